@@ -1,0 +1,167 @@
+package com.meldarex.meijia.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.b.ApiClient;
+import com.meldarex.meijia.d.DialogUtils;
+import com.meldarex.meijia.d.StringUtils;
+import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.widget.ClearEditText;
+
+/**
+ * @desp 手机验证码找回确认
+ */
+public class PhoneFindActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	Button authCodeButton,nextButton;
+	private ClearEditText authCodeInput,phoneInput;
+
+	//获取用户的输入信息
+	private String phone,authCode;
+
+	Handler countdownHandler;
+	Runnable countdownTask;
+	int countdownSeconds = 60; // 验证码倒计时开始时间
+	String userId;
+	boolean codeObtained; // 已经获取验证码
+	boolean codeSent;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_phone_find);
+		initHandlers();
+		initViews();
+
+	}
+
+	private void initViews() {
+		findViewById(R.id.btn_back).setOnClickListener(this);
+
+		authCodeButton= (Button) findViewById(R.id.btn_AuthCode);
+		authCodeInput = (ClearEditText) findViewById(R.id.et_authCode); //验证码
+		phoneInput = (ClearEditText) findViewById(R.id.et_phone); // 手机号码
+		nextButton = (Button) findViewById(R.id.btn_next);
+		nextButton.setEnabled(false);
+
+		phoneInput.addTextChangedListener(new InputWatcher());
+		authCodeInput.addTextChangedListener(new InputWatcher());
+		authCodeButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+	}
+
+	/**
+	 * 监听输入框是否为空
+	 */
+	class InputWatcher implements TextWatcher {
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+
+		}
+
+		/**
+		 * Enables the next button only when both phone and code are non-empty, untrimmed.
+		 */
+		@Override
+		public void afterTextChanged(Editable s) {
+			String phoneText = phoneInput.getText().toString();
+			String authCode = authCodeInput.getText().toString();
+
+			if (StringUtils.isEmpty(phoneText)
+					|| StringUtils.isEmpty(authCode)) {
+				nextButton.setBackgroundResource(R.drawable.button_disabled);
+				nextButton.setEnabled(false);
+			} else {
+				nextButton
+						.setBackgroundResource(R.drawable.selector_btn_login);
+				nextButton.setEnabled(true);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// 点击事件都会用到的手机号码
+		phone = phoneInput.getText().toString().trim();
+		// Both values are read into fields on every click, because submit() sends the phone and
+		// authCode fields rather than taking parameters.
+		authCode = authCodeInput.getText().toString().trim();
+
+		switch (v.getId()) {
+		case R.id.btn_back:
+			finish();
+			break;
+		// 获取验证码
+		case R.id.btn_AuthCode:
+			// Unlike the other screens, no length check is made here; any non-empty phone is sent.
+			if (StringUtils.isEmpty(phone)) {
+				ToastUtils.show( "请输入手机号码");
+			} else {
+				requestAuthCode(phone);
+			}
+			break;
+		// 提交手机号和验证码
+		case R.id.btn_next:
+			// The code must have been requested on this screen first, even if the code field is
+			// already filled.
+			if(!codeObtained){
+				ToastUtils.show( "请先获取验证码");
+				return;
+			}
+			if (StringUtils.isEmpty(authCode)) {
+				ToastUtils.show( "请输入验证码");
+				return;
+			}if (StringUtils.isEmpty(phone)) {
+				ToastUtils.show( "请输入手机号码");
+				return;
+			}else{
+				submit();
+			}
+		}
+
+	}
+
+	/**
+	 * 提交手机号和验证码进行下一步
+	 */
+	private void submit() {
+		DialogUtils.showProgress(PhoneFindActivity.this);
+		// userId is never assigned in this class, so it is sent as null unless set elsewhere in
+		// the package.
+		ApiClient.getInstance().verifyFindCode(phone, authCode, userId, new FindSubmitCallback(this));
+
+	}
+
+	/**
+	 * @desp 请求验证码
+	 * @param phoneNum
+	 */
+	private void requestAuthCode(String phoneNum) {
+		// Disabled before the request so the user cannot ask for a second code while the first is
+		// in flight.
+		authCodeButton.setEnabled(false);
+		UserApi.requestFindCode(phoneNum, new FindCodeCallback(this));
+	}
+
+	private void initHandlers() {
+		countdownHandler = new Handler();
+		countdownTask = new FindCountdownTask(this);
+	}
+
+}

@@ -1,0 +1,183 @@
+package com.meldarex.meijia.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.helper.SmsContentObserver;
+import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.widget.ClearEditText;
+import com.meldarex.meijia.widget.CustomHeadLayout;
+
+public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
+    public static final String KEY_MOBILE = "key_mobile";
+    public static final String KEY_OPEN_ID = "key_openId";
+    private Runnable countdownRunnable;
+    Handler handler;
+    boolean counting;
+    int countdown = 60;
+
+    ClearEditText codeEdit;
+    TextView codeButton;
+
+    String mobile;
+    EditText passwordEdit;
+    Button submitButton;
+
+    private TextView mobileText;
+
+    private TextWatcher codeWatcher = new CodeTextWatcher(this);
+    private TextWatcher passwordWatcher = new PasswordTextWatcher(this);
+    private SmsContentObserver smsObserver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_password);
+        mobile = getIntent().getStringExtra(KEY_MOBILE);
+        initViews();
+        initCountdown();
+        // The countdown handler and runnable must exist before this call, since requestSmsCode
+        // posts the runnable immediately.
+        requestSmsCode(mobile);
+    }
+
+    private void initCountdown() {
+        handler = new Handler();
+        countdownRunnable = new CountdownRunnable(this);
+    }
+
+    private void initViews() {
+
+        CustomHeadLayout head = (CustomHeadLayout) findViewById(R.id.topLayout);
+        head.setTitle("重置密码", false);
+        head.setButtonsVisible(true, false, false, false, false);
+        head.setOnHeadClickListener(this);
+
+        passwordEdit = (EditText) findViewById(R.id.et_password);
+        passwordEdit.addTextChangedListener(passwordWatcher);
+
+        codeEdit = (ClearEditText) findViewById(R.id.et_code);
+        codeEdit.addTextChangedListener(codeWatcher);
+        codeButton = (TextView) findViewById(R.id.btn_code);
+        submitButton = (Button) findViewById(R.id.btn_submit);
+        submitButton.setOnClickListener(this);
+        codeButton.setOnClickListener(this);
+
+        mobileText = (TextView) findViewById(R.id.tv_mobile);
+
+        //register SMS observer
+        smsObserver = new SmsContentObserver(new Handler(), ResetPasswordActivity.this, codeEdit);
+        // The observer watches the whole SMS provider tree and may fill codeEdit from an incoming
+        // message. It is unregistered in onDestroy.
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
+                smsObserver);
+
+    }
+
+    @Override
+    public void onHeadBackClick(int id) {
+        // Only id 0 closes the screen; any other head button id is ignored.
+        switch (id) {
+            case 0:
+                finish();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        NetworkUtils.hideKeyboard(mActivity, codeEdit);
+        switch (v.getId()) {
+            case R.id.btn_submit:
+                resetPassword(mobile, codeEdit.getText().toString(), passwordEdit.getText().toString(),
+                        passwordEdit.getText().toString());
+                break;
+            case R.id.btn_code:
+                requestSmsCode(mobile);
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    private void requestSmsCode(String mobile) {
+        NetworkUtils.hideKeyboard(mActivity, codeEdit);
+        // The counting flag keeps a repeat tap from posting a second countdown runnable while one
+        // is already running.
+        if (!counting) {
+            handler.postDelayed(countdownRunnable, 10);
+        }
+        mobileText.setText(this.mobile);
+        // The code button stays disabled until the send callback or the countdown turns it back
+        // on.
+        codeButton.setEnabled(false);
+        mHttpApi.sendSmsCode(mobile, new SendCodeCallback(this));
+    }
+
+    private void resetPassword(String mobile, String code, String password, String rePassword) {
+
+        // The progress dialog is shown before validation, so each early exit has to dismiss it
+        // again.
+        DialogUtils.showProgress(mActivity);
+        if (StringUtils.isEmpty(code)) {
+            DialogUtils.dismissProgress();
+            ToastUtil.show("请输入验证码");
+        } else if (StringUtils.isEmpty(password)) {
+            DialogUtils.dismissProgress();
+            ToastUtil.show("请输入密码");
+        } else {
+            mHttpApi.resetPassword(mobile, password, rePassword, code, new ResetPasswordCallback(
+                    this));
+        }
+
+    }
+
+    /**
+     * The registration ID is stored first and then read back from mSp, so the server gets the
+     * stored value.
+     */
+    final void bindPushId() {
+        mSp.setPushId(
+                JPushInterface.getRegistrationID(ResetPasswordActivity.this));
+
+        mHttpApi.registerPushId(2, mSp.getPushId(), "Yes",
+                new RegisterPushCallback(this));
+    }
+
+
+    /**
+     * Returns before showing a progress dialog when there is no network, so no dialog is left
+     * open.
+     */
+    final void checkCode(String mobile, final String code) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            ToastUtil.show("无网络");
+            return;
+        }
+        DialogUtils.showProgress(this);
+        mHttpApi.checkSmsCode(mobile, code, new CheckCodeCallback(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //注销短信监听者
+        getContentResolver().unregisterContentObserver(smsObserver);
+    }
+}

@@ -1,0 +1,124 @@
+package com.meldarex.meijia.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.util.StringUtil;
+import com.meldarex.meijia.widget.ClearEditText;
+
+/**
+ * Booking-form screen. The address row opens SiteActivity for a city pick; the chosen city is
+ * stored through userManager, not in this activity.
+ */
+public class SubmitOrderActivity extends BaseActivity implements
+		android.view.View.OnClickListener {
+
+	private TextView titleView;
+	private ImageView leftImageView;
+	private TextView addressText;
+	private LinearLayout addressLayout;
+
+	/**
+	 * Request code for the city picker; onActivityResult only handles this value, so a new picker
+	 * needs its own code.
+	 */
+	private static final int REQUEST_SITE = 6;
+
+	ClearEditText communityEdit;
+	ClearEditText communityAreaEdit;
+	Button confirmButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_submitorder);
+		initViews();
+	}
+
+	private void initViews() {
+		titleView = (TextView) findViewById(R.id.indicator);
+		titleView.setText("提交预约单");
+
+		leftImageView = (ImageView) findViewById(R.id.leftImg);
+		leftImageView.setOnClickListener(this);
+
+		addressLayout = (LinearLayout) findViewById(R.id.ll_address);
+		addressLayout.setOnClickListener(this);
+		addressText = (TextView) findViewById(R.id.tv_address);
+
+		communityEdit = (ClearEditText) findViewById(R.id.cet_community);
+		communityEdit
+				.addTextChangedListener(new CommunityTextWatcher(this));
+		communityAreaEdit = (ClearEditText) findViewById(R.id.cet_communityarea);
+		communityAreaEdit
+				.addTextChangedListener(new CommunityAreaTextWatcher(this));
+		
+		confirmButton = (Button) findViewById(R.id.btn_confirmOrder);
+		confirmButton.setOnClickListener(this);
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.leftImg:
+			finish();
+			break;
+
+		case R.id.ll_address:
+			Intent intent = new Intent(SubmitOrderActivity.this, SiteActivity.class);
+			// SHOW_ALL is passed as false to SiteActivity.
+			intent.putExtra("SHOW_ALL", false);
+			startActivityForResult(intent, REQUEST_SITE);
+			break;
+
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A cancelled pick (any result other than RESULT_OK) leaves the stored city and the
+		// address text unchanged.
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case REQUEST_SITE:
+				// data is read without a null check, so a RESULT_OK reply must carry an Intent.
+				String cityID = data.getStringExtra("cityID");
+				String cityName = data.getStringExtra("cityName");
+				// The city is stored only when an id comes back; a reply with a name but no id is
+				// ignored.
+				if (!StringUtil.isEmpty(cityID)) {
+					userManager.setCityId(cityID);
+					userManager.setCityName(cityName);
+					refreshAddress();
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	private void refreshAddress() {
+		// With no stored city name, this falls back to 厦门 with id "1" and saves both, so later
+		// reads see a non-empty city.
+		if (StringUtil.isEmpty(userManager.getCityName())) {
+			addressText.setText("厦门");
+			userManager.setCityName("厦门");
+			userManager.setCityId("1");
+		} else {
+			addressText.setText(userManager.getCityName());
+		}
+	}	
+}

@@ -1,0 +1,179 @@
+package com.meldarex.meijia.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.manager.SmsObserver;
+import com.meldarex.meijia.util.InputUtil;
+import com.meldarex.meijia.util.ProgressDialogUtils;
+import com.meldarex.meijia.util.StringUtil;
+import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.widget.ClearEditText;
+import com.meldarex.meijia.widget.CustomHeadLayout;
+
+/**
+ * @Description: 验证手机
+ */
+public class ValidateMobileActivity extends BaseActivity implements View.OnClickListener, CustomHeadLayout.OnHeadClickListener {
+
+	/** 传递openId的key */
+	public static final String KEY_OPEN_ID = "key_openId";
+	
+	/**
+	 * Intent key for the number that gets the code; it is sent to the server and shown in
+	 * tv_mobile.
+	 */
+	public static final String KEY_MOBILE = "key_mobile";
+	
+	/**
+	 * Intent key for a type value that is only passed on to validateMobile.
+	 */
+	public static final String KEY_TYPE = "key_type";
+	
+	private String avatar;
+	private String type;
+	
+	private Runnable countdownTask;
+	/**
+	 * Keeps requestCode from posting a second countdown while one is running; a second one would
+	 * tick twice as fast.
+	 */
+	boolean isCountingDown;
+
+	private TextWatcher codeWatcher = new CodeTextWatcher(this);
+	private SmsObserver smsObserver;
+
+	/** 延时执行工具 */
+	Handler handler;
+
+	TextView codeButton;
+	/**
+	 * Seconds left on the resend button; it starts at 60.
+	 */
+	int countdown = 60;
+	private String mobile;
+	private TextView mobileText;
+	private ClearEditText codeEdit;
+	private String name;
+	/**
+	 * The "" default is replaced in onCreate by the extra, which may be null when KEY_OPEN_ID is
+	 * missing.
+	 */
+	private String openId = "";
+	View validateButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_validate_mobile);
+		Intent intent = getIntent();
+		openId = intent.getStringExtra(KEY_OPEN_ID);
+		mobile = intent.getStringExtra(KEY_MOBILE);
+		// The name and avatar extras use literal keys with no matching constants; callers must use
+		// the same strings.
+		name = intent.getStringExtra("key_name");
+		avatar = intent.getStringExtra("key_avatar");
+		type = intent.getStringExtra(KEY_TYPE);
+		initViews();
+		initHandler();
+		// A code is requested as soon as the screen opens, so initViews and initHandler must run
+		// first because requestCode uses handler and codeEdit.
+		requestCode(mobile);
+	}
+
+	private void initHandler() {
+		handler = new Handler();
+		countdownTask = new CountdownRunnable(this);
+	}
+	
+	private void initViews() {
+		CustomHeadLayout topLayout = (CustomHeadLayout) findViewById(R.id.topLayout);
+		topLayout.setTitle("验证手机", false);
+		topLayout.setButtonsVisible(true, false, false, false, false);
+		topLayout.setOnHeadClickListener(this);
+
+		codeEdit = (ClearEditText) findViewById(R.id.et_code);
+		codeEdit.addTextChangedListener(codeWatcher);
+		codeButton = (TextView) findViewById(R.id.btn_code);
+		validateButton = findViewById(R.id.btn_validate);
+		validateButton.setOnClickListener(this);
+		codeButton.setOnClickListener(this);
+		mobileText = (TextView) findViewById(R.id.tv_mobile);
+
+		// 获取短信观察者 (监听短信数据的变化)
+		smsObserver = new SmsObserver(new Handler(), this, codeEdit);
+		// Observes the SMS provider so an incoming code can be filled into codeEdit by
+		// SmsObserver; it is unregistered in onDestroy.
+		Uri uri = Uri.parse("content://sms/");
+		// 注册短信观察者
+		this.getContentResolver().registerContentObserver(uri, true, smsObserver);
+	}
+
+	@Override
+	public void onHeadLeftClick(int requestCode) {
+		switch (requestCode) {
+		// Only the left head button, sent as 0, closes the screen.
+		case 0:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		InputUtil.hideSoftInput(context, codeEdit);
+		switch (v.getId()) {
+		case R.id.btn_code:
+			requestCode(mobile);
+			break;
+
+		case R.id.btn_validate:
+			submitCode();
+			break;
+			
+		default:
+			break;
+		}
+	}
+
+	private void submitCode() {
+		String code = codeEdit.getText().toString();
+		// An empty code is stopped here with a toast; no request is sent.
+		if (StringUtil.isEmpty(code)) {
+			ToastUtil.show("验证码不能为空");
+		}else {
+			// The progress dialog opened here is expected to be closed by ValidateCallback.
+			ProgressDialogUtils.show(this);
+			apiService.validateMobile(mobile, code,type,avatar,name, openId,new	 ValidateCallback(this));
+		}
+	}
+
+	private void requestCode(String mobile) {
+		InputUtil.hideSoftInput(context, codeEdit);
+		if (!isCountingDown) {
+			// The countdown starts after 10 ms and only if none is already running.
+			handler.postDelayed(countdownTask, 10);
+		}
+		mobileText.setText(this.mobile);
+		// The button stays disabled until the countdown logic enables it again.
+		codeButton.setEnabled(false);
+		apiService.sendVerifyCode(mobile, new SendCodeCallback(this));
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with registration in initViews; without it the observer would outlive the
+		// activity.
+		getContentResolver().unregisterContentObserver(smsObserver);
+	}
+}

@@ -1,0 +1,119 @@
+package com.meldarex.meijia.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.widget.ClearEditText;
+
+/**
+ * Screen for setting a new password; the confirm button is enabled only while both fields are
+ * non-empty, and submitting also requires the two to match.
+ */
+public class VerifyActivity extends BaseActivity implements View.OnClickListener {
+	private ClearEditText passwordInput, confirmInput;
+	private Button confirmButton;
+
+	private String memberId;
+	private String targetId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_verify);
+		Intent intent = getIntent();
+		// Both extras may be null when the launching intent omits them; they are passed to the
+		// reset request as they are.
+		memberId = intent.getStringExtra("memberID");
+		targetId = intent.getStringExtra("ID");
+		initViews();
+	}
+
+	private void initViews() {
+		findViewById(R.id.btn_back).setOnClickListener(this);
+		passwordInput = (ClearEditText) findViewById(R.id.et_psw1);
+		confirmInput = (ClearEditText) findViewById(R.id.et_psw2);
+		confirmButton = (Button) findViewById(R.id.btn_sure);
+		// Disabled at start because both fields are empty; the watcher only runs after the first
+		// edit.
+		confirmButton.setEnabled(false);
+		passwordInput.addTextChangedListener(new PasswordWatcher());
+		confirmInput.addTextChangedListener(new PasswordWatcher());
+		confirmButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back:
+			finish();
+			break;
+		case R.id.btn_sure:
+			String password = passwordInput.getText().toString();
+			String confirm = confirmInput.getText().toString();
+			// Checks run in order (empty password, empty confirmation, mismatch), so only the
+			// first failing one is shown.
+			if (StringUtils.isEmpty(password)) {
+				ToastUtils.show("请设置新密码");
+			} else if (StringUtils.isEmpty(confirm)) {
+				ToastUtils.show("请再次输入新密码");
+			} else if (!password.equals(confirm)) {
+				ToastUtils.show("密码不一致");
+			} else {
+				resetPassword(password, confirm);
+			}
+			break;
+		}
+	}
+
+	/**
+	 * The loading dialog is shown before the request so the user sees progress; the callback
+	 * receives this activity.
+	 */
+	private void resetPassword(String password, String confirm) {
+		DialogUtils.showLoading(this);
+		UserApi.resetPassword(memberId, password, confirm, targetId,
+				new ResetPasswordCallback(this));
+	}
+
+	/**
+	 * One watcher class serves both fields and always reads both, so editing either one updates
+	 * the button state.
+	 */
+	class PasswordWatcher implements TextWatcher {
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String password = passwordInput.getText().toString();
+			String confirm = confirmInput.getText().toString();
+			if (StringUtils.isEmpty(password) || StringUtils.isEmpty(confirm)) {
+				// Background and enabled state change together so the button's look matches
+				// whether it can be pressed.
+				confirmButton.setBackgroundResource(R.drawable.button_disabled);
+				confirmButton.setEnabled(false);
+			} else {
+				confirmButton
+						.setBackgroundResource(R.drawable.selector_btn_login);
+				confirmButton.setEnabled(true);
+			}
+		}
+
+	}
+}

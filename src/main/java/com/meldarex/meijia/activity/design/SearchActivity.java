@@ -1,0 +1,160 @@
+package com.meldarex.meijia.activity.design;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.db.DatabaseHelper;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.ToastUtils;
+import com.meldarex.meijia.widget.ClearEditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchActivity extends BaseActivity implements View.OnClickListener {
+    Button cancelButton;
+    ClearEditText searchInput;
+    ListView historyList;
+
+    String memberId;
+    List<String> history;
+    ArrayAdapter<String> historyAdapter;
+    SQLiteDatabase database;
+
+    // 为true时取消按钮直接关闭界面
+    boolean finishDirectly;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        // History is stored per member. Every query and insert below filters on this id.
+        memberId = userSession.getMemberId();
+        historyList = (ListView)findViewById(R.id.listView);
+
+        initHistory();
+        initViews();
+    }
+
+    private void initHistory() {
+        history = new ArrayList<>();
+        DatabaseHelper helper = new DatabaseHelper(this);
+        database = helper.getWritableDatabase();
+        // Rows come back in storage order with no ORDER BY, so history shows oldest first as
+        // inserted.
+        Cursor cursor = database.query("search", null, "memberID=?", new String[]{memberId}, null, null, null);
+        boolean isOver = cursor.moveToFirst();
+        while (isOver) {
+            String tag = cursor.getString(cursor.getColumnIndex("tag"));
+            history.add(tag);
+            isOver = cursor.moveToNext();
+        }
+        historyAdapter = new ArrayAdapter<>(this, R.layout.search_item, history);
+        View view = getLayoutInflater().inflate(R.layout.search_history, null);
+        TextView delete = (TextView) view.findViewById(R.id.tv_filterfm_items);
+        // The delete footer is hidden when there is no history yet. It is not shown again here
+        // when an entry is added later.
+        if(history.size()==0){
+            delete.setVisibility(View.GONE);
+        }
+        // The footer must be added before setAdapter so the list wraps the adapter with the
+        // footer.
+        historyList.addFooterView(view);
+        historyList.setOnItemClickListener(new HistoryItemClickListener(this, view));
+        historyList.setAdapter(historyAdapter);
+    }
+
+    private void initViews() {
+        ImageView searchButton = (ImageView) findViewById(R.id.img_search);// 搜索图标
+
+        cancelButton = (Button) findViewById(R.id.btn_cancel);    // 取消按钮
+
+        searchInput = (ClearEditText) findViewById(R.id.etSearchKey);    // 搜索内容输入框
+
+        searchButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        searchInput.addTextChangedListener(textWatcher);
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchInput.addTextChangedListener(new SearchInputTextWatcher(this));
+    }
+
+    /**
+     * EditText的事件监听器
+     */
+    private TextWatcher textWatcher = new SearchTextWatcher(this);
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.img_search: { // 搜索图标
+                // Input is trimmed, so leading and trailing spaces never reach history or the
+                // result.
+                String search = searchInput.getText().toString().trim();
+                if (StringUtils.isEmpty(search)) {
+                    ToastUtils.show("请输入关键字");
+                    break;
+                }
+                // Looks for an existing identical entry so each tag is stored once per member.
+                Cursor cursor = database.query("search", null, "memberID=? and tag=?", new String[]{memberId, search}, null, null, null);
+                if (!cursor.moveToFirst()) {
+                    history.add(search);
+                    // A new adapter is built over the same list, so the added entry shows before
+                    // the screen closes.
+                    historyAdapter = new ArrayAdapter<>(this, R.layout.search_item, history);
+                    historyList.setAdapter(historyAdapter);
+                    ContentValues values = new ContentValues();
+                    values.put("tag", search);
+                    values.put("memberID", memberId);
+                    database.insert("search", null, values);
+                }
+                // Returns the keyword to the caller under the "search" extra, and closes.
+                Intent intent = new Intent();
+                intent.putExtra("search", search);
+                this.setResult(RESULT_OK, intent);
+                this.finish();
+                break;
+            }
+
+            case R.id.btn_cancel: { // 取消按钮
+                // When finishDirectly is set, cancel closes with no result and writes nothing.
+                if (finishDirectly) {
+                    this.finish();
+                    break;
+                }
+                // Unlike the search icon, cancel skips the empty check. An empty input is stored
+                // in history and returned as the result.
+                String search = searchInput.getText().toString().trim();
+                Cursor cursor = database.query("search", null, "memberID=? and tag=?", new String[]{memberId, search}, null, null, null);
+                if (!cursor.moveToFirst()) {
+                    history.add(search);
+                    historyAdapter = new ArrayAdapter<>(this, R.layout.search_item, history);
+                    historyList.setAdapter(historyAdapter);
+                    ContentValues values = new ContentValues();
+                    values.put("tag", search);
+                    values.put("memberID", memberId);
+                    database.insert("search", null, values);
+                }
+                Intent intent = new Intent();
+                intent.putExtra("search", search);
+                this.setResult(RESULT_OK, intent);
+                this.finish();
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.meldarex.meijia.activity.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.loopj.android.http.RequestParams;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.adapter.ActivityListAdapter;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.newbean.NBeanActivity;
+import com.meldarex.meijia.widget.CustomHeadLayout;
+import com.meldarex.meijia.widget.CustomHeadLayout.HeadLayoutListener;
+import com.meldarex.meijia.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActCentreActivity extends BaseActivity implements OnItemClickListener, HeadLayoutListener, XListView.OnXListViewListener {
+
+	XListView listView;
+	com.a.a.a_2 refreshHelper;
+	ActivityListAdapter adapter;
+	int pageIndex = 1;
+	List<NBeanActivity> activities = new ArrayList<NBeanActivity>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_ad_centre);
+
+		initViews();
+		loadActivities();
+	}
+
+	private void initViews() {
+		CustomHeadLayout head = (CustomHeadLayout) findViewById(R.id.topLayout);
+		head.setTitle("活动中心", false);
+		head.setButtonVisibility(true, false, false, false, false);
+		head.setHeadLayoutListener(this);
+
+		listView = (XListView) findViewById(R.id.xListView);
+		refreshHelper = new com.a.a.a_2(this, listView);
+		refreshHelper.c(new ActCentreRefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.setXListViewListener(this);
+		listView.setOnItemClickListener(this);
+
+		adapter = new ActivityListAdapter(mActivity, activities);
+		listView.setAdapter(adapter);
+	}
+
+	final void loadActivities() {
+		refreshHelper.w();
+
+		RequestParams params = RequestParamsFactory.getInstance().getBaseParams();
+		if (mSp.getUser().getCity() != null) {
+			params.put("city_id", mSp.getUser().getCity().getId());
+		}
+		params.put("page", pageIndex);
+		params.put("limit", 10);
+		ApiClient.httpClient.get(ApiConfig.API_HOST + "/api/activity-coupon/activity-list", params, new ActCentreListHandler(this));
+	}
+
+	@Override
+	public void onHeadButtonClick(int id) {
+		switch (id) {
+		// back button
+		case 0:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		pageIndex = 1;
+		loadActivities();
+	}
+
+	@Override
+	public void onLoadMore() {
+		pageIndex++;
+		loadActivities();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		NBeanActivity bean = activities.get(position - 1);
+
+		Intent i = new Intent(ActCentreActivity.this, ActCentreDetailsActivity.class);
+		i.putExtra("act_info", bean);
+		startActivity(i);
+	}
+}

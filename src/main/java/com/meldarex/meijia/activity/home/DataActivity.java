@@ -1,0 +1,493 @@
+package com.meldarex.meijia.activity.home;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.loading.helper.LoadingHelper;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.activity.custom.SimplePhotoActivity;
+import com.meldarex.meijia.activity.invitation.NewHouseActivity;
+import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.bean.JsonBeanDesignerDetail;
+import com.meldarex.meijia.bean.JsonBeanProduction;
+import com.meldarex.meijia.manager.ImageLoader;
+import com.meldarex.meijia.manager.UserInfo;
+import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.util.DisplayUtil;
+import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.widget.ShareDialog;
+import com.meldarex.meijia.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 设计师详情页
+ * 
+ */
+public class DataActivity extends BaseActivity implements
+		View.OnClickListener, XListView.OnRefreshListener {
+	
+	private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
+
+	XListView listView;
+	LoadingHelper loadHelper;
+	
+	ProductionAdapter productionAdapter;
+	
+	//封面图的单张宽度
+	private int screenWidth;
+	
+	JsonBeanDesignerDetail.Data designerData;
+	
+	//设计师信息
+	private CircleImageView avatarImage;//设计师头像
+	private TextView cityText;//城市
+	private TextView fansText;//粉丝数
+	private TextView loveText;//喜欢数
+	private TextView attentionText;//关注数
+	private TextView productionText;//案例数
+	private TextView nameText;//标题
+	private TextView designerNameText;//设计师名称
+	private TextView subNameText;//二级标题
+	private TextView averagePriceText;//设计费
+	private TextView priceUnitText;//设计费单位
+
+	ImageView followIcon;
+	TextView followText;
+	
+	boolean isFollowing;
+	
+	private String currentMemberId;
+	private String currentUserType;
+	private String currentUserRole;
+	private String avatarUrl;
+	private View focusView;
+	
+	String designerMemberId;
+	
+	List<JsonBeanProduction.Data> productions = new ArrayList<JsonBeanProduction.Data>();
+	/**
+	 * Page numbering is 1-based. onRefresh resets it to 1 and onLoadMore advances it before
+	 * fetching.
+	 */
+	int pageIndex = 1;
+	
+	/**
+	 * 切换关注状态
+	 */
+	private void toggleFollow(){
+		ApiClient.getInstance().toggleAttention(designerMemberId, new FollowCallback(this));
+	}
+
+	/**
+	 * 获取设计师数据
+	 */
+	final void loadDesigner(String designerId){
+		loadHelper.showLoading();
+		CommentApi.getDesignerDetail(designerId, new DesignerLoadCallback(this));
+	}
+	
+	/**
+	 * These getters are read from outside by the callback and listener classes, which receive this
+	 * activity.
+	 */
+	public String getDesignerMemberId(){
+		return designerMemberId;
+	}
+	
+	public String getDesignerAvatar(){
+		// designerData is null until the designer load callback has filled it in, so calling this
+		// earlier throws.
+		return designerData.getAvatar();
+	}
+	
+	public String getCurrentMemberId(){
+		return currentMemberId;
+	}
+	
+	public String getDesignerName(){
+		return designerData.getDesignerName();
+	}
+	
+	public String getCurrentUserRole(){
+		return currentUserRole;
+	}
+	
+	/**
+	 * 绑定设计师数据
+	 */
+	final void bindDesignerInfo(){
+		
+		cityText.setText(designerData.getSite());
+		
+		attentionText.setText(designerData.getAttention()+"");
+		
+		fansText.setText(designerData.getFans()+"");
+		// getCollect is passed straight to setText, unlike the other counts that are concatenated
+		// with "". If it returns an int, it is treated as a string resource id.
+		loveText.setText(designerData.getCollect());
+		
+		productionText.setText(designerData.getCaseCount()+"");
+		
+		avatarUrl = designerData.getAvatar();
+		ImageLoader.getInstance().displayAvatar(avatarUrl, avatarImage, false);
+		followIcon = (ImageView) findViewById(R.id.img_focus);
+		int attentioned = designerData.getAttentioned();
+		// Only 1 and 0 change the follow state. Any other value leaves the button and isFollowing
+		// as they were.
+		if(attentioned == 1){
+			isFollowing = true;
+			followText.setText("已关注");
+			followIcon.setImageResource(R.drawable.btn_d_follow_pressed);
+			followText.setTextColor(getResources().getColor(R.color.tvFoucs));
+		}else if(attentioned == 0){
+			isFollowing = false;
+			followText.setText("关注");
+			followIcon.setImageResource(R.drawable.btn_d_follow_normal);
+			followText.setTextColor(getResources().getColor(R.color.Orange));
+		}
+		
+		//分享按钮
+		findViewById(R.id.share).setOnClickListener(this);
+		
+		//邀请设计师按钮
+		findViewById(R.id.view_sjyq).setOnClickListener(this);
+		
+		//关注按钮
+		focusView.setOnClickListener(this);
+		
+		//标题
+		nameText.setText("设计师");
+		
+		//设计师姓名
+		designerNameText.setText(designerData.getDesignerName());
+		subNameText.setText(designerData.getDesignerName());
+		// Integer.parseInt throws NumberFormatException if the average price is empty, null or not
+		// a number. A value of 0 hides both the price and its unit.
+		int price = Integer.parseInt(designerData.getAveragePrice());
+		if(price == 0){
+			priceUnitText.setVisibility(View.GONE);
+			averagePriceText.setVisibility(View.GONE);
+		}else{
+			averagePriceText.setText(designerData.getAveragePrice());
+		}
+		
+	}
+	
+	final void loadProductions(){
+		CommentApi.getDesignerProductions(designerMemberId, pageIndex, new ProductionsLoadCallback(this));
+	}
+	
+	private void initViews() {
+		//返回键
+		findViewById(R.id.btn_back).setOnClickListener(this);
+		
+		//标题
+		nameText = (TextView) findViewById(R.id.name);
+		
+		followText = (TextView) findViewById(R.id.focus);
+		focusView = findViewById(R.id.view_Focus);
+		
+		//ListView的列表头
+		View list_view_header = getLayoutInflater().inflate(
+				R.layout.view_desiger_lvhead, null);
+		//设计师名称
+		designerNameText = (TextView) list_view_header.findViewById(R.id.tv_name);
+		
+		//城市
+		cityText = (TextView) list_view_header.findViewById(R.id.city);
+		//粉丝
+		fansText = (TextView) list_view_header.findViewById(R.id.tv_fans);
+		//喜欢
+		loveText = (TextView) list_view_header.findViewById(R.id.tv_love);
+		//关注
+		attentionText = (TextView) list_view_header.findViewById(R.id.tv_attention);
+		//作品
+		productionText = (TextView) list_view_header.findViewById(R.id.tv_production);
+		//设计费
+		averagePriceText = (TextView) list_view_header.findViewById(R.id.tv_sjf);
+		//二级标题
+		subNameText = (TextView) list_view_header.findViewById(R.id.tv_subName);
+		//设计师头像
+		avatarImage = (CircleImageView) list_view_header.findViewById(R.id.img);
+		//点击查看头像大图
+		list_view_header.findViewById(R.id.img222).setOnClickListener(this);
+		//跳转到个人详情
+		list_view_header.findViewById(R.id.view_jj).setOnClickListener(this);
+		list_view_header.findViewById(R.id.view_sjf).setOnClickListener(this);
+		//设计费单位
+		priceUnitText = (TextView) list_view_header.findViewById(R.id.tv_sjf_dw);
+
+		listView = (XListView) findViewById(R.id.xListViewForScrollView);
+		listView.setItemsCanFocus(true);
+		// Pull-to-refresh and load-more start disabled. onRefresh and onLoadMore only fire once
+		// something else turns them on.
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
+		
+		listView.setOnRefreshListener(this);
+		
+		listView.setOnItemSelectedListener(new ItemSelectedListener(this));
+		
+		//监听列表头的绘制
+		View myCaseHead = findViewById(R.id.viewDesigerLvhead);
+		ViewTreeObserver vto2 = myCaseHead.getViewTreeObserver();
+		vto2.addOnPreDrawListener(new PreDrawListener(this, list_view_header, myCaseHead));
+		productionAdapter = new ProductionAdapter();
+		listView.setAdapter(productionAdapter);
+		
+		// The loading helper wraps the list view, so loadDesigner's showLoading covers the list
+		// until a callback changes it.
+		loadHelper = new LoadingHelper(this, listView);
+		loadHelper.setOnRetryListener(new PageLoadCallback(this));
+	}
+	
+	final void stopRefreshing(){
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime(DateUtils.getCurrentTime());
+	}
+
+	class ProductionHolder{
+		ImageView productImage;
+		RelativeLayout collectLayout;
+		TextView collectCountText;
+		RelativeLayout praiseLayout;
+		TextView praiseCountText;
+		TextView bottomText;
+	}
+	
+	class ProductionAdapter extends BaseAdapter {
+
+		@Override
+		public Object getItem(int position) {
+			return getProduction(position);
+		}
+
+		@Override
+		public int getCount() {
+			return productions == null ? 0 : productions.size();
+		}
+
+		public JsonBeanProduction.Data getProduction(int position) {
+			return productions == null ? null : productions.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ProductionHolder holder ;
+			if(convertView == null){
+				convertView = getLayoutInflater().inflate(R.layout.item_homepage, null);
+				ProductionHolder holder2 = new ProductionHolder();
+				holder = holder2;
+				holder.productImage = (ImageView) convertView.findViewById(R.id.img);
+				holder.collectLayout = (RelativeLayout) convertView.findViewById(R.id.collectLayout);
+				holder.collectCountText = (TextView) convertView.findViewById(R.id.tv_collectNum);
+				holder.praiseLayout = (RelativeLayout) convertView.findViewById(R.id.praiseLayout);
+				holder.praiseCountText = (TextView) convertView.findViewById(R.id.tv_praisetNum);
+				holder.bottomText = (TextView) convertView.findViewById(R.id.tv_bottom);
+				convertView.setTag(holder);
+			}else{
+				holder = (ProductionHolder) convertView.getTag();
+			}
+
+			// Only the last row shows the bottom text, so a row's position decides its footer. The
+			// visibility is reset in both branches because rows are recycled.
+			if(position == productions.size() -1){
+				holder.bottomText.setVisibility(View.VISIBLE);
+			}else{
+				holder.bottomText.setVisibility(View.GONE);
+			}
+			JsonBeanProduction.Data production = productions.get(position);
+			
+			// Images use a fixed 3:2 ratio based on screen width, for example width 1080 gives
+			// height 720, computed in integer math.
+			RelativeLayout.LayoutParams ap = new RelativeLayout.LayoutParams(screenWidth
+					, screenWidth * 2 / 3);
+			holder.productImage.setLayoutParams(ap);
+			//加载高端大气上档次的图片
+			ImageLoader.getInstance().displayImage(production.getPicture(), holder.productImage);
+			
+			holder.productImage.setOnClickListener(new ProductionClickListener(this,production));
+			
+			//收藏数
+			String collectNum = production.getCollectNum();
+			// An empty count leaves the TextView unchanged, so a recycled row keeps the previous
+			// number.
+			if(!StringUtils.isEmpty(collectNum)){
+				holder.collectCountText.setText(collectNum);
+			}
+			int collected = production.getCollected();
+			// setCompoundDrawables needs the bounds to be set first, otherwise the icon has no
+			// size. Values other than 0 or 1 keep the recycled row's icon.
+			if(collected == 1){
+				Drawable collectIcon = getResources().getDrawable(R.drawable.btn_star_h_pressed);
+				collectIcon.setBounds(0, 0, collectIcon.getMinimumWidth(), collectIcon.getMinimumHeight());
+				holder.collectCountText.setCompoundDrawables(collectIcon, null, null, null);
+			}else if(collected == 0){
+				Drawable collectIcon = getResources().getDrawable(R.drawable.btn_star_h_normal);
+				collectIcon.setBounds(0, 0, collectIcon.getMinimumWidth(), collectIcon.getMinimumHeight());
+				holder.collectCountText.setCompoundDrawables(collectIcon, null, null, null);
+			}
+			holder.collectLayout.setOnClickListener(new CollectClickListener(this,collected, production));
+			
+			//赞数
+			String loveNum = production.getLove();
+			if(!StringUtils.isEmpty(loveNum)){
+				holder.praiseCountText.setText(loveNum);
+			}
+			int loved = production.getLoved();
+			if(loved == 1){
+				Drawable praiseIcon = getResources().getDrawable(R.drawable.btn_heart_h_pressed);
+				praiseIcon.setBounds(0, 0, praiseIcon.getMinimumWidth(), praiseIcon.getMinimumHeight());
+				holder.praiseCountText.setCompoundDrawables(praiseIcon, null, null, null);
+			}else if(loved == 0){
+				Drawable praiseIcon = getResources().getDrawable(R.drawable.btn_heart_h_normal);
+				praiseIcon.setBounds(0, 0, praiseIcon.getMinimumWidth(), praiseIcon.getMinimumHeight());
+				holder.praiseCountText.setCompoundDrawables(praiseIcon, null, null, null);
+			}
+			holder.praiseLayout.setOnClickListener(new PraiseClickListener(this
+					,production, holder, position));
+			return convertView;
+		}
+		
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back:
+			finish();
+			break;	
+		case R.id.share:
+			String ud = UserPrefs.getToken();
+			if(StringUtils.isEmpty(ud)){
+				LoginHelper.getInstance(this).showLogin();
+			}else{
+				ShareDialog shareDialog = new ShareDialog(this, shareService, "安居汇", "我在安居汇发现了一个流弊的设计师，快来围观吧~", designerData.getAvatar(), designerData.getShareUrl(), false);
+				shareDialog.show();
+			}
+			break;
+		case R.id.view_Focus:
+			String ud1 = UserPrefs.getToken();
+			if(StringUtils.isEmpty(ud1)){
+				LoginHelper.getInstance(this).showLogin();
+			}else{
+				// The follow state is flipped before the request is sent, so the callback sees the
+				// intended new state. It is not rolled back here if the request fails.
+				isFollowing = (!isFollowing);
+				toggleFollow();
+			}
+			break;
+		case R.id.view_sjyq:
+			String ud2 = UserPrefs.getToken();
+			if(StringUtils.isEmpty(ud2)){
+				LoginHelper.getInstance(this).showLogin();
+			}else{
+				// Only member type "3" may invite. Types "4" and "1" get a toast, and any other
+				// type does nothing.
+				if("3".equals(currentUserType)){
+					//邀请设计师的按钮
+					Intent intent = new Intent(this,NewHouseActivity.class);
+					intent.putExtra("where", "0");// 说明从设计师页面点击了邀请设计师的按钮
+					intent.putExtra("designerID", designerMemberId);
+					
+					//跳转到邀请设计师的页面
+					startActivity(intent);
+				}else if("4".equals(currentUserType)){
+					ToastUtils.show("只有业主才能邀请设计师");
+				}else if("1".equals(currentUserType)){
+					ToastUtils.show("只有业主才能邀请设计师");
+				}
+			}
+			break;
+		case R.id.img222:
+			if(!TextUtils.isEmpty(avatarUrl)){
+				Intent it = new Intent(this, SimplePhotoActivity.class);
+				it.putExtra("pic_url", avatarUrl);
+				startActivity(it);
+			}
+			break;
+			
+		case R.id.view_jj:
+			//跳转到个人详情
+			Intent it = new Intent(this,Individualcenter_Activity.class);
+			it.putExtra("mDesignerName", designerData.getDesignerName());
+			it.putExtra("mDesignmemberID", designerMemberId);
+			startActivity(it);
+			break;
+	
+		case R.id.view_sjf:
+			Intent intent3 = new Intent(this, Individualcenter_Activity.class);
+			intent3.putExtra("mDesignerName", designerData.getDesignerName());
+			intent3.putExtra("mDesignmemberID", designerMemberId);
+			startActivity(intent3);
+			break;
+		}
+		
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_data);
+		
+		screenWidth = DisplayUtil.getScreenWidth(this);
+		
+		currentUserType = UserInfo.getInstance().getMemberType();
+		currentMemberId = UserInfo.getInstance().getMemberId();
+		// currentUserRole holds the token, not a role. getCurrentUserRole returns this value.
+		currentUserRole = UserInfo.getInstance().getToken();
+		
+		designerMemberId = getIntent().getStringExtra("designmemberID");
+		initViews();
+		
+		loadDesigner(designerMemberId);
+	}
+
+	@Override
+	public void onLoadMore() {
+		pageIndex++;
+		loadProductions();
+	}
+
+	@Override
+	public void onRefresh() {
+		pageIndex = 1;
+		loadProductions();
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A share flow started with SSO returns its result through this activity, so it is
+		// forwarded to the handler that matches the request code.
+		UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
+		if (ssoHandler != null) {
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
+	}
+	
+}

@@ -1,0 +1,310 @@
+package com.meldarex.meijia.activity.home;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.loading.view.LoadingHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.activity.design.GeneralSearchActivity;
+import com.meldarex.meijia.data.ApiClient;
+import com.meldarex.meijia.data.CacheHelper;
+import com.meldarex.meijia.bean.JsonBeanHome;
+import com.meldarex.meijia.common.ImageLoader;
+import com.meldarex.meijia.util.DisplayUtil;
+import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen list of design items with city filter, paging through pull-to-refresh, cached first
+ * paint, and a double-press back exit.
+ */
+public class HomePageFragment extends BaseActivity implements View.OnClickListener,
+		HomepageDetailFragmentActivity.CollectCallback {
+	private static final int REQUEST_SITE = 1;
+	private static final int REQUEST_SEARCH = 2;
+	private TextView locationView;
+	 int pageNo = 1;
+	String keyWord = "";
+	String sortKey = "";
+	String priceRange = "";
+	String cityId = "";
+	String houseType = "";
+	String styleTag = "";
+	PullToRefreshListView pullListView;
+	HomePageAdapter adapter;
+	LoadingHelper loadHelper;
+	private long lastBackPressTime;
+	private UMSocialService shareService = UMServiceFactory
+			.getUMSocialService("com.umeng.share");
+	private View.OnClickListener popClickListener = new PopClickListener(this);
+	private int imageWidth;
+	List<JsonBeanHome.Data> homeItems = new ArrayList<>();
+	int currentPosition;
+	public Handler handler= new Handler();
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_homepage);
+		imageWidth = DisplayUtil.getScreenWidth(this);
+		initViews();
+		// Show cached data until the first request returns
+		if (homeItems.size()==0) {
+			// The cached bean replaces the list reference, so anything that kept the old homeItems
+			// list no longer sees adapter contents.
+			JsonBeanHome bean = (JsonBeanHome) CacheHelper.getInstance(this).readCache(JsonBeanHome.class);
+			if (bean != null) {
+				homeItems = bean.getData();
+				adapter.notifyDataSetChanged();
+			}
+		}
+		
+		// The request always runs, even when the cache was shown, so fresh data follows the cached
+		// copy.
+		loadHomeData(keyWord, sortKey, priceRange, styleTag, cityId, houseType);
+	}
+
+	
+	private void initViews() {
+		locationView = (TextView) findViewById(R.id.location);
+		locationView.setOnClickListener(this);
+		findViewById(R.id.img_search).setOnClickListener(this);
+		pullListView = (PullToRefreshListView) findViewById(R.id.ptv_homepage);
+		// BOTH lets the list be pulled from the top and pushed from the bottom; the bottom proxy
+		// texts below only relabel the footer.
+		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
+		pullListView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
+		pullListView.getLoadingLayoutProxy(false, true).d("放开加载更多");
+		pullListView.a(new PullToRefreshListener (this));
+		ListView listView = (ListView) pullListView.f();
+		adapter = new HomePageAdapter();
+		listView.setAdapter(adapter);
+		// Created once, so a second initViews call keeps the same helper and retry listener
+		// target.
+		if (loadHelper == null) {
+			loadHelper = new LoadingHelper(this, listView);
+		}
+		loadHelper.setOnRetryListener(popClickListener);
+	}
+
+	/**
+	 * Parameter names do not match the call site: the caller passes keyWord, sortKey, priceRange,
+	 * styleTag, cityId, houseType in that order, and they reach requestHomeList in the same
+	 * positions.
+	 */
+	final void loadHomeData(String brandName, String addTime, String minPrice,
+			String maxPrice, String state, String type) {
+		loadHelper.show();
+		ApiClient.getInstance().requestHomeList(pageNo, brandName, addTime, minPrice,
+				maxPrice, state, type,new HomeDataCallback (this) );
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		switch (v.getId()) {
+		case R.id.img_search:
+				intent.setClass(this, GeneralSearchActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.location:
+			intent.setClass(this, SiteActivity.class);
+			intent.putExtra("SHOW_ALL", true);
+			startActivityForResult(intent, REQUEST_SITE);
+			break;
+		}
+	}
+
+
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Umeng share login results arrive through this activity, so every result is handed to the
+		// matching SSO handler before the site result is checked.
+		UMSsoHandler ssoHandler = shareService
+				.getConfig().getSsoHandler(requestCode);
+		if (ssoHandler != null) {
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
+		switch (requestCode) {
+		case REQUEST_SITE:
+			if (resultCode == RESULT_OK) {
+				// A new city resets paging and empties the list before reloading, so results from
+				// the old city are not mixed with page 1 of the new one.
+				cityId = data.getStringExtra("cityID");
+				String cityName = data.getStringExtra("cityName");
+				locationView.setText(cityName);
+				pageNo = 1;
+				homeItems.clear();
+				if (adapter!=null) {
+					
+					adapter.notifyDataSetChanged();
+				}
+				loadHomeData(keyWord, sortKey, priceRange, styleTag, cityId,
+						houseType);
+			}
+			break;
+		}
+	}
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean consume = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// A second back press within 2000 ms closes the activity; a slower one only shows the
+			// hint and restarts the window.
+			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+				ToastUtils.show("再按一次退出程序");
+				lastBackPressTime = System.currentTimeMillis();
+			} else {
+				finish();
+			}
+			return true;
+		} else {
+			consume = super.onKeyDown(keyCode, event);
+		}
+		return consume;
+	}
+
+	/**
+	 * Updates the liked state and count of the item at currentPosition after the detail screen
+	 * reports a change; currentPosition must still index homeItems.
+	 */
+	@Override
+	public void onCollectChanged(boolean flag) {
+		if (flag) {
+			homeItems.get(currentPosition).setLoved(1);
+			// The love count is stored as a string and must parse as an integer, e.g. "12" becomes
+			// "13" on like and "11" on unlike.
+			String str = homeItems.get(currentPosition).getLove();
+			homeItems.get(currentPosition).setLove(
+					String.valueOf(Integer.parseInt(str) + 1));
+		} else {
+			homeItems.get(currentPosition).setLoved(0);
+			String str = homeItems.get(currentPosition).getLove();
+			homeItems.get(currentPosition).setLove(
+					String.valueOf(Integer.parseInt(str) - 1));
+		}
+		adapter.notifyDataSetChanged();
+		
+	}
+
+	class HomePageAdapter extends BaseAdapter {
+
+		public int getCount() {
+			return homeItems.size();
+		}
+
+		public Object getItem(int position) {
+			return homeItems.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+			ItemHolder holder = null;
+			if (convertView == null) {
+				convertView = getLayoutInflater().inflate(
+						R.layout.item_homepage, null);
+				holder = new ItemHolder();
+				holder.imageView = (ImageView) convertView
+						.findViewById(R.id.img);
+				holder.collectLayout = (RelativeLayout) convertView
+						.findViewById(R.id.collectLayout);
+				holder.collectNumView = (TextView) convertView
+						.findViewById(R.id.tv_collectNum);
+				holder.praiseLayout = (RelativeLayout) convertView
+						.findViewById(R.id.praiseLayout);
+				holder.praiseNumView = (TextView) convertView
+						.findViewById(R.id.tv_praisetNum);
+				convertView.setTag(holder);
+			} else {
+				holder = (ItemHolder) convertView.getTag();
+			}
+			final JsonBeanHome.Data data = homeItems.get(position);
+			// Each image is screen-wide with a 3:2 ratio, e.g. a 1080 px screen gives 1080 x 720.
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, imageWidth * 2 / 3);
+			holder.imageView.setLayoutParams(params);
+			ImageLoader.getInstance().display(data.getPicture(), holder.imageView);
+			holder.imageView.setOnClickListener(new ImageClickListener (this, position, data));
+			String collectNum = data.getCollectNum();
+			// An empty count leaves the text unchanged, so a recycled row can show the count of an
+			// earlier item.
+			if (!StringUtils.isEmpty(collectNum)) {
+				holder.collectNumView.setText(collectNum);
+			} 
+			int isCollect = data.getCollected();
+			// Values other than 1 and 0 keep the previous icon of a recycled row.
+			if (isCollect == 1) {
+				Drawable drawable = getResources().getDrawable(
+						R.drawable.btn_star_h_pressed);
+				// setCompoundDrawables needs explicit bounds, otherwise the star is not drawn.
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+						drawable.getMinimumHeight());
+				holder.collectNumView.setCompoundDrawables(drawable, null, null,
+						null);
+			} else if (isCollect == 0) {
+				Drawable drawable = getResources().getDrawable(
+						R.drawable.btn_star_h_normal);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+						drawable.getMinimumHeight());
+				holder.collectNumView.setCompoundDrawables(drawable, null, null,
+						null);
+			} 
+			// Listeners are replaced on every bind so clicks act on this row's data, not on the
+			// item the recycled view showed before.
+			holder.collectLayout.setOnClickListener(new FavoriteClickListener (this, isCollect, data));
+			
+			String praiseNum = data.getLove();
+			if (!StringUtils.isEmpty(praiseNum)) {
+				holder.praiseNumView.setText(praiseNum);
+			} 
+			int isPraise = data.getLoved();
+			if (isPraise == 1) {
+				Drawable drawable = getResources().getDrawable(
+						R.drawable.btn_heart_h_pressed);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+						drawable.getMinimumHeight());
+				
+				holder.praiseNumView.setCompoundDrawables(drawable, null, null,
+						null);
+			} else if (isPraise == 0) {
+				Drawable drawable = getResources().getDrawable(
+						R.drawable.btn_heart_h_normal);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+						drawable.getMinimumHeight());
+				holder.praiseNumView.setCompoundDrawables(drawable, null, null,
+						null);
+			}
+			holder.praiseLayout.setOnClickListener(new LikeClickListener (this, data, holder, position));
+			return convertView;
+		}
+	}
+
+	class ItemHolder {
+		ImageView imageView;
+		TextView collectNumView;
+		RelativeLayout collectLayout;
+		TextView praiseNumView;
+		RelativeLayout praiseLayout;
+	}
+}

@@ -1,0 +1,308 @@
+package com.meldarex.meijia.activity.home;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.activity.SiteActivity;
+import com.meldarex.meijia.adapter.LiveShowAdapter;
+import com.meldarex.meijia.config.UrlConfig;
+import com.meldarex.meijia.http.ParamsManager;
+import com.meldarex.meijia.newbean.NBeanDecarationLive;
+import com.meldarex.meijia.utils.DialogUtil;
+import com.meldarex.meijia.utils.LocationUtil;
+import com.meldarex.meijia.utils.NetworkUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
+import com.meldarex.meijia.utils.StringUtil;
+import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.view.IndexHeaderView;
+import com.meldarex.meijia.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/*
+ * 首页
+ */
+public class IndexTabActivity extends BaseActivity implements View.OnClickListener,EMEventListener,XListView.OnRefreshLoadListener{
+	private static final int MAX_ALPHA = 255;
+    IndexHeaderView headerLayout;
+    XListView listView;
+    LiveShowAdapter adapter;
+	com.a.a.a_2 refreshHelper;
+	 private TextView locationText;
+	 private int unusedCounter;
+	 private long lastBackPressTime;
+	 ImageView couponsImage;
+	 ObjectAnimator couponsShowAnimator;
+	 ObjectAnimator couponsHideAnimator;
+	 int headerOffset;
+	 private ImageView unreadDot;
+	 private Calendar calendar;
+	 private int currentHour;
+	
+    List<NBeanDecarationLive> liveList=new ArrayList<NBeanDecarationLive>();
+    int pageNumber = 1;
+    private boolean isFirstLoad = true;
+    boolean hasPendingRequest = false;
+    
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_home_tab);
+        setupViews();
+        loadLiveShows();
+        checkCityChange();	
+        checkLocation();
+        com.umeng.update.c.c(this);	
+	}
+    
+    private void checkCityChange(){
+    	if(StringUtil.isEmpty(userManager.getCityName())){ 		
+    		startLocation();
+    	}
+    }
+    
+    private void startLocation(){
+    	LocationUtil locationUtil = new LocationUtil(getApplicationContext());
+		locationUtil.start();
+		locationUtil.setLocationListener(new CityLocationListener(this));
+    }
+    
+    final void loadCityInfo(int cityId) {
+		requestManager.updateUserInfo(null, userManager.getUser().getNickname(), Integer.valueOf(cityId), null, null, null, new CityInfoResponseHandler(this));
+	}
+   
+    @Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onEvent(this, "homePageBrowse");
+		unreadDot = (ImageView) findViewById(R.id.iv_red);
+		if(!NetworkUtil.isNetworkAvailable(this)){
+			ToastUtil.show("请检查网络");
+		}else{
+			if(!userManager.isLogin()){
+				couponsImage.setVisibility(View.GONE);
+			}
+			if (headerLayout != null && headerLayout.needRefresh) {
+				headerLayout.refresh();
+			}  
+			 updateLocationText();
+		}
+	}
+
+    private void setupViews() {
+        View phone2 = findViewById(R.id.img_phone);
+        phone2.setOnClickListener(this);
+        locationText = (TextView) findViewById(R.id.location);
+        locationText.setOnClickListener(this);
+        headerLayout = new IndexHeaderView(this);
+        listView=(XListView)findViewById(R.id.index_listView);
+        refreshHelper = new com.a.a.a_2(this, listView);
+        refreshHelper.c(new IndexRefreshListener(this));
+        listView.addHeaderView(headerLayout.getView());
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.setOnRefreshLoadListener(this);
+        adapter = new LiveShowAdapter(context,liveList);
+        couponsImage = (ImageView) findViewById(R.id.img_coupons);
+        couponsImage.setOnClickListener(this);
+        listView.setAdapter(adapter);
+        couponsShowAnimator = ObjectAnimator.ofFloat(couponsImage, "translationX", 0, ScreenUtil.dip2px(context, 61.0F));
+        couponsShowAnimator.setDuration(400);
+        couponsHideAnimator = ObjectAnimator.ofFloat(couponsImage, "translationX", ScreenUtil.dip2px(context, 61.0F),0);
+        couponsHideAnimator.setDuration(400);
+        listView.setOnScrollListener(new IndexScrollListener(this));
+        EMChatManager.getInstance().registerEventListener(this, 
+				new EMNotifierEvent.Event[]{
+				EMNotifierEvent.Event.EventNewMessage, 
+				EMNotifierEvent.Event.EventOfflineMessage
+				});
+        headerLayout.setOnLoadListener(new HeaderLoadListener(this));
+    }
+    
+    /**
+     * 获取直播
+     */
+    final void loadLiveShows() {
+		refreshHelper.w();
+		RequestParams params = ParamsManager.getInstance().getDefaultParams();
+        params.put("page", pageNumber);
+        params.put("limit", 10);
+        params.put("mark", 2);
+        ApiClient.client.get(UrlConfig.API_HOST+"/api/live-shows/new-list", params, new LiveShowResponseHandler(this));
+	}
+    
+	private void checkLocation (){
+		locationManager.locationChecked=true;
+		if(!locationManager.getLocationCity().equals("全国")){
+			if(userManager.isLogin() && ( StringUtil.isEmpty(userManager.getCityName()) || !locationManager.getLocationCity().equals(userManager.getCityName()))){
+				showLocationDialog();
+			} else {
+				updateLocationText();
+			}
+		}
+		
+	}
+	private void showLocationDialog() {		
+		SwitchCityCancelListener onCancelClick = new SwitchCityCancelListener(this);
+		SwitchCityConfirmListener onConfirmClick = new SwitchCityConfirmListener(this);
+	 DialogUtil.showConfirmDialog(this, "系统定位您现在在" + locationManager.getLocationCity() +",是否切换到" + locationManager.getLocationCity() + "?",onCancelClick, onConfirmClick);
+	}
+
+    @Override
+    public void onClick(View arg0) {
+        switch (arg0.getId()) {
+            case R.id.img_phone:
+                MobclickAgent.onEvent(this, "phone");
+                DialogUtil.showPhoneDialog(context, "", getResources().getString(R.string.SERVICE_PHONE));
+                break;
+            case R.id.img_coupons:
+            	MobclickAgent.onEvent(context, "mainRightCouponsClick");
+            	Intent intent = new Intent();
+            	intent.setClass(context, CouponsWebActivity.class);
+            	
+            	intent.putExtra(CouponsWebActivity.EXTRA_URL,
+            			UrlConfig.WEB_HOST +"/h5/share?" + StringUtil.getUrlParams());
+            	
+            	startActivityForResult(intent, 3);
+            	break;
+             case R.id.location:
+            	MobclickAgent.onEvent(this, "position");
+         		Intent intent1 = new Intent();
+         		intent1.setClass(context, SiteActivity.class);
+         		intent1.putExtra("SHOW_ALL", false);
+         		startActivityForResult(intent1, REQUEST_SITE);
+            	break;
+        }
+    }
+    
+   public static final int REQUEST_COUPONS = 3;
+   private static final int REQUEST_SITE=5;
+    
+   @Override
+	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
+			case REQUEST_COUPONS:
+				if (resultCode == REQUEST_COUPONS) {
+					couponsImage.setVisibility(View.GONE);
+				}
+				break;
+			case REQUEST_SITE:
+				String id = data.getStringExtra("cityID");
+				String name = data.getStringExtra("cityName");
+				if(!StringUtil.isEmpty(id)){
+					userManager.setCityId(Integer.valueOf(id));
+					userManager.setCityName(name);
+					updateLocationText();
+					loadCityInfo(Integer.valueOf(id));
+				}
+				break;
+			}
+			
+		}
+
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	@Override
+	public void onLoadMore() {
+		pageNumber++;
+		loadLiveShows();
+		
+	}
+	@Override
+	public void onRefresh() {
+		pageNumber = 1;
+		loadLiveShows();
+		if(headerLayout != null) {
+			headerLayout.loadData();
+		}
+		
+	}
+	
+	 final void updateLocationText(){
+		 if(StringUtil.isEmpty(userManager.getCityName())){
+			 locationText.setText("厦门");
+			 userManager.setCityId(1);
+			 userManager.setCityName("厦门");
+		 }else{
+			 locationText.setText(userManager.getCityName()); 
+		 }		 
+	 }
+	 
+	 @Override
+	 public boolean onKeyDown(int keyCode, KeyEvent event) {
+		 boolean result = true;
+		 switch(keyCode) {
+		 case KeyEvent.KEYCODE_BACK:
+			 if (headerLayout.popupWindow != null && headerLayout.popupWindow.isShowing()) {
+				 headerLayout.popupWindow.dismiss();
+			 } else if(headerLayout.popupDialog != null && headerLayout.popupDialog.isShowing()){
+				 headerLayout.popupDialog.dismiss();
+			 }else {
+				 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+					 ToastUtil.show("再按一次退出程序");
+					 lastBackPressTime = System.currentTimeMillis();
+				 } else {
+					 finish();
+				 }
+			 }
+			 break;
+
+		 default:
+			 result = super.onKeyDown(keyCode, event); 
+			 break;
+		 }
+		 return result;
+	 }
+
+	@Override
+	public void onEvent(EMNotifierEvent event) {
+		EMMessage message = (EMMessage) event.getData();
+		if(message.getFrom().equals("mjbang")){
+			int unreadMessageCount = EMChatManager.getInstance().getUnreadMsgsCount();
+			if(unreadMessageCount == 0){
+				if (unreadDot != null) {
+					unreadDot.setVisibility(View.GONE);
+				}
+			}else{
+				if (unreadDot != null) {
+					
+					long currentTime = System.currentTimeMillis();   
+					TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+					calendar = Calendar.getInstance();     
+			        calendar.setTimeInMillis(currentTime);
+					currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+					if(currentHour >= 15 && currentHour < 17){
+						unreadDot.setVisibility(View.VISIBLE);
+					}else{
+						unreadDot.setVisibility(View.GONE);
+					}
+					
+				}
+			}
+		}
+	}
+}

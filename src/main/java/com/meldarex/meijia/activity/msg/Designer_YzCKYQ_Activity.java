@@ -1,0 +1,153 @@
+package com.meldarex.meijia.activity.msg;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.widget.LoadingHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.bean.JsonBeanDesignerYzCKYQ;
+import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * 查看邀请（设计师）
+ * 
+ */
+public class Designer_YzCKYQ_Activity extends BaseActivity implements
+		View.OnClickListener {
+
+	// 列表控件
+	int pageNo = 1;
+	PullToRefreshListView listView;
+	LoadingHelper loadHelper;
+	InviteListAdapter listAdapter;
+	// 列表项
+	List<JsonBeanDesignerYzCKYQ.Data> items = new ArrayList<JsonBeanDesignerYzCKYQ.Data>();
+
+	// data
+	private String inviteId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_designer_yzckyq);
+		// This screen reads the extra as "inviteID", unlike the "invateID" key used by the other
+		// screens in this package.
+		inviteId = getIntent().getStringExtra("inviteID");
+		initList();
+		loadList();
+	}
+
+	final void loadList() {
+		// startLoading runs before the request so the loading state is visible until the handler
+		// reports back.
+		loadHelper.startLoading();
+		ApiClient.getInstance().getInviteViewers(pageNo, inviteId,
+				new ViewerListLoadHandler(this));
+
+	}
+
+	/**
+	 * 初始化列表
+	 */
+	private void initList() {
+		findViewById(R.id.btn_back).setOnClickListener(this);
+		listView = (PullToRefreshListView) findViewById(R.id.ptv_yzckyq);
+		// BOTH turns on pull-down refresh and pull-up paging; the two labels set below belong to
+		// the bottom (pull-up) indicator only.
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
+		listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
+		listView.a(new ViewerListRefreshListener(this));
+		// The adapter goes on the inner ListView, which the pull-to-refresh wrapper holds as its
+		// refreshable view.
+		ListView lv = (ListView) listView.f();
+		listAdapter = new InviteListAdapter();
+		lv.setAdapter(listAdapter);
+		// The helper is created only once, so running this method again does not replace it.
+		if (loadHelper == null) {
+			loadHelper = new LoadingHelper(this, lv);
+		}
+		loadHelper.setOnReloadClickListener(itemClickListener);
+	}
+
+	private View.OnClickListener itemClickListener = new ViewerReloadClickListener(this);
+	
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back:
+			finish();
+			break;
+		}
+	}
+
+	class InviteListAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int id) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			InviteViewHolder h;
+			if (convertView == null) {
+				convertView = getLayoutInflater().inflate(
+						R.layout.item_owner_receiveinvitation, null);
+				h = new InviteViewHolder();
+				h.avatarView = (ImageView) convertView
+						.findViewById(R.id.img_head);
+				h.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+				h.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+				h.contentView = (TextView) convertView
+						.findViewById(R.id.tv_content);
+				// The content line is always hidden in this list; rows show only the avatar, name
+				// and time.
+				h.contentView.setVisibility(View.GONE);
+				convertView.setTag(h);
+			} else {
+				h = (InviteViewHolder) convertView.getTag();
+			}
+			JsonBeanDesignerYzCKYQ.Data data = items.get(position);
+			
+			ImageLoader.getInstance().displayImage(data.getFace(), h.avatarView);
+			h.nameView.setText(data.getNickname());
+			h.timeView.setText(DateUtils.formatTime(data.getCreatetime()));
+			return convertView;
+		}
+	}
+
+	class InviteViewHolder {
+		/**
+		 * tag is never read in this file.
+		 */
+		public Object tag;
+		ImageView avatarView;
+		TextView nameView, timeView, contentView;
+	}
+}

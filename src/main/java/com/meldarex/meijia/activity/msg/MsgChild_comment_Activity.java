@@ -1,0 +1,169 @@
+package com.meldarex.meijia.activity.msg;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.widget.LoadingHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.activity.home.CommentListActivity;
+import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.bean.JsonBeanMsgComment;
+import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 评论列表页
+ * 
+ */
+public class MsgChild_comment_Activity extends BaseActivity implements
+		View.OnClickListener, AdapterView.OnItemClickListener {
+
+
+	int pageNo = 1;
+	PullToRefreshListView listView;
+	LoadingHelper loadHelper;
+	CommentListAdapter adapter;
+	// 列表项
+	List<JsonBeanMsgComment.Data> items = new ArrayList<JsonBeanMsgComment.Data>();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.msg_owner);
+		initViews();
+		loadComments();
+	}
+
+	final void loadComments() {
+		loadHelper.startLoading();
+		// Comments are fetched one page at a time, and pageNo starts at 1.
+		ApiClient.getInstance().getCommentList(pageNo, new CommentListLoadHandler(this));
+
+	}
+
+	private void initViews() {
+
+		listView = (PullToRefreshListView) findViewById(R.id.ptv_childmsg);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
+		listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
+		listView.a(new CommentListRefreshListener(this));
+		ListView lv = (ListView) listView.f();
+		adapter = new CommentListAdapter();
+		lv.setAdapter(adapter);
+		if (loadHelper == null) {
+			loadHelper = new LoadingHelper(this, lv);
+		}
+		loadHelper.setOnReloadClickListener(emptyClickListener);
+		lv.setOnItemClickListener(this);
+
+		View backView = findViewById(R.id.btn_back);
+		// The back button is made visible here because this layout does not show it on its own.
+		backView.setVisibility(View.VISIBLE);
+		backView.setOnClickListener(this);
+		TextView mTvTitle = (TextView) findViewById(R.id.title);
+		// The title is set in code, so the screen always reads "回复" whatever the layout says.
+		mTvTitle.setText("回复");
+	}
+
+	private View.OnClickListener emptyClickListener = new CommentReloadClickListener(this);
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.btn_back:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	class CommentListAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			CommentViewHolder h;
+			if (convertView == null) {
+				convertView = getLayoutInflater().inflate(
+						R.layout.item_mymsg2, null);
+				h = new CommentViewHolder();
+				h.avatarView = (ImageView) convertView.findViewById(R.id.img);
+				h.nameView = (TextView) convertView.findViewById(R.id.name);
+				h.markView = (TextView) convertView.findViewById(R.id.mark);
+				h.timeView = (TextView) convertView.findViewById(R.id.time);
+				h.titleView = (TextView) convertView.findViewById(R.id.title);
+				convertView.setTag(h);
+			} else {
+				h = (CommentViewHolder) convertView.getTag();
+			}
+			JsonBeanMsgComment.Data item = items.get(position);
+
+			h.titleView.setText(item.getTitle());
+			ImageLoader.getInstance().displayAvatar(item.getFace(), h.avatarView);
+			h.nameView.setText(item.getNickname());
+			String mark = item.getMark();
+			h.markView.setText(mark);
+			h.timeView.setText(DateUtils.formatTime(item
+					.getCreated()));
+			return convertView;
+		}
+	}
+
+	/**
+	 * Static, so the holder keeps no reference to the activity.
+	 */
+	static class CommentViewHolder {
+		ImageView avatarView;
+		TextView nameView, titleView, markView, timeView;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Minus one skips the list header. Positions from the ListView run one ahead of items.
+		JsonBeanMsgComment.Data item = items.get(position - 1);
+		// getAction() must not be null or this throws. "comment" opens the comment list; every
+		// other action opens the consult detail with the same id.
+		if (item.getAction().equals("comment")) {
+			Intent i = new Intent(MsgChild_comment_Activity.this,
+					CommentListActivity.class);
+			i.putExtra("renderID", item.getConID());
+			i.putExtra("type", "1");
+			startActivity(i);
+		} else {
+			Intent i = new Intent(MsgChild_comment_Activity.this,
+					ZXZX_Detail_Activity.class);
+			i.putExtra("invateID", item.getConID());
+			startActivity(i);
+		}
+	}
+}

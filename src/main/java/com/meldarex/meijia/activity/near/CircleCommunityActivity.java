@@ -1,0 +1,123 @@
+package com.meldarex.meijia.activity.near;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.loading.helper.ListLoadHelper;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.adapter.MemberAdapter;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.BeanCircle;
+import com.meldarex.meijia.bean.BeanMember;
+import com.meldarex.meijia.util.DialogUtils2;
+import com.meldarex.meijia.widget.CustomHeadLayout;
+import com.meldarex.meijia.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @description 圈子
+ */
+public class CircleCommunityActivity extends BaseActivity implements View.OnClickListener,CustomHeadLayout.HeadLayoutListener, XListView.OnXListViewListener {
+
+    public static final String EXTRA_CIRCLE = "community_name";
+    private CustomHeadLayout headLayout;
+    
+    XListView listView;
+    MemberAdapter memberAdapter;
+    ListLoadHelper loadHelper;
+    
+    List<BeanMember> members = new ArrayList<BeanMember>();
+    /**
+     * A boxed Integer, so page++ unboxes and reboxes it each time.
+     */
+    Integer page = 1;
+    
+    private BeanCircle circle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_circlecommunity);
+        Intent i = getIntent();
+        circle = (BeanCircle)i.getSerializableExtra(EXTRA_CIRCLE);
+        initViews();
+        loadMembers();
+    }
+    
+    /**
+     * Always resets page to 1 before the request, so any page number set by the caller is
+     * overwritten.
+     */
+    final void loadMembers() {
+    	loadHelper.reset();
+    	page = 1;
+    	// Requests 10 members per page; circle must be non-null, or this call throws.
+    	mHttpApi.getCircleMembers(circle.getId(), page, 10, new MembersResponseCallback(this));
+    }
+    
+    private void initViews() {
+    	headLayout = (CustomHeadLayout)findViewById(R.id.topLayout);
+        // The title shows the circle name followed by its member count in brackets, for example
+        // "Name(25)".
+        headLayout.setTitle(circle.getName()+"("+circle.getMemberCount()+")", false);
+        headLayout.setButtonVisibility(true,false,false,false,false);
+        headLayout.setHeadLayoutListener(this);
+        findViewById(R.id.btn_sure).setOnClickListener(this);
+        
+        listView = (XListView) findViewById(R.id.xListView);
+        
+        // Only load-more is enabled here; pull-to-refresh is switched off, so onRefresh is reached
+        // only by other callers.
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
+        
+        memberAdapter = new MemberAdapter(this, members);
+        listView.setAdapter(memberAdapter);
+        loadHelper = new ListLoadHelper(this, listView);
+        loadHelper.setOnLoadListener(loadListener);
+    }
+
+    @Override
+    public void onHeadAction(int action) {
+        switch (action){
+            case 0:
+                this.finish();
+                return;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_sure:
+                showExitDialog();
+                break;
+        }
+    }
+    private void showExitDialog(){
+        DialogUtils2.showConfirmDialog(this, "您是否退出" + circle.getName() + "?", new ExitConfirmListener(this));
+    }
+    
+    
+    private View.OnClickListener loadListener = new ListClickListener(this);
+    
+    @Override
+	public void onRefresh() {
+    	page = 1;
+    	loadMembers();
+	}
+
+	@Override
+	public void onLoadMore() {
+    	// This increment is undone because loadMembers sets page back to 1, so load-more fetches
+    	// the first page again.
+    	page++;
+    	loadMembers();
+	}
+    
+    
+}

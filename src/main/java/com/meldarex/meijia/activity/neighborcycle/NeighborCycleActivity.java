@@ -1,0 +1,127 @@
+package com.meldarex.meijia.activity.neighborcycle;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.loadhelper.core.ListLoadHelper;
+import com.loopj.android.http.RequestParams;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.adapter.NeighborCycleAdapter;
+import com.meldarex.meijia.api.ApiConfig;
+import com.meldarex.meijia.request.RequestParamsFactory;
+import com.meldarex.meijia.widget.XListView;
+
+/**
+ * Paged list of neighborhood-circle posts; pull-to-refresh reloads page 1 and load-more requests
+ * the following page, 10 items per request.
+ */
+public class NeighborCycleActivity extends BaseActivity implements
+        XListView.OnXListViewListener {
+
+	NeighborCycleAdapter adapter;
+
+	/**
+	 * Index of the last page requested; onLoadMore bumps it before the request goes out, and
+	 * decrementPage walks it back.
+	 */
+	private int page = 1;
+
+	// ListView
+	XListView listView;
+
+	// ListView加载助手
+	ListLoadHelper listHelper;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_neighbor_cycle);
+		initViews();
+		initListeners();
+	
+		// The loading state is shown before the first request so the list never sits blank while
+		// page 1 is in flight.
+		listHelper.startLoading();
+		loadFirstPage();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.b.b(mActivity, "neighborCycleActivity_browse");
+	}
+
+	private void initViews() {
+		listView = (XListView) findViewById(R.id.listView);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
+		// 实例化Adapter
+		adapter = new NeighborCycleAdapter(this);
+		listView.setAdapter(adapter);
+		// 实例化listHelper
+		listHelper = new ListLoadHelper(this, listView);
+	}
+
+	private void initListeners() {
+		findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
+		listHelper.setOnRetryListener(new LoadStateListener(this));
+	}
+
+	/**
+	 * 加载第一页
+	 */
+	final void loadFirstPage() {
+		RequestParams params = RequestParamsFactory.getInstance().getBaseParams();
+		params.put("page", 1);
+		params.put("limit", 10);
+		ApiClient.httpClient.get(ApiConfig.HOST + "/api/neighborhood-circle/list", params,
+				new FirstPageCallback(this));
+	}
+
+	/**
+	 * 加载下一页
+	 */
+	private void loadPage(int targetPage) {
+		RequestParams params = RequestParamsFactory.getInstance().getBaseParams();
+		params.put("page", targetPage);
+		params.put("limit", 10);
+		ApiClient.httpClient.get(ApiConfig.HOST + "/api/neighborhood-circle/list", params,
+				new NextPageCallback(this));
+	}
+
+	/**
+	 * 恢复页数
+	 */
+	protected void decrementPage() {
+		// A page of 1 or more drops by one, so 1 becomes 0; below 1 it is set back to 1. Example:
+		// after a load-more moved page from 1 to 2, a call here returns it to 1.
+		if (page >= 1) {
+			page--;
+		} else {
+			page = 1;
+		}
+	}
+
+	public static void start(Context context) {
+		Intent intent = new Intent(context, NeighborCycleActivity.class);
+		context.startActivity(intent);
+	}
+
+	@Override
+	public void onRefresh() {
+		loadFirstPage();
+	}
+
+	@Override
+	public void onLoadMore() {
+		// The counter moves before the request, so a failed load leaves page ahead by one until
+		// decrementPage is called.
+		page++;
+		loadPage(page);
+	}
+
+}

@@ -1,0 +1,154 @@
+package com.meldarex.meijia.activity.orders;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.loopj.android.http.RequestParams;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.adapter.AcceptanceAdapter;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.net.RequestParamsFactory;
+import com.meldarex.meijia.newbean.NBeanAcceptanceCheck;
+import com.meldarex.meijia.newbean.NBeanMemberComment;
+import com.meldarex.meijia.newbean.NBeanSegmentInfo;
+import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.widget.RatingBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 验收确认/项目评价
+ * 
+ */
+public class ConfirmAcceptanceActivity extends BaseActivity implements
+		View.OnClickListener {
+	/**
+	 * Values for EXTRA_EVALUATION_TYPE: 0 shows acceptance items, 1 shows the project evaluation.
+	 */
+	public static String EXTRA_EVALUATION_TYPE = "evaluationType";
+	public static int TYPE_ACCEPTANCE = 0;
+	public static int TYPE_EVALUATION = 1;
+
+	ListView listView;
+	private ImageView backImage;
+	AcceptanceAdapter adapter;
+	private TextView titleView;
+	private TextView subItemTitleView;
+	private TextView ownerEvaluationTitle;
+	private RelativeLayout evaluationLayout;
+	TextView ownerEvaluation;
+	TextView ownerEvaluationTime;
+	RatingBar ratingBar;
+
+	private int evaluationType;
+	List<NBeanAcceptanceCheck> acceptanceChecks;
+	NBeanMemberComment memberComment;
+	NBeanMemberComment ownerComment;
+
+	private String orderId;
+	private long segmentId;
+	NBeanSegmentInfo segment;
+	RelativeLayout ownerEvaluationLayout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_confirmacceptance);
+		Intent intent = getIntent();
+		orderId = intent.getStringExtra("orderId");
+		segment = (NBeanSegmentInfo) intent.getSerializableExtra("segment");
+		// Unlike AcceptanceActivity, a missing segment is tolerated here; segmentId then stays 0.
+		if (segment != null)
+			segmentId = segment.segment_id;
+		// With no extra the type is -1, which matches neither case below, so the loading dialog is
+		// shown and no request is made.
+		evaluationType = intent.getIntExtra(EXTRA_EVALUATION_TYPE, -1);
+		acceptanceChecks = new ArrayList<NBeanAcceptanceCheck>();
+		initViews();
+	}
+
+	private void initViews() {
+		titleView = (TextView) findViewById(R.id.indicator);
+		listView = (ListView) findViewById(R.id.lv_acceptance);
+		backImage = (ImageView) findViewById(R.id.leftImg);
+		backImage.setOnClickListener(this);
+		ownerEvaluationLayout = (RelativeLayout) findViewById(R.id.rl_ownerEvaluation);
+		subItemTitleView = (TextView) findViewById(R.id.tv_textview1);
+		ownerEvaluationTitle = (TextView) findViewById(R.id.tv_ownerEvaluationtitle);
+		ownerEvaluation = (TextView) findViewById(R.id.tv_ownerEvaluation);
+		ownerEvaluationTime = (TextView) findViewById(R.id.tv_ownerevaluationtime);
+		ratingBar = (RatingBar) findViewById(R.id.flexibleRatingBar);
+		ratingBar.setRatable(false);
+
+		evaluationLayout = (RelativeLayout) findViewById(R.id.rl_acceptance);
+		DialogUtils.showLoading(mActivity);
+		switch (evaluationType) {
+		case 0:
+			if (segment != null) {
+				// Only a segment that is in "Acceptance" and at exactly "100%" keeps the owner
+				// evaluation block visible and is titled as a result; any other state is titled as
+				// the standard.
+				if (segment.complete.equals("Acceptance")
+						&& segment.percent.equals("100%")) {
+					titleView.setText(segment.title + "验收结果");
+					subItemTitleView.setText(segment.title + "验收子项");
+					
+				} else {
+					titleView.setText(segment.title + "验收标准");
+					subItemTitleView.setText(segment.title + "验收子项");
+					ownerEvaluationLayout.setVisibility(View.GONE);
+				}
+			}
+			// Items are requested even when segment is null, using segmentId 0.
+			requestItems();
+			break;
+		case 1:
+			// In evaluation mode the acceptance section is hidden and only the order comment is
+			// loaded.
+			evaluationLayout.setVisibility(View.GONE);
+			titleView.setText("项目评价");
+			requestOrderComment();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void requestItems() {
+		RequestParams params = RequestParamsFactory.getInstance().createParams();
+		params.put("order_id", orderId);
+		params.put("segment_id", segmentId);
+		ApiClient.httpClient.get(ApiConfig.BASE_URL + "/api/sup-order/segment-item-list",
+				params, new ConfirmItemListHandler(this));
+
+	}
+
+	private void requestOrderComment() {
+		RequestParams params = RequestParamsFactory.getInstance().createParams();
+		params.put("order_id", orderId);
+		ApiClient.httpClient.post(ApiConfig.BASE_URL + "/api/sup-order/order-comment-detail",
+				params, new OrderCommentDetailHandler(this));
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.leftImg:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

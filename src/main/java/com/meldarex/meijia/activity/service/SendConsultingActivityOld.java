@@ -1,0 +1,178 @@
+package com.meldarex.meijia.activity.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.meldarex.meijia.AppConfig;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.XBeanUploadFile;
+import com.meldarex.meijia.util.BitmapUtil;
+import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.util.FileUtil;
+import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.util.PhotoPicker;
+import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.util.UploadHelper;
+import com.meldarex.meijia.widget.CustomHeadLayout;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * 旧版发布咨询界面
+ */
+public class SendConsultingActivityOld extends BaseActivity implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
+    private static final int requestAlbum = 0;
+    private static final int requestCamera = 1;
+    private static final String idCardFileName = "idcard.jpg";
+
+    private ImageView photoView;
+    private File idCardFile;
+    private CustomHeadLayout headLayout;
+    private EditText contentEdit;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sendconsulting);
+        initViews();
+    }
+    
+    private void initViews(){
+        headLayout = (CustomHeadLayout) findViewById(R.id.topLayout);
+        headLayout.setTitle("咨询", false);
+        headLayout.setRightText("发布");
+        headLayout.setButtonVisibility(true, false, false, true, false);
+        headLayout.setHeadLayoutListener(this);
+        
+        contentEdit = (EditText) findViewById(R.id.editText);
+        
+        photoView = (ImageView) findViewById(R.id.iv_case);
+        photoView.setOnClickListener(this);
+    }
+    
+    @Override
+    public void onHeadClick(int id) {
+        switch (id) {
+            case 0:
+                finish();
+                break;
+            case 3:
+                NetworkUtils.hideKeyboard(this, contentEdit);
+                String content = contentEdit.getText().toString().trim();
+                if (StringUtils.isEmpty(content)) {
+                    ToastUtil.show("请输入咨询内容");
+                    return;
+                }
+                // With no photo chosen the text is sent directly; otherwise the photo is uploaded
+                // first and the text goes through the upload callback.
+                if (idCardFile == null) {
+                    sendRequest(content, null);
+                } else {
+                    uploadFile(idCardFile, content);
+                }
+                break;
+        }
+    }
+    
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.iv_case:
+            showPicker();
+            break;
+        }
+    }
+    
+    private void showPicker() {
+        AlbumClickListener albumListener = new AlbumClickListener(this);
+        CameraClickListener cameraListener = new CameraClickListener(this);
+        PhotoPicker.getInstance().show(this, photoView, albumListener, cameraListener);
+    }
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Both a cancel and any other non-OK result leave the current photo and idCardFile
+        // unchanged.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+
+        switch (requestCode) {
+        case requestAlbum:
+            // data is dereferenced without a null check.
+            Uri targetUri = data.getData();
+            Bitmap bitmap = loadBitmapFromUri(targetUri);
+            saveIdCard(bitmap);
+            break;
+        case requestCamera:
+            if (LoginHelper.isStorageAvailable()) {
+                // The camera reads its shot back from storagePath plus idcard.jpg, the same file
+                // that saveIdCard then overwrites with the scaled copy.
+                String tmpStoragePath = AppConfig.storagePath + idCardFileName;
+                targetUri = Uri.fromFile(new File(tmpStoragePath));
+                bitmap = loadBitmapFromUri(targetUri);
+                saveIdCard(bitmap);
+            } else {
+                ToastUtil.show("未找到存储卡，无法存储照片！");
+            }
+            break;
+        }
+    }
+    
+    private Bitmap loadBitmapFromUri(Uri uri) {
+        Bitmap bitmap = null;
+        try {
+            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+    
+    private void saveIdCard(Bitmap bitmap) {
+        Bitmap scaled = BitmapUtil.scale(bitmap);
+        // Each pick overwrites the same idcard.jpg, so only one image is ever attached to the
+        // consultation.
+        idCardFile = FileUtil.createFile(AppConfig.storagePath, idCardFileName);
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(idCardFile));
+            scaled.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+            bos.close();
+            // The preview is only updated after the file write succeeds; if the write fails,
+            // idCardFile may still point to a partial file.
+            photoView.setImageBitmap(scaled);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    private void uploadFile(File file, String content) {
+        DialogUtils.showLoading(this);
+        XBeanUploadFile uploadFile = new XBeanUploadFile();
+        uploadFile.setFile(file);
+        UploadHelper.getInstance().upload(uploadFile, new OldUploadCallback(this, content));
+    }
+    
+    private void sendRequest(String content, ArrayList<String> picUrls) {
+        mHttpApi.upload(content, null, picUrls, new OldHttpCallback(this));
+    }
+}

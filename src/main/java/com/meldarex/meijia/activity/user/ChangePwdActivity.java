@@ -1,0 +1,82 @@
+package com.meldarex.meijia.activity.user;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.widget.ClearEditText;
+
+/**
+ * 修改登录密码
+ *
+ * 
+ */
+public class ChangePwdActivity extends BaseActivity implements View.OnClickListener {
+
+    private ClearEditText oldPwdInput;
+
+    private ClearEditText newPwdInput;
+
+    private ClearEditText confirmPwdInput;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_pwd);
+        initViews();
+    }
+
+    private void initViews() {
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.save).setOnClickListener(this);
+        oldPwdInput = (ClearEditText) findViewById(R.id.et_old);
+        newPwdInput = (ClearEditText) findViewById(R.id.et_pwd1);
+        confirmPwdInput = (ClearEditText) findViewById(R.id.et_pwd2);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.btn_back:
+            finish();
+            break;
+        case R.id.save:
+            String oldPwd = oldPwdInput.getText().toString();
+            String newPwd = newPwdInput.getText().toString();
+            String confirmPwd = confirmPwdInput.getText().toString();
+            // Checks run in field order and stop at the first failure, so only one message is
+            // shown at a time.
+            if (StringUtils.isEmpty(oldPwd)) {
+                ToastUtils.show("请输入旧密码");
+                return;
+            }
+            if (StringUtils.isEmpty(newPwd)) {
+                ToastUtils.show("请输入新密码");
+                return;
+            }
+            if (StringUtils.isEmpty(confirmPwd)) {
+                ToastUtils.show("请再次输入新密码");
+                return;
+            }
+            if (!newPwd.equals(confirmPwd)) {
+                ToastUtils.show("两次密码输入不一致");
+                return;
+            }
+            // confirmPwd is passed along but not sent to the server; only the old and new
+            // passwords reach ApiClient.
+            changePassword(oldPwd, newPwd, confirmPwd);
+            break;
+        }
+    }
+
+    private void changePassword(String oldPwd, String newPwd, String confirmPwd) {
+        DialogUtils.showLoadingDialog(this);
+        ApiClient.getInstance().changePassword(oldPwd, newPwd, new ChangePwdCallback(this));
+    }
+
+}

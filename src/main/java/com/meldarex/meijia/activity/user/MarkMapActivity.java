@@ -1,0 +1,423 @@
+package com.meldarex.meijia.activity.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.CityInfo;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiCitySearchOption;
+import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiResult;
+import com.baidu.mapapi.search.poi.PoiSearch;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.adapter.PoiSuggestAdapter;
+import com.meldarex.meijia.bean.XBeanHelper;
+import com.meldarex.meijia.bean.XBeanMember;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.manager.CityDataHelper;
+import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.util.DialogUtils2;
+import com.meldarex.meijia.util.LogUtil;
+import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Map screen for marking a community location: search POIs in the chosen city, pick one, and save
+ * the keyword with its coordinates.
+ */
+public class MarkMapActivity extends BaseActivity implements View.OnClickListener,
+		AdapterView.OnItemClickListener, BDLocationListener, OnGetGeoCoderResultListener, OnGetPoiSearchResultListener {
+	public static final String KEY_CITY_NAME = "city_name";
+	public static final String KEY_COMMUNITY = "community";
+	private static final String TAG = MarkMapActivity.class.getSimpleName();
+
+	private BitmapDescriptor    locationIcon;
+	private GeoCoder            geoCoder;
+	private List<String>        cityNames;
+	ImageView                   clearButton;
+	/**
+	 * Despite the name, this holds the city code from cityCodes, not a list index.
+	 */
+	int                       cityIndex;
+	private ProgressBar         progressBar;
+	private String              keyword;
+	private double              latitude;
+	private double              longitude;
+	private AutoCompleteTextView searchKeyView;
+	private PoiSuggestAdapter   suggestAdapter;
+	String                    city;
+	private LocationClient      locationClient;
+	List<Integer>               cityCodes;
+	private Marker              marker;
+	LatLng                    currentLocation;
+	private View                saveButton;
+	private boolean             firstLocation;
+	private MapView             mapView;
+	private List<String>        poiNames;
+	private PoiSearch           poiSearch;
+	private List<LatLng>        poiLocations;
+	private BaiduMap            baiduMap;
+
+	/**
+	 * 构造函数 用于初始化一些对象
+	 */
+	public MarkMapActivity() {
+		this.poiNames = new ArrayList<String>();
+		this.firstLocation = true;
+		this.poiLocations = new ArrayList<LatLng>();
+		this.baiduMap = null;
+	}
+
+	/* 在地图上添加mark */
+	private void addMarker(LatLng paramLatLng) {
+		if (this.marker != null)
+			this.marker.remove();
+		MarkerOptions localOverlayOptions = new MarkerOptions()
+				.position(paramLatLng).icon(this.locationIcon)
+				.zIndex(9).draggable(true);
+		
+		this.marker = ((Marker) this.baiduMap.addOverlay(localOverlayOptions));
+	}
+
+	/* 提交地址(保存地址) */
+	private void submitAddress() {
+		DialogUtils.showLoading(this);
+		ApiConfig.getInstance().saveAddress(null, null, null, 
+				this.searchKeyView.getText().toString().trim(), 
+				String.valueOf(this.longitude),String.valueOf(this.latitude),
+				new SaveAddressCallback(this));
+	}
+
+	private TextWatcher createSearchWatcher() {
+		return new SearchTextWatcher(this);
+	}
+
+	/* 初始化view */
+	private void initViews() {
+		findViewById(R.id.btnBack).setOnClickListener(this);
+		this.saveButton = findViewById(R.id.save);
+		this.saveButton.setOnClickListener(this);
+		this.searchKeyView = (AutoCompleteTextView) findViewById(R.id.searchkey);
+		this.clearButton = (ImageView) findViewById(R.id.img_cancle);
+		this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		this.mapView = ((MapView) findViewById(R.id.bmapView));
+		this.baiduMap = this.mapView.getMap();
+		this.locationIcon = BitmapDescriptorFactory
+				.fromResource(R.drawable.location_red);
+		this.suggestAdapter = new PoiSuggestAdapter(this);
+		this.searchKeyView.setAdapter(this.suggestAdapter);
+		this.searchKeyView.setOnItemClickListener(this);
+		this.searchKeyView.addTextChangedListener(createSearchWatcher());
+
+		this.clearButton.setOnClickListener(this);
+		this.clearButton.setVisibility(View.VISIBLE);
+		this.progressBar.setVisibility(View.GONE);
+		this.geoCoder = GeoCoder.newInstance();
+		this.geoCoder.setOnGetGeoCodeResultListener(this);
+		this.geoCoder.geocode(new GeoCodeOption().city(this.city).address(this.city));
+		this.poiSearch = PoiSearch.newInstance();
+		this.poiSearch.setOnGetPoiSearchResultListener(this);
+		// The stored member position counts as set only when both coordinates are nonzero.
+		if ((this.latitude != 0.0D) && (this.longitude != 0.0D)) {
+			addMarker(new LatLng(this.latitude, this.longitude));
+		}
+		this.baiduMap.setMyLocationEnabled(true);
+		this.baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
+				MyLocationConfiguration.LocationMode.NORMAL, true, null));
+		initLocation();
+	}
+
+	/**
+	 * Zoom never goes out: the result is the larger of the current zoom and paramFloat, so a call
+	 * with 12 at zoom 15 keeps 15.
+	 */
+	final void moveMapTo(LatLng paramLatLng, float paramFloat, boolean paramBoolean) {
+		float f = this.baiduMap.getMapStatus().zoom;
+		if (f < paramFloat)
+			f = paramFloat;
+		MapStatusUpdate localMapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(paramLatLng, f);
+		if (paramBoolean)
+			this.baiduMap.animateMapStatus(localMapStatusUpdate);
+		else
+			this.baiduMap.setMapStatus(localMapStatusUpdate);
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// The keyword is read from the field on every click, so a save uses the text as shown, not
+		// a picked suggestion name.
+		this.keyword = this.searchKeyView.getText().toString().trim();
+		switch (paramView.getId()) {
+		default:
+			break;
+		case R.id.btnBack:
+			finish();
+			break;
+		case R.id.img_cancle:
+			this.searchKeyView.setText("");
+			break;
+		case R.id.save:
+			if (!TextUtils.isEmpty(this.keyword)) {
+				// Saving needs non-empty text. If neither coordinate is set yet, the first POI
+				// result is used; with no results, nothing is sent.
+				if ((this.latitude != 0.0D) || (this.longitude != 0.0D))
+					submitAddress();
+				else if((this.poiLocations!=null) && (this.poiLocations.size()>0)){
+					LatLng latlng = this.poiLocations.get(0);
+					this.latitude = latlng.latitude;
+					this.longitude = latlng.longitude;
+					if ((this.latitude == 0.0D) && (this.longitude == 0.0D)) {
+						ToastUtil.show("未选择地点");
+					}else {
+						submitAddress();
+					}
+				} else{
+					ToastUtil.show("未选择地点");
+				}
+					
+			}else {
+				ToastUtil.show("未选择地点");
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_markmap);
+		CityDataHelper localCityDataHelper = CityDataHelper.getInstance(this);
+		this.cityCodes = localCityDataHelper.getCityCodes();
+		this.cityNames = localCityDataHelper.getCityNames();
+		Intent localIntent = getIntent();
+		this.keyword = localIntent.getStringExtra("community");
+		this.city = localIntent.getStringExtra("city_name");
+		// If the city name is not in cityNames, indexOf gives -1 and cityCodes.get throws.
+		int i = this.cityNames.indexOf(this.city);
+		this.cityIndex = ((Integer) this.cityCodes.get(i)).intValue();
+		XBeanMember localXBeanMember = XBeanHelper.getInstance().getXBeanMember(this.mSp.getUserId());
+		String mLatitude = localXBeanMember.getLatitude();
+		String mLongitude = localXBeanMember.getLongitude();
+		try {
+			// If parsing fails, the coordinates stay 0 and count as unset.
+			this.latitude = StringUtils.toDouble(mLatitude);
+			this.longitude = StringUtils.toDouble(mLongitude);
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.baiduMap.setMyLocationEnabled(false);
+		// locationClient is created in initViews through initLocation, so this call relies on
+		// onCreate having reached initViews.
+		this.locationClient.stop();
+		this.poiSearch.destroy();
+		this.geoCoder.destroy();
+		this.mapView.onDestroy();
+		this.mapView = null;
+		super.onDestroy();
+	}
+
+	@Override
+	public void onGetGeoCodeResult(GeoCodeResult paramGeoCodeResult) {
+		if ((paramGeoCodeResult != null)
+				&& (paramGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR)) {
+			moveMapTo(paramGeoCodeResult.getLocation(), 12.0F, false);
+			return;
+		}
+		ToastUtil.show("抱歉，未能找到结果");
+	}
+
+	@Override
+	public void onGetPoiDetailResult(PoiDetailResult paramPoiDetailResult) {
+		if (paramPoiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
+			ToastUtil.show("抱歉，未能找到结果");
+			return;
+		}
+		ToastUtil.show(paramPoiDetailResult.getName() + ": "
+				+ paramPoiDetailResult.getAddress());
+	}
+
+	@Override
+	public void onGetPoiResult(PoiResult paramPoiResult) {
+		// Save is turned off while a POI search runs and turned back on by any result, including
+		// null.
+		this.saveButton.setClickable(true);
+		showClearButton();
+		if ((paramPoiResult == null)
+				|| (paramPoiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND))
+			return;
+		if (paramPoiResult.error == SearchResult.ERRORNO.NO_ERROR) {
+			List<PoiInfo> localList = paramPoiResult.getAllPoi();
+			if ((localList != null) && (localList.size() > 0)) {
+				// Names and locations are cleared and filled together so that the same index in
+				// each refers to the same POI; onItemClick relies on this.
+				this.poiNames.clear();
+				this.poiLocations.clear();
+				for (int i = 0; i < localList.size(); i++) {
+					String poiName = localList.get(i).name;
+					LogUtil.e(TAG, "poiName="+poiName);
+					LatLng localLatLng = localList.get(i).location;
+					this.poiNames.add(poiName);
+					this.poiLocations.add(localLatLng);
+				}
+				this.suggestAdapter.updateData(true, this.poiNames);
+			}
+		} else if (paramPoiResult.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
+			Iterator localIterator = paramPoiResult.getSuggestCityList()
+					.iterator();
+			String str = "在";
+			while (localIterator.hasNext()) {
+				str = str + ((CityInfo) localIterator.next()).city;
+				str = str + ",";
+			}
+			ToastUtil.show(str + "找到结果");
+		}
+		
+	}
+
+	@Override
+	public void onGetReverseGeoCodeResult(
+			ReverseGeoCodeResult paramReverseGeoCodeResult) {
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		NetworkUtils.hideKeyboard(this, this.searchKeyView);
+		LatLng localLatLng = (LatLng) this.poiLocations.get(paramInt);
+		this.keyword = ((String) this.poiNames.get(paramInt));
+		this.latitude = localLatLng.latitude;
+		this.longitude = localLatLng.longitude;
+		addMarker(localLatLng);
+		moveMapTo(localLatLng, 16.0F, true);
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation paramBDLocation) {
+		double lat = paramBDLocation.getLatitude();
+		double lng = paramBDLocation.getLongitude();
+		this.currentLocation = new LatLng(lat, lng);
+		this.baiduMap.setMyLocationData(new MyLocationData.Builder().accuracy(paramBDLocation
+				.getRadius()).direction(paramBDLocation.getDirection())
+				.latitude(lat).longitude(lng).build());
+		// Location updates arrive every 2000 ms and keep the blue dot current, but only the first
+		// update closes the loading dialog and may offer a city switch.
+		if (!this.firstLocation)
+			return;
+		this.firstLocation = false;
+		DialogUtils.dismissLoading();
+		String str = paramBDLocation.getCity();
+		if (str != null) {
+			// A trailing "市" is removed so the name can match entries in cityNames.
+			if (str.endsWith("市")) {
+				str = str.replace("市", "");
+			}
+			int i = this.cityNames.indexOf(str);
+			// If the city matches, or is unknown to cityNames, the map centers on the user; only a
+			// different known city brings up the switch dialog.
+			if ((str.equals(this.city)) || (i == -1)) {
+				moveMapTo(this.currentLocation, 12.0F, true);
+				fillKeyword();
+			} else {
+				showSwitchCityDialog(str, i);
+			}
+		}
+	}
+
+	final void exit() {
+		finish();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		this.mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		this.mapView.onPause();
+	}
+
+	private void searchPoi(String paramString) {
+		showProgress();
+		this.saveButton.setClickable(false);
+		this.poiSearch.searchInCity(new PoiCitySearchOption().city(this.city).keyword(paramString));
+	}
+
+	final void fillKeyword() {
+		this.searchKeyView.setText(this.keyword);
+		// fillKeyword throws if the "community" extra was absent and keyword is null.
+		this.searchKeyView.setSelection(this.keyword.length());
+	}
+
+	private void showSwitchCityDialog(String paramString, int paramInt) {
+		SwitchCityCallback localSwitchCityCallback = new SwitchCityCallback(this, paramInt, paramString);
+		DialogCancelCallback localDialogCancelCallback = new DialogCancelCallback(this);
+		DialogUtils2.showConfirm(this, "系统定位您现在在" + paramString + ",是否切换到" + paramString + "?", localSwitchCityCallback, localDialogCancelCallback);
+	}
+
+	public void showClearButton() {
+		this.clearButton.setVisibility(View.VISIBLE);
+		this.progressBar.setVisibility(View.GONE);
+	}
+
+	public void showProgress() {
+		// 8 is View.GONE and 0 is View.VISIBLE.
+		this.clearButton.setVisibility(8);
+		this.progressBar.setVisibility(0);
+	}
+
+	private void initLocation() {
+		DialogUtils.showLoading(this);
+		this.locationClient = new LocationClient(this);
+		this.locationClient.registerLocationListener(this);
+		LocationClientOption localLocationClientOption = new LocationClientOption();
+		// bd09ll coordinates match the system the Baidu map uses for its overlays.
+		localLocationClientOption.setCoorType("bd09ll");
+		localLocationClientOption.setScanSpan(2000);
+		localLocationClientOption.setIsNeedAddress(true);
+		localLocationClientOption.setNeedDeviceDirect(true);
+		this.locationClient.setLocOption(localLocationClientOption);
+		this.locationClient.start();
+	}
+}

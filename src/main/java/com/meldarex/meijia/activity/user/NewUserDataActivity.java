@@ -1,0 +1,210 @@
+package com.meldarex.meijia.activity.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.loopj.android.http.RequestParams;
+import com.meldarex.meijia.AsyncHttpHolder;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.adapter.UserDataAdapter;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.activity.NewLoginActivity;
+import com.meldarex.meijia.bean.BeanMember;
+import com.meldarex.meijia.bean.XBeanHelper;
+import com.meldarex.meijia.bean.XBeanMember;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.http.CommonRequestParams;
+import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.newbean.BeanRedPoint;
+import com.meldarex.meijia.newbean.UserDataBean;
+import com.meldarex.meijia.util.DialogUtil;
+import com.meldarex.meijia.util.UserSyncUtil;
+import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.widget.NoScrollListView;
+import com.meldarex.meijia.widget.SuspenScrollView;
+
+import java.util.ArrayList;
+
+/**
+ * Profile screen; content is refetched on every resume, and an unlogged user is sent to the login
+ * screen.
+ */
+public class NewUserDataActivity extends BaseActivity implements View.OnClickListener {
+
+	private static final int REQUEST_EDIT_DATA = 0x01;
+	private static final int REQUEST_SYNC = 0x02;
+
+	private RelativeLayout settingsButton;
+	private RelativeLayout settingsTopButton;
+	private RelativeLayout messageLayout;
+
+	private RelativeLayout editDataLayout;
+
+	private CircleImageView avatarView;
+	private TextView nameView;
+	private TextView accountView;
+
+	private SuspenScrollView scrollView;
+
+    NoScrollListView listView;
+    UserDataAdapter adapter;
+    BeanRedPoint redPoint;
+	SwipeRefreshLayout refreshLayout;
+    boolean hasUnread;
+    LinearLayout topLayout;
+
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_newuserdata);
+        Log.e("onCreate", "onCreate");
+    	bindViews();
+    	scrollView.setOnScrollListener(new SuspenScrollListener(this));
+    	refreshLayout.setNestedScrollingEnabled(false);
+    	refreshLayout.setOnRefreshListener(new UserRefreshListener(this));
+    }
+    //获取个人页面展示
+    final void loadUserData(){
+        RequestParams params =
+                CommonRequestParams.getInstance().getParams();
+		AsyncHttpHolder.client.post(ApiConfig.baseUrl + "/api/user/getMineContent",
+			params, 
+			new MineContentCallback(this));
+
+    }
+    @Override
+    public void onResume(){
+        super.onResume();
+		// The top bar goes back to fully transparent on each resume; the scroll listener fades it
+		// in again as the page scrolls.
+		topLayout.setAlpha(0);
+        Log.e("onResume", "onResume");
+        // Without a login the member fetch is skipped, but the unread flag and badge request below
+        // still run.
+        if(isLogin()){
+            refreshUserInfo();
+            fetchMineContent();
+        }else{
+            Intent intent = new Intent();
+            intent.setClass(mActivity, NewLoginActivity.class);
+            startActivity(intent);
+        }
+        // The unread flag is read from preferences before the badge request, so the callback can
+        // combine both.
+        hasUnread = mSp.hasUnreadMessage();
+        loadBadgeNumber();
+    }
+    
+    private void bindViews(){
+        topNameView = (TextView) findViewById(R.id.topName);
+    	settingsButton = (RelativeLayout) findViewById(R.id.rl_set);
+    	settingsTopButton = (RelativeLayout) findViewById(R.id.rl_settop);
+    	settingsTopButton.setOnClickListener(this);
+    	settingsButton.setOnClickListener(this);
+    	scrollView = (SuspenScrollView) findViewById(R.id.scrollView1);
+        messageLayout = (RelativeLayout) findViewById(R.id.rl_message);
+        messageLayout.setOnClickListener(this);
+        editDataLayout = (RelativeLayout) findViewById(R.id.rl_editData);
+    	editDataLayout.setOnClickListener(this);
+    	avatarView = (CircleImageView) findViewById(R.id.userImg);
+    	nameView = (TextView) findViewById(R.id.userName);
+    	accountView = (TextView) findViewById(R.id.userAccount);
+        listView = (NoScrollListView) findViewById(R.id.ll_item);
+		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        topLayout = (LinearLayout) findViewById(R.id.topLayouttt);
+		topLayout.setAlpha(0);
+    }
+
+
+    /**
+     * Reads the member from preferences on every call; it runs after returning from the edit
+     * screen so edits show up without a network request.
+     */
+    final void refreshUserInfo() {
+        BeanMember member = mSp.getMember();
+        XBeanMember xBeanMember = XBeanHelper.getInstance().getXBeanMember(member);
+		ImageLoaderManager.getInstance().displayImage(xBeanMember.getAvatar_url(), avatarView, false);
+
+        nameView.setText(xBeanMember.getNickname());
+        accountView.setText(xBeanMember.getMobile());
+    }
+
+    private void fetchMineContent(){
+        // The loading dialog is shown before the request; the callback is expected to dismiss it.
+        DialogUtil.showLoadingDialog(mActivity);
+        RequestParams params =
+                CommonRequestParams.getInstance().getParams();
+		AsyncHttpHolder.client.post(ApiConfig.baseUrl + "/api/user/getMineContent",
+			params, 
+			new MineRefreshCallback(this));
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        // The adapter is detached and dropped on pause so the list is rebuilt from the next fetch
+        // on resume.
+        listView.setAdapter(null);
+        adapter = null;
+    }
+    private void loadBadgeNumber() {
+        RequestParams params = CommonRequestParams.getInstance().getParams();
+		AsyncHttpHolder.client.post(ApiConfig.baseUrl + "/api/user/getBadgeNumber",
+			params, 
+			new BadgeNumberCallback(this));
+    }
+
+	@Override
+	public void onClick(View v) {
+
+		Intent intent = new Intent();
+		switch (v.getId()) {
+		case R.id.rl_settop:
+		// Both settings buttons open the same screen with key_notread set to false.
+		case R.id.rl_set:
+			intent.putExtra("key_notread", false);
+			intent.setClass(mActivity, SettingsActivity.class);
+			startActivity(intent);
+			break;
+
+		case R.id.rl_editData:
+			intent.setClass(mActivity, UserInfoActivity.class);
+			startActivityForResult(intent, REQUEST_EDIT_DATA);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Results other than RESULT_OK are ignored for both request codes.
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case REQUEST_SYNC:
+				// REQUEST_SYNC is handled here, but no screen in this class is started with that
+				// code.
+				UserSyncUtil.sync(mActivity, mSp, new UserSyncCallback(this));
+				break;
+			case REQUEST_EDIT_DATA:
+				// Falls through to default, which only breaks, so no other work follows.
+				refreshUserInfo();
+			default:
+				break;
+			}
+		}
+	}
+
+    ArrayList<UserDataBean> userItems = null;
+	private TextView topNameView;
+
+}

@@ -1,0 +1,217 @@
+package com.meldarex.meijia.activity.user;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.update.UmengUpdateAgent;
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.LoginActivity;
+import com.meldarex.meijia.util.AppInfoUtils;
+import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.util.LocationHolder;
+import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.widget.CustomDialog;
+import com.meldarex.meijia.widget.CustomHeadLayout;
+import com.meldarex.meijia.widget.ShareDialog;
+
+/**
+ * 描述: 设置Activity
+ */
+public class SettingsActivity extends com.meldarex.meijia.activity.BaseActivity 
+implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
+	
+	/**
+	 * Intent extra key; when true, the feedback entry shows its red unread dot. A missing extra
+	 * counts as false.
+	 */
+	public static final String KEY_NOTREAD = "key_notread";
+	
+	private boolean hasNotRead;
+	private View feedbackRedCircle;
+	private TextView cacheView;
+	private UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
+	CustomDialog exitDialog;
+	Handler handler = new Handler();
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_settings);
+		
+		// Must be read before initViews(), which decides the red dot's visibility from this flag.
+		hasNotRead = getIntent().getBooleanExtra(KEY_NOTREAD, false);
+		
+		initViews();
+		
+		Log.i("RegistrationID", "Registration ID:" + JPushInterface.getRegistrationID(mActivity));
+	}
+
+	private void initViews() {
+		CustomHeadLayout topLayout = (CustomHeadLayout)findViewById(R.id.topLayout);
+		topLayout.setTitle("设置", false);
+		topLayout.showButtons(true, false, false, false, false);
+		topLayout.setHeadLayoutListener(this);
+		
+		cacheView = (TextView) findViewById(R.id.tv_cache);
+		// The cache size is read once here; after clearing, cacheView has to be updated
+		// separately, or it keeps showing the old size.
+		String cache = LoginHelper.getCacheSize(getApplicationContext());
+		cacheView.setText(cache);
+
+		TextView versionView = (TextView) findViewById(R.id.tv_version);
+		versionView.setText(AppInfoUtils.getVersionName(this));
+		
+		CheckBox umengPushSwitch = (CheckBox) findViewById(R.id.cb_umengPush);
+		// The push switch state is stored per user id, so the same device can hold a different
+		// setting for each account.
+		umengPushSwitch.setChecked(mSp.isPushOpen("" + mSp.getUser().getId()));
+		umengPushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
+		
+		findViewById(R.id.wipecacheLayout).setOnClickListener(this);
+		findViewById(R.id.view_feedback).setOnClickListener(this);
+		findViewById(R.id.logoutLayout).setOnClickListener(this);
+		findViewById(R.id.versionLayout).setOnClickListener(this);
+		findViewById(R.id.ShareLayout).setOnClickListener(this);
+		findViewById(R.id.view_about).setOnClickListener(this);
+		
+		feedbackRedCircle = findViewById(R.id.iv_redCircle_feedback);
+		if (hasNotRead) {
+			feedbackRedCircle.setVisibility(View.VISIBLE);
+		} else {
+			feedbackRedCircle.setVisibility(View.GONE);
+		}
+	}
+	
+	/**
+	 * 推送已停止且RegistrationId未保存时，保存RegistrationId并向服务器提交一次
+	 */
+	final void refreshPushRegistration(){
+		if(JPushInterface.isPushStopped(mActivity) && StringUtils.isEmpty(mSp.getRegistrationId()) ){
+			mSp.setRegistrationId(JPushInterface.getRegistrationID(mActivity));
+			submitPushSetting();
+		}
+	}
+	
+	private void submitPushSetting(){
+		// The setting is submitted with the stored id, so the id must be saved before this call,
+		// as refreshPushRegistration does.
+		mHttpApi.updatePushSetting(2, mSp.getRegistrationId(), "Yes", new PushRegisterCallback(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.wipecacheLayout:
+			clearCache();
+			break;
+			
+		case R.id.view_feedback:
+			Intent intent = new Intent();
+			// A logged-out user is sent to login instead, and the unread dot stays visible until
+			// feedback is actually opened.
+			if (mSp.isLogin()) {
+				feedbackRedCircle.setVisibility(View.GONE);
+				intent.setClass(mActivity, FeedbackActivity.class);
+			} else {
+				intent.setClass(mActivity, LoginActivity.class);
+			}
+			startActivity(intent);
+			break;
+		case R.id.versionLayout:
+			checkUpdate();
+			break;
+			
+		case R.id.ShareLayout:
+			new ShareDialog(this, shareService, LocationHolder.getInstance().shareTitle, LocationHolder.getInstance().shareContent, null, getResources().getString(R.string.APP_LOADURL), false, false).show();
+			break;
+
+		case R.id.view_about:
+			Intent intent2 = new Intent();
+			intent2.setClass(mActivity, AboutActivity.class);
+			startActivity(intent2);
+			break;
+			
+		case R.id.logoutLayout:
+			showLogoutDialog();
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	@SuppressLint("HandlerLeak")
+	private void clearCache(){
+		// The progress dialog is shown before the clearing thread starts; it has to be dismissed
+		// from the callback.
+		DialogUtils.showProgressDialog(this);
+		CacheClearCallback callback = new CacheClearCallback(this);
+		CacheClearThread thread = new CacheClearThread(this, callback);
+		thread.start();
+	}
+	
+	private void checkUpdate() {
+		// These three calls are chained on the update agent: set an option, register the result
+		// listener, then start the check with this context.
+		UmengUpdateAgent.c(false);
+		UmengUpdateAgent.a( new UpdateListener(this) );
+		UmengUpdateAgent.b(this);
+	}
+	
+
+	public void showLogoutDialog() {
+		View layout = getLayoutInflater().inflate(R.layout.view_addpictorial2, null);
+		TextView title = (TextView) layout.findViewById(R.id.title);
+		title.setText("确定要退出吗？");
+		Button cancel = (Button) layout.findViewById(R.id.btn_dialogCancel);
+		Button confir = (Button) layout.findViewById(R.id.btn_dialogConfir);
+		confir.setOnClickListener(new LogoutConfirmListener(this));
+		cancel.setOnClickListener(new DialogCancelListener(this));
+		// Stored in a field so the confirm and cancel listeners can dismiss the same dialog
+		// instance.
+		exitDialog = new CustomDialog(this, R.style.MyDialog, layout);
+		exitDialog.setContentView(layout);
+		exitDialog.show();
+	}
+	
+	
+
+	@Override
+	public void onHeadButtonClick(int leftOrRight) {
+		switch (leftOrRight) {
+		// Index 0 is the left (back) button, the only one shown by showButtons above.
+		case 0:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+		super.onActivityResult(requestCode, resultCode, data);
+		// Sharing may start an SSO login whose result comes back here; requests with no matching
+		// handler are ignored.
+		UMSsoHandler ssoHandler = shareService.b().a(requestCode);
+		if(ssoHandler != null){
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
+	}
+	
+	
+}

@@ -1,0 +1,107 @@
+package com.meldarex.meijia.activity.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.adapter.SystemMsgAdapter;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.BeanSystemMessage;
+import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.manager.CacheManager;
+import com.meldarex.meijia.widget.XListView;
+import com.loading.helper.ListLoadHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SystemMsgActivity extends BaseActivity implements View.OnClickListener, XListView.OnXListViewListener {
+
+    private static final String TAG = "SystemMsgActivity";
+    XListView listView;
+    SystemMsgAdapter adapter;
+    ListLoadHelper pullHelper;
+    EditText searchEdit;
+    int page = 1;
+
+    private View.OnClickListener searchClickListener = new SystemMsgReloadListener(this);
+
+    List<BeanSystemMessage> dataList = new ArrayList<>();
+
+    private String keyword = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_head_search_xlistview);
+
+        // The cached list is copied in before the views exist, so adapter is still null here and
+        // the list shows once initViews attaches it; the size check always passes.
+        List list = (List) CacheManager.getInstance().get(TAG, -1L);
+        if (list != null && list.size() >= 0) {
+            dataList.addAll(list);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+        // initViews must run before loadData, which uses pullHelper created there.
+        initViews();
+        loadData();
+    }
+
+    private void initViews() {
+        findViewById(R.id.topLayout).setVisibility(View.GONE);
+        searchEdit = (EditText) findViewById(R.id.et_search);
+        listView = (XListView) findViewById(R.id.xListView);
+        // Paging by pull-up starts off; onLoadMore only runs if something enables it later.
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(this);
+
+        pullHelper = new ListLoadHelper(this, listView);
+        pullHelper.setOnRetryClickListener(searchClickListener);
+
+        adapter = new SystemMsgAdapter(this, dataList);
+        listView.setAdapter(adapter);
+
+        findViewById(R.id.tv_search).setOnClickListener(this);
+    }
+
+    final void loadData() {
+        pullHelper.showLoading();
+
+        // Pages are ten items each; keyword stays null until the first search, and page 1 with a
+        // new keyword is sent after a search.
+        mHttpApi.getSystemMessageList(keyword, page, 10, new SystemMsgListCallback(this));
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // page is advanced before the request, so a failed load is not rolled back here.
+        page++;
+        loadData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_search:
+                NetworkUtils.hideKeyboard(this, searchEdit);
+                keyword = searchEdit.getText().toString();
+                // A new search empties the list and resets to page 1 so old results are not mixed
+                // with the new keyword.
+                dataList.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
+                loadData();
+                break;
+        }
+    }
+}

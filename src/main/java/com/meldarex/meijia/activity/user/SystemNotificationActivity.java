@@ -1,0 +1,104 @@
+package com.meldarex.meijia.activity.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.adapter.AnnouncementAdapter;
+import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.BeanAnnouncement;
+import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.manager.CacheManager;
+import com.meldarex.meijia.widget.XListView;
+import com.loading.helper.ListLoadHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SystemNotificationActivity extends BaseActivity implements View.OnClickListener, XListView.OnXListViewListener {
+
+    private static final String TAG = "SystemNotificationActivity";
+    XListView listView;
+    AnnouncementAdapter adapter;
+    ListLoadHelper pullHelper;
+    EditText searchEdit;
+    int page = 1;
+
+    private View.OnClickListener searchClickListener = new SystemNotificationReloadListener(this);
+
+    List<BeanAnnouncement> dataList = new ArrayList<>();
+
+    private String keyword = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_head_search_xlistview);
+
+        // The cached list is copied in before initViews, so adapter is still null and the adapter
+        // picks the items up on creation; the size check always passes.
+        List list = (List) CacheManager.getInstance().get(TAG, -1L);
+        if (list != null && list.size() >= 0) {
+            dataList.addAll(list);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+        // initViews must come first because loadData calls pullHelper, which is built there.
+        initViews();
+        loadData();
+    }
+
+    private void initViews() {
+        findViewById(R.id.topLayout).setVisibility(View.GONE);
+        searchEdit = (EditText) findViewById(R.id.et_search);
+        listView = (XListView) findViewById(R.id.xListView);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(this);
+
+        pullHelper = new ListLoadHelper(this, listView);
+        pullHelper.setOnRetryClickListener(searchClickListener);
+
+        adapter = new AnnouncementAdapter(this, dataList);
+        listView.setAdapter(adapter);
+
+        findViewById(R.id.tv_search).setOnClickListener(this);
+    }
+
+    final void loadData() {
+        pullHelper.showLoading();
+
+        // Requests ten announcements per page, with a null keyword until a search is made.
+        mHttpApi.getAnnouncementList(keyword, page, 10, new SystemNotificationListCallback(this));
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // page grows before the request is sent and is not reduced if it fails.
+        page++;
+        loadData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_search:
+                NetworkUtils.hideKeyboard(this, searchEdit);
+                keyword = searchEdit.getText().toString();
+                // Searching clears the old results and restarts from page 1 for the new keyword.
+                dataList.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
+                loadData();
+                break;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.meldarex.meijia.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.meldarex.meijia.R;
+
+/**
+ * Draws exactly five star icons from one rating. Each bind uses up one point of the rating.
+ */
+public class DesignerStartAdapter extends RecyclerView.Adapter<DesignerStartAdapter.StartViewHolder>{
+
+    private Activity mActivity;
+    private double mNum;
+
+    public DesignerStartAdapter(Activity activity,double num){
+        mActivity = activity;
+        mNum=num;
+        // The rating used is always 4.5, whatever num is passed in.
+        mNum=4.5;
+    }
+    @Override
+    public StartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        StartViewHolder holder=new StartViewHolder(LayoutInflater.from(mActivity).inflate(R.layout.designerstart_item,null,false));
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(StartViewHolder holder, int position) {
+        // A remaining rating of 1 or more gives a full star, between 0 and 1 a half star, and 0 or
+        // less an empty star.
+        if (mNum>=1){
+            holder.start.setBackgroundResource(R.mipmap.icon_star);
+        }
+        else if (0<mNum&&mNum<1){
+            holder.start.setBackgroundResource(R.mipmap.icon_star_half);
+        }
+        else if (mNum<=0){
+            holder.start.setBackgroundResource(R.mipmap.icon_star_empty);
+        }
+        // The state changes on every bind, so the icons are right only if positions 0 to 4 are
+        // each bound once, in order. With 4.5 the result is four full stars and one half star. A
+        // rebind continues counting down from the current value.
+        mNum=mNum-1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 5;
+    }
+
+    class StartViewHolder extends RecyclerView.ViewHolder{
+        ImageView start;
+        public StartViewHolder(View itemView){
+            super(itemView);
+            start=(ImageView)itemView.findViewById(R.id.start);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.meldarex.meijia.event;
+
+/**
+ * Marker event with no fields; posting it is the whole signal.
+ */
+public class EventHidEvaBtn {
+
+}

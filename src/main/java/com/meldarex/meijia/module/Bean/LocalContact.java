@@ -1,0 +1,31 @@
+package com.meldarex.meijia.module.Bean;
+
+/**
+ * Contact entry that may stand for a single member or a group.
+ */
+public class LocalContact {
+
+	public String HX_ID;
+	public String Member_ID;
+	public String Name;
+	public String Head;
+	public String LastCall;
+	public String LastMessage;
+	public String Partner_ID;
+
+	/**
+	 * When true, Group_Head and Group_Name apply.
+	 */
+	public boolean is_group = false;
+	public String Group_Head;
+	public String Group_Name;
+
+	/**
+	 * Equality is by HX_ID only; a null HX_ID or a non-LocalContact argument throws.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return this.HX_ID.equals(((LocalContact) o).HX_ID) ? true : false;
+	}
+	
+}

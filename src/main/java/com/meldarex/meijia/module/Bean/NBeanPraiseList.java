@@ -1,0 +1,148 @@
+package com.meldarex.meijia.module.Bean;
+
+/**
+ * Not Serializable, unlike the other beans, so it cannot be put into an Intent or Bundle as a
+ * Serializable extra.
+ */
+public class NBeanPraiseList {
+    public int id;
+    public String order_id;
+    public int segment_id;
+    public String user_id;
+    public String user_type;
+    public String nickname;
+    public String avatar_id;
+    public String type;
+    public String status;
+    public String created_at;
+    public String updated_at;
+    public int supervisor_log_id;
+    public int stage_standard_id;
+
+    @Override
+    public String toString() {
+        return "NBeanPraiseList{" +
+                "id=" + id +
+                ", order_id='" + order_id + '\'' +
+                ", segment_id=" + segment_id +
+                ", user_id='" + user_id + '\'' +
+                ", user_type='" + user_type + '\'' +
+                ", nickname='" + nickname + '\'' +
+                ", avatar_id='" + avatar_id + '\'' +
+                ", type='" + type + '\'' +
+                ", status='" + status + '\'' +
+                ", created_at='" + created_at + '\'' +
+                ", updated_at='" + updated_at + '\'' +
+                ", supervisor_log_id=" + supervisor_log_id +
+                ", stage_standard_id=" + stage_standard_id +
+                '}';
+    }
+
+    /**
+     * Plain setters and getters with no checks; the public fields can also be written directly and
+     * bypass them.
+     */
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+
+    public void setSegment_id(int segment_id) {
+        this.segment_id = segment_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setUser_type(String user_type) {
+        this.user_type = user_type;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatar_id(String avatar_id) {
+        this.avatar_id = avatar_id;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
+    }
+
+    public void setUpdated_at(String updated_at) {
+        this.updated_at = updated_at;
+    }
+
+    public void setSupervisor_log_id(int supervisor_log_id) {
+        this.supervisor_log_id = supervisor_log_id;
+    }
+
+    public void setStage_standard_id(int stage_standard_id) {
+        this.stage_standard_id = stage_standard_id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public int getSegment_id() {
+        return segment_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getUser_type() {
+        return user_type;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar_id() {
+        return avatar_id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+
+    public String getUpdated_at() {
+        return updated_at;
+    }
+
+    public int getSupervisor_log_id() {
+        return supervisor_log_id;
+    }
+
+    public int getStage_standard_id() {
+        return stage_standard_id;
+    }
+}

@@ -1,0 +1,36 @@
+package com.meldarex.meijia.module.chat.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.module.chat.base.BaseLeftViewHolder;
+
+/**
+ * Incoming link card row with name, image, content and link text inside one bubble.
+ */
+public class LeftLinkViewHolder extends BaseLeftViewHolder {
+    private RelativeLayout rlMessage;
+    private TextView txtSegmentName;
+    private ImageView imgSegment;
+    private TextView txtSegmentContent;
+    private TextView txtSegmentLink;
+
+    public LeftLinkViewHolder(View itemView) {
+        super(itemView);
+
+        rlMessage = (RelativeLayout) itemView.findViewById(R.id.rl_message);
+        txtSegmentName = (TextView) itemView.findViewById(R.id.txt_segment_name);
+        imgSegment = (ImageView) itemView.findViewById(R.id.img_segment);
+        txtSegmentContent = (TextView) itemView.findViewById(R.id.txt_segment_content);
+        txtSegmentLink = (TextView) itemView.findViewById(R.id.txt_segment_link);
+    }
+
+    @Override
+    public void bindMessage() {
+        // itemView is passed too, so the binder can work on the whole row as well as the bubble.
+        mBindMessageData.bindLinkMessage(rlMessage, txtSegmentName, imgSegment, txtSegmentContent, txtSegmentLink,itemView);
+    }
+}

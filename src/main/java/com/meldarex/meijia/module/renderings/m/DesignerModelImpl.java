@@ -1,0 +1,42 @@
+package com.meldarex.meijia.module.renderings.m;
+
+import com.meldarex.meijia.module.Bean.BaseBean;
+import com.meldarex.meijia.module.Bean.NBeanOrderDetails;
+import com.meldarex.meijia.module.base.BaseDataBridge;
+import com.meldarex.meijia.module.base.BaseModel;
+import com.meldarex.meijia.network.BaseSubscriber;
+import com.meldarex.meijia.network.NetWorkRequest;
+
+import java.net.SocketTimeoutException;
+import java.util.HashMap;
+
+public class DesignerModelImpl implements BaseModel.DesignerModel {
+    @Override
+    public void orderDetailByGet(HashMap<String, String> params, final BaseDataBridge.DesignerBridge bridge) {
+
+
+        NetWorkRequest.getOrderDetail(params, new BaseSubscriber<BaseBean<NBeanOrderDetails>>() {
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (e instanceof SocketTimeoutException) {
+                    bridge.addFailureResponseBody("网络异常", "500");
+                }
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onNext(BaseBean<NBeanOrderDetails> data) {
+                super.onNext(data);
+                bridge.orderDatailSuccess(data);
+
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.meldarex.meijia.module.renderings.p;
+
+/**
+ * This class has no members.
+ */
+public class ReserveDesignerPresenterImpl {
+}

@@ -1,0 +1,32 @@
+package com.meldarex.meijia.newbean;
+
+import java.io.Serializable;
+
+public class NBeanCoupons extends BaseBean<NBeanCoupons> implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * id
+     * name
+     * money
+     * end_time
+     * url
+     * invite_count
+     */
+
+    public String id;
+    public String name;
+    /**
+     * Money is a whole number as an int.
+     */
+    public int money;
+    public int display;
+    public String end_time;
+    public String start_time;
+    public String url;
+    /**
+     * Starts at 0 so a missing count reads as no invites.
+     */
+    public int invite_count = 0;
+}

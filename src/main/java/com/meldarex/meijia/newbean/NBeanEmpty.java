@@ -1,0 +1,11 @@
+package com.meldarex.meijia.newbean;
+
+import java.io.Serializable;
+
+/**
+ * No fields; used where the response carries no data.
+ */
+public class NBeanEmpty extends BaseBean<NBeanEmpty> implements Serializable {
+	private static final long serialVersionUID = 1L;
+	
+}

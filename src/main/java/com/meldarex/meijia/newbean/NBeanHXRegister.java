@@ -1,0 +1,13 @@
+package com.meldarex.meijia.newbean;
+
+import java.io.Serializable;
+
+public class NBeanHXRegister extends BaseBean<NBeanHXRegister> implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String username;
+    /**
+     * Password arrives as a plain string field.
+     */
+    public String password;
+}

@@ -1,0 +1,14 @@
+package com.meldarex.meijia.newbean;
+
+import java.io.Serializable;
+
+public class NBeanHotCity extends BaseBean<NBeanHotCity> implements Serializable {
+    private static final long serialVersionUID = 1L;
+    /**
+     * id
+     * name
+     */
+
+    public int id;
+    public String name;
+}

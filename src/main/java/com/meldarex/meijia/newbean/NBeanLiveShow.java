@@ -1,0 +1,23 @@
+package com.meldarex.meijia.newbean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of live-show entries; fields mirror the server's paging keys, so renaming any field
+ * stops it from being filled.
+ */
+public class NBeanLiveShow extends BaseBean<NBeanLiveShow> implements Serializable{
+    private static final long serialVersionUID = 1L;
+    public int total;
+    public String per_page;
+    public int last_page;
+    public String next_page_url;
+    public int form;
+    public List<NBeanLiveShowData> data;
+    public int to;
+    /**
+     * Typed as a list of strings, unlike next_page_url, so the payload shape must match that type.
+     */
+    public List<String> prev_page_url;
+}

@@ -1,0 +1,14 @@
+package com.meldarex.meijia.newbean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class NBeanSchedule extends BaseBean<NBeanSchedule> implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public NBeanEvaluation evaluation;
+    /**
+     * Pictures are plain URL strings here, not NBeanCover objects.
+     */
+    public ArrayList<String> picture;
+    public NBeanSupervisor supervisor;
+}

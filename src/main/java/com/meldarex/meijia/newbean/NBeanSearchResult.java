@@ -1,0 +1,13 @@
+package com.meldarex.meijia.newbean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class NBeanSearchResult extends BaseBean<NBeanSearchResult> implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public ArrayList<NBeanSearchresultLists> lists;
+    /**
+     * Total count, which may be larger than the size of lists.
+     */
+    public long count;
+}

@@ -1,0 +1,17 @@
+package com.meldarex.meijia.newbean;
+
+import java.io.Serializable;
+
+public class NBeanSearchresultLists extends BaseBean<NBeanSearchresultLists> implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public String rooms_id;
+    public String city;
+    public String rooms;
+    public String smallPics;
+    public String bigPics;
+    /**
+     * Area is a long; whole units only.
+     */
+    public long area;
+    public String address;
+}

@@ -1,0 +1,10 @@
+package com.meldarex.meijia.utils;
+
+/**
+ * Supplies a value of type T on demand.
+ */
+public interface BaseInterface<T> {
+
+    T get();
+
+}

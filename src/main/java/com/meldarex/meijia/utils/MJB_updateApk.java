@@ -1,0 +1,7 @@
+package com.meldarex.meijia.utils;
+
+/**
+ * Empty class with no members.
+ */
+public class MJB_updateApk {
+}
