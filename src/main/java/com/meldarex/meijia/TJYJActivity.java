@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.util.NetworkUtil;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.widget.ShareDialog;
 
 public class TJYJActivity extends BaseActivity implements View.OnClickListener {
@@ -105,7 +105,7 @@ public class TJYJActivity extends BaseActivity implements View.OnClickListener {
 		// This value is always replaced by the network check below; only the branch taken decides
 		// the cache mode.
 		setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		if (NetworkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			// 根据cache-control决定是否从网络上取数据
 			setting.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {

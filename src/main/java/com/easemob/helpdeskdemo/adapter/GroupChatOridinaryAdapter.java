@@ -1,5 +1,7 @@
 package com.easemob.helpdeskdemo.adapter;
 
+import com.meldarex.meijia.module.Bean.BeanGroupMembers;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +11,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.bean.BeanGroupMembers;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.util.DialogUtils2;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.DialogUtils;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Adapter over an OrdinaryEntity's member list; each row shows avatar, "technical-nickname",
@@ -68,7 +69,7 @@ public class GroupChatOridinaryAdapter extends BaseAdapter {
         final BeanGroupMembers.OrdinaryEntity.DataEntity entity = mOrdinaryEntity.getData().get(position);
         // A missing avatar passes a null URL to the image loader, so a recycled row does not keep
         // a previous row's picture only if the loader clears on null.
-        ImageLoaderManager.getInstance().displayImage(entity.getAvatar() != null ? entity.getAvatar().getUrl() : null, holder.mIvAvatar);
+        ImageLoaderMgr.getInstance().displayImage(entity.getAvatar() != null ? entity.getAvatar().getUrl() : null, holder.mIvAvatar);
         holder.mTvName.setText(entity.getTechnical() + "-" + entity.getNickname());
         holder.mTvTelphone.setText(entity.getMobile());
         // The listener is replaced on every bind because recycled rows would otherwise dial the
@@ -76,7 +77,7 @@ public class GroupChatOridinaryAdapter extends BaseAdapter {
         holder.mIvBtnCallPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils2.showCallDialog(mContext, "", entity.getMobile());
+                DialogUtils.showCallDialog(mContext, "", entity.getMobile());
             }
         });
         // No call button for the current user's own entry

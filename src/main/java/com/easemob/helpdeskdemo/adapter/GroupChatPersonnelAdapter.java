@@ -1,5 +1,7 @@
 package com.easemob.helpdeskdemo.adapter;
 
+import com.meldarex.meijia.module.Bean.BeanGroupMembers;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.bean.BeanGroupMembers;
-import com.meldarex.meijia.manager.ImageLoaderManager;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class GroupChatPersonnelAdapter extends BaseAdapter {
         // Safe to index without a null check only while the constructor has replaced the data with
         // a non-null list.
         BeanGroupMembers.PersonnelEntity.DataEntity entity = mPersonnelEntity.getData().get(position);
-        ImageLoaderManager.getInstance().displayImage(entity.getAvatar() != null ? entity.getAvatar().getUrl() : null, holder.mIvAvatar);
+        ImageLoaderMgr.getInstance().displayImage(entity.getAvatar() != null ? entity.getAvatar().getUrl() : null, holder.mIvAvatar);
         holder.mTvName.setText(entity.getNickname());
         holder.mTvTechnical.setText(entity.getTechnical());
         return convertView;

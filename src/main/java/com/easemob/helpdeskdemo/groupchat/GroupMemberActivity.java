@@ -1,5 +1,7 @@
 package com.easemob.helpdeskdemo.groupchat;
 
+import com.meldarex.meijia.module.Bean.BeanGroupMembers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,14 +26,13 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.bean.BeanGroupMembers;
 import com.meldarex.meijia.bean.BeanSrvResp;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class GroupMemberActivity extends BaseActivity implements
         View.OnClickListener, CompoundButton.OnCheckedChangeListener {

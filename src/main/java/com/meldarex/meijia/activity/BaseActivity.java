@@ -10,12 +10,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.tencent.stat.StatService;
 import com.umeng.analytics.MobclickAgent;
-import com.meldarex.meijia.MyApp;
+import com.meldarex.meijia.module.base.MJBangApp;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.util.ConfigUtil;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 
 /**
  * Base for the app's activities: registers each instance with the application and wires the shared
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public UserManager mSp;
     public boolean isDestroy;
     public RequestParamsFactory tool = null;
-    protected MyApp mApp;
+    protected MJBangApp mApp;
     private ActivityManager mActivityManager;
 
     @Override
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // if this screen finishes without setting its own.
         this.setResult(100);
         super.onCreate(savedInstanceState);
-        mApp = (MyApp) getApplication();
+        mApp = (MJBangApp) getApplication();
         mApp.addActivity(this);
         mSp = UserManager.getInstance();
         mHttpApi = ApiConfig.getInstance();

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.umeng.message.b_2;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.b.ApiClient;
-import com.meldarex.meijia.d.DialogUtils;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -157,12 +157,12 @@ public class BindAccountActivity extends BaseActivity implements
 		// 获取验证码
 		case R.id.btn_gain:
 			if (TextUtils.isEmpty(phoneText)) {
-				ToastUtils.show( "请输入手机号");
+				BdToastUtil.show( "请输入手机号");
 			} else {
 				// Only the length is checked: 10 or fewer characters is rejected, while 11 or more
 				// passes with no check on the digits.
 				if (phoneText.length() < 11) {
-					ToastUtils.show( "请输入正确的手机号码");
+					BdToastUtil.show( "请输入正确的手机号码");
 				} else {
 					requestCode(phoneText);
 				}
@@ -172,26 +172,26 @@ public class BindAccountActivity extends BaseActivity implements
 			// codeVerified gates the bind even when the code field holds text, so typing a code
 			// without first requesting one is rejected.
 			if(!codeVerified){
-				ToastUtils.show( "请先获取验证码");
+				BdToastUtil.show( "请先获取验证码");
 				return;
 			}
 			String codeText = codeInput.getText().toString().trim();
 			String accountText = accountInput.getText().toString().trim();
 			String passwordText = passwordInput.getText().toString().trim();
 			if (StringUtils.isEmpty(phoneText)) {
-				ToastUtils.show( "请输入手机号");
+				BdToastUtil.show( "请输入手机号");
 					return;
 			} else if (StringUtils.isEmpty(codeText)) {
-				ToastUtils.show( "请输入验证码");
+				BdToastUtil.show( "请输入验证码");
 				return;
 			} else if (StringUtils.isEmpty(accountText)) {
-				ToastUtils.show( "请输入已有账号");
+				BdToastUtil.show( "请输入已有账号");
 				return;
 			} else if (StringUtils.isEmpty(passwordText)) {
-				ToastUtils.show( "请输入密码");
+				BdToastUtil.show( "请输入密码");
 				return;
 			} if (TextUtils.isEmpty(UserPrefs.getDeviceToken())) {
-				ToastUtils.show("网络异常，请重新尝试");
+				BdToastUtil.show("网络异常，请重新尝试");
 				pushAgent.a(pushListener);
 				return;
 			}

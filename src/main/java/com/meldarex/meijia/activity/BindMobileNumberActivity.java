@@ -11,8 +11,8 @@ import android.widget.Button;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.util.InputUtil;
-import com.meldarex.meijia.util.StringUtil;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.manager.ParamsManager;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -104,18 +104,18 @@ public class BindMobileNumberActivity extends BaseActivity implements OnClickLis
 		
 		// Checks run from cheapest to strictest: empty, then shorter than 11 characters, then the
 		// ParamsManager format check.
-		if (StringUtil.isEmpty(mobile)) {
-			ToastUtil.show("请输入手机号码");
+		if (StringUtils.isEmpty(mobile)) {
+			BdToastUtil.show("请输入手机号码");
 			return;
 		}
 		
 		if (mobile.length() < 11) {
-			ToastUtil.show("请输入正确的手机号码");
+			BdToastUtil.show("请输入正确的手机号码");
 			return;
 		}
 		
 		if (!ParamsManager.getInstance().isMobile(mobile)) {
-			ToastUtil.show("对不起，您输入的手机号码不合法");
+			BdToastUtil.show("对不起，您输入的手机号码不合法");
 			return;
 		}
 		

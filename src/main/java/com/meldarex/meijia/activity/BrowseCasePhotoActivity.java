@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity;
 
+import com.meldarex.meijia.module.Bean.BeanCasePhoto;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,8 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.bean.BeanCasePhoto;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.widget.HackyViewPager;
 
 import java.util.List;
@@ -121,7 +122,7 @@ public class BrowseCasePhotoActivity extends BaseActivity implements
             PhotoView photoView = new PhotoView(container.getContext());
             ((ViewGroup) container).addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageLoaderManager.getInstance().displayImage(
+            ImageLoaderMgr.getInstance().displayImage(
                     photoList.get(position).getPicUrl(), photoView);
             return photoView;
         }

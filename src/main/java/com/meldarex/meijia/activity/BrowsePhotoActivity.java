@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.manager.ImageLoaderManager;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -128,9 +128,9 @@ public class BrowsePhotoActivity extends BaseActivity implements
 			PhotoView photoView = new PhotoView(container.getContext());
 			((ViewGroup) container).addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			// Images are fetched by URL through the shared ImageLoaderManager, so each page
+			// Images are fetched by URL through the shared ImageLoaderMgr, so each page
 			// appears only once loading finishes.
-			ImageLoaderManager.getInstance().loadImage(picUrls.get(position),
+			ImageLoaderMgr.getInstance().loadImage(picUrls.get(position),
 					photoView);
 			// Each new page gets its own listener instance bound to this adapter.
 			photoView.a(new PhotoTapListener(this));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.HackyViewPager;
 
 import uk.co.senab.photoview.PhotoView;

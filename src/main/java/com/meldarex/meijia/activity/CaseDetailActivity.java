@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity;
 
+import com.meldarex.meijia.module.Bean.BeanCasePhoto;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -29,12 +31,11 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.DetailAdapter;
 import com.meldarex.meijia.adapter.EvaluationAdapter;
 import com.meldarex.meijia.adapter.GuessAdapter;
-import com.meldarex.meijia.bean.BeanCasePhoto;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanCaseDesign;
 import com.meldarex.meijia.util.LoginHelper;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.SelectableRoundedImageView;
 

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
-import com.ui.helper.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.CaseMatchAdapter;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanDesignCase;
 import com.meldarex.meijia.widget.XListView;
 

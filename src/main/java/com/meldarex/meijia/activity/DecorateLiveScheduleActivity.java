@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.load.helper.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
@@ -19,7 +19,7 @@ import com.meldarex.meijia.adapter.DecorateScheduleAdapter;
 import com.meldarex.meijia.adapter.ScheduleDrawerAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanMyStandardPicture;
 import com.meldarex.meijia.newbean.NBeanNationalInfo;
 import com.meldarex.meijia.newbean.NBeanSegmentInfo;
@@ -246,7 +246,7 @@ public class DecorateLiveScheduleActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         /** 清理缓存，内存 */
-        ImageLoaderManager.getInstance().clearMemoryCache();
-        ImageLoaderManager.getInstance().clearDiskCache();
+        ImageLoaderMgr.getInstance().clearMemoryCache();
+        ImageLoaderMgr.getInstance().clearDiskCache();
     }
 }

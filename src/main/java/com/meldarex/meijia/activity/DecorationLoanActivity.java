@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.easemob.helpdeskdemo.activity.ChatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.text.DecimalFormat;

@@ -18,8 +18,8 @@ import com.meldarex.meijia.util.ActivityNavigator;
 import com.meldarex.meijia.util.DataLoader;
 import com.meldarex.meijia.util.LoadListener;
 import com.meldarex.meijia.util.ProgressDialogUtils;
-import com.meldarex.meijia.util.StringUtil;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout.OnHeadClickListener;
 
@@ -181,8 +181,8 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 		case R.id.view_circle:
 			String city = cityTextView.getText().toString();
 			// The community map needs a city name, so it opens only once a city has been chosen.
-			if (StringUtil.isEmpty(city)) {
-				ToastUtil.show("请先选择所在城市");
+			if (StringUtils.isEmpty(city)) {
+				BdToastUtil.show("请先选择所在城市");
 				return;
 			}
 			intent.setClass(this, MarkMapActivity.class);
@@ -237,8 +237,8 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 			String name = nameTextView.getText().toString().trim();
 			String city = cityTextView.getText().toString().trim();
 			String community = communityTextView.getText().toString().trim();
-			if (StringUtil.isEmpty(name) || StringUtil.isEmpty(city) ||
-					StringUtil.isEmpty(community)) {
+			if (StringUtils.isEmpty(name) || StringUtils.isEmpty(city) ||
+					StringUtils.isEmpty(community)) {
 				confirmButton.setClickable(false);
 			} else {
 				confirmButton.setClickable(true);
@@ -272,17 +272,17 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 		ProgressDialogUtils.show(context);
 		
 		String name = nameTextView.getText().toString();
-		if (StringUtil.isEmpty(name)) {
+		if (StringUtils.isEmpty(name)) {
 			// A blank nickname falls back to the stored member's nickname, so an empty name is
 			// never sent.
 			name = userManager.getMember().getNickname();
 		}
 		Integer city_id = null;
-		if (!StringUtil.isEmpty(cityId)) {
+		if (!StringUtils.isEmpty(cityId)) {
 			// A cityId that does not parse leaves city_id null, and the update is still sent, just
 			// without a city.
 			try {
-				city_id = StringUtil.toInteger((Object) cityId);
+				city_id = StringUtils.toInteger((Object) cityId);
 			} catch (NumberFormatException e) {
 				
 			}
@@ -303,7 +303,7 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 					ActivityNavigator.goHome(context);
 				} else {
 					
-					ToastUtil.show(xBeanMember.getError());
+					BdToastUtil.show(xBeanMember.getError());
 				}
 			}
 
@@ -311,14 +311,14 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 			public void onFailure(Exception error) {
 				
 				ProgressDialogUtils.dismiss();
-				ToastUtil.show(T_MSg);
+				BdToastUtil.show(T_MSg);
 			}
 
 			@Override
 			public void onRespstatusError(XBeanMember container) {
 				
 				ProgressDialogUtils.dismiss();
-				ToastUtil.show(container.getError());
+				BdToastUtil.show(container.getError());
 			}
 		});
 	}

@@ -13,10 +13,10 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -96,9 +96,9 @@ public class FindPasswordActivity extends BaseActivity implements
         String phone = phoneEdit.getText().toString();
         
         if (StringUtils.isEmpty(phone)) {
-            ToastUtil.show("请输入手机号码");
+            BdToastUtil.show("请输入手机号码");
         } else if (!RequestParamsFactory.getInstance().isPhoneNumber(phone)) {
-            ToastUtil.show("请输入正确的手机号码");
+            BdToastUtil.show("请输入正确的手机号码");
         } else {
             DialogUtils.showLoading(this);
             

@@ -9,9 +9,9 @@ import android.widget.Button;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -123,10 +123,10 @@ public class FreeAppointmentActivity extends BaseActivity implements View.OnClic
         
         // Validates the format first, then the network, and only then submits.
         if(!RequestParamsFactory.getInstance().isPhoneNumber(phone)) {
-            ToastUtil.show("请输入正确的手机号码");
+            BdToastUtil.show("请输入正确的手机号码");
             DialogUtils.dismissLoading();
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil.show("请检查网络");
+            BdToastUtil.show("请检查网络");
             DialogUtils.dismissLoading();
         } else {
             /** appointmentType可能为null，需先判断 */

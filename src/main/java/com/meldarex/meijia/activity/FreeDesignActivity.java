@@ -26,13 +26,13 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanOwner;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.ShareHelper;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.StringUtils;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.ClearEditText;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.manager.AppManager;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			long currentTime = System.currentTimeMillis();
 			
 			if (System.currentTimeMillis() - lastBackTime > 2 * 1000) {
-				ToastUtil.show("再按一次退出程序");
+				BdToastUtil.show("再按一次退出程序");
 				lastBackTime = currentTime;
 			} else {
 				finish();

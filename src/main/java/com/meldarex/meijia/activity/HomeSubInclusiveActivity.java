@@ -24,14 +24,14 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.home.DecorationLiveActivity;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanDecarationLive;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.ListenerScrollView;
 import com.meldarex.meijia.widget.NoScrollListView;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -390,7 +390,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
         // With a cache, the cached cases are drawn immediately and the network result redraws them
         // later. Without one, a loading dialog covers the wait.
         if (StringUtils.isEmpty(mSp.getLiveShowCache())) {
-            com.meldarex.meijia.util.DialogUtils.showLoading(mActivity);
+            com.meldarex.meijia.utils.DialogUtils.showLoading(mActivity);
         } else {
             String cache = mSp.getLiveShowCache();
             List<NBeanDecarationLive> cacheLists = tool.parseJson(NBeanDecarationLive.class, cache).GetListBean();
@@ -407,7 +407,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (statusCode == 200) {
                     // The dialog is dismissed only inside the 200 branch.
-                    com.meldarex.meijia.util.DialogUtils.dismissLoading();
+                    com.meldarex.meijia.utils.DialogUtils.dismissLoading();
 
                     //存储在本地，下次直接读取显示
                     String key = mSp.getLiveShowCache();
@@ -446,7 +446,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
 
             final NBeanDecarationLive bean = lists.get(i);
 
-            ImageLoaderManager.getInstance().displayImage(bean.picture.url, imageView);
+            ImageLoaderMgr.getInstance().displayImage(bean.picture.url, imageView);
 
             title.setText(bean.title);
             content.setText(bean.content);
@@ -667,19 +667,19 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
                     // them.
                     if (lists.size() > 0) {
                         case1Bean = lists.get(0);
-                        ImageLoaderManager.getInstance().displayImage(case1Bean.picture.url, caseImage1);
+                        ImageLoaderMgr.getInstance().displayImage(case1Bean.picture.url, caseImage1);
                         tvCase1Owner.setText(case1Bean.title);
                         tvCase1Content.setText(case1Bean.content);
                     }
                     if (lists.size() > 1) {
                         case2Bean = lists.get(1);
-                        ImageLoaderManager.getInstance().displayImage(case2Bean.picture.url, caseImage2);
+                        ImageLoaderMgr.getInstance().displayImage(case2Bean.picture.url, caseImage2);
                         tvCase2Owner.setText(case2Bean.title);
                         tvCase2Content.setText(case2Bean.content);
                     }
                     if (lists.size() > 2) {
                         case3Bean = lists.get(2);
-                        ImageLoaderManager.getInstance().displayImage(case3Bean.picture.url, caseImage3);
+                        ImageLoaderMgr.getInstance().displayImage(case3Bean.picture.url, caseImage3);
                         tvCase3Owner.setText(case3Bean.title);
                         tvCase3Content.setText(case3Bean.content);
                     }
@@ -760,7 +760,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
                 // loading dialog stays until the response. Users who are not logged in go to the
                 // appointment form with the same type and source tags.
                 if (mSp.isLogin()) {
-                    com.meldarex.meijia.util.DialogUtils.showLoading(mActivity);
+                    com.meldarex.meijia.utils.DialogUtils.showLoading(mActivity);
                     mHttpApi.requestAppointment("777Package", mSp.getUser().getMobile(), null, null, "app_777_package", "777套餐页面顶部预约");
 
                 } else {
@@ -778,7 +778,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
                 // This matches the top-right booking except for the source tags, which let the two
                 // buttons be told apart.
                 if (mSp.isLogin()) {
-                    com.meldarex.meijia.util.DialogUtils.showLoading(mActivity);
+                    com.meldarex.meijia.utils.DialogUtils.showLoading(mActivity);
                     mHttpApi.requestAppointment("777Package", mSp.getUser().getMobile(), null, null, "app_777_package_foot", "777套餐页面底部预约");
                 } else {
                     intent = new Intent(this, FreeAppointmentActivity.class);

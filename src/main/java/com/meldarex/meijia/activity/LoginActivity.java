@@ -30,11 +30,11 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.AppInstallChecker;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.DialogUtils2;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -44,10 +44,10 @@ import java.util.Date;
 
 import javax.crypto.Cipher;
 
-import org.apache.http.client.CookieStore;
-import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.cookie.BasicClientCookie;
+import cz.msebera.android.httpclient.client.CookieStore;
+import cz.msebera.android.httpclient.cookie.Cookie;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             R.color.color6c));
                     requestCaptcha(mobileInput.getText().toString().trim(), "");
                 } else {
-                    ToastUtil.show("对不起，您输入的手机号码不合法");
+                    BdToastUtil.show("对不起，您输入的手机号码不合法");
                 }
                 break;
             case R.id.btn_dialogCancel:
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Only the length is checked on this path. The countdown button path at 291 uses
                 // isMobileValid instead.
                 if (mobile.length() != 11) {
-                    ToastUtil.show("对不起，您输入的手机号码不合法");
+                    BdToastUtil.show("对不起，您输入的手机号码不合法");
                     return;
                 }
                 // These view changes run on every confirm click, including in the second step
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (isSecondStep) {
                     // 短信验证码为空提醒
                     if (smsCode.length() == 0) {
-                        ToastUtil.show("请输入验证码");
+                        BdToastUtil.show("请输入验证码");
                         return;
                     }
                     com.umeng.analytics.b.b(this, "login");
@@ -427,7 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 startVoiceCountdown();
                 requestVoiceCode(mobileInput.getText().toString().trim(), "");
-                DialogUtils2.dismiss();
+                DialogUtils.dismiss();
                 break;
             case R.id.ll_retry:
                 com.umeng.socialize.facebook.controller.a.a_2.a(mActivity, "语音验证码发送中...");
@@ -443,14 +443,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 startVoiceCountdown();
                 requestVoiceCode(mobileInput.getText().toString().trim(), "");
-                DialogUtils2.dismiss();
+                DialogUtils.dismiss();
                 break;
             case R.id.btn_wxLogin:
                 com.umeng.analytics.b.b(this, "loginByWeixin");
                 if (AppInstallChecker.getInstance().isWeixinInstalled(this)) {
                     wxLogin();
                 } else {
-                    ToastUtil.show("您尚未安装微信");
+                    BdToastUtil.show("您尚未安装微信");
                 }
                 break;
             case R.id.btn_qqLogin:
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (AppInstallChecker.getInstance().isAppInstalled(this, "com.tencent.mobileqq")) {
                     qqLogin();
                 } else {
-                    ToastUtil.show("您尚未安装QQ");
+                    BdToastUtil.show("您尚未安装QQ");
                 }
                 break;
             case R.id.btn_back:
@@ -476,7 +476,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void smsLogin(String mobile, String smsCode) {
         // Without a network, the request is skipped and no loading dialog is shown.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil.show("无网络");
+            BdToastUtil.show("无网络");
             return;
         }
         DialogUtils.showLoading(this);

@@ -21,7 +21,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.helper.AppInstallChecker;
 import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 			// A second back press within 2000 ms finishes the activity; otherwise the toast is
 			// shown and the timer restarts. Back is always consumed here.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {// 前后两次按键操作间隔大于2s，重新赋值
-				ToastUtil.show("再按一次退出程序");
+				BdToastUtil.show("再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();
@@ -219,7 +219,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 			case R.id.btn_register:
 				MobclickAgent.onEvent(this,"LoginAndRegisterActivityWeixin");
 			if (!AppInstallChecker.getInstance().isInstalled(this)) {
-				ToastUtil.show("您尚未安装微信");
+				BdToastUtil.show("您尚未安装微信");
 				return;
 			}
 			loginWithWeixin();

@@ -26,7 +26,7 @@ import com.meldarex.meijia.activity.event.SwitchTabEvent;
 import com.meldarex.meijia.activity.home.DesignerTabActivity;
 import com.meldarex.meijia.activity.home.NewIndexTabActivity;
 import com.meldarex.meijia.activity.user.UserDataActivity;
-import com.meldarex.meijia.api.ApiConfig;
+import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.mall.MallActivity;
 import com.meldarex.meijia.manager.ContactManager;

@@ -58,7 +58,7 @@ import com.meldarex.meijia.newbean.NBeanOrderPosition;
 import com.meldarex.meijia.newbean.NBeanPosition;
 import com.meldarex.meijia.newbean.NBeanPositionObj;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 import java.util.ArrayList;

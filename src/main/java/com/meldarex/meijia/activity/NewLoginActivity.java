@@ -34,9 +34,9 @@ import com.meldarex.meijia.manager.AppInstallManager;
 import com.meldarex.meijia.manager.RequestManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.util.LoadingUtil;
-import com.meldarex.meijia.util.StringUtil;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.util.SystemUtil;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.util.VoiceCodeHelper;
 import com.meldarex.meijia.widget.ClearEditText;
 
@@ -51,11 +51,11 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
-import org.apache.http.Header;
-import org.apache.http.client.CookieStore;
-import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.cookie.BasicClientCookie;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.CookieStore;
+import cz.msebera.android.httpclient.cookie.Cookie;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -305,7 +305,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       case R.id.img_weixin: {
         com.umeng.analytics.b.b(this, "NewLoginActivity_weixin_login");//点击微信按钮
         if (!AppInstallManager.getInstance().isWeixinInstalled(this)) {
-          ToastUtil.show("您尚未安装微信");
+          BdToastUtil.show("您尚未安装微信");
         } else {
           loginWithWeixin();
         }
@@ -315,7 +315,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       case R.id.img_qq: {                             //qq登录
         com.umeng.analytics.b.b(this, "NewLoginActivity_qq_login");//点击qq登录
         if (!AppInstallManager.getInstance().isAppInstalled(this, "com.tencent.mobileqq")) {
-          ToastUtil.show("您尚未安装QQ");
+          BdToastUtil.show("您尚未安装QQ");
         } else {
           loginWithQq();
         }
@@ -324,7 +324,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
       case R.id.tv_getCode: {                      //重新获取验证码
         if (!RequestManager.getInstance().isValidMobile(phoneView.getText().toString())) {
-          ToastUtil.show("对不起，您输入的手机号码不合法");
+          BdToastUtil.show("对不起，您输入的手机号码不合法");
           return;
         }
         sendSmsCode(phoneView.getText().toString().trim(), "");
@@ -457,7 +457,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
    */
   private void loginWithCode(String args, String code) {
     if (!SystemUtil.isNetworkAvailable(this)) {
-      ToastUtil.show("无网络");
+      BdToastUtil.show("无网络");
     } else {
       LoadingUtil.show(this);
       mHttpApi.loginByMobile(args, code, new OwnerInfoHttpHandlerImpl() {
@@ -517,7 +517,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     String encryptMobile = com.alipay.sdk.c.c.a(milliseconds + "NotRepeated");
     requestParams.put("mobile", encryptMobile);
     requestParams.put("smscode_version", 1);
-    if (!StringUtil.isEmpty(code)) {
+    if (!StringUtils.isEmpty(code)) {
       requestParams.put("picvcode", code.trim().toLowerCase());
     }
     // 发送验证码时必须携带实时生成的加密 cookie
@@ -556,7 +556,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             startCountdown();
           } else {
             getCodeView.setEnabled(true);
-            ToastUtil.show(jsonObject.getString("msg"));
+            BdToastUtil.show(jsonObject.getString("msg"));
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -567,7 +567,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         super.onFailure(i, headers, bytes, throwable);
         getCodeView.setEnabled(true);
-        ToastUtil.showResource(R.string.tip_requestSendSMSFail);
+        BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
       }
 
       @Override
@@ -733,18 +733,18 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
           }
         });
       } else {
-        ToastUtil.show("授权失败");
+        BdToastUtil.show("授权失败");
       }
     }
 
     @Override
     public void onError(SocializeException e, SHARE_MEDIA share_media) {
-      ToastUtil.show(e.getMessage());
+      BdToastUtil.show(e.getMessage());
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-      ToastUtil.show("取消授权");
+      BdToastUtil.show("取消授权");
     }
   };
 
@@ -823,7 +823,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
       @Override
       public boolean onFailure(Throwable error, String content) {
-        ToastUtil.showResource(R.string.tip_requestLoginFail);
+        BdToastUtil.showResource(R.string.tip_requestLoginFail);
         return false;
       }
     });
@@ -838,7 +838,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     RequestParams params = RequestManager.getInstance().getBaseParams();
     params.put("mobile", mobile);
     params.put("smscode_version", 1);
-    if (!StringUtil.isEmpty(code)) {
+    if (!StringUtils.isEmpty(code)) {
       params.put("picvcode", code.trim().toLowerCase());
     }
     // 发送验证码时必须携带实时生成的加密 cookie
@@ -875,7 +875,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             finish();
           } else {
             getCodeView.setEnabled(true);
-            ToastUtil.show(jsonObject.getString("msg"));
+            BdToastUtil.show(jsonObject.getString("msg"));
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -885,7 +885,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       @Override
       public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         super.onFailure(i, headers, bytes, throwable);
-        ToastUtil.showResource(R.string.tip_requestSendSMSFail);
+        BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
       }
 
       @Override

@@ -13,15 +13,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.umeng.socialize.controller.UMSocialService;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.PostListAdapter;
-import com.meldarex.meijia.api.ApiConfig;
+import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.BeanPost;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.LocationHolder;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.ShareDialog;
 import com.meldarex.meijia.widget.XListView;
@@ -172,7 +172,7 @@ public class OwnerStatusInfoDetailActivity extends BaseActivity implements View.
 				}
 				focusView.setVisibility(View.VISIBLE);
 			}
-			ImageLoaderManager.getInstance().loadImage(xBeanMember.getAvatar_url(), avatarView, false);
+			ImageLoaderMgr.getInstance().loadImage(xBeanMember.getAvatar_url(), avatarView, false);
 			if (xBeanMember.getCircle() != null) {
 				cityView.setText(xBeanMember.getCircle().getName());
 				addressView.setVisibility(View.VISIBLE);

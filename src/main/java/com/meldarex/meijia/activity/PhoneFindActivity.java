@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.Button;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.b.ApiClient;
-import com.meldarex.meijia.d.DialogUtils;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -111,7 +111,7 @@ public class PhoneFindActivity extends BaseActivity implements
 		case R.id.btn_AuthCode:
 			// Unlike the other screens, no length check is made here; any non-empty phone is sent.
 			if (StringUtils.isEmpty(phone)) {
-				ToastUtils.show( "请输入手机号码");
+				BdToastUtil.show( "请输入手机号码");
 			} else {
 				requestAuthCode(phone);
 			}
@@ -121,14 +121,14 @@ public class PhoneFindActivity extends BaseActivity implements
 			// The code must have been requested on this screen first, even if the code field is
 			// already filled.
 			if(!codeObtained){
-				ToastUtils.show( "请先获取验证码");
+				BdToastUtil.show( "请先获取验证码");
 				return;
 			}
 			if (StringUtils.isEmpty(authCode)) {
-				ToastUtils.show( "请输入验证码");
+				BdToastUtil.show( "请输入验证码");
 				return;
 			}if (StringUtils.isEmpty(phone)) {
-				ToastUtils.show( "请输入手机号码");
+				BdToastUtil.show( "请输入手机号码");
 				return;
 			}else{
 				submit();

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.constant.ApiConfig;
-import com.meldarex.meijia.net.RequestParamsFactory;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.util.AppInfoUtils;
 import com.meldarex.meijia.manager.UserManager;
 

@@ -15,10 +15,10 @@ import com.easemob.helpdeskdemo.activity.ChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.constant.ApiConfig;
-import com.meldarex.meijia.net.RequestParamsFactory;
-import com.meldarex.meijia.util.ToastUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.utils.BdToastUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.NoScrollListView;
 
 import org.json.JSONObject;
@@ -154,7 +154,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 		ApiClient.httpClient.post(ApiConfig.API_BASE_URL + "/api/mainpackage/reservation", params, new AbstractPostRequest() {
 			@Override
 			public void onCorrect(JSONObject response) {
-				ToastUtil.show("提交成功，我们会尽快为您安排设计师与您联系。");
+				BdToastUtil.show("提交成功，我们会尽快为您安排设计师与您联系。");
 				isSubmitting = false;
 				// Closes the page only after a successful reservation. On error the user stays and
 				// can try again.

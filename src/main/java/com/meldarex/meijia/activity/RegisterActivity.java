@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.b.ApiClient;
-import com.meldarex.meijia.d.DialogUtils;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -132,11 +132,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// 获取验证码
 		case R.id.btn_gain:
 			if (TextUtils.isEmpty(phoneText)) {
-				ToastUtils.show( "请输入手机号");
+				BdToastUtil.show( "请输入手机号");
 			} else {
 				// A phone of 10 or fewer characters is rejected; 11 or more is accepted.
 				if (phoneText.length() < 11) {
-					ToastUtils.show( "请输入正确的手机号码");
+					BdToastUtil.show( "请输入正确的手机号码");
 				} else {
 					requestCode(phoneText);
 				}
@@ -147,20 +147,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// No registration is attempted until a code has been requested, whatever the code
 			// field contains.
 			if(!codeObtained){
-				ToastUtils.show( "请先获取验证码");
+				BdToastUtil.show( "请先获取验证码");
 				return;
 			}
 
 			// Checks run in the order phone, password, code, so the first empty field found
 			// decides the message.
 			if (StringUtils.isEmpty(phoneText)) {
-				ToastUtils.show( "请输入手机号");
+				BdToastUtil.show( "请输入手机号");
 				return;
 			} else if (StringUtils.isEmpty(passwordText)) {
-				ToastUtils.show( "请输入密码");
+				BdToastUtil.show( "请输入密码");
 				return;
 			}else if (StringUtils.isEmpty(codeText)) {
-				ToastUtils.show( "请输入验证码");
+				BdToastUtil.show( "请输入验证码");
 				return;
 			}else{
 				//开始注册

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.constant.ApiConfig;
-import com.meldarex.meijia.net.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -104,10 +104,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 		// The length check only enables the button; this is the format check on the 11 characters.
 		if (!RequestParamsFactory.getInstance().isMobile(phone)) {
 			// 提示手机号不正确
-			ToastUtil.show("请输入正确的手机号码");
+			BdToastUtil.show("请输入正确的手机号码");
 			DialogUtils.dismissLoading();
 		} else if (!NetworkUtils.isConnected(this)) {
-			ToastUtil.show("请检查网络");
+			BdToastUtil.show("请检查网络");
 			DialogUtils.dismissLoading();
 		} else {
 			// 正确 进行网络请求
@@ -141,13 +141,13 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onErrorHandle(JSONObject response) {
 					DialogUtils.dismissLoading();
-					ToastUtil.show(response.optString("msg"));
+					BdToastUtil.show(response.optString("msg"));
 				}
 
 				@Override
 				public void onFailureHandle(int statusCode, Throwable error) {
 					DialogUtils.dismissLoading();
-					ToastUtil.show(StaticString.BAD_NETWORK);
+					BdToastUtil.show(StaticString.BAD_NETWORK);
 				}
 			});
 		}

@@ -13,8 +13,8 @@ import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.newbean.NBeanMember;
 import com.meldarex.meijia.util.InputUtil;
 import com.meldarex.meijia.util.ProgressDialogUtils;
-import com.meldarex.meijia.util.StringUtil;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout.OnHeadClickListener;
@@ -127,8 +127,8 @@ public class RegisteredWeiXinActivity extends BaseActivity implements OnClickLis
 			
 		case R.id.btn_code: // 发送验证码
 			String phone = phoneEditText.getText().toString();
-			if (StringUtil.isEmpty(phone)) {
-				ToastUtil.show("请输入手机号码");
+			if (StringUtils.isEmpty(phone)) {
+				BdToastUtil.show("请输入手机号码");
 				return;
 			}
 			sendVerifyCode(phone);
@@ -144,12 +144,12 @@ public class RegisteredWeiXinActivity extends BaseActivity implements OnClickLis
 		String phone = phoneEditText.getText().toString();
 		String code = codeEditText.getText().toString();
 		
-		if (StringUtil.isEmpty(phone)) {
-			ToastUtil.show("请输入手机号码");
+		if (StringUtils.isEmpty(phone)) {
+			BdToastUtil.show("请输入手机号码");
 			return;
 		}
-		if (StringUtil.isEmpty(code)) {
-			ToastUtil.show("验证码不能为空");
+		if (StringUtils.isEmpty(code)) {
+			BdToastUtil.show("验证码不能为空");
 			return;
 		}
 		ProgressDialogUtils.show(RegisteredWeiXinActivity.this);
@@ -175,7 +175,7 @@ public class RegisteredWeiXinActivity extends BaseActivity implements OnClickLis
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					ToastUtil.show("验证失败");
+					BdToastUtil.show("验证失败");
 				}
 			}
 
@@ -183,14 +183,14 @@ public class RegisteredWeiXinActivity extends BaseActivity implements OnClickLis
 			public void onFailure(Exception error) {
 				
 				ProgressDialogUtils.dismiss();
-				ToastUtil.show("验证失败");
+				BdToastUtil.show("验证失败");
 			}
 
 			@Override
 			public void onRespstatusError(XBeanMember container) {
 				
 				ProgressDialogUtils.dismiss();
-				ToastUtil.show("验证失败");
+				BdToastUtil.show("验证失败");
 			}
 		});
 	}

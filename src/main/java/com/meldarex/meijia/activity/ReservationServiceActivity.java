@@ -18,9 +18,9 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.orders.NewMyOrderActivity;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.LoadingDialogUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.Calendar;
 

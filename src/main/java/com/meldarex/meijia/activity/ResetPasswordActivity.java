@@ -13,10 +13,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.helper.SmsContentObserver;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -137,10 +137,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         DialogUtils.showProgress(mActivity);
         if (StringUtils.isEmpty(code)) {
             DialogUtils.dismissProgress();
-            ToastUtil.show("请输入验证码");
+            BdToastUtil.show("请输入验证码");
         } else if (StringUtils.isEmpty(password)) {
             DialogUtils.dismissProgress();
-            ToastUtil.show("请输入密码");
+            BdToastUtil.show("请输入密码");
         } else {
             mHttpApi.resetPassword(mobile, password, rePassword, code, new ResetPasswordCallback(
                     this));
@@ -167,7 +167,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      */
     final void checkCode(String mobile, final String code) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtil.show("无网络");
+            BdToastUtil.show("无网络");
             return;
         }
         DialogUtils.showProgress(this);

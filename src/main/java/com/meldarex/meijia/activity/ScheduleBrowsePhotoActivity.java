@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanNationalInfo;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -153,7 +153,7 @@ public class ScheduleBrowsePhotoActivity extends BaseActivity implements View.On
             }
 
 
-            ImageLoaderManager.getInstance().displayImage(url, img);
+            ImageLoaderMgr.getInstance().displayImage(url, img);
             ((ViewGroup) container).addView(img);
             img.setOnClickListener(new PhotoClickListener(this));
             return img;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.listview.helper.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
@@ -21,12 +21,12 @@ import com.meldarex.meijia.adapter.DecorateScheduleAdapter;
 import com.meldarex.meijia.adapter.ScheduleDrawerAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanMyStandardPicture;
 import com.meldarex.meijia.newbean.NBeanNationalInfo;
 import com.meldarex.meijia.newbean.NBeanSegmentInfo;
 import com.meldarex.meijia.newbean.NBeanStepInfo;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.PinnedHeaderListView;
 
 import java.text.NumberFormat;
@@ -260,7 +260,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // The image loader's memory cache is cleared and the loader released when this screen goes
         // away.
-        ImageLoaderManager.getInstance().clearMemoryCache();
-        ImageLoaderManager.getInstance().release();
+        ImageLoaderMgr.getInstance().clearMemoryCache();
+        ImageLoaderMgr.getInstance().release();
     }
 }

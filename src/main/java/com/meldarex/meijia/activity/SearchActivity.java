@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.c.UserInfo;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.db.DatabaseHelper;
 import com.meldarex.meijia.widget.ClearEditText;
 
@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.img_search:
 			keywordStr = keywordInput.getText().toString().trim();
 			if(StringUtils.isEmpty(keywordStr)){
-			ToastUtils.show("请输入关键字");
+			BdToastUtil.show("请输入关键字");
 			}else{
 			// 将搜索的关键词保存入数据库.
 			saveKeyword(keywordStr);

@@ -33,10 +33,10 @@ import com.meldarex.meijia.db.CityCursorAdapter;
 import com.meldarex.meijia.db.LetterView;
 import com.meldarex.meijia.manager.CityDataHelper;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.newbean.BaseBean;
+import com.meldarex.meijia.module.Bean.BaseBean;
 import com.meldarex.meijia.newbean.NBeanHotCity;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.NoScrollGridView;
 
 import java.util.ArrayList;

@@ -23,17 +23,17 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.BaseListAdapter;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.manager.ImageLoaderManager;
-import com.meldarex.meijia.net.RequestParamsFactory;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanAppointmentList;
 import com.meldarex.meijia.newbean.NBeanNewAppointment;
 import com.meldarex.meijia.newbean.NBeanOldAppointment;
 import com.meldarex.meijia.newbean.RespData;
 import com.meldarex.meijia.util.RespUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.XListView;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 import java.lang.reflect.Type;
@@ -226,7 +226,7 @@ public class SoftOutfitDesignOrderActivity extends BaseActivity implements
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ImageLoaderManager.getInstance().displayImage(appointments.get(position).picture,
+            ImageLoaderMgr.getInstance().displayImage(appointments.get(position).picture,
                     holder.image);
             holder.nameView.setText(appointments.get(position).design_name);
             holder.timeView.setText(appointments.get(position).reserve_time);

@@ -17,14 +17,14 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.AppManager;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.net.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanSplashAd;
 import com.meldarex.meijia.newbean.RespData;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.LogUtil;
+import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.util.RespUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 import java.lang.reflect.Type;
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.d("resultCode", resultCode + "");
+        LogUtils.d("resultCode", resultCode + "");
 
         if (requestCode == REQUEST_LOGIN) {
             finish(); // 登陆后退出本页面

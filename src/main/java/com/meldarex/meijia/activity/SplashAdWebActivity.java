@@ -24,20 +24,20 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.net.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanAcceptOrderInfo;
 import com.meldarex.meijia.newbean.NBeanSplashAd;
 import com.meldarex.meijia.newbean.RespData;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.util.RespUtils;
 import com.meldarex.meijia.util.ShareHelper;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 import java.lang.reflect.Type;
@@ -216,14 +216,14 @@ public class SplashAdWebActivity extends BaseActivity implements
                             NBeanAcceptOrderInfo acceptOrderInfo = respData0.data;
                             EventBus.getDefault().post(acceptOrderInfo);
                         } else {
-                            ToastUtils.show(mActivity, respData0.meta.desc);
+                            BdToastUtil.show(mActivity, respData0.meta.desc);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           Throwable throwable, JSONObject errorResponse) {
-                        ToastUtils.show(mActivity, "请检查网络");
+                        BdToastUtil.show(mActivity, "请检查网络");
                     }
                 });
     }

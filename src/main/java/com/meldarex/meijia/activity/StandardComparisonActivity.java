@@ -21,7 +21,7 @@ import com.meldarex.meijia.fragment.StepPhotoFragment;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.newbean.NBeanNationalInfo;
 import com.meldarex.meijia.newbean.NBeanStepInfo;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 
 import java.util.ArrayList;
 

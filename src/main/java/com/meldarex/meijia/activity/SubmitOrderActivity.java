@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.StringUtil;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -97,7 +97,7 @@ public class SubmitOrderActivity extends BaseActivity implements
 				String cityName = data.getStringExtra("cityName");
 				// The city is stored only when an id comes back; a reply with a name but no id is
 				// ignored.
-				if (!StringUtil.isEmpty(cityID)) {
+				if (!StringUtils.isEmpty(cityID)) {
 					userManager.setCityId(cityID);
 					userManager.setCityName(cityName);
 					refreshAddress();
@@ -113,7 +113,7 @@ public class SubmitOrderActivity extends BaseActivity implements
 	private void refreshAddress() {
 		// With no stored city name, this falls back to 厦门 with id "1" and saves both, so later
 		// reads see a non-empty city.
-		if (StringUtil.isEmpty(userManager.getCityName())) {
+		if (StringUtils.isEmpty(userManager.getCityName())) {
 			addressText.setText("厦门");
 			userManager.setCityName("厦门");
 			userManager.setCityId("1");

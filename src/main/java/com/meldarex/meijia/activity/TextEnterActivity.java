@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 

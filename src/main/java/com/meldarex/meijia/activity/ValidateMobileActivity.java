@@ -12,8 +12,8 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.manager.SmsObserver;
 import com.meldarex.meijia.util.InputUtil;
 import com.meldarex.meijia.util.ProgressDialogUtils;
-import com.meldarex.meijia.util.StringUtil;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -148,8 +148,8 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 	private void submitCode() {
 		String code = codeEdit.getText().toString();
 		// An empty code is stopped here with a toast; no request is sent.
-		if (StringUtil.isEmpty(code)) {
-			ToastUtil.show("验证码不能为空");
+		if (StringUtils.isEmpty(code)) {
+			BdToastUtil.show("验证码不能为空");
 		}else {
 			// The progress dialog opened here is expected to be closed by ValidateCallback.
 			ProgressDialogUtils.show(this);

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -61,11 +61,11 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 			// Checks run in order (empty password, empty confirmation, mismatch), so only the
 			// first failing one is shown.
 			if (StringUtils.isEmpty(password)) {
-				ToastUtils.show("请设置新密码");
+				BdToastUtil.show("请设置新密码");
 			} else if (StringUtils.isEmpty(confirm)) {
-				ToastUtils.show("请再次输入新密码");
+				BdToastUtil.show("请再次输入新密码");
 			} else if (!password.equals(confirm)) {
-				ToastUtils.show("密码不一致");
+				BdToastUtil.show("密码不一致");
 			} else {
 				resetPassword(password, confirm);
 			}

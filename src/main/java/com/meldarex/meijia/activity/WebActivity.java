@@ -20,9 +20,9 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.util.ShareHelper;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 /**
  * Shows a page in a WebView, with optional sharing of it to WeChat friends or Moments.

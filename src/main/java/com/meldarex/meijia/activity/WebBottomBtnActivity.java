@@ -27,7 +27,7 @@ import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.ShareConfig;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.utils.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.ShareDialog;
 
@@ -299,7 +299,7 @@ public class WebBottomBtnActivity extends BaseActivity implements View.OnClickLi
 				} else {
 					// 其他情况作为预约
 					if("Yes".equals(mSp.getUser().getOrdered())){
-						ToastUtils.show("只能创建一个订单");
+						BdToastUtil.show("只能创建一个订单");
 					} else {
 						intent.setClass(this, ReserveActivity.class);
                         startActivity(intent);

@@ -16,7 +16,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.ParamsManager;
 import com.meldarex.meijia.util.InputUtil;
-import com.meldarex.meijia.util.StringUtil;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.util.UserAgentUtils;
 
 /**
@@ -75,7 +75,7 @@ public class WebCustomerEvaActivity extends BaseActivity
 		webView.setWebChromeClient(new ProgressChromeClient());
 		// Common params come first, so version is appended with "&" after them.
 		webView.loadUrl(ApiConfig.HTML_BASE_URL + getResources().getString(R.string.HTML_YEZHUPINGJIA) + "?" +
-				StringUtil.getCommonParams()
+				StringUtils.getCommonParams()
 				+ "&version=" + ParamsManager.getInstance().getVersion());
 	}
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 
 /**
  * WebView screen for the brand-materials page, with a fixed title and a script bridge named

@@ -26,7 +26,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 
 /**
  * Shows one fixed H5 page in a WebView; pagerStyle from the intent picks the title, the

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 
 /**
  * Shows one of four feature pages chosen by EXTRA_ITEM_ID; each item has its own title, button

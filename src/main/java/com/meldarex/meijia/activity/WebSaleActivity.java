@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.util.InputUtil;
-import com.meldarex.meijia.util.StringUtil;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.util.UserAgentUtils;
 
 import java.net.URLEncoder;
@@ -58,7 +58,7 @@ public class WebSaleActivity extends BaseActivity implements View.OnClickListene
 	
 	final void loadSaleUrl() {
 		// With no shop token, a token is fetched instead of opening the login link.
-		if (StringUtil.isEmpty(userManager.getUser().getShopToken())) {
+		if (StringUtils.isEmpty(userManager.getUser().getShopToken())) {
 			loadSaleData();
 		} else {
 			webView.loadUrl(url);

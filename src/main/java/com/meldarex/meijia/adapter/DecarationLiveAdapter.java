@@ -20,7 +20,7 @@ import com.meldarex.meijia.module.mine.v.ScheduleBrowsePhotoActivity;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.BeanGroupMembers;
 import com.meldarex.meijia.utils.BdDialogUtil;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Lists the ordinary members of a group chat. Each row except the current user's has a call

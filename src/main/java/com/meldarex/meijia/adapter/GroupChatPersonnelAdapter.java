@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.Bean.BeanGroupMembers;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

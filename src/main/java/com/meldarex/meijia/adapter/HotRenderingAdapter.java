@@ -25,14 +25,14 @@ import com.meldarex.meijia.module.Bean.BeanRenderingCase;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.home.v.FreeDesignActivity;
 import com.meldarex.meijia.module.renderings.v.OldCaseDetailActivity;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meldarex.meijia.utils.BdToastUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.HttpApi;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Lists rendering cases, one row each. Taps open the case detail, book a free design or toggle the

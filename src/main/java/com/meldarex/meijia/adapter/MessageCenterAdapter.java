@@ -20,7 +20,7 @@ import com.meldarex.meijia.module.Bean.RxBusBean;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.module.renderings.v.OldCaseDetailActivity;
 import com.meldarex.meijia.utils.RxBus;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

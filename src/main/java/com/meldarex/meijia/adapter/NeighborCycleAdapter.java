@@ -17,7 +17,7 @@ import com.meldarex.meijia.module.mine.v.SmallToMaxActivity;
 import com.meldarex.meijia.module.mine.v.WebDirectSeedingActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.TimeFormatUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Date;
 import java.util.List;

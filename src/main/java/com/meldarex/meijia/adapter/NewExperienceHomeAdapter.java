@@ -17,7 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.Bean.BeanExperienceHome;
 import com.meldarex.meijia.module.renderings.v.ModelHomeActivity;
 import com.meldarex.meijia.module.web.ExperienceBannerWebActivity;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -25,15 +25,15 @@ import com.meldarex.meijia.module.Bean.BeanDesign;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.Bean.RxBusBean;
 import com.meldarex.meijia.module.renderings.v.CaseDetailActivity;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meldarex.meijia.utils.BdToastUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.widget.HttpApi;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * List adapter for design cases; mType is passed through as the event code when the price label is

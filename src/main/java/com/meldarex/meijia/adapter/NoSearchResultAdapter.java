@@ -27,9 +27,9 @@ import com.meldarex.meijia.module.home.v.FreeDesignActivity;
 import com.meldarex.meijia.module.renderings.v.OldCaseDetailActivity;
 import com.meldarex.meijia.network.BaseSubscriber;
 import com.meldarex.meijia.network.NetWorkRequest;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meldarex.meijia.utils.BdToastUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.Tool;
 import com.meldarex.meijia.widget.HttpApi;
@@ -37,7 +37,7 @@ import com.meldarex.meijia.widget.HttpApi;
 import java.util.HashMap;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * List adapter for design cases, with a similarity label in case-match mode, a booking button and

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.adapter;
 
+import com.meldarex.meijia.newbean.UserDataBean;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.module.Bean.UserDataBean;
 import com.meldarex.meijia.module.Bean.UserDataItemBean;
 import com.meldarex.meijia.utils.CheckUtil;
 import com.meldarex.meijia.widget.NoScrollGridView;

@@ -30,7 +30,7 @@ import com.meldarex.meijia.module.mine.v.RewardsActivity;
 import com.meldarex.meijia.utils.BdTimeUtil;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.ScreenUtil;
 
 import java.util.ArrayList;

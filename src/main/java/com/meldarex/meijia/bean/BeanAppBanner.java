@@ -1,5 +1,7 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import java.io.Serializable;
 
 /**
@@ -13,7 +15,7 @@ public class BeanAppBanner implements Serializable {
 
     private String url = "";
 
-    private BeanUserFile picture = null;
+    private NBeanUserFile picture = null;
 
     public String getTitle() {
         return title;
@@ -31,11 +33,11 @@ public class BeanAppBanner implements Serializable {
         this.url = url;
     }
 
-    public BeanUserFile getPicture() {
+    public NBeanUserFile getPicture() {
         return picture;
     }
 
-    public void setPicture(BeanUserFile picture) {
+    public void setPicture(NBeanUserFile picture) {
         this.picture = picture;
     }
 

@@ -1,5 +1,9 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.BeanNationalStandard;
+
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import java.io.Serializable;
 
 /**
@@ -9,7 +13,7 @@ import java.io.Serializable;
 public class BeanMyStandard implements Serializable {
 	private static final long serialVersionUID = -4814968776045008026L;
 	private Integer id = 0;
-    private BeanUserFile standardPicture = null;
+    private NBeanUserFile standardPicture = null;
     private BeanNationalStandard	nationalStandard = null;
     private String content = "";
     /**
@@ -25,10 +29,10 @@ public class BeanMyStandard implements Serializable {
 	public void setId(Integer id) {
 		this.id = id;
 	}
-	public BeanUserFile getStandardPicture() {
+	public NBeanUserFile getStandardPicture() {
 		return standardPicture;
 	}
-	public void setStandardPicture(BeanUserFile standardPicture) {
+	public void setStandardPicture(NBeanUserFile standardPicture) {
 		this.standardPicture = standardPicture;
 	}
 	public BeanNationalStandard getNationalStandard() {

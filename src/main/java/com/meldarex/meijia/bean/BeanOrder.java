@@ -1,5 +1,14 @@
 package com.meldarex.meijia.bean;
 
+
+import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
+
+import com.meldarex.meijia.module.Bean.BeanOrderPictrue;
+
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
+import com.meldarex.meijia.module.Bean.BeanCity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -79,7 +88,7 @@ public class BeanOrder implements Serializable {
      */
     private String paymentFirst = "0";
     private String paymentEnd = "0";
-    private BeanUserFile cover = null;
+    private NBeanUserFile cover = null;
     private List<BeanConstruction> construction = null;
     private String onSegment = "";
     private String constructionStart = "";
@@ -311,10 +320,10 @@ public class BeanOrder implements Serializable {
 	public void setPaymentEnd(String paymentEnd) {
 		this.paymentEnd = paymentEnd;
 	}
-	public BeanUserFile getCover() {
+	public NBeanUserFile getCover() {
 		return cover;
 	}
-	public void setCover(BeanUserFile cover) {
+	public void setCover(NBeanUserFile cover) {
 		this.cover = cover;
 	}
 	public List<BeanConstruction> getConstruction() {

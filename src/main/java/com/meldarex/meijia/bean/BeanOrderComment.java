@@ -1,5 +1,9 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
+
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -65,7 +69,7 @@ public class BeanOrderComment implements Serializable {
      * Lists default to null rather than empty, so iterating pictures, answers or likes needs a
      * null check.
      */
-    private List<BeanUserFile> pictures = null;
+    private List<NBeanUserFile> pictures = null;
     
     /**
      * The count is held on its own and is not derived from the answers list, so the two can
@@ -379,7 +383,7 @@ public class BeanOrderComment implements Serializable {
      * 
      * @return the pictures
      */
-    public List<BeanUserFile> getPictures() {
+    public List<NBeanUserFile> getPictures() {
         return pictures;
     }
 
@@ -389,7 +393,7 @@ public class BeanOrderComment implements Serializable {
      * @param pictures
      *            the pictures to set
      */
-    public void setPictures(List<BeanUserFile> pictures) {
+    public void setPictures(List<NBeanUserFile> pictures) {
         this.pictures = pictures;
     }
 

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import java.io.Serializable;
 
 /**
@@ -29,11 +31,11 @@ public class BeanOrderLable implements Serializable {
 	/**
 	 * Three optional pictures, all null by default; check each before use.
 	 */
-	private BeanUserFile ingPicture = null;
+	private NBeanUserFile ingPicture = null;
 	
-	private BeanUserFile nottoPicture = null;
+	private NBeanUserFile nottoPicture = null;
 	
-	private BeanUserFile completePicture = null;
+	private NBeanUserFile completePicture = null;
 	
 	/**
 	 * Status is free text with default ""; no allowed values are enforced here.
@@ -72,27 +74,27 @@ public class BeanOrderLable implements Serializable {
 		this.segmentId = segmentId;
 	}
 
-	public BeanUserFile getIngPicture() {
+	public NBeanUserFile getIngPicture() {
 		return ingPicture;
 	}
 
-	public void setIngPicture(BeanUserFile ingPicture) {
+	public void setIngPicture(NBeanUserFile ingPicture) {
 		this.ingPicture = ingPicture;
 	}
 
-	public BeanUserFile getNottoPicture() {
+	public NBeanUserFile getNottoPicture() {
 		return nottoPicture;
 	}
 
-	public void setNottoPicture(BeanUserFile nottoPicture) {
+	public void setNottoPicture(NBeanUserFile nottoPicture) {
 		this.nottoPicture = nottoPicture;
 	}
 
-	public BeanUserFile getCompletePicture() {
+	public NBeanUserFile getCompletePicture() {
 		return completePicture;
 	}
 
-	public void setCompletePicture(BeanUserFile completePicture) {
+	public void setCompletePicture(NBeanUserFile completePicture) {
 		this.completePicture = completePicture;
 	}
 

@@ -1,5 +1,11 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanCover;
+
+import com.meldarex.meijia.module.Bean.NBeanAvatar;
+
+import com.meldarex.meijia.module.Bean.BeanCity;
+
 import java.io.Serializable;
 
 /**
@@ -15,7 +21,7 @@ public class BeanPartner implements Serializable {
 	/**
 	 * No field initialisers: object references start null and primitives start 0.
 	 */
-	private BeanCover cover;
+	private NBeanCover cover;
 	
 	private int points;
 	
@@ -39,7 +45,7 @@ public class BeanPartner implements Serializable {
 
 	private String name;
 
-	private BeanAvatar avatar;
+	private NBeanAvatar avatar;
 
 	private BeanCity city;
 
@@ -55,11 +61,11 @@ public class BeanPartner implements Serializable {
 	private BeanLifePhoto lifephoto;
 	
 
-	public BeanCover getCover() {
+	public NBeanCover getCover() {
 		return cover;
 	}
 
-	public void setCover(BeanCover cover) {
+	public void setCover(NBeanCover cover) {
 		this.cover = cover;
 	}
 
@@ -127,11 +133,11 @@ public class BeanPartner implements Serializable {
 		this.name = name;
 	}
 
-	public BeanAvatar getAvatar() {
+	public NBeanAvatar getAvatar() {
 		return avatar;
 	}
 
-	public void setAvatar(BeanAvatar avatar) {
+	public void setAvatar(NBeanAvatar avatar) {
 		this.avatar = avatar;
 	}
 

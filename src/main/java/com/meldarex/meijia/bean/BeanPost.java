@@ -1,5 +1,9 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
+import com.meldarex.meijia.module.Bean.BeanCity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -21,7 +25,7 @@ public class BeanPost implements Serializable {
     /**
      * Lists default to null, not empty; check pictures, reply and likes before iterating.
      */
-    private List<BeanUserFile> pictures = null;
+    private List<NBeanUserFile> pictures = null;
     
     private String content = "";
        
@@ -86,7 +90,7 @@ public class BeanPost implements Serializable {
      * 
      * @return the pictures
      */
-    public List<BeanUserFile> getPictures() {
+    public List<NBeanUserFile> getPictures() {
         return pictures;
     }
 
@@ -96,7 +100,7 @@ public class BeanPost implements Serializable {
      * @param pictures
      *            the pictures to set
      */
-    public void setPictures(List<BeanUserFile> pictures) {
+    public void setPictures(List<NBeanUserFile> pictures) {
         this.pictures = pictures;
     }
 

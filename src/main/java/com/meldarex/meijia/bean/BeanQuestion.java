@@ -1,5 +1,7 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class BeanQuestion implements Serializable {
      * Field kept as spelled "pictrue", which fixes the getter and setter names; null when no
      * picture is set.
      */
-    private BeanUserFile pictrue = null;
+    private NBeanUserFile pictrue = null;
     
     /**
      * Null rather than empty by default; check it before iterating.
@@ -192,7 +194,7 @@ public class BeanQuestion implements Serializable {
      * 
      * @return the pictrue
      */
-    public BeanUserFile getPictrue() {
+    public NBeanUserFile getPictrue() {
         return pictrue;
     }
 
@@ -202,7 +204,7 @@ public class BeanQuestion implements Serializable {
      * @param pictrue
      *            the pictrue to set
      */
-    public void setPictrue(BeanUserFile pictrue) {
+    public void setPictrue(NBeanUserFile pictrue) {
         this.pictrue = pictrue;
     }
 

@@ -1,5 +1,9 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
+import com.meldarex.meijia.module.Bean.BeanSegmentScoreDescription;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -19,9 +23,9 @@ public class BeanSegment implements Serializable {
     /**
      * Two icon references, both null by default and set independently.
      */
-    private BeanUserFile icon = null;
+    private NBeanUserFile icon = null;
     
-    private BeanUserFile iconActive = null;
+    private NBeanUserFile iconActive = null;
     
     private String name = "";
     
@@ -61,7 +65,7 @@ public class BeanSegment implements Serializable {
      * 
      * @return the icon
      */
-    public BeanUserFile getIcon() {
+    public NBeanUserFile getIcon() {
         return icon;
     }
 
@@ -71,7 +75,7 @@ public class BeanSegment implements Serializable {
      * @param icon
      *            the icon to set
      */
-    public void setIcon(BeanUserFile icon) {
+    public void setIcon(NBeanUserFile icon) {
         this.icon = icon;
     }
 
@@ -80,7 +84,7 @@ public class BeanSegment implements Serializable {
      * 
      * @return the iconActive
      */
-    public BeanUserFile getIconActive() {
+    public NBeanUserFile getIconActive() {
         return iconActive;
     }
 
@@ -90,7 +94,7 @@ public class BeanSegment implements Serializable {
      * @param iconActive
      *            the iconActive to set
      */
-    public void setIconActive(BeanUserFile iconActive) {
+    public void setIconActive(NBeanUserFile iconActive) {
         this.iconActive = iconActive;
     }
 

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.BeanNationalStandard;
+
 import java.io.Serializable;
 import java.util.List;
 

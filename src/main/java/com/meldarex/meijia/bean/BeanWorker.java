@@ -1,5 +1,11 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
+import com.meldarex.meijia.module.Bean.BeanWorkerRelation;
+
+import com.meldarex.meijia.module.Bean.BeanCity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -21,7 +27,7 @@ public class BeanWorker implements Serializable{
 	 */
 	private String mobile = "";
 	private String realname = "";
-	private BeanUserFile avatar = null;
+	private NBeanUserFile avatar = null;
 	private BeanCity city = null;
 	private String address = "";
 	/**
@@ -86,11 +92,11 @@ public class BeanWorker implements Serializable{
 		this.realname = realname;
 	}
 
-	public BeanUserFile getAvatar() {
+	public NBeanUserFile getAvatar() {
 		return avatar;
 	}
 
-	public void setAvatar(BeanUserFile avatar) {
+	public void setAvatar(NBeanUserFile avatar) {
 		this.avatar = avatar;
 	}
 

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import java.io.Serializable;
 
 /**
@@ -14,7 +16,7 @@ public class BeanWorkerPhoto implements Serializable{
 	 */
 	private static final long serialVersionUID = 4885000203312514074L;
 	private Integer id = 0;
-	private BeanUserFile picture = null;
+	private NBeanUserFile picture = null;
 	/**
 	 * Back-reference to the owning worker; together with BeanWorker.picture it can form a cycle.
 	 */
@@ -29,11 +31,11 @@ public class BeanWorkerPhoto implements Serializable{
 		this.id = id;
 	}
 
-	public BeanUserFile getPicture() {
+	public NBeanUserFile getPicture() {
 		return picture;
 	}
 
-	public void setPicture(BeanUserFile picture) {
+	public void setPicture(NBeanUserFile picture) {
 		this.picture = picture;
 	}
 

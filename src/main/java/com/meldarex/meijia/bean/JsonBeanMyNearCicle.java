@@ -1,6 +1,6 @@
 package com.meldarex.meijia.bean;
 
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

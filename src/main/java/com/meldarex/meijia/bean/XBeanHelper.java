@@ -1,5 +1,11 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
+import com.meldarex.meijia.module.Bean.NBeanStorage;
+
+import com.meldarex.meijia.module.Bean.BeanCity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +63,12 @@ public class XBeanHelper {
      * Never returns null: a null input yields an empty file object, so callers can read its id and
      * url without checking. Width and height stay unset when the file has no storage.
      */
-    public XBeanUserFile getXBeanUserFile(BeanUserFile beanFile){
+    public XBeanUserFile getXBeanUserFile(NBeanUserFile beanFile){
         XBeanUserFile xBeanFile=new XBeanUserFile();
         if(beanFile!=null){
             xBeanFile.setId(beanFile.getId());
             xBeanFile.setFilename(beanFile.getFilename());
-            BeanStorage beanStorage=beanFile.getStorage();
+            NBeanStorage beanStorage=beanFile.getStorage();
             if(beanStorage!=null){
                 xBeanFile.setWidth(beanStorage.getWidth());
                 xBeanFile.setHeight(beanStorage.getHeight());
@@ -101,7 +107,7 @@ public class XBeanHelper {
             xBeanMember.setAttentionCount(beanMember.getAttentionCount());
             xBeanMember.setFansCount(beanMember.getFansCount());
 
-            BeanUserFile beanUserFile=beanMember.getAvatar();
+            NBeanUserFile beanUserFile=beanMember.getAvatar();
             // The avatar is converted through the file mapper so a missing avatar gives a null url
             // instead of throwing.
             XBeanUserFile xBeanUserFile=getXBeanUserFile(beanUserFile);
@@ -144,7 +150,7 @@ public class XBeanHelper {
             xBeanWorker.setRealname(beanWorker.getRealname());
             xBeanWorker.setTime_free(beanWorker.getTimeFree());
 
-            BeanUserFile beanUserFile=beanWorker.getAvatar();
+            NBeanUserFile beanUserFile=beanWorker.getAvatar();
             XBeanUserFile xBeanUserFile=getXBeanUserFile(beanUserFile);
             xBeanWorker.setAvatar_id(xBeanUserFile.getId());
             xBeanWorker.setAvatar_url(xBeanUserFile.getUrl());
@@ -182,7 +188,7 @@ public class XBeanHelper {
             if(photo!=null){
                 xBeanWorker.setWorkerPhoto_id(photo.getId());
 
-                BeanUserFile photoFile=photo.getPicture();
+                NBeanUserFile photoFile=photo.getPicture();
                 XBeanUserFile photoUserFile=getXBeanUserFile(photoFile);
                 xBeanWorker.setWorkerPhoto_pic_id(photoUserFile.getId());
                 xBeanWorker.setWorkerPhoto_pic_url(photoUserFile.getUrl());
@@ -302,7 +308,7 @@ public class XBeanHelper {
             xBeanQuestion.setContent(question.getContent());
             xBeanQuestion.setCreated_at(question.getCreatedAt());
 
-            BeanUserFile beanFile=question.getPictrue();
+            NBeanUserFile beanFile=question.getPictrue();
             // A missing picture gives a null pic id and url through the empty file object.
             XBeanUserFile xBeanFile=getXBeanUserFile(beanFile);
 

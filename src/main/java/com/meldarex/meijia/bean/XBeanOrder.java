@@ -1,5 +1,7 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.BeanSegmentScore;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

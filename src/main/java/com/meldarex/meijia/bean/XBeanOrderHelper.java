@@ -1,7 +1,15 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
+
+import com.meldarex.meijia.module.Bean.BeanGoodsPackagePicture;
+
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
+import com.meldarex.meijia.module.Bean.BeanSegmentScore;
+
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +126,7 @@ public class XBeanOrderHelper {
 					// Math.random() is below 1, so the index always falls in 0..size-1.
 					int random = (int) (Math.random() * size);
 					BeanGoodsPackagePicture beanGoodsPackagePicture = beanGoodsPackage.getPictures().get(random);
-					BeanUserFile beanUserFile = beanGoodsPackagePicture.getPicture();
+					NBeanUserFile beanUserFile = beanGoodsPackagePicture.getPicture();
 					if(beanUserFile != null){
 						mxBeanOrder.setpImage(beanUserFile.getUrl());
 					}
@@ -154,7 +162,7 @@ public class XBeanOrderHelper {
 			if (beanDesigner != null) {
 				mxBeanOrder.setDesignerRealname(beanDesigner.getRealname());
 				mxBeanOrder.setDesignerMobile(beanDesigner.getMobile());
-				BeanUserFile beanAvatar = beanDesigner.getAvatar();
+				NBeanUserFile beanAvatar = beanDesigner.getAvatar();
 				// The avatar goes through getXBeanUserFile before .getUrl() is called on the
 				// result.
 				String avatarUrl = XBeanHelper.getInstance().getXBeanUserFile(beanAvatar).getUrl();
@@ -166,7 +174,7 @@ public class XBeanOrderHelper {
 			if (beanSupervisor != null) {
 				mxBeanOrder.setSupervisorRealname(beanSupervisor.getRealname());
 				mxBeanOrder.setSupervisorMobile(beanSupervisor.getMobile());
-				BeanUserFile beanAvatar = beanSupervisor.getAvatar();
+				NBeanUserFile beanAvatar = beanSupervisor.getAvatar();
 				String avatarUrl = XBeanHelper.getInstance().getXBeanUserFile(beanAvatar).getUrl();
 				mxBeanOrder.setSupervisorAvatarUrl(avatarUrl);
 			}
@@ -180,8 +188,8 @@ public class XBeanOrderHelper {
 				if(projectManager != null){
 					mxBeanOrder.setSuperManager(projectManager);
 					mxBeanOrder.setSuperManagerName(projectManager.getRealname());
-					BeanUserFile beanAvatar = projectManager.getAvatar();
-					BeanUserFile beanUserFile = XBeanHelper.getInstance().getXBeanUserFile(beanAvatar);
+					NBeanUserFile beanAvatar = projectManager.getAvatar();
+					NBeanUserFile beanUserFile = XBeanHelper.getInstance().getXBeanUserFile(beanAvatar);
 					String avatarUrl2 = beanUserFile.getUrl();
 					mxBeanOrder.setSuperManagerAvatarUrl(avatarUrl2);
 				}
@@ -189,8 +197,8 @@ public class XBeanOrderHelper {
 				BeanAdmin superDesigner = supervision.getDesigner();
 				if(superDesigner != null){
 					mxBeanOrder.setSuperDesignerName(superDesigner.getRealname());
-					BeanUserFile beanAvatar = superDesigner.getAvatar();
-					BeanUserFile beanUserFile = XBeanHelper.getInstance().getXBeanUserFile(beanAvatar);
+					NBeanUserFile beanAvatar = superDesigner.getAvatar();
+					NBeanUserFile beanUserFile = XBeanHelper.getInstance().getXBeanUserFile(beanAvatar);
 					String avatarUrl = beanUserFile.getUrl();
 					mxBeanOrder.setSuperDesignerAvatarUrl(avatarUrl);
 				}

@@ -1,6 +1,6 @@
 package com.meldarex.meijia.constant;
 
-import com.meldarex.meijia.utils.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * Holds one shared HTTP client for the whole app.

@@ -14,7 +14,7 @@ import com.meldarex.meijia.activity.msg.MyConsultActivity;
 import com.meldarex.meijia.activity.user.MyNearCircleActivity;
 import com.meldarex.meijia.activity.user.PotentialGuestActivity;
 import com.meldarex.meijia.activity.user.RecommendActivity;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 /**
  * Screen with three entries. The first two entries' text, visibility and target depend on the user
@@ -101,7 +101,7 @@ public class FoundActivity extends BaseActivity implements OnClickListener {
 			// lastBackPressed starts at 0, so the first press always shows the toast. A second
 			// press within 2000 ms finishes the activity.
 			if ((currentTime - lastBackPressed) > 2000) {
-				ToastUtils.show("再按一次退出程序");
+				BdToastUtil.show("再按一次退出程序");
 				lastBackPressed = System.currentTimeMillis();
 			} else {
 				finish();

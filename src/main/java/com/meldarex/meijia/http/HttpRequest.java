@@ -7,12 +7,12 @@ import com.orhanobut.logger.Logger;
 import com.meldarex.meijia.constant.Constants;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.NBaseBean;
-import com.meldarex.meijia.utils.AsyncHttpClient;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.HttpApi;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * @ClassName: HttpRequest

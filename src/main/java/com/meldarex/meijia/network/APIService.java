@@ -1,5 +1,7 @@
 package com.meldarex.meijia.network;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import com.meldarex.meijia.module.Bean.AccountMsg;
 import com.meldarex.meijia.module.Bean.Base;
 import com.meldarex.meijia.module.Bean.BaseBean;
@@ -15,7 +17,6 @@ import com.meldarex.meijia.module.Bean.BeanPayInfo;
 import com.meldarex.meijia.module.Bean.BeanPrice;
 import com.meldarex.meijia.module.Bean.BeanSeries;
 import com.meldarex.meijia.module.Bean.BeanSuggestion;
-import com.meldarex.meijia.module.Bean.BeanUserFile;
 import com.meldarex.meijia.module.Bean.BranchBean;
 import com.meldarex.meijia.module.Bean.ChatGroupOrderReturn;
 import com.meldarex.meijia.module.Bean.CheckBlackUserReturn;
@@ -794,14 +795,14 @@ public interface APIService {
      * service was built with.
      */
     @POST("file-hash")
-    Observable<BaseBean<BeanUserFile>> postFileHash(@QueryMap HashMap<String, String> maps);
+    Observable<BaseBean<NBeanUserFile>> postFileHash(@QueryMap HashMap<String, String> maps);
 
     /**
      * The multipart file part carries its own name and headers; the map goes in the query string.
      */
     @Multipart
     @POST("file")
-    Observable<BaseBean<BeanUserFile>> postFile(@Part() MultipartBody.Part file, @QueryMap HashMap<String, String> maps);
+    Observable<BaseBean<NBeanUserFile>> postFile(@Part() MultipartBody.Part file, @QueryMap HashMap<String, String> maps);
 
     /**
      * Relative path with no "api/" prefix. postDeleteRedDot posts to the same path with a

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.network;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.content.Context;
 
 import com.meldarex.meijia.module.Bean.AccountMsg;
@@ -14,7 +16,6 @@ import com.meldarex.meijia.module.Bean.BeanPayInfo;
 import com.meldarex.meijia.module.Bean.BeanPrice;
 import com.meldarex.meijia.module.Bean.BeanSeries;
 import com.meldarex.meijia.module.Bean.BeanSuggestion;
-import com.meldarex.meijia.module.Bean.BeanUserFile;
 import com.meldarex.meijia.module.Bean.BranchBean;
 import com.meldarex.meijia.module.Bean.ChatGroupOrderReturn;
 import com.meldarex.meijia.module.Bean.CheckBlackUserReturn;
@@ -852,7 +853,7 @@ public class NetWorkRequest {
                 .subscribe(baseSubscriber);
     }
 
-    public static void postFileHash(HashMap<String, String> params,BaseSubscriber<BaseBean<BeanUserFile>> baseSubscriber){
+    public static void postFileHash(HashMap<String, String> params,BaseSubscriber<BaseBean<NBeanUserFile>> baseSubscriber){
         Network.getApiService(Api.BASE_MJBANG_URL)
                 .postFileHash(params)
                 .subscribeOn(Schedulers.io())
@@ -860,7 +861,7 @@ public class NetWorkRequest {
                 .subscribe(baseSubscriber);
     }
 
-    public static void postFile(HashMap<String, String> params,File file,BaseSubscriber<BaseBean<BeanUserFile>> baseSubscriber){
+    public static void postFile(HashMap<String, String> params,File file,BaseSubscriber<BaseBean<NBeanUserFile>> baseSubscriber){
         // The whole File becomes the request body. It is read when the request is sent on the io
         // thread, so the file must still exist at that point.
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("file"), file);

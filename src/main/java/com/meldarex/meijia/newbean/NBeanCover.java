@@ -1,5 +1,9 @@
 package com.meldarex.meijia.newbean;
 
+import com.meldarex.meijia.module.Bean.NBeanStorage;
+
+import com.meldarex.meijia.module.Bean.BaseBean;
+
 import java.io.Serializable;
 
 public class NBeanCover extends BaseBean<NBeanCover> implements Serializable{

@@ -1,5 +1,9 @@
 package com.meldarex.meijia.newbean;
 
+import com.meldarex.meijia.module.Bean.NBeanSupervisor;
+
+import com.meldarex.meijia.module.Bean.BaseBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

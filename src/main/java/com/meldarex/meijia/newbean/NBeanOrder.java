@@ -1,5 +1,9 @@
 package com.meldarex.meijia.newbean;
 
+import com.meldarex.meijia.module.Bean.NBeanSupervisor;
+
+import com.meldarex.meijia.module.Bean.BaseBean;
+
 import com.meldarex.meijia.activity.orders.NBeanSegment;
 
 import java.io.Serializable;

@@ -1,6 +1,9 @@
 package com.meldarex.meijia.newbean;
 
-import com.meldarex.meijia.bean.BeanStorage;
+import com.meldarex.meijia.module.Bean.NBeanStorage;
+
+import com.meldarex.meijia.module.Bean.BaseBean;
+
 
 import java.io.Serializable;
 
@@ -11,7 +14,7 @@ public class NBeanStandardPicture extends BaseBean<NBeanStandardPicture> impleme
      * Hash kept next to url; storage may be null.
      */
     public String storage_hash;
-    public BeanStorage storage;
+    public NBeanStorage storage;
     public String id;
     public String created_at;
 }

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.newbean;
 
+import com.meldarex.meijia.module.Bean.BaseBean;
+
 import java.io.Serializable;
 
 /**

@@ -16,7 +16,7 @@ import com.meldarex.meijia.activity.home.CouponsWebActivity;
 import com.meldarex.meijia.activity.home.DecorationLiveActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 /**
  * 处理极光推送的广播

@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.bean.BeanAppRecommendation;
 import com.meldarex.meijia.util.FileUtil;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class DownloadService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 
-		ToastUtil.show("");
+		BdToastUtil.show("");
 		BeanAppRecommendation recommendation = (BeanAppRecommendation) intent.getSerializableExtra("recommend_data");
 		Bitmap bitmap = intent.getParcelableExtra("bitmap");
 

@@ -1,5 +1,11 @@
 package com.meldarex.meijia.utils;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -17,7 +23,7 @@ import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * HTTP请求和Json解析工具基类，用以分装GET和POST请求以及声明回调接口<br/>

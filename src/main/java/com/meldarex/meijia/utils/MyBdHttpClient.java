@@ -1,5 +1,7 @@
 package com.meldarex.meijia.utils;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * Every override only delegates to BdHttpClient, so its behaviour is the same as the parent's.
  */

@@ -1,5 +1,8 @@
 package com.meldarex.meijia.utils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -9,7 +12,7 @@ import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.network.Api;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class PushUtil {
     private static final String TAG = "Push_Label";

@@ -1,14 +1,14 @@
 package com.meldarex.meijia.utils;
 
+import com.meldarex.meijia.bean.XBeanUploadFile;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.meldarex.meijia.module.Bean.BaseBean;
-import com.meldarex.meijia.module.Bean.BeanUserFile;
 import com.meldarex.meijia.module.Bean.NBeanUserFile;
 import com.meldarex.meijia.module.Bean.UserBean;
-import com.meldarex.meijia.module.Bean.XBeanUploadFile;
 import com.meldarex.meijia.network.BaseSubscriber;
 import com.meldarex.meijia.network.NetWorkRequest;
 
@@ -72,7 +72,7 @@ public class UploadUtil
 		uploadOneFile(context, xBeanUploadFile, new UpLoadFileListener() {
 			
 			@Override
-			public void Ok(BeanUserFile data) {
+			public void Ok(NBeanUserFile data) {
 				
 				// Profile fields other than the avatar are sent as empty strings on purpose.
 				HashMap<String, String> maps = Tool.getInstance().getCommonRequestMap(context);
@@ -127,7 +127,7 @@ public class UploadUtil
 	public void uploadOneFile(Context context, XBeanUploadFile beanFile,final UpLoadFileListener upLoadFileListener) {
 		
 		HashMap<String, String> maps = Tool.getInstance().getCommonRequestMap(context);
-		NetWorkRequest.postFile(maps, beanFile.getFile(), new BaseSubscriber<BaseBean<BeanUserFile>>() {
+		NetWorkRequest.postFile(maps, beanFile.getFile(), new BaseSubscriber<BaseBean<NBeanUserFile>>() {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
@@ -140,10 +140,10 @@ public class UploadUtil
 			}
 
 			@Override
-			public void onNext(BaseBean<BeanUserFile> data) {
+			public void onNext(BaseBean<NBeanUserFile> data) {
 				super.onNext(data);
 				if (data.getStatus() == 200) {
-					BeanUserFile resultData = data.getData();
+					NBeanUserFile resultData = data.getData();
 					// A 200 reply with no data is still a failure.
 					if(resultData != null){
 						upLoadFileListener.Ok(resultData);
@@ -227,7 +227,7 @@ public class UploadUtil
 	}
 	
 	public interface UpLoadFileListener{
-		void Ok(BeanUserFile data);
+		void Ok(NBeanUserFile data);
 		void Ng();
 	}
 	

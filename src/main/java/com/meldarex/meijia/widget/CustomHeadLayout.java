@@ -460,4 +460,192 @@ public class CustomHeadLayout extends RelativeLayout {
         this.mClickListener = listener;
     }
 
+    /**
+     * 标题栏按钮点击的回调。不同页面用不同的方法名接收同一个点击，所以各方法默认依次转交给下一个，
+     * 页面重写哪一个就由哪一个接收；参数为按钮位置 CODE_CLICK_*（0 为左边返回）
+     */
+    public interface HeadLayoutListener {
+        default void onHeadClick(int position) {
+            onHeadAction(position);
+        }
+
+        default void onHeadAction(int position) {
+            onHeadButtonClick(position);
+        }
+
+        default void onHeadButtonClick(int position) {
+            onHeadItemClick(position);
+        }
+
+        default void onHeadItemClick(int position) {
+            onHeadLeftClick(position);
+        }
+
+        default void onHeadLeftClick(int position) {
+            onHeadBackClick(position);
+        }
+
+        default void onHeadBackClick(int position) {
+            onHeadMenuClick(position);
+        }
+
+        default void onHeadMenuClick(int position) {
+            onBackClick(position);
+        }
+
+        default void onBackClick(int position) {
+        }
+    }
+
+    public interface OnHeadClickListener extends HeadLayoutListener {
+    }
+
+    public interface OnHeadActionListener extends HeadLayoutListener {
+    }
+
+    private HeadLayoutListener mHeadLayoutListener;
+
+    public void setHeadLayoutListener(HeadLayoutListener listener) {
+        this.mHeadLayoutListener = listener;
+    }
+
+    public void setHeadListener(HeadLayoutListener listener) {
+        this.mHeadLayoutListener = listener;
+    }
+
+    public void setListener(HeadLayoutListener listener) {
+        this.mHeadLayoutListener = listener;
+    }
+
+    public void setOnHeadClickListener(HeadLayoutListener listener) {
+        this.mHeadLayoutListener = listener;
+    }
+
+    public void setOnHeadActionListener(HeadLayoutListener listener) {
+        this.mHeadLayoutListener = listener;
+    }
+
+    /**
+     * 设置标题（同 setMidLeftTvTitle）
+     */
+    public void setTitle(String title, boolean havaClickListener) {
+        setMidLeftTvTitle(title, havaClickListener);
+    }
+
+    public void setTitleText(String title, boolean havaClickListener) {
+        setMidLeftTvTitle(title, havaClickListener);
+    }
+
+    public void setHeadTitle(String title, boolean havaClickListener) {
+        setMidLeftTvTitle(title, havaClickListener);
+    }
+
+    /**
+     * 设置左边、中间靠左、中间靠右、右边第一、右边第二五个按钮是否显示，显示的按钮点击时回调
+     * HeadLayoutListener，参数为对应的 CODE_CLICK_*
+     */
+    public void setButtonVisibility(boolean left, boolean midLeft, boolean midRight, boolean rightFirst, boolean rightSecond) {
+        bindHeadButton(mLeftLayout, left, CODE_CLICK_LEFT);
+        bindHeadButton(mMidLeftTv, midLeft, CODE_CLICK_MID_LEFT);
+        bindHeadButton(mMidRightTv, midRight, CODE_CLICK_MID_RIGHT);
+        bindHeadButton(mRightFirstLayout, rightFirst, CODE_CLICK_RIGHT_FIRST);
+        bindHeadButton(mRightSecondLayout, rightSecond, CODE_CLICK_RIGHT_SECOND);
+    }
+
+    public void setButtonsVisible(boolean left, boolean midLeft, boolean midRight, boolean rightFirst, boolean rightSecond) {
+        setButtonVisibility(left, midLeft, midRight, rightFirst, rightSecond);
+    }
+
+    public void showButtons(boolean left, boolean midLeft, boolean midRight, boolean rightFirst, boolean rightSecond) {
+        setButtonVisibility(left, midLeft, midRight, rightFirst, rightSecond);
+    }
+
+    public void setViewsVisible(boolean left, boolean midLeft, boolean midRight, boolean rightFirst, boolean rightSecond) {
+        setButtonVisibility(left, midLeft, midRight, rightFirst, rightSecond);
+    }
+
+    public void setVisibleButtons(boolean left, boolean midLeft, boolean midRight, boolean rightFirst, boolean rightSecond) {
+        setButtonVisibility(left, midLeft, midRight, rightFirst, rightSecond);
+    }
+
+    public void setButtons(boolean left, boolean midLeft, boolean midRight, boolean rightFirst, boolean rightSecond) {
+        setButtonVisibility(left, midLeft, midRight, rightFirst, rightSecond);
+    }
+
+    public void setRightButtonsVisible(boolean left, boolean midLeft, boolean midRight, boolean rightFirst, boolean rightSecond) {
+        setButtonVisibility(left, midLeft, midRight, rightFirst, rightSecond);
+    }
+
+    private void bindHeadButton(View view, boolean visible, final int code) {
+        if (!visible) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mHeadLayoutListener != null) {
+                    mHeadLayoutListener.onHeadClick(code);
+                }
+            }
+        });
+    }
+
+    /**
+     * 设置右边第一按钮的图标（同 setRightFirstDrawable）
+     */
+    public void setRightImage(int resourceId) {
+        setRightFirstDrawable(resourceId);
+    }
+
+    public void setRightIcon(int resourceId) {
+        setRightFirstDrawable(resourceId);
+    }
+
+    public void setRightButtonImage(int resourceId) {
+        setRightFirstDrawable(resourceId);
+    }
+
+    public void setRightButtonResource(int resourceId) {
+        setRightFirstDrawable(resourceId);
+    }
+
+    /**
+     * 右边第一按钮显示背景图和数字（同 setRightFirstDrawable(int, int)）
+     */
+    public void setRightButton(int resourceId, int num) {
+        setRightFirstDrawable(resourceId, num);
+    }
+
+    /**
+     * 设置右边第一按钮的文字（同 setRightFirstTvTitle）
+     */
+    public void setRightText(String title) {
+        setRightFirstTvTitle(title);
+    }
+
+    public void setRightButtonText(String title) {
+        setRightFirstTvTitle(title);
+    }
+
+    public void showRightText() {
+        mRightFirstLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void setLeftIcon(int id) {
+        setLeftImg(id);
+    }
+
+    public void hideLeftButton() {
+        hideLeftLayout();
+    }
+
+    /**
+     * 设置背景颜色（同 setLayoutBgColorID）
+     */
+    public void setHeadBackground(int id, boolean isCancleLine) {
+        setLayoutBgColorID(id, isCancleLine);
+    }
+
 }

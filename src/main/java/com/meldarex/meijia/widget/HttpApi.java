@@ -1,5 +1,7 @@
 package com.meldarex.meijia.widget;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.Log;
@@ -12,11 +14,11 @@ import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.module.home.v.SoftOutfitDesignOrderActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meldarex.meijia.utils.BdHttpClient;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.Tool;
 
@@ -24,7 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class HttpApi extends BdHttpClient {
     public static final int REQUEST_COUNT = 10;
@@ -425,7 +427,7 @@ public class HttpApi extends BdHttpClient {
     public void postFileUpload(File file, ResponseListener listener) throws FileNotFoundException {
         RequestParams params = new RequestParams();
         params.put("file", file);  // 添加上传文件
-        httpPost(BaseUrl + "/file", params, listener, "com.meldarex.meijia.bean.BeanUserFile");
+        httpPost(BaseUrl + "/file", params, listener, "com.meldarex.meijia.bean.NBeanUserFile");
     }
 
     /**
@@ -460,7 +462,7 @@ public class HttpApi extends BdHttpClient {
         params.put("hash", hash);
         params.put("filename", filename);
 
-        httpPost(BaseUrl + "/file-hash", params, listener, "com.meldarex.meijia.bean.BeanUserFile");
+        httpPost(BaseUrl + "/file-hash", params, listener, "com.meldarex.meijia.bean.NBeanUserFile");
     }
 
     /**
@@ -882,7 +884,7 @@ public class HttpApi extends BdHttpClient {
         RequestParams params = new RequestParams();
         params.put("file", file);  // 添加上传文件
 
-        httpPost(BaseUrl + "/api/file", params, listener, "com.meldarex.meijia.bean.BeanUserFile");
+        httpPost(BaseUrl + "/api/file", params, listener, "com.meldarex.meijia.bean.NBeanUserFile");
     }
 
     /**
@@ -918,7 +920,7 @@ public class HttpApi extends BdHttpClient {
         params.put("hash", hash);
         params.put("filename", filename);
 
-        httpPost(BaseUrl + "/api/file-hash", params, listener, "com.meldarex.meijia.bean.BeanUserFile");
+        httpPost(BaseUrl + "/api/file-hash", params, listener, "com.meldarex.meijia.bean.NBeanUserFile");
     }
 
     /**

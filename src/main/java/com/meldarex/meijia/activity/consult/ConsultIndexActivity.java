@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.consult;
 
+import com.meldarex.meijia.module.Bean.BeanConsultionPager;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,10 +24,9 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.event.PagerSelectedEvent;
 import com.meldarex.meijia.activity.event.StartChatEvent;
-import com.meldarex.meijia.bean.BeanConsultionPager;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.GalleryTransformer;
 import com.meldarex.meijia.widget.GalleryViewPager;
 

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.consult;
 
+import com.meldarex.meijia.module.Bean.BeanConsultionPager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,17 +25,16 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.event.StartChatEvent;
-import com.meldarex.meijia.bean.BeanConsultionPager;
 import com.meldarex.meijia.bean.BeanEvaStar;
 import com.meldarex.meijia.bean.BeanEvaTag;
 import com.meldarex.meijia.bean.BeanPartnerHasNotEva;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.db.DbHelper;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.manager.ImageLoaderManager;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.ShareHelper;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.FlexibleRatingBar;
 import com.meldarex.meijia.widget.TagGroup;
 
@@ -139,7 +140,7 @@ public class EvaluationPartnerActivity extends BaseActivity implements
 			consultionPager = (BeanConsultionPager) gotIntent.getSerializableExtra(EXTRA_PAGER);
 			if (consultionPager != null) {
 				nickNameText.setText(consultionPager.getName());
-				ImageLoaderManager.getInstance().displayImage(consultionPager.getAvatar() == null ? 
+				ImageLoaderMgr.getInstance().displayImage(consultionPager.getAvatar() == null ? 
 						null : consultionPager.getAvatar().getUrl(), avatarImage, false);
 				cityText.setText(consultionPager.getCity() == null ? null : consultionPager.getCity().getName());
 				addressText.setText(consultionPager.getAddress());
@@ -148,7 +149,7 @@ public class EvaluationPartnerActivity extends BaseActivity implements
 			partnerHasNotEva = (BeanPartnerHasNotEva) gotIntent.getSerializableExtra(EXTRA_HAS_NOT_EVA);
 			if (partnerHasNotEva != null) {
 				nickNameText.setText(partnerHasNotEva.getName());
-				ImageLoaderManager.getInstance()
+				ImageLoaderMgr.getInstance()
 						.displayImage(partnerHasNotEva.getAvatar() != null ? partnerHasNotEva.getAvatar().getUrl() : null, avatarImage, false);
 				cityText.setText(partnerHasNotEva.getCity());
 				addressText.setText(partnerHasNotEva.getAddress());

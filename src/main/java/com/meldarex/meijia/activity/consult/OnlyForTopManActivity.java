@@ -15,8 +15,8 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.DialogUtils;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class OnlyForTopManActivity extends BaseActivity implements
 		View.OnClickListener {

@@ -1,5 +1,9 @@
 package com.meldarex.meijia.activity.consult;
 
+import com.meldarex.meijia.module.Bean.NBeanAvatar;
+
+import com.meldarex.meijia.module.Bean.BeanConsultionPager;
+
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,8 +23,6 @@ import com.umeng.analytics.b;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.ContactListAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.bean.BeanAvatar;
-import com.meldarex.meijia.bean.BeanConsultionPager;
 import com.meldarex.meijia.manager.ContactManager;
 import com.meldarex.meijia.manager.LocalContact;
 
@@ -156,7 +158,7 @@ public class PartnerMessageActivity extends BaseActivity implements View.OnClick
                 if (contact.Member_ID != null && !contact.Member_ID.equals("")) {
                     consultionPager.setMemberId(contact.Member_ID);
                 }
-                BeanAvatar avatar = new BeanAvatar();
+                NBeanAvatar avatar = new NBeanAvatar();
                 avatar.setUrl(contact.Head);
                 consultionPager.setAvatar(avatar);
                 // The pager is wrapped in a Bundle under the same key that is used for the extra,

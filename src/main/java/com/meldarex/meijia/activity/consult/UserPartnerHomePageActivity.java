@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.consult;
 
+import com.meldarex.meijia.module.Bean.BeanConsultionPager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,11 +17,10 @@ import com.umeng.analytics.b;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.bean.BeanConsultionPager;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.DialogUtils;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.FlexibleRatingBar;
 import com.meldarex.meijia.widget.ListenerScrollView;
 import com.meldarex.meijia.widget.NoScrollListView;

@@ -17,8 +17,8 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.newbean.NBeanPicture;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 

@@ -14,13 +14,13 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.StageStandardAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.util.ProgressUtils;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanLogInfo;
 import com.meldarex.meijia.newbean.NBeanNationalInfo;
 import com.meldarex.meijia.newbean.NBeanOrder;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
@@ -71,7 +71,7 @@ public class DecorateLiveStageEvalutionActivity extends BaseActivity implements 
 		contentText = (TextView)headerView.findViewById(R.id.tv_content);
 		
 		supervisorName.setText(order.teamer_supervisor.nickname);
-		ImageLoaderManager.getInstance().displayImage(order.teamer_supervisor.avatar.url, avatarView, false);
+		ImageLoaderMgr.getInstance().displayImage(order.teamer_supervisor.avatar.url, avatarView, false);
 		contentText.setText("我已验收"+segmentInfo.segments.name+"，请业主确认！");
 		
 		listView = (XListView)findViewById(R.id.xListView);

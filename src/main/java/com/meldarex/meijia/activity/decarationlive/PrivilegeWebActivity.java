@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.decarationlive;
 
+import com.meldarex.meijia.module.Bean.NBeanWalletInfo;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,12 +25,11 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.http.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.newbean.NBeanWalletInfo;
 import com.meldarex.meijia.widget.ShareDialog;
 
 /**外链网页处理*/

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.decarationlive;
 
+import com.meldarex.meijia.module.Bean.NBeanTeamer;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,9 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.RewardAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.manager.ImageLoaderManager;
-import com.meldarex.meijia.newbean.NBeanTeamer;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class RewardDetailsActivity extends BaseActivity implements View.OnClickL
 		
 		tv_total_money.setText("一个红包，共"+totalMoney+"元");
 		tv_user_name.setText(mSp.getUserInfo().getNickname());
-		ImageLoaderManager.getInstance().displayImage(mSp.getUserInfo().getAvatar() == null ? "" : mSp.getUserInfo().getAvatar().getUrl(), img_user_avater,false); // 加载头像
+		ImageLoaderMgr.getInstance().displayImage(mSp.getUserInfo().getAvatar() == null ? "" : mSp.getUserInfo().getAvatar().getUrl(), img_user_avater,false); // 加载头像
 		listView.addHeaderView(header);
 		adapter = new RewardAdapter(mActivity, teamers);
 		listView.setAdapter(adapter);

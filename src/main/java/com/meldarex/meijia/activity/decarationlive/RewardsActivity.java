@@ -19,9 +19,9 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanOrder;
 import com.meldarex.meijia.newbean.NBeanPicture;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.DialogUtils2;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 /**
  * 打赏界面
@@ -139,7 +139,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.btn_commit:// 提交
 			MobclickAgent.onEvent(mActivity, "rewardCommit");
-			DialogUtils2
+			DialogUtils
 					.showConfirmDialog(mActivity,
 							"本次将扣除" + selectedAmount + "元，" + "打赏金额剩余"
 									+ (Float.valueOf(balance) - Float.valueOf(selectedAmount)) + "元", "取消", "确认",

@@ -34,13 +34,13 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.DataActivity;
 import com.meldarex.meijia.activity.invitation.NewHouseActivity;
 import com.meldarex.meijia.activity.user.NewWorksActivity;
-import com.meldarex.meijia.data.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.CacheHelper;
 import com.meldarex.meijia.bean.BeanDesignerItem;
 import com.meldarex.meijia.bean.JsonBeanDesigner;
 import com.meldarex.meijia.helper.CityDataManager;
 import com.meldarex.meijia.helper.ImageLoader;
-import com.meldarex.meijia.utils.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.db.CityAdapter;
 import com.meldarex.meijia.db.DesignDao;
 import com.meldarex.meijia.db.LetterView;
@@ -760,7 +760,7 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
         	// A second back press within 2000 ms finishes the activity; otherwise the press only
         	// shows a hint and restarts the window.
         	if (backPressTime - lastBackPressTime > 2000) {
-        		ToastUtils.show("再按一次退出程序");
+        		BdToastUtil.show("再按一次退出程序");
         		lastBackPressTime = backPressTime;
         	} else {
         		finish();

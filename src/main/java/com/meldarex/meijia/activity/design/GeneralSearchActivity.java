@@ -21,14 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.loading.view.LoadingHelper;
+import com.loading.helper.LoadingHelper;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanHome;
 import com.meldarex.meijia.image.ImageLoader;
 import com.meldarex.meijia.utils.DisplayUtil;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.utils.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.KeywordsView;
 import com.meldarex.meijia.widget.XListView;
@@ -137,7 +137,7 @@ public class GeneralSearchActivity extends Activity implements TextWatcher, OnCl
                 // keyword.
                 String keySearch = searchInput.getText().toString();
                 if (StringUtils.isEmpty(keySearch)) {
-                    ToastUtils.show("请输入关键字");
+                    BdToastUtil.show("请输入关键字");
                     break;
                 }
 
@@ -165,7 +165,7 @@ public class GeneralSearchActivity extends Activity implements TextWatcher, OnCl
                 // below.
                 String keyword = searchInput.getText().toString();
                 if (StringUtils.isEmpty(keyword)) {
-                    ToastUtils.show("请输入关键字");
+                    BdToastUtil.show("请输入关键字");
                     break;
                 }
 
@@ -312,7 +312,7 @@ public class GeneralSearchActivity extends Activity implements TextWatcher, OnCl
 
             String keySearch = searchInput.getText().toString();
             if (StringUtils.isEmpty(keySearch)) {
-                ToastUtils.show("请输入关键字");
+                BdToastUtil.show("请输入关键字");
             } else {
                 if (inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -17,7 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.db.DatabaseHelper;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.utils.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // result.
                 String search = searchInput.getText().toString().trim();
                 if (StringUtils.isEmpty(search)) {
-                    ToastUtils.show("请输入关键字");
+                    BdToastUtil.show("请输入关键字");
                     break;
                 }
                 // Looks for an existing identical entry so each tag is stored once per member.

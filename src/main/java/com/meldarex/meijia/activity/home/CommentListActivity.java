@@ -19,8 +19,8 @@ import com.meldarex.meijia.bean.BeanCommentItem;
 import com.meldarex.meijia.bean.JsonBeanCommentData;
 import com.meldarex.meijia.manager.ImageLoader;
 import com.meldarex.meijia.util.DateUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ListViewForScrollView;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		case R.id.send:
 			String content = et_review.getText().toString();
 			if(StringUtils.isEmpty(content)){
-				ToastUtils.show("内容不能为空");
+				BdToastUtil.show("内容不能为空");
 			}else{
 				// The send button is disabled before the request goes out so a second tap cannot
 				// post the same text twice. Nothing in this class re-enables it, so the callbacks

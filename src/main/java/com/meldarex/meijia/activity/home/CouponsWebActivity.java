@@ -25,7 +25,7 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.util.AppInfoUtils;
 import com.meldarex.meijia.util.LoginHelper;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.util.ShareHelper;
 
 public class CouponsWebActivity extends BaseActivity implements OnClickListener {

@@ -20,7 +20,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.custom.SimplePhotoActivity;
 import com.meldarex.meijia.activity.invitation.NewHouseActivity;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanDesignerDetail;
 import com.meldarex.meijia.bean.JsonBeanProduction;
 import com.meldarex.meijia.manager.ImageLoader;
@@ -28,9 +28,9 @@ import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.util.DateUtils;
 import com.meldarex.meijia.util.DisplayUtil;
 import com.meldarex.meijia.util.LoginHelper;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.ShareDialog;
 import com.meldarex.meijia.widget.XListView;
 
@@ -417,9 +417,9 @@ public class DataActivity extends BaseActivity implements
 					//跳转到邀请设计师的页面
 					startActivity(intent);
 				}else if("4".equals(currentUserType)){
-					ToastUtils.show("只有业主才能邀请设计师");
+					BdToastUtil.show("只有业主才能邀请设计师");
 				}else if("1".equals(currentUserType)){
-					ToastUtils.show("只有业主才能邀请设计师");
+					BdToastUtil.show("只有业主才能邀请设计师");
 				}
 			}
 			break;

@@ -28,13 +28,13 @@ import com.meldarex.meijia.activity.WebCommunityAddressActivity;
 import com.meldarex.meijia.activity.WebMaterialActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanDecarationDetails;
 import com.meldarex.meijia.newbean.NBeanMySegment;
 import com.meldarex.meijia.newbean.NBeanSegments;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.LoginHelper;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.PinnedHeaderListView;
 
 import java.text.DecimalFormat;
@@ -192,28 +192,28 @@ public class DecorationLiveActivity extends BaseActivity implements View.OnClick
 		// below.
 		tvHousePicsCounts.setText(pictures.size()+"");
 		if (pictures.size() != 0 && pictures != null) {
-			ImageLoaderManager.getInstance().displayImage(
+			ImageLoaderMgr.getInstance().displayImage(
 					pictures.get(0),
 					imgHouseType);
 		}
 		if (details.supervisor != null
 				&& details.supervisor.avatar != null
 				&& details.supervisor.avatar.url != null) {
-			ImageLoaderManager.getInstance().loadImage(
+			ImageLoaderMgr.getInstance().loadImage(
 					details.supervisor.avatar.url, imgSupervision,
 					false);
 		}
 		if (details.designer != null
 				&& details.designer.avatar != null
 				&& details.designer.avatar.url != null) {
-			ImageLoaderManager.getInstance().loadImage(
+			ImageLoaderMgr.getInstance().loadImage(
 					details.designer.avatar.url, imgDesigner,
 					false);
 		}
 		if (details.project_manager != null
 				&& details.project_manager.avatar != null
 				&& details.project_manager.avatar.url != null) {
-			ImageLoaderManager.getInstance().loadImage(
+			ImageLoaderMgr.getInstance().loadImage(
 					details.project_manager.avatar.url, imgProjectManager,
 					false);
 		}
@@ -367,7 +367,7 @@ public class DecorationLiveActivity extends BaseActivity implements View.OnClick
 	        super.onDestroy();
 	        // Clears the shared image loader's memory cache and stops its tasks. This affects
 	        // every screen that uses the loader, not only this one.
-	        ImageLoaderManager.getInstance().clearMemoryCache();
-	        ImageLoaderManager.getInstance().stopTasks();
+	        ImageLoaderMgr.getInstance().clearMemoryCache();
+	        ImageLoaderMgr.getInstance().stopTasks();
 	    }
 }

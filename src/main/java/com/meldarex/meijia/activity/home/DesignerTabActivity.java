@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.listhelper.core.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
@@ -20,9 +20,9 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SearchCommunityActivity;
 import com.meldarex.meijia.adapter.CaseMatchAdapter;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanDesignCase;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.DWpopView;
 import com.meldarex.meijia.widget.NoScrollGridView;
 import com.meldarex.meijia.widget.XListView;
@@ -232,7 +232,7 @@ public class DesignerTabActivity extends BaseActivity implements View.OnClickLis
                 // shown and the time is recorded. lastBackPressed starts at 0, so the first press
                 // always shows the toast.
                 if (now - lastBackPressed > 2000) {
-                    ToastUtil.show("再按一次退出程序");
+                    BdToastUtil.show("再按一次退出程序");
                     lastBackPressed = now;
                 } else finish();
             }

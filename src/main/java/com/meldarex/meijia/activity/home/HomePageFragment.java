@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loading.view.LoadingHelper;
+import com.loading.helper.LoadingHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -22,13 +22,13 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.design.GeneralSearchActivity;
-import com.meldarex.meijia.data.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.CacheHelper;
 import com.meldarex.meijia.bean.JsonBeanHome;
 import com.meldarex.meijia.common.ImageLoader;
 import com.meldarex.meijia.util.DisplayUtil;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class HomePageFragment extends BaseActivity implements View.OnClickListen
 			// A second back press within 2000 ms closes the activity; a slower one only shows the
 			// hint and restarts the window.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-				ToastUtils.show("再按一次退出程序");
+				BdToastUtil.show("再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();

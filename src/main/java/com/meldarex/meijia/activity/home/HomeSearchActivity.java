@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.common.UserInfo;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.db.DatabaseHelper;
 import com.meldarex.meijia.widget.ClearEditText;
 
@@ -71,7 +71,7 @@ public class HomeSearchActivity extends BaseActivity implements
 			// has no such check.
 			keyword = searchEdit.getText().toString().trim();
 			if (StringUtils.isEmpty(keyword)) {
-				ToastUtils.show("请输入关键字");
+				BdToastUtil.show("请输入关键字");
 				return;
 			}
 			saveHistory(keyword);

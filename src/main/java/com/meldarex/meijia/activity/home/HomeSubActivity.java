@@ -1,5 +1,11 @@
 package com.meldarex.meijia.activity.home;
 
+import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
+
+import com.meldarex.meijia.module.Bean.BeanGoodsPackagePicture;
+
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -25,17 +31,14 @@ import com.meldarex.meijia.activity.WebActivity;
 import com.meldarex.meijia.adapter.HomeHeaderAdapter;
 import com.meldarex.meijia.adapter.PackageHeaderAdapter;
 import com.meldarex.meijia.adapter.PicturePagerAdapter;
-import com.meldarex.meijia.bean.BeanGoodsPackage;
-import com.meldarex.meijia.bean.BeanGoodsPackagePicture;
-import com.meldarex.meijia.bean.BeanUserFile;
 import com.meldarex.meijia.config.UrlConfig;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.manager.ImageManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.ScreenUtil;
 import com.meldarex.meijia.utils.ShareInfo;
-import com.meldarex.meijia.utils.StringUtil;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.ShareDialog;
 
@@ -206,7 +209,7 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 					if (pictureList != null && pictureList.size() > 0) {
 						BeanGoodsPackagePicture goodsPackagePicture = pictureList.get(0);
 						if (goodsPackagePicture != null) {
-							BeanUserFile userFile = goodsPackagePicture.getPicture();
+							NBeanUserFile userFile = goodsPackagePicture.getPicture();
 							if (userFile != null) {
 								String url = userFile.getUrl();
 								String imageUrl = ScreenUtil.formatImageUrl(url);
@@ -373,7 +376,7 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 			requestManager.trackEvent("App_777Package_Page_777Package_Free_Appointment");
 			
 			if("Yes".equals(userManager.getUser().getOrdered())){
-				ToastUtil.show("您已创建过订单");
+				BdToastUtil.show("您已创建过订单");
 				return;
 			}
 			if(userManager.isLogin()){
@@ -389,7 +392,7 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 		case R.id.linear_pingJia:
 			intent.setClass(HomeSubActivity.this , WebActivity.class);
 			String webUrl = UrlConfig.WEB_HOST+ getResources().getString(R.string.HTML_YEZHUPINGJIA);
-			intent.putExtra("url", webUrl + "?" + StringUtil.getUrlParams());
+			intent.putExtra("url", webUrl + "?" + StringUtils.getUrlParams());
 			intent.putExtra("title", "业主评价");
 			startActivity(intent);
 			break;

@@ -35,18 +35,18 @@ import com.meldarex.meijia.bean.JsonBeanGetAsso;
 import com.meldarex.meijia.bean.JsonBeanGetPromotion;
 import com.meldarex.meijia.bean.JsonBeanGetUser;
 import com.meldarex.meijia.c.ApiCallback;
-import com.meldarex.meijia.c.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.c.RawResponse;
 import com.meldarex.meijia.c.UserManager;
 import com.meldarex.meijia.e.DataCache;
 import com.meldarex.meijia.e.ImageHelper;
 import com.meldarex.meijia.g.CountDownHelper;
-import com.meldarex.meijia.g.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.g.DisplayUtils;
 import com.meldarex.meijia.g.LoginPromptHelper;
-import com.meldarex.meijia.g.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.g.ThreadUtils;
-import com.meldarex.meijia.g.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ProgressWheel;
 import com.meldarex.meijia.widget.SecretTextView;
 
@@ -463,7 +463,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onCompleted() {
-                    ToastUtils.show("秒杀活动已结束");
+                    BdToastUtil.show("秒杀活动已结束");
                     progressWheel.setProgress(0);
                     hourText.setText("00");
                     minuteText.setText("00");
@@ -496,7 +496,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
         boolean result = false;
         if (KeyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                ToastUtils.show("再按一次退出程序");
+                BdToastUtil.show("再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();

@@ -23,17 +23,17 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.HomePagerAdapter;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanCommentData;
 import com.meldarex.meijia.bean.JsonBeanDetails;
 import com.meldarex.meijia.manager.ImageLoader;
 import com.meldarex.meijia.manager.UserInfo;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.KeyboardUtils;
 import com.meldarex.meijia.util.LoginHelper;
 import com.meldarex.meijia.util.Rotate3dAnimation;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ShareDialog;
 
 import java.util.List;
@@ -333,7 +333,7 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 					// Already-collected items only show a toast; collecting opens the picker, and
 					// the result is applied in onActivityResult.
 					if (currentData.getCollected() == 1) {
-						ToastUtils.show("\u5df2\u6536\u85cf");
+						BdToastUtil.show("\u5df2\u6536\u85cf");
 					} else {
 						String renderingID = currentData.getRenderingID();
 						// An empty rendering ID does nothing at all.
@@ -406,7 +406,7 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 			// have been selected first.
 			String comment = commentInput.getText().toString();
 			if (StringUtils.isEmpty(comment)) {
-				ToastUtils.show("\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
+				BdToastUtil.show("\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
 			} else {
 				// Disabled until the send callback re-enables it, to stop a duplicate post.
 				sendButton.setClickable(false);

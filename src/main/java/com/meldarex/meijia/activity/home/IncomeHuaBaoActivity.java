@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 /**
  * 选择画报
@@ -64,7 +64,7 @@ public class IncomeHuaBaoActivity extends BaseActivity implements
 			content = contentInput.getText().toString();
 			// A pictorial must be picked first; empty content is allowed.
 			if (StringUtils.isEmpty(huaBaoId)) {
-				ToastUtils.show("\u8bf7\u9009\u62e9\u753b\u62a5");
+				BdToastUtil.show("\u8bf7\u9009\u62e9\u753b\u62a5");
 			} else {
 				submitIncome(content);
 			}

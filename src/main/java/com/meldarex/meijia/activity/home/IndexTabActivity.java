@@ -23,12 +23,12 @@ import com.meldarex.meijia.adapter.LiveShowAdapter;
 import com.meldarex.meijia.config.UrlConfig;
 import com.meldarex.meijia.http.ParamsManager;
 import com.meldarex.meijia.newbean.NBeanDecarationLive;
-import com.meldarex.meijia.utils.DialogUtil;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.LocationUtil;
-import com.meldarex.meijia.utils.NetworkUtil;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.ScreenUtil;
-import com.meldarex.meijia.utils.StringUtil;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.view.IndexHeaderView;
 import com.meldarex.meijia.widget.XListView;
 
@@ -74,7 +74,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 	}
     
     private void checkCityChange(){
-    	if(StringUtil.isEmpty(userManager.getCityName())){ 		
+    	if(StringUtils.isEmpty(userManager.getCityName())){ 		
     		startLocation();
     	}
     }
@@ -94,8 +94,8 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		MobclickAgent.onEvent(this, "homePageBrowse");
 		unreadDot = (ImageView) findViewById(R.id.iv_red);
-		if(!NetworkUtil.isNetworkAvailable(this)){
-			ToastUtil.show("请检查网络");
+		if(!NetworkUtils.isNetworkAvailable(this)){
+			BdToastUtil.show("请检查网络");
 		}else{
 			if(!userManager.isLogin()){
 				couponsImage.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 	private void checkLocation (){
 		locationManager.locationChecked=true;
 		if(!locationManager.getLocationCity().equals("全国")){
-			if(userManager.isLogin() && ( StringUtil.isEmpty(userManager.getCityName()) || !locationManager.getLocationCity().equals(userManager.getCityName()))){
+			if(userManager.isLogin() && ( StringUtils.isEmpty(userManager.getCityName()) || !locationManager.getLocationCity().equals(userManager.getCityName()))){
 				showLocationDialog();
 			} else {
 				updateLocationText();
@@ -163,7 +163,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 	private void showLocationDialog() {		
 		SwitchCityCancelListener onCancelClick = new SwitchCityCancelListener(this);
 		SwitchCityConfirmListener onConfirmClick = new SwitchCityConfirmListener(this);
-	 DialogUtil.showConfirmDialog(this, "系统定位您现在在" + locationManager.getLocationCity() +",是否切换到" + locationManager.getLocationCity() + "?",onCancelClick, onConfirmClick);
+	 DialogUtils.showConfirmDialog(this, "系统定位您现在在" + locationManager.getLocationCity() +",是否切换到" + locationManager.getLocationCity() + "?",onCancelClick, onConfirmClick);
 	}
 
     @Override
@@ -171,7 +171,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
         switch (arg0.getId()) {
             case R.id.img_phone:
                 MobclickAgent.onEvent(this, "phone");
-                DialogUtil.showPhoneDialog(context, "", getResources().getString(R.string.SERVICE_PHONE));
+                DialogUtils.showPhoneDialog(context, "", getResources().getString(R.string.SERVICE_PHONE));
                 break;
             case R.id.img_coupons:
             	MobclickAgent.onEvent(context, "mainRightCouponsClick");
@@ -179,7 +179,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
             	intent.setClass(context, CouponsWebActivity.class);
             	
             	intent.putExtra(CouponsWebActivity.EXTRA_URL,
-            			UrlConfig.WEB_HOST +"/h5/share?" + StringUtil.getUrlParams());
+            			UrlConfig.WEB_HOST +"/h5/share?" + StringUtils.getUrlParams());
             	
             	startActivityForResult(intent, 3);
             	break;
@@ -210,7 +210,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 			case REQUEST_SITE:
 				String id = data.getStringExtra("cityID");
 				String name = data.getStringExtra("cityName");
-				if(!StringUtil.isEmpty(id)){
+				if(!StringUtils.isEmpty(id)){
 					userManager.setCityId(Integer.valueOf(id));
 					userManager.setCityName(name);
 					updateLocationText();
@@ -243,7 +243,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	 final void updateLocationText(){
-		 if(StringUtil.isEmpty(userManager.getCityName())){
+		 if(StringUtils.isEmpty(userManager.getCityName())){
 			 locationText.setText("厦门");
 			 userManager.setCityId(1);
 			 userManager.setCityName("厦门");
@@ -263,7 +263,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 				 headerLayout.popupDialog.dismiss();
 			 }else {
 				 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-					 ToastUtil.show("再按一次退出程序");
+					 BdToastUtil.show("再按一次退出程序");
 					 lastBackPressTime = System.currentTimeMillis();
 				 } else {
 					 finish();

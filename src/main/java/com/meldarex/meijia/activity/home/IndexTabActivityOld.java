@@ -13,24 +13,24 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.loading.LoadingHelper;
+import com.loading.helper.LoadingHelper;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.adapter.IndexCaseAdapter;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.http.HttpUtil;
-import com.meldarex.meijia.net.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanActivity;
 import com.meldarex.meijia.newbean.NBeanCase;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.LocationHelper;
 import com.meldarex.meijia.util.ProcessUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.view.IndexHeaderHelper;
 import com.meldarex.meijia.widget.XListView;
 
@@ -115,7 +115,7 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 		// With no network, the coupon, activity-coupon and location-text refreshes are all skipped
 		// for this resume.
 		if (!ProcessUtils.isNetworkAvailable(this)) {
-			ToastUtils.show("请检查网络");
+			BdToastUtil.show("请检查网络");
 		} else {
 			// 获取会员信息
 			member = XBeanHelper.getInstance().getXBeanMember(userSession.getMember());
@@ -296,7 +296,7 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 				// Exit takes two presses within 2000 ms; a slower second press only shows the hint
 				// again and restarts the timer.
 				if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-					ToastUtils.show("再按一次退出程序");
+					BdToastUtil.show("再按一次退出程序");
 					lastBackPressTime = System.currentTimeMillis();
 				} else {
 					// 退出

@@ -9,9 +9,9 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.invitation.NewHouseActivity;
 import com.meldarex.meijia.bean.JsonBeanDesignerIntroduction;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 /**
  * 个人中心
@@ -97,9 +97,9 @@ public class Individualcenter_Activity extends BaseActivity implements
 				intent.putExtra("designerID", designerMemberID);
 				startActivity(intent);
 			} else if ("4".equals(userType)) {
-				ToastUtils.show("\u53ea\u6709\u4e1a\u4e3b\u624d\u80fd\u9080\u8bf7\u8bbe\u8ba1\u5e08");
+				BdToastUtil.show("\u53ea\u6709\u4e1a\u4e3b\u624d\u80fd\u9080\u8bf7\u8bbe\u8ba1\u5e08");
 			} else if ("1".equals(userType)) {
-				ToastUtils.show("\u53ea\u6709\u4e1a\u4e3b\u624d\u80fd\u9080\u8bf7\u8bbe\u8ba1\u5e08");
+				BdToastUtil.show("\u53ea\u6709\u4e1a\u4e3b\u624d\u80fd\u9080\u8bf7\u8bbe\u8ba1\u5e08");
 			}
 
 			break;

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.loadstate.helper.LoadStateHelper;
+import com.loading.helper.LoadingHelper;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -24,7 +24,7 @@ import com.meldarex.meijia.utils.AppointmentUtils;
 import com.meldarex.meijia.utils.DataHelper;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.utils.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.WDatePickerActivity2;
 import com.meldarex.meijia.widget.XListView;
@@ -48,7 +48,7 @@ public class InspectionFreeActivity extends BaseActivity implements
     private TextView tvCity;
     private TextView tvCircle;
     private TextView tvTime;
-    LoadStateHelper refreshHelper;
+    LoadingHelper refreshHelper;
     private String cityId;
     DataHelper dataHelper;
     Button btnSure;
@@ -94,7 +94,7 @@ public class InspectionFreeActivity extends BaseActivity implements
         listView.setOnLoadListener(this);
         adapter = new InspectionAdapter(this, inspections, this);
         listView.setAdapter(adapter);
-        refreshHelper = new LoadStateHelper(this, listView);
+        refreshHelper = new LoadingHelper(this, listView);
         refreshHelper.setOnRetryClickListener(refreshListener);
     }
 
@@ -147,18 +147,18 @@ public class InspectionFreeActivity extends BaseActivity implements
         String circle = tvCircle.getText().toString().trim();
         String time = tvTime.getText().toString().trim();
         if (StringUtils.isEmpty(cityId)) {
-            ToastUtils.show("请选择城市");
+            BdToastUtil.show("请选择城市");
             return;
         }
         // cityId is only set by the city picker, so a city must have been chosen before this
         // point.
         Integer city = StringUtils.toInteger((Object) cityId);
         if (StringUtils.isEmpty(circle)) {
-            ToastUtils.show("请填写小区名称");
+            BdToastUtil.show("请填写小区名称");
             return;
         }
         if (StringUtils.isEmpty(time)) {
-            ToastUtils.show("请选择验房时间");
+            BdToastUtil.show("请选择验房时间");
             return;
         }
         AppointmentUtils.showProgress(this);
@@ -227,7 +227,7 @@ public class InspectionFreeActivity extends BaseActivity implements
         BeanHomeInspection result = (BeanHomeInspection) ((BeanBase) beanBase)
                 .getData();
         if (result == null) {
-            ToastUtils.show(getResources().getString(
+            BdToastUtil.show(getResources().getString(
                     R.string.inspection_free_success));
             return;
         }

@@ -12,9 +12,9 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.InspirationCardAdapter;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanInspirationBook;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.SwipeFlingAdapterView;
 
@@ -120,7 +120,7 @@ public class InspirationTabActivity extends BaseActivity implements
 			// A second back press within 2000 ms closes the activity. The first press only shows a
 			// toast and records the time.
 			if (now - lastBackPressed > 2000) {
-				ToastUtil.show("再按一次退出程序");
+				BdToastUtil.show("再按一次退出程序");
 				lastBackPressed = now;
 			} else
 				finish();

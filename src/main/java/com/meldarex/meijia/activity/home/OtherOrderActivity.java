@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.home;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +23,6 @@ import com.meldarex.meijia.activity.FreeAppointmentActivity;
 import com.meldarex.meijia.activity.orders.StepPagerAdapter;
 import com.meldarex.meijia.adapter.AppBaseAdapter;
 import com.meldarex.meijia.bean.BeanOrderLable;
-import com.meldarex.meijia.bean.BeanUserFile;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.config.ApiConfig;
@@ -29,7 +30,7 @@ import com.meldarex.meijia.manager.ImageLoader;
 import com.meldarex.meijia.net.ParamsManager;
 import com.meldarex.meijia.newbean.NBeanCaseOrder;
 import com.meldarex.meijia.utils.ProgressDialogUtils;
-import com.meldarex.meijia.utils.StringUtil;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.DragTopLayout;
 import com.meldarex.meijia.widget.NSlideViewPager;
@@ -120,7 +121,7 @@ public class OtherOrderActivity extends BaseActivity implements
 		tvArea.setText(caseOrder.packages
 				+ "  "
 				+ String.format("%.0f㎡",
-						StringUtil.parseFloat(caseOrder.acreage_property)));
+						StringUtils.parseFloat(caseOrder.acreage_property)));
 		// 户型
 		String type = "";
 		// Only non-zero counts are added, so a layout of 3 bedrooms, 0 sitting rooms and 1
@@ -265,12 +266,12 @@ public class OtherOrderActivity extends BaseActivity implements
 			// Only the item at currentStep shows its in-progress picture; every other step shows
 			// its completed picture.
 			if (position != currentStep) {
-				BeanUserFile beanUserFile = label.getCompletePicture();
+				NBeanUserFile beanUserFile = label.getCompletePicture();
 				XBeanUserFile xBeanUserFile = XBeanHelper.getInstance()
 						.getXBeanUserFile(beanUserFile);
 				ImageLoader.getInstance().displayImage(xBeanUserFile.getUrl(), imgStep);
 			} else {
-				BeanUserFile beanUserFile = label.getIngPicture();
+				NBeanUserFile beanUserFile = label.getIngPicture();
 				XBeanUserFile xBeanUserFile = XBeanHelper.getInstance()
 						.getXBeanUserFile(beanUserFile);
 				ImageLoader.getInstance().displayImage(xBeanUserFile.getUrl(), imgStep);

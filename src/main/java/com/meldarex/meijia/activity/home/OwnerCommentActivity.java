@@ -1,12 +1,14 @@
 package com.meldarex.meijia.activity.home;
 
+import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.refresh.helper.PullRefreshHelper;
+import com.loading.helper.PullRefreshHelper;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -14,11 +16,10 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.reserve.ReserveActivity;
 import com.meldarex.meijia.adapter.CommentListAdapter;
-import com.meldarex.meijia.bean.BeanGoodsPackage;
 import com.meldarex.meijia.bean.BeanOrderComment;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.utils.LoginDialogHelper;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListViewForQReturn;
 
@@ -182,7 +183,7 @@ public class OwnerCommentActivity extends BaseActivity implements View.OnClickLi
 				// shown.
 				if("Yes".equals(userManager.getUser().getOrdered())){
 					//已经有订单，不能 申请 方案预约
-					ToastUtil.show("只能创建一个订单");
+					BdToastUtil.show("只能创建一个订单");
 				}else{
 					Intent intent = new Intent(this, ReserveActivity.class);
 					intent.putExtra("taoCan", goodsPackage);

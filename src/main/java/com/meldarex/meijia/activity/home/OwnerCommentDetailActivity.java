@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.home;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +27,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.a.AppBaseAdapter;
+import com.meldarex.meijia.adapter.AppBaseAdapter;
 import com.meldarex.meijia.a.CommentAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.OwnerStatusInfoDetailActivity;
@@ -33,24 +35,23 @@ import com.meldarex.meijia.bean.BeanLike;
 import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.BeanOrder;
 import com.meldarex.meijia.bean.BeanOrderComment;
-import com.meldarex.meijia.bean.BeanUserFile;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanOrder;
 import com.meldarex.meijia.bean.XBeanOrderHelper;
 import com.meldarex.meijia.bean.XBeanPostQueAndReply;
 import com.meldarex.meijia.bean.XBeanUserFile;
-import com.meldarex.meijia.c.ApiConfig;
+import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.c.LikeApi;
 import com.meldarex.meijia.f.ActivityNavigator;
 import com.meldarex.meijia.f.AppConfig;
 import com.meldarex.meijia.f.DensityUtils;
 import com.meldarex.meijia.f.InputUtil;
-import com.meldarex.meijia.f.StringUtil;
-import com.meldarex.meijia.f.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.manager.ImageLoader;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
 import com.meldarex.meijia.widget.ShareDialog;
@@ -183,20 +184,20 @@ public class OwnerCommentDetailActivity extends BaseActivity
 		XBeanMember memberBuyer = XBeanHelper.getInstance().getXBeanMember(comment.getMember());
 		ImageLoader.getInstance().display(memberBuyer.getAvatar_url(), headView,false);
 		nameView.setText(memberBuyer.getNickname());
-		timeView.setText(StringUtil.formatTime(comment.getCreatedAt()));
+		timeView.setText(StringUtils.formatTime(comment.getCreatedAt()));
 		typeView.setText(comment.getGoodsPackage() == null ? "" : comment.getGoodsPackage().getName());
 		ratingBar.setRating(comment.getScore());
 		
 		BeanOrder orderBean = comment.getOrder();
 		if (null != orderBean) {
 			homeTypeView.setText(describeRooms(XBeanOrderHelper.getInstance().getOrderDetail(orderBean)));
-			acreageView.setText(StringUtil.formatAcreage(orderBean.getAcreageProperty()) + "㎡");
+			acreageView.setText(StringUtils.formatAcreage(orderBean.getAcreageProperty()) + "㎡");
 		}
 		
 		// When the comment text is empty, a fixed placeholder sentence is shown instead.
-		contentView.setText(StringUtil.isEmpty(comment.getContent()) ? "这个人很懒，一句评论都不给，都不给~" : comment.getContent());
+		contentView.setText(StringUtils.isEmpty(comment.getContent()) ? "这个人很懒，一句评论都不给，都不给~" : comment.getContent());
 		
-		List<BeanUserFile> userFiles = comment.getPictures();
+		List<NBeanUserFile> userFiles = comment.getPictures();
 		if (userFiles != null && userFiles.size() > 0) {
 			// One to four pictures use a 2-column grid, and five or more use 3 columns.
 			if (userFiles.size() <= 4) {
@@ -223,7 +224,7 @@ public class OwnerCommentDetailActivity extends BaseActivity
 	
 	public void loadComments() {
 		if (!InputUtil.isNetworkAvailable(this)) {
-			ToastUtil.show("无网络");
+			BdToastUtil.show("无网络");
 		} else {
 			// The page size is fixed at 10. page starts at 1, is reset by onRefresh and is
 			// increased by onLoadMore.
@@ -456,8 +457,8 @@ public class OwnerCommentDetailActivity extends BaseActivity
 		String commentContent = commentInput.getText().toString().trim();
 		// Input that is only whitespace is trimmed to empty and is rejected before any request is
 		// made.
-		if (StringUtil.isEmpty(commentContent)) {
-			ToastUtil.show("请输入内容");
+		if (StringUtils.isEmpty(commentContent)) {
+			BdToastUtil.show("请输入内容");
 		} else {
 			// The button stays disabled until CommentSendCallback runs, which blocks duplicate
 			// posts.
@@ -469,8 +470,8 @@ public class OwnerCommentDetailActivity extends BaseActivity
 	
 	public class PictureAdapter extends AppBaseAdapter {
 
-		List<BeanUserFile> pictures;
-		public PictureAdapter(List<BeanUserFile> pictures) {
+		List<NBeanUserFile> pictures;
+		public PictureAdapter(List<NBeanUserFile> pictures) {
 			super(OwnerCommentDetailActivity.this);
 			this.pictures = pictures;
 		}
@@ -501,7 +502,7 @@ public class OwnerCommentDetailActivity extends BaseActivity
 				AppBaseAdapter.ViewHolder holder) {
 			SquareImageView picture = (SquareImageView)holder.getChildView(convertView, R.id.img);
 			
-			BeanUserFile beanUserFile = this.pictures.get(position);
+			NBeanUserFile beanUserFile = this.pictures.get(position);
 			XBeanUserFile xBeanUserFile = XBeanHelper.getInstance().getXBeanUserFile(beanUserFile);
 			ImageLoader.getInstance().display(DensityUtils.toSmallUrl(xBeanUserFile.getUrl()), picture);
 			

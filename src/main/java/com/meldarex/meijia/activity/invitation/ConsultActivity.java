@@ -23,11 +23,11 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.msg.SelectZiXunActivity;
 import com.meldarex.meijia.manager.ImageManager;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.utils.FileUtil;
 import com.meldarex.meijia.utils.LoadingUtil;
-import com.meldarex.meijia.utils.StringUtil;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -85,8 +85,8 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.save:
 			String content = contentEdit.getText().toString();
-			if (StringUtil.isEmpty(content)) {
-				ToastUtil.show("请输入问题");
+			if (StringUtils.isEmpty(content)) {
+				BdToastUtil.show("请输入问题");
 				return;
 			}
 			submitConsult(content);
@@ -181,7 +181,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 					new UploadCallback(this));
 		} catch (FileNotFoundException e) {
 			LoadingUtil.dismiss();
-			ToastUtil.show("未找到该图片");
+			BdToastUtil.show("未找到该图片");
 			e.printStackTrace();
 		}
 	}

@@ -46,7 +46,7 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.FileNameUtils;
 import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.utils.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CacheManager;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.NoScrollGridView;
@@ -405,7 +405,7 @@ public class NewHouseActivity extends BaseActivity implements OnClickListener {
 			if (StringUtils.isEmpty(siteName) ||
 					StringUtils.isEmpty(communityName) ||
 					StringUtils.isEmpty(area)) {
-				ToastUtils.show("请填入完整信息");
+				BdToastUtil.show("请填入完整信息");
 			} else {
 				compressAndSubmit();
 			}
@@ -640,7 +640,7 @@ public class NewHouseActivity extends BaseActivity implements OnClickListener {
 				// A status of 0 is treated as failure and shows the server message. Any other
 				// status clears the form and photos, then offers sharing.
 				if (status == 0) {
-					ToastUtils.show(message);
+					BdToastUtil.show(message);
 				} else {
 					CacheManager.clearCache();
 					clearPhotoCache();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.utils.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -59,7 +59,7 @@ public class UpdateNewHouseInfoActivity extends BaseActivity implements OnClickL
 			String content = contentEdit.getText().toString();
 			// An empty entry is refused, so callers only ever receive non-empty content back.
 			if (StringUtils.isEmpty(content)) {
-				ToastUtils.show("不能为空");
+				BdToastUtil.show("不能为空");
 			} else {
 				returnResult(content);
 			}

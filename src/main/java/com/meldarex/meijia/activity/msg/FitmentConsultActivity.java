@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.widget.LoadingHelper;
+import com.loading.helper.LoadingHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meldarex.meijia.R;
@@ -19,7 +19,7 @@ import com.meldarex.meijia.bean.BeanDesignerReadYzZXItem;
 import com.meldarex.meijia.bean.JsonBeanDesignerReadYzZX;
 import com.meldarex.meijia.image.ImageLoader;
 import com.meldarex.meijia.util.DateUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

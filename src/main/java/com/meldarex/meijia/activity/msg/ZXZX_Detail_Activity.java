@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.BeanOwnerInvDetailItem;
 import com.meldarex.meijia.bean.JsonBeanOwnerInvDetail;
 import com.meldarex.meijia.bean.JsonBeanZxzxComment;
 import com.meldarex.meijia.image.ImageLoader;
 import com.meldarex.meijia.util.DateUtils;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ListViewForScrollView;
 
 import java.util.List;
@@ -205,7 +205,7 @@ public class ZXZX_Detail_Activity extends BaseActivity implements android.view.V
 			// Input is trimmed, so a comment of spaces alone counts as empty and is not sent.
 			String content = reviewInput.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
-				ToastUtils.show("评论不能为空");
+				BdToastUtil.show("评论不能为空");
 			} else {
 				sendComment(content);
 			}

@@ -10,7 +10,7 @@ import com.meldarex.meijia.adapter.MemberAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanCircle;
 import com.meldarex.meijia.bean.BeanMember;
-import com.meldarex.meijia.util.DialogUtils2;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
@@ -99,7 +99,7 @@ public class CircleCommunityActivity extends BaseActivity implements View.OnClic
         }
     }
     private void showExitDialog(){
-        DialogUtils2.showConfirmDialog(this, "您是否退出" + circle.getName() + "?", new ExitConfirmListener(this));
+        DialogUtils.showConfirmDialog(this, "您是否退出" + circle.getName() + "?", new ExitConfirmListener(this));
     }
     
     

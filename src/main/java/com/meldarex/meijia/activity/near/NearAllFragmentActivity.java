@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.loading.LoadingHelper;
+import com.loading.helper.LoadingHelper;
 import com.umeng.socialize.controller.UMSocialService;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.PostListAdapter;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.BeanCircle;
 import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.BeanPost;
@@ -28,7 +28,7 @@ import com.meldarex.meijia.manager.ImageLoader;
 import com.meldarex.meijia.manager.SessionManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.util.ProcessUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.XListView;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.loader.PageLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -33,13 +33,13 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.manager.ImageLoader;
 import com.meldarex.meijia.manager.SessionManager;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.ProcessUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.XListView;
 
@@ -76,7 +76,7 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 	private RelativeLayout cellLayout;
 	LinearLayout topPostsLayout;
 	List<BeanPost> postList;
-	PageLoadHelper pageHelper;
+	ListLoadHelper pageHelper;
 	private CircleImageView avatarView1;
 	private CircleImageView avatarView2;
 	private CircleImageView avatarView3;
@@ -92,7 +92,7 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 	ArrayList<BeanCircle> circles;
 	NearCircleAdapter circleAdapter;
 	private XListView cityListView;
-	private PageLoadHelper cityPageHelper;
+	private ListLoadHelper cityPageHelper;
 	protected UMSocialService shareService = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
 
@@ -167,7 +167,7 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 		// emptyView is inside the header, so it scrolls with the list.
 		emptyView = headerView.findViewById(R.id.view_empty);
 
-		pageHelper = new PageLoadHelper(this, listView);
+		pageHelper = new ListLoadHelper(this, listView);
 		pageHelper.setOnHeadClickListener(headClickListener);
 
 		infoLayout = findViewById(R.id.infoLayout);
@@ -614,7 +614,7 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 			// create one. circles must be non-null here.
 			String community_name = searchEdit.getText().toString();
 			if (StringUtils.isEmpty(community_name)) {
-				ToastUtils.show("请输入小区名称");
+				BdToastUtil.show("请输入小区名称");
 				return;
 			}
 			BeanCircle mCircle = null;
@@ -669,7 +669,7 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 											HttpResponse<BeanResult<BeanCircle>> response) {
 										pdf.dismiss();
 										if (response.body.isSuccess()) {
-											ToastUtils.show("邻里圈创建成功");
+											BdToastUtil.show("邻里圈创建成功");
 											removeDiaLog(DIALOG_DECLAERT);
 											// The new circle goes to the session, but
 											// showCircleInfo reads the circle field, which this
@@ -732,7 +732,7 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 											HttpResponse<BeanResult<Object>> response) {
 										pdf.dismiss();
 										if (response.body.isSuccess()) {
-											ToastUtils.show("申请已发送，等待对方同意加入");
+											BdToastUtil.show("申请已发送，等待对方同意加入");
 											removeDiaLog(DIALOG_DECLAERT);
 											SessionManager.getInstance().setCircleId(
 													String.valueOf(circle

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.loader.PageLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -28,10 +28,10 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.manager.ImageLoader;
 import com.meldarex.meijia.manager.SessionManager;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.util.ProcessUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.XListView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 	public static final String KEY_ESSENCE = "essence";
 
 	List<BeanPost> postList;
-	PageLoadHelper pageHelper;
+	ListLoadHelper pageHelper;
 	private CircleImageView avatarView1;
 	private CircleImageView avatarView2;
 	private CircleImageView avatarView3;
@@ -145,7 +145,7 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 
 		// The header click listener is a field initialised with the instance, so it is already set
 		// by this point.
-		pageHelper = new PageLoadHelper(this, listView);
+		pageHelper = new ListLoadHelper(this, listView);
 		pageHelper.setOnHeadClickListener(headClickListener);
 
 		registerReceivers();

@@ -13,9 +13,9 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.manager.SessionManager;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.LoginPromptHelper;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 /**
  * Hosts three tabs (all, same city, same community), each running its own child activity, and lets

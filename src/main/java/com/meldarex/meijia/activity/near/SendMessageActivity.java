@@ -24,15 +24,15 @@ import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanUploadFile;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.photo.album.AlbumData;
 import com.meldarex.meijia.photo.album.PhotoImageLoader;
 import com.meldarex.meijia.util.CameraUtil;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.util.UploadHelper;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
@@ -283,7 +283,7 @@ public class SendMessageActivity extends BaseActivity implements
 			// Size 1 means only the add cell is present; posting needs either text or at least one
 			// real image.
 			if (StringUtils.isEmpty(contentEdit.getText().toString().trim()) && files.size() <= 1) {
-				ToastUtil.show("请添加内容或图片");
+				BdToastUtil.show("请添加内容或图片");
 				return;
 			}
 			
@@ -393,7 +393,7 @@ public class SendMessageActivity extends BaseActivity implements
 				holder.errorView.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.GONE);
 			} else if (file.getType() == 3) {
-				ImageLoaderManager.getInstance().displayImage(DensityUtil.formatPath(file.getImgUrl()), holder.image);
+				ImageLoaderMgr.getInstance().displayImage(DensityUtil.formatPath(file.getImgUrl()), holder.image);
 			} else {
 				bindImage(position, convertView, holder);
 				updateStatus(position, convertView, holder);

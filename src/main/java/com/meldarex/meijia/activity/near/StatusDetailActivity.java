@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.near;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +49,6 @@ import com.meldarex.meijia.bean.BeanPost;
 import com.meldarex.meijia.bean.BeanPostQuestion;
 import com.meldarex.meijia.bean.BeanSegment;
 import com.meldarex.meijia.bean.BeanSupervision;
-import com.meldarex.meijia.bean.BeanUserFile;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanPostQueAndReply;
@@ -55,15 +56,15 @@ import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.config.LikeManager;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.util.DensityUtil;
 import com.meldarex.meijia.util.LocationHolder;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
 import com.meldarex.meijia.widget.ShareDialog;
@@ -197,7 +198,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
         ImageView img_mine = (ImageView) findViewById(R.id.img_mine);
         commentEdit = (EditText) findViewById(R.id.et_review);//评论EditText
         sendButton = (Button) findViewById(R.id.send);//评论按钮
-        ImageLoaderManager.getInstance().displayImage(currentMember.getAvatar_url(), img_mine, false);
+        ImageLoaderMgr.getInstance().displayImage(currentMember.getAvatar_url(), img_mine, false);
         sendButton.setOnClickListener(this);
         // Header of listview
         View listHeaderView = LayoutInflater.from(this).inflate(R.layout.view_head_statusdetail, null);
@@ -248,12 +249,12 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
      */
     final void bindPostData() {
         XBeanMember xBeanMember = XBeanHelper.getInstance().getXBeanMember(post.getMember());//从Map中获取与post中对应的信息
-        ImageLoaderManager.getInstance().displayImage(xBeanMember.getAvatar_url(), avatarImage, false);
+        ImageLoaderMgr.getInstance().displayImage(xBeanMember.getAvatar_url(), avatarImage, false);
         nameText.setText(xBeanMember.getNickname());
         typeText.setText(getTypeLabel(post));
         timeText.setText(StringUtils.formatTime(post.getCreatedAt()));
         markText.setText(post.getContent());
-        List<BeanUserFile> pictures = post.getPictures();
+        List<NBeanUserFile> pictures = post.getPictures();
         if (pictures != null && pictures.size() > 0) {
             // The column count depends on how many pictures there are. For example, 4 pictures use
             // 2 columns and 5 use 3.
@@ -311,17 +312,17 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
             }
             BeanAdmin designer = supervision.getDesigner();//设计师
             if (designer != null) {
-                BeanUserFile avatar = designer.getAvatar();
+                NBeanUserFile avatar = designer.getAvatar();
                 XBeanUserFile xBeanUserFile = XBeanHelper.getInstance().getXBeanUserFile(avatar);
-                ImageLoaderManager.getInstance().displayImage(xBeanUserFile.getUrl(), designerAvatar, false);//设计师头像
+                ImageLoaderMgr.getInstance().displayImage(xBeanUserFile.getUrl(), designerAvatar, false);//设计师头像
 
                 designerName.setText(designer.getRealname());
             }
             BeanAdmin projectManager = supervision.getProjectManager();//项目经理
             if (projectManager != null) {
-                BeanUserFile avatar = projectManager.getAvatar();
+                NBeanUserFile avatar = projectManager.getAvatar();
                 XBeanUserFile xBeanUserFile = XBeanHelper.getInstance().getXBeanUserFile(avatar);
-                ImageLoaderManager.getInstance().displayImage(xBeanUserFile.getUrl(), managerAvatar, false);//项目经理头像
+                ImageLoaderMgr.getInstance().displayImage(xBeanUserFile.getUrl(), managerAvatar, false);//项目经理头像
                 managerName.setText(projectManager.getRealname());
             }
             // This flag records whether the post's author is the logged-in member.
@@ -357,7 +358,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void loadPostDetail() {
         if (!NetworkUtils.isAvailable(this)) {
-            ToastUtil.show("无网络");
+            BdToastUtil.show("无网络");
             return;
         }
         mHttpApi.getPostDetail(post.getId(), null, pageIndex, 10, new ApiCallbacks.ApiCallback() {
@@ -658,7 +659,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
         String commentText = commentEdit.getText().toString().trim();
 
         if (StringUtils.isEmpty(commentText)) {
-            ToastUtil.show("请输入内容");
+            BdToastUtil.show("请输入内容");
             return;
         }
         sendButton.setClickable(false);
@@ -703,7 +704,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
             setOutsideTouchable(true);
             setContentView(view);
             XBeanMember xBeanMember = XBeanHelper.getInstance().getXBeanMember(UserManager.getInstance().getCurrentMember());
-            ImageLoaderManager.getInstance().displayImage(xBeanMember.getAvatar_url(), mimage, false);
+            ImageLoaderMgr.getInstance().displayImage(xBeanMember.getAvatar_url(), mimage, false);
             med.setHint("请输入内容");
 
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -716,7 +717,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
                     NetworkUtils.hideSoftInput(StatusDetailActivity.this, med);
                     final String commentText = med.getText().toString().trim();
                     if (StringUtils.isEmpty(commentText)) {
-                        ToastUtil.show("请输入内容");
+                        BdToastUtil.show("请输入内容");
                         return;
                     } else {
                         ApiConfig.getInstance().addComment(post.getId(), commentText, new ApiCallbacks.ApiCallback() {
@@ -748,9 +749,9 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
      * Grid adapter for the post pictures, loading a thumbnail URL for each one.
      */
     public class PictureGridAdapter extends BaseListAdapter {
-        List<BeanUserFile> pictures;
+        List<NBeanUserFile> pictures;
 
-        public PictureGridAdapter(List<BeanUserFile> pic) {
+        public PictureGridAdapter(List<NBeanUserFile> pic) {
             super(StatusDetailActivity.this);
             pictures = pic;
         }
@@ -779,10 +780,10 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
         @SuppressLint("NewApi")
         public View bindItemView(final int position, View convertView, ViewGroup parent, ViewHolder holder) {
             SquareImageView contentImage = (SquareImageView) holder.findView(convertView, R.id.img);
-            BeanUserFile beanPostMedia = pictures.get(position);//从当前的List中取
+            NBeanUserFile beanPostMedia = pictures.get(position);//从当前的List中取
             //利用ID配置信息加载图片
             XBeanUserFile xBeanUserFile = XBeanHelper.getInstance().getXBeanUserFile(beanPostMedia);
-            ImageLoaderManager.getInstance().loadImage(DensityUtil.getThumbUrl(xBeanUserFile.getUrl()), contentImage);
+            ImageLoaderMgr.getInstance().loadImage(DensityUtil.getThumbUrl(xBeanUserFile.getUrl()), contentImage);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.loadhelper.core.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.NeighborCycleAdapter;
-import com.meldarex.meijia.api.ApiConfig;
-import com.meldarex.meijia.request.RequestParamsFactory;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.widget.XListView;
 
 /**

@@ -14,11 +14,11 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.AcceptanceAdapter;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.net.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanAcceptanceCheck;
 import com.meldarex.meijia.newbean.NBeanSegmentInfo;
 import com.meldarex.meijia.util.ConfirmDialogUtils;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

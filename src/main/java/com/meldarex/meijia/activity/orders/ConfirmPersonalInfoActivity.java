@@ -14,11 +14,11 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.net.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -110,7 +110,7 @@ public class ConfirmPersonalInfoActivity extends BaseActivity implements
 			verifyUser(name, idNumber);
 			NetworkUtils.hideSoftInput(mActivity, nameEdit);
 		} else {
-			ToastUtil.show("请填写正确的身份信息");
+			BdToastUtil.show("请填写正确的身份信息");
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.meldarex.meijia.HttpClientHolder;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.RequestParamsFactory;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanContractPdf;
 import com.meldarex.meijia.newbean.NBeanMemberInfo;
 import com.meldarex.meijia.widget.CustomHeadLayout;

@@ -1,14 +1,15 @@
 package com.meldarex.meijia.activity.orders;
 
+import com.meldarex.meijia.module.Bean.BeanOrderPictrue;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.common.loading.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.PictureAdapter;
-import com.meldarex.meijia.bean.BeanOrderPictrue;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 

@@ -14,10 +14,10 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanSegment;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.ShareHelper;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 public class EvaluateActivity extends BaseActivity implements View.OnClickListener,
@@ -122,9 +122,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		case R.id.btnConfirm:
 			String content = commentEdit.getText().toString();
 			if (StringUtils.isEmpty(content)) {
-				ToastUtil.show("内容不能为空");
+				BdToastUtil.show("内容不能为空");
 			} else if (score == 0) {
-				ToastUtil.show("请给我们评分哦~");
+				BdToastUtil.show("请给我们评分哦~");
 			} else {
 				submitEvaluation(content);
 			}

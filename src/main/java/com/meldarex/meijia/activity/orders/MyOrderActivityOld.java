@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.orders;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,13 +18,12 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.BaseListAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanOrderLable;
-import com.meldarex.meijia.bean.BeanUserFile;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanOrder;
 import com.meldarex.meijia.bean.XBeanOrderHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.manager.ImageLoader;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.util.ThreadUtils;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -271,15 +272,15 @@ public class MyOrderActivityOld extends BaseActivity implements CustomHeadLayout
 			if (position == 0) {
 				img.setImageResource(R.drawable.order_create_blue);
 			} else if (states[position] == 0){//不适用于第一张图片
-				BeanUserFile file = lable.getIngPicture();
+				NBeanUserFile file = lable.getIngPicture();
 				XBeanUserFile xbf = XBeanHelper.getInstance().getXBeanUserFile(file);
 				ImageLoader.getInstance().displayImage(xbf.getUrl(), img);
 			} else if (states[position] == 1) {
-				BeanUserFile file = lable.getCompletePicture();
+				NBeanUserFile file = lable.getCompletePicture();
 				XBeanUserFile xbf = XBeanHelper.getInstance().getXBeanUserFile(file);
 				ImageLoader.getInstance().displayImage(xbf.getUrl(), img);
 			} else if (states[position] == -1) {
-				BeanUserFile file = lable.getNottoPicture();
+				NBeanUserFile file = lable.getNottoPicture();
 				XBeanUserFile xbf = XBeanHelper.getInstance().getXBeanUserFile(file);
 				ImageLoader.getInstance().displayImage(xbf.getUrl(), img);
 			}

@@ -1,6 +1,6 @@
 package com.meldarex.meijia.activity.orders;
 
-import com.meldarex.meijia.newbean.BaseBean;
+import com.meldarex.meijia.module.Bean.BaseBean;
 
 import java.io.Serializable;
 

@@ -19,7 +19,7 @@ import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.LogUtil;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 public class OrderCashierActivity extends BaseActivity implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
@@ -190,7 +190,7 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 				if (flag) {
 					payByWeixin();
 				} else {
-					ToastUtil.show("请先安装微信");
+					BdToastUtil.show("请先安装微信");
 				}
 				break;
 			}

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.orders;
 
+import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,12 +15,11 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.TextEnterActivity;
 import com.meldarex.meijia.activity.reserve.ReserveStyleActivity;
-import com.meldarex.meijia.bean.BeanGoodsPackage;
 import com.meldarex.meijia.bean.XBeanOrder;
 import com.meldarex.meijia.bean.XBeanOrderHelper;
 import com.meldarex.meijia.bean.XBeanStyle;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.util.ArrayList;

@@ -20,10 +20,10 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.helper.SmsContentObserver;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -36,9 +36,9 @@ import java.util.Date;
 
 import javax.crypto.Cipher;
 
-import org.apache.http.client.CookieStore;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.cookie.BasicClientCookie;
+import cz.msebera.android.httpclient.client.CookieStore;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 /**
  * 验证手机号
@@ -153,7 +153,7 @@ public class OrderValidateMobileActivity extends BaseActivity implements View.On
         String code = codeInput.getText().toString();
         DialogUtils.showLoading(mActivity);
         if (StringUtils.isEmpty(code)) {
-            ToastUtil.showToast("验证码不能为空");
+            BdToastUtil.showToast("验证码不能为空");
         } else {
             RequestParams params = RequestParamsFactory.getInstance().createParams();
             params.put("contract_id", contractId);

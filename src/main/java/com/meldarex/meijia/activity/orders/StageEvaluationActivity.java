@@ -15,8 +15,8 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanSegmentInfo;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.RatingBar;
 
 /**

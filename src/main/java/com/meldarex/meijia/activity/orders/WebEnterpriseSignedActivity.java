@@ -17,7 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 
 /**
  * Web界面，显示合同详情

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.reserve;
 
+import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,12 +12,11 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.TextEnterActivity;
-import com.meldarex.meijia.bean.BeanGoodsPackage;
 import com.meldarex.meijia.bean.XBeanStyle;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.DialogUtils2;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.io.Serializable;
@@ -153,13 +154,13 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
         community = communityView.getText().toString().trim();
         // Checks run in this order, so each tap reports only the first missing field.
         if (StringUtils.isEmptyText(typeView.getText())) {
-            ToastUtil.showToast("请输入房型");
+            BdToastUtil.showToast("请输入房型");
         } else if (StringUtils.isEmptyText(styleView.getText())) {
-            ToastUtil.showToast("请选择装修款式");
+            BdToastUtil.showToast("请选择装修款式");
         } else if (StringUtils.isEmptyText(acreageView.getText())) {
-            ToastUtil.showToast("请填写面积");
+            BdToastUtil.showToast("请填写面积");
         } else if (StringUtils.isEmptyText(communityView.getText())) {
-            ToastUtil.showToast("请填写小区名称");
+            BdToastUtil.showToast("请填写小区名称");
         } else {
             // Arguments are positional: the five style ids fill spaceStyle through packageId, and
             // the package id goes last as id. Keep this order aligned with submitReservation.
@@ -239,7 +240,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void showSuccessDialog() {
-        DialogUtils2.showMessageDialog(this, "提交成功", "您的预约已提交成功,后续进度可以在订单里查询哦~", (String) null, new DialogConfirmListener(this));
+        DialogUtils.showMessageDialog(this, "提交成功", "您的预约已提交成功,后续进度可以在订单里查询哦~", (String) null, new DialogConfirmListener(this));
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.meldarex.meijia.adapter.BaseListAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanRegistration;
 import com.meldarex.meijia.util.DateUtil;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
@@ -242,7 +242,7 @@ public class ReserveDateActivity extends BaseActivity implements
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else {
-                    ToastUtil.showToast("请选择预约时间");
+                    BdToastUtil.showToast("请选择预约时间");
                 }
                 break;
             default:

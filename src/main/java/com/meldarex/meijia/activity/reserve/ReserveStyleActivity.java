@@ -1,5 +1,9 @@
 package com.meldarex.meijia.activity.reserve;
 
+import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
+
+import com.meldarex.meijia.module.Bean.BeanGoodsPackagePicture;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,12 +20,10 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.BaseListAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.bean.BeanGoodsPackage;
-import com.meldarex.meijia.bean.BeanGoodsPackagePicture;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.manager.CacheManager;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
 
@@ -248,7 +250,7 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
             title.setText(item.getTitle());
             // A picture with no image passes an empty URL to getImageUrl instead of throwing.
             final String url = item.getPicture() != null ? item.getPicture().getUrl() : "";
-            ImageLoaderManager.getInstance().displayImage(DensityUtil.getImageUrl(url),
+            ImageLoaderMgr.getInstance().displayImage(DensityUtil.getImageUrl(url),
                     iv_pic);
             // Added to the stored pager rather than the container argument; destroyItem removes it
             // from the same pager.

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.service;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,18 +18,17 @@ import com.meldarex.meijia.adapter.ConsultationQuestionAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanConsultation;
 import com.meldarex.meijia.bean.BeanConsultationQuestion;
-import com.meldarex.meijia.bean.BeanUserFile;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.listener.ConsultationChangeListener;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 import com.loading.helper.ListLoadHelper;
@@ -120,7 +121,7 @@ public class DecorationConsultingDetailActivity extends BaseActivity implements 
 		reviewInput = (EditText) findViewById(R.id.et_review);
 		CircleImageView imgMine = (CircleImageView) findViewById(R.id.img_mine);
 		XBeanMember mine = XBeanHelper.getInstance().getXBeanMember(mSp.getUser());
-		ImageLoaderManager.getInstance().displayAvatar(mine.getAvatar_url(), imgMine, false);
+		ImageLoaderMgr.getInstance().displayAvatar(mine.getAvatar_url(), imgMine, false);
 
 		sendButton = (Button) findViewById(R.id.send);
 		View headView = buildHeadView();
@@ -164,15 +165,15 @@ public class DecorationConsultingDetailActivity extends BaseActivity implements 
 		TextView tv_content = (TextView) headView.findViewById(R.id.tv_content);
 		final ImageView iv_case = (ImageView) headView.findViewById(R.id.iv_case);
 		XBeanMember user = XBeanHelper.getInstance().getXBeanMember(consultation.getUser());
-		ImageLoaderManager.getInstance().displayAvatar(user.getAvatar_url(), civ_head, false);
+		ImageLoaderMgr.getInstance().displayAvatar(user.getAvatar_url(), civ_head, false);
 		tv_name.setText(user.getNickname());
 		tv_content.setText(consultation.getContent());
 		// Only the first picture is shown; with none, the image view is hidden.
 		if (consultation.getPictures() != null && consultation.getPictures().size() > 0)
 		{
 			XBeanUserFile file = XBeanHelper.getInstance()
-					.getXBeanUserFile((BeanUserFile) consultation.getPictures().get(0));
-			ImageLoaderManager.getInstance().displayImage(DensityUtil.formatImageUrl(file.getUrl()), iv_case);
+					.getXBeanUserFile((NBeanUserFile) consultation.getPictures().get(0));
+			ImageLoaderMgr.getInstance().displayImage(DensityUtil.formatImageUrl(file.getUrl()), iv_case);
 			fitImageSize(iv_case, file);
 			iv_case.setOnClickListener(new DetailImageClickListener(this, file));
 		} else
@@ -230,7 +231,7 @@ public class DecorationConsultingDetailActivity extends BaseActivity implements 
 		String content = reviewInput.getText().toString().trim();
 		if (TextUtils.isEmpty(content))
 		{
-			ToastUtil.show("评论不能为空");
+			BdToastUtil.show("评论不能为空");
 		} else
 		{
 			NetworkUtils.hideSoftInput(this, reviewInput);

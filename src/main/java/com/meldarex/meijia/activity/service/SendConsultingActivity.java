@@ -25,19 +25,19 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanUploadFile;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.RequestParamsFactory;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.photo.album.AlbumHelper;
 import com.meldarex.meijia.photo.album.PhotoImageLoader;
 import com.meldarex.meijia.util.BitmapUtil;
 import com.meldarex.meijia.util.CameraUtil;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.FileUtil;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.util.UploadHelper;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
@@ -125,7 +125,7 @@ public class SendConsultingActivity extends BaseActivity implements View.OnClick
                 // A size of 1 or less means only the add-button entry is present, so an empty text
                 // with no images is rejected before anything is sent.
                 if (StringUtils.isEmpty(text) && uploadFiles.size() <= 1) {
-                    ToastUtil.show("请添加内容或图片");
+                    BdToastUtil.show("请添加内容或图片");
                     return;
                 }
                 
@@ -305,7 +305,7 @@ public class SendConsultingActivity extends BaseActivity implements View.OnClick
                 // Type 3 entries are shown from a file URI built from getImgUrl through the shared
                 // image loader, and their status is not drawn.
                 Uri uri = DensityUtil.toFileUri(uploadFile.getImgUrl());
-                ImageLoaderManager.getInstance().displayImage(uri, holder.image);
+                ImageLoaderMgr.getInstance().displayImage(uri, holder.image);
             } else {
                 bindImage(position, convertView, holder);
                 bindStatus(position, convertView, holder);

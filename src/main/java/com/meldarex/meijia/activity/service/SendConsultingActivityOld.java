@@ -15,13 +15,13 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.XBeanUploadFile;
 import com.meldarex.meijia.util.BitmapUtil;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.FileUtil;
 import com.meldarex.meijia.util.LoginHelper;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.util.PhotoPicker;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.util.UploadHelper;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -75,7 +75,7 @@ public class SendConsultingActivityOld extends BaseActivity implements View.OnCl
                 NetworkUtils.hideKeyboard(this, contentEdit);
                 String content = contentEdit.getText().toString().trim();
                 if (StringUtils.isEmpty(content)) {
-                    ToastUtil.show("请输入咨询内容");
+                    BdToastUtil.show("请输入咨询内容");
                     return;
                 }
                 // With no photo chosen the text is sent directly; otherwise the photo is uploaded
@@ -129,7 +129,7 @@ public class SendConsultingActivityOld extends BaseActivity implements View.OnCl
                 bitmap = loadBitmapFromUri(targetUri);
                 saveIdCard(bitmap);
             } else {
-                ToastUtil.show("未找到存储卡，无法存储照片！");
+                BdToastUtil.show("未找到存储卡，无法存储照片！");
             }
             break;
         }

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.widget.loading.LoadingHelper;
+import com.loading.helper.LoadingHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.invitation.NewHouseActivity;
 import com.meldarex.meijia.activity.msg.InvInfo_Activity;
 import com.meldarex.meijia.bean.JsonBeanOwnerInvate;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.CacheHelper;
 
 import java.text.SimpleDateFormat;

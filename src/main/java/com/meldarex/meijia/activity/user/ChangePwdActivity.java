@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.net.ApiClient;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -52,19 +52,19 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             // Checks run in field order and stop at the first failure, so only one message is
             // shown at a time.
             if (StringUtils.isEmpty(oldPwd)) {
-                ToastUtils.show("请输入旧密码");
+                BdToastUtil.show("请输入旧密码");
                 return;
             }
             if (StringUtils.isEmpty(newPwd)) {
-                ToastUtils.show("请输入新密码");
+                BdToastUtil.show("请输入新密码");
                 return;
             }
             if (StringUtils.isEmpty(confirmPwd)) {
-                ToastUtils.show("请再次输入新密码");
+                BdToastUtil.show("请再次输入新密码");
                 return;
             }
             if (!newPwd.equals(confirmPwd)) {
-                ToastUtils.show("两次密码输入不一致");
+                BdToastUtil.show("两次密码输入不一致");
                 return;
             }
             // confirmPwd is passed along but not sent to the server; only the old and new

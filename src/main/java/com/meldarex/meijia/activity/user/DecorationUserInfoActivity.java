@@ -23,10 +23,10 @@ import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanUserInfo;
 import com.meldarex.meijia.image.ImageHelper;
-import com.meldarex.meijia.net.ApiClient;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.SdCardUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -233,7 +233,7 @@ public class DecorationUserInfoActivity extends BaseActivity implements View.OnC
                     // which is then cropped.
                     startCrop(Uri.fromFile(new File(AppConfig.IMAGE_PATH + TEMP_FACE_FILE)));
                 } else {
-                    ToastUtils.show("未找到存储卡，无法存储照片！");
+                    BdToastUtil.show("未找到存储卡，无法存储照片！");
                 }
                 break;
             case REQUEST_CROP:

@@ -12,9 +12,9 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanUserIndex;
 import com.meldarex.meijia.image.ImageHelper;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.CacheHelper;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 /**
  * 装修公司--个人界面
@@ -133,7 +133,7 @@ public class Decoration_Fragment extends BaseActivity implements View.OnClickLis
             // A second back press within 2000 ms finishes the activity; otherwise the toast shows
             // and the clock restarts. The back key is always consumed here.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtils.show("再按一次退出程序");
+                BdToastUtil.show("再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();

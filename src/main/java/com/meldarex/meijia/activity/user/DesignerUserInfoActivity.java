@@ -25,13 +25,13 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.SiteActivity;
 import com.meldarex.meijia.bean.JsonBeanBaseResponse;
 import com.meldarex.meijia.bean.JsonBeanUserInfo;
-import com.meldarex.meijia.data.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.SdCardUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -155,7 +155,7 @@ public class DesignerUserInfoActivity extends BaseActivity implements
 					showUserInfo(user.getData());
 
 				} else {
-					ToastUtils.show(user.getMsg());
+					BdToastUtil.show(user.getMsg());
 				}
 			}
 		});
@@ -291,7 +291,7 @@ public class DesignerUserInfoActivity extends BaseActivity implements
 							+ FACE_IMAGE_FILE_NAME));
 					cropImage(uri2);
 				} else {
-					ToastUtils.show("未找到存储卡，无法存储照片！");
+					BdToastUtil.show("未找到存储卡，无法存储照片！");
 				}
 				break;
 			case REQUEST_CROP:
@@ -428,7 +428,7 @@ public class DesignerUserInfoActivity extends BaseActivity implements
 							if (response.getCode() == 200) {
 								saveFaceUrl(response.getData().getFace());
 							} else {
-								ToastUtils.show("上传失败");
+								BdToastUtil.show("上传失败");
 							}
 						}
 
@@ -448,9 +448,9 @@ public class DesignerUserInfoActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(JsonBeanBaseResponse response) {
 						if (response.getCode() == 200) {
-							ToastUtils.show("上传头像成功");
+							BdToastUtil.show("上传头像成功");
 						} else {
-							ToastUtils.show(response.getMsg());
+							BdToastUtil.show(response.getMsg());
 						}
 					}
 				});

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanUserIndex;
-import com.meldarex.meijia.data.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.data.CacheHelper;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;
 
 /**
@@ -65,7 +65,7 @@ public class DesignerUser_Fragment extends BaseActivity implements
 							// previous cached copy.
 							CacheHelper.getInstance(DesignerUser_Fragment.this).put(response);
 						} else {
-							ToastUtils.show(response.getMsg());
+							BdToastUtil.show(response.getMsg());
 						}
 					}
 				});
@@ -260,7 +260,7 @@ public class DesignerUser_Fragment extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-				ToastUtils.show("再按一次退出程序");
+				BdToastUtil.show("再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();

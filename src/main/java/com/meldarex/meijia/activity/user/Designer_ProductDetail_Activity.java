@@ -17,10 +17,10 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.msg.SmallToMaxActivity;
 import com.meldarex.meijia.bean.JsonBeanProductDetails;
-import com.meldarex.meijia.data.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.DisplayUtil;
 
 import java.util.ArrayList;

@@ -21,9 +21,9 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanPicDetail;
 import com.meldarex.meijia.api.ApiUrls;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.HttpUtil;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.NoScrollGridView;
 
@@ -193,7 +193,7 @@ public class EditPictorialActivity extends BaseActivity implements
 				JSONObject json = new JSONObject(result);
 				int status = json.getInt("status");
 				String msg = json.getString("message");
-				ToastUtils.show(msg);
+				BdToastUtil.show(msg);
 				// Status 1 means the album was saved; for any other status only the server message
 				// is shown.
 				if (status == 1) {

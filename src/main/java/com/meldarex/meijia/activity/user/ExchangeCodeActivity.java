@@ -14,9 +14,9 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanExchangeCoupons;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /** 兑换码兑换页面 */

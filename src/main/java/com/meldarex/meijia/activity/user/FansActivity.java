@@ -17,12 +17,12 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SearchActivity;
 import com.meldarex.meijia.api.APIHttpImplements;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanUserFans;
 import com.meldarex.meijia.image.ImageLoader;
 import com.meldarex.meijia.util.IntentUtil;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.db.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 				if (pageNo < pageCount) {
 					loadFans();
 				} else {
-					ToastUtils.show("没有更多粉丝");
+					BdToastUtil.show("没有更多粉丝");
 					listView.onRefreshComplete();
 				}
 			}
@@ -136,7 +136,7 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 					pageCount = result.getPageCount();
 					pageNo++;
 				} else {
-					ToastUtils.show(result.getMessage());
+					BdToastUtil.show(result.getMessage());
 				}
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();
@@ -205,7 +205,7 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 					pageNo++;
 					pageCount = result.getPageCount();
 				} else {
-					ToastUtils.show(result.getMessage());
+					BdToastUtil.show(result.getMessage());
 				}
 				adapter.notifyDataSetChanged();
 				listView.onRefreshComplete();

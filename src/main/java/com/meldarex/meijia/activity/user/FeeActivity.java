@@ -10,11 +10,11 @@ import android.view.View.OnClickListener;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.api.APIHttpImplements;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBean;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -60,7 +60,7 @@ public class FeeActivity extends BaseActivity implements OnClickListener {
 			newFee = feeEditText.getText().toString();
 			// An empty fee is rejected before any request is sent.
 			if (StringUtils.isEmpty(newFee)) {
-				ToastUtils.show("内容不能为空");
+				BdToastUtil.show("内容不能为空");
 			} else {
 				saveFee();
 			}
@@ -91,7 +91,7 @@ public class FeeActivity extends BaseActivity implements OnClickListener {
 					setResult(RESULT_OK);
 					finish();
 				} else {
-					ToastUtils.show(msg);
+					BdToastUtil.show(msg);
 				}
 			}
 		});

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.listload.helper.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.SuggestionAdapter;
 import com.meldarex.meijia.bean.XBeanSuggestion;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		case R.id.btn_commit:
 			String content = et.getText().toString().trim();
 			if (StringUtils.isEmpty(content)) {
-				ToastUtil.show("内容不能为空");
+				BdToastUtil.show("内容不能为空");
 			} else {
 				submitSuggestion(content);
 			}

@@ -19,7 +19,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.util.AppInfoUtils;
 import com.meldarex.meijia.util.ConfigUtil;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 public class GiftWebActivity extends BaseActivity implements View.OnClickListener,

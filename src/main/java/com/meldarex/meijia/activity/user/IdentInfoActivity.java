@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanIndentInfo;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.CustomDialog;
 
 /**

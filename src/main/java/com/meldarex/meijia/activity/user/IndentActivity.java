@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loading.helper.LoadingHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanIndent;
 import com.meldarex.meijia.util.DateUtils;
 

@@ -17,11 +17,11 @@ import com.loading.helper.LoadingHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.HomepageDetailFragmentActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanDesignerMakeInvition;
 import com.meldarex.meijia.image.ImageLoader;
 import com.meldarex.meijia.util.DateUtils;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,10 +14,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loading.helper.LoadingHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanLover;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.user.AlbumManager.AlbumImage;
-import com.meldarex.meijia.util.StringUtils;
+import com.meldarex.meijia.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -45,12 +45,12 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.CityDataHelper;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.DialogUtils2;
-import com.meldarex.meijia.util.LogUtil;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.LogUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -202,16 +202,16 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 					this.latitude = latlng.latitude;
 					this.longitude = latlng.longitude;
 					if ((this.latitude == 0.0D) && (this.longitude == 0.0D)) {
-						ToastUtil.show("未选择地点");
+						BdToastUtil.show("未选择地点");
 					}else {
 						submitAddress();
 					}
 				} else{
-					ToastUtil.show("未选择地点");
+					BdToastUtil.show("未选择地点");
 				}
 					
 			}else {
-				ToastUtil.show("未选择地点");
+				BdToastUtil.show("未选择地点");
 			}
 		}
 	}
@@ -262,16 +262,16 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 			moveMapTo(paramGeoCodeResult.getLocation(), 12.0F, false);
 			return;
 		}
-		ToastUtil.show("抱歉，未能找到结果");
+		BdToastUtil.show("抱歉，未能找到结果");
 	}
 
 	@Override
 	public void onGetPoiDetailResult(PoiDetailResult paramPoiDetailResult) {
 		if (paramPoiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
-			ToastUtil.show("抱歉，未能找到结果");
+			BdToastUtil.show("抱歉，未能找到结果");
 			return;
 		}
-		ToastUtil.show(paramPoiDetailResult.getName() + ": "
+		BdToastUtil.show(paramPoiDetailResult.getName() + ": "
 				+ paramPoiDetailResult.getAddress());
 	}
 
@@ -293,7 +293,7 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 				this.poiLocations.clear();
 				for (int i = 0; i < localList.size(); i++) {
 					String poiName = localList.get(i).name;
-					LogUtil.e(TAG, "poiName="+poiName);
+					LogUtils.e(TAG, "poiName="+poiName);
 					LatLng localLatLng = localList.get(i).location;
 					this.poiNames.add(poiName);
 					this.poiLocations.add(localLatLng);
@@ -308,7 +308,7 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 				str = str + ((CityInfo) localIterator.next()).city;
 				str = str + ",";
 			}
-			ToastUtil.show(str + "找到结果");
+			BdToastUtil.show(str + "找到结果");
 		}
 		
 	}
@@ -393,7 +393,7 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 	private void showSwitchCityDialog(String paramString, int paramInt) {
 		SwitchCityCallback localSwitchCityCallback = new SwitchCityCallback(this, paramInt, paramString);
 		DialogCancelCallback localDialogCancelCallback = new DialogCancelCallback(this);
-		DialogUtils2.showConfirm(this, "系统定位您现在在" + paramString + ",是否切换到" + paramString + "?", localSwitchCityCallback, localDialogCancelCallback);
+		DialogUtils.showConfirm(this, "系统定位您现在在" + paramString + ",是否切换到" + paramString + "?", localSwitchCityCallback, localDialogCancelCallback);
 	}
 
 	public void showClearButton() {

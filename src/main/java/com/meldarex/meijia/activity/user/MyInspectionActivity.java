@@ -9,7 +9,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.InspectionAdapter;
 import com.meldarex.meijia.bean.BeanHomeInspection;
 import com.meldarex.meijia.manager.CacheManager;
-import com.meldarex.meijia.util.DialogUtils2;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
@@ -81,7 +81,7 @@ public class MyInspectionActivity extends BaseActivity implements CustomHeadLayo
             finish();
             break;
         case 3:
-            DialogUtils2.showCallDialog(mActivity, "客服：", getResources().getString(R.string.SERVICE_PHONE));
+            DialogUtils.showCallDialog(mActivity, "客服：", getResources().getString(R.string.SERVICE_PHONE));
             break;
         }
     }

@@ -23,14 +23,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.api.ApiResponse;
 import com.meldarex.meijia.api.ApiResponseListener;
 import com.meldarex.meijia.bean.JsonBeanMyPicList;
 import com.meldarex.meijia.bean.JsonBeanMyPicList.Data;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class MyPictorialListActivity extends BaseActivity implements
             @Override
             public void onFailed(String message) {
                 loader.showHint(null, R.drawable.fail_bg);
-                ToastUtils.show(message);
+                BdToastUtil.show(message);
                 pullList.onRefreshComplete();
             }
         });
@@ -260,7 +260,7 @@ public class MyPictorialListActivity extends BaseActivity implements
                     // open.
                     String newName = edtName.getText().toString();
                     if (StringUtils.isEmpty(newName)) {
-                        ToastUtils.show("相册名不能为空");
+                        BdToastUtil.show("相册名不能为空");
                         return;
                     }
                     ApiClient.getInstance().createAlbum(newName,
@@ -277,7 +277,7 @@ public class MyPictorialListActivity extends BaseActivity implements
 
                                 @Override
                                 public void onFailed(String message) {
-                                    ToastUtils.show(message);
+                                    BdToastUtil.show(message);
                                 }
                             });
                 }

@@ -20,13 +20,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.api.ApiResponse;
 import com.meldarex.meijia.api.ApiResponseListener;
 import com.meldarex.meijia.bean.JsonBeanMyProduction;
 import com.meldarex.meijia.bean.JsonBeanMyProduction.Data;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class MyProductActivity extends BaseActivity implements
             @Override
             public void onFailed(String message) {
                 loader.showHint(null, R.drawable.fail_bg);
-                ToastUtils.show(message);
+                BdToastUtil.show(message);
                 pullList.onRefreshComplete();
             }
         });

@@ -30,14 +30,14 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.api.ApiResponse;
 import com.meldarex.meijia.api.ApiResponseListener;
 import com.meldarex.meijia.bean.JsonBeanMyProduction;
 import com.meldarex.meijia.bean.JsonBeanMyProduction.Data;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.ShareDialog;
 
@@ -117,7 +117,7 @@ public class MyProductSelectActivity extends BaseActivity implements
             @Override
             public void onFailed(String message) {
                 loader.showHint(null, R.drawable.fail_bg);
-                ToastUtils.show(message);
+                BdToastUtil.show(message);
                 pullList.onRefreshComplete();
             }
         });
@@ -236,7 +236,7 @@ public class MyProductSelectActivity extends BaseActivity implements
 
             // 选择一个作品
             if (selectedProduct == null) {
-                ToastUtils.show("请选择要发布的作品");
+                BdToastUtil.show("请选择要发布的作品");
                 return;
             }
 
@@ -260,7 +260,7 @@ public class MyProductSelectActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(ApiResponse response) {
-                ToastUtils.show("发布成功");
+                BdToastUtil.show("发布成功");
                 DialogUtils.dismissLoading();
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -268,7 +268,7 @@ public class MyProductSelectActivity extends BaseActivity implements
 
             @Override
             public void onFailed(String message) {
-                ToastUtils.show(message);
+                BdToastUtil.show(message);
                 DialogUtils.dismissLoading();
             }
         });

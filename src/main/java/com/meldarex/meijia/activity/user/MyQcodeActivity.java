@@ -23,11 +23,11 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.QcodeListAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanQcode;
 import com.meldarex.meijia.newbean.NBeanQcodeCityInfo;
 import com.meldarex.meijia.widget.CaseImageView;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.MyScrollView;
 import com.meldarex.meijia.widget.XListView;
 
@@ -452,7 +452,7 @@ public class MyQcodeActivity extends BaseActivity implements View.OnClickListene
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 RelativeLayout rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.item_qcode_cast_avater, null);
                 CircleImageView avator = (CircleImageView) rl.findViewById(R.id.civ_avater);
-                ImageLoaderManager.getInstance().displayImage(url, avator);
+                ImageLoaderMgr.getInstance().displayImage(url, avator);
 
                 // 将动态加载的view添加至父节点中
                 avatarContainer.addView(rl, i, params);

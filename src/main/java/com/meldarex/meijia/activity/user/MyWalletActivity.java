@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.user;
 
+import com.meldarex.meijia.module.Bean.NBeanWalletInfo;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,8 +18,7 @@ import com.meldarex.meijia.activity.CouponsExchangeActivity;
 import com.meldarex.meijia.activity.decarationlive.PrivilegeWebActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.newbean.NBeanWalletInfo;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 /**

@@ -20,12 +20,12 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.http.CommonRequestParams;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.BeanRedPoint;
 import com.meldarex.meijia.newbean.UserDataBean;
-import com.meldarex.meijia.util.DialogUtil;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.UserSyncUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.NoScrollListView;
 import com.meldarex.meijia.widget.SuspenScrollView;
 
@@ -130,7 +130,7 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
     final void refreshUserInfo() {
         BeanMember member = mSp.getMember();
         XBeanMember xBeanMember = XBeanHelper.getInstance().getXBeanMember(member);
-		ImageLoaderManager.getInstance().displayImage(xBeanMember.getAvatar_url(), avatarView, false);
+		ImageLoaderMgr.getInstance().displayImage(xBeanMember.getAvatar_url(), avatarView, false);
 
         nameView.setText(xBeanMember.getNickname());
         accountView.setText(xBeanMember.getMobile());
@@ -138,7 +138,7 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
 
     private void fetchMineContent(){
         // The loading dialog is shown before the request; the callback is expected to dismiss it.
-        DialogUtil.showLoadingDialog(mActivity);
+        DialogUtils.showLoadingDialog(mActivity);
         RequestParams params =
                 CommonRequestParams.getInstance().getParams();
 		AsyncHttpHolder.client.post(ApiConfig.baseUrl + "/api/user/getMineContent",

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -65,7 +65,7 @@ public class NewWorkMsgEditNum_Activity extends BaseActivity implements
             String newContent = editText.getText().toString();
             // An empty value is rejected and the screen stays open.
             if (StringUtils.isEmpty(newContent)) {
-                ToastUtils.show("不能为空");
+                BdToastUtil.show("不能为空");
                 return;
             }
             saveContent(newContent);

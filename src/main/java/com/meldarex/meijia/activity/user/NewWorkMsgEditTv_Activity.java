@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 /**
@@ -63,7 +63,7 @@ public class NewWorkMsgEditTv_Activity extends BaseActivity implements
             if (!StringUtils.isEmpty(content)) {
                 returnContent(content);
             } else {
-                ToastUtils.show("不能为空");
+                BdToastUtil.show("不能为空");
             }
             break;
 

@@ -25,11 +25,11 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.SiteActivity;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.api.ApiUrls;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.FileNameUtils;
 import com.meldarex.meijia.util.HttpUtil;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CacheManager;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.NoScrollGridView;
@@ -184,9 +184,9 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
 					|| StringUtils.isEmpty(square) || StringUtils.isEmpty(price)
 					|| StringUtils.isEmpty(community)
 					|| StringUtils.isEmpty(desc)) {
-				ToastUtils.show("请输入完整信息后再上传");
+				BdToastUtil.show("请输入完整信息后再上传");
 			} else if (PhotoDataHolder.bitmaps.size() == 0) {
-				ToastUtils.show("至少上传一张照片");
+				BdToastUtil.show("至少上传一张照片");
 			} else {
 				savePictures();
 			}
@@ -342,7 +342,7 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
 			try {
 				JSONObject obj = new JSONObject(result);
 				int status = obj.getInt("status");
-				ToastUtils.show(obj.getString("message"));
+				BdToastUtil.show(obj.getString("message"));
 				// Only status 1 clears the shared picture lists and closes with RESULT_OK; any
 				// other status keeps the form so it can be sent again.
 				if (status == 1) {

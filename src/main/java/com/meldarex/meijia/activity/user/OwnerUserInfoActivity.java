@@ -26,13 +26,13 @@ import com.meldarex.meijia.activity.home.SiteActivity;
 import com.meldarex.meijia.bean.JsonBeanNoResponse;
 import com.meldarex.meijia.bean.JsonBeanUserInfo;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.RequestCallback;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.FileUtils;
 import com.meldarex.meijia.util.SdCardUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -117,14 +117,14 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 				if (json.getStatus()) {
 					fillUserInfo(json.getData());
 				} else {
-					ToastUtils.show(json.getMessage());
+					BdToastUtil.show(json.getMessage());
 				}
 			}
 
 			@Override
 			public void onFailure(String s) {
 				DialogUtils.dismissLoading();
-				ToastUtils.show(s);
+				BdToastUtil.show(s);
 			}
 		});
 	}
@@ -208,7 +208,7 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 			// A community is picked on a map within a city, so a city must be chosen first.
 			String city =  cityText.getText().toString();
 			if (StringUtils.isEmpty(city)) {
-				ToastUtils.show("请先选择所在城市");
+				BdToastUtil.show("请先选择所在城市");
 				return;
 			}
 			
@@ -247,7 +247,7 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 				if (SdCardUtils.hasSdCard()) {
 					startCrop(Uri.fromFile(new File(AppConfig.IMAGE_DIR + FACE_IMAGE_NAME)));
 				} else {
-					ToastUtils.show("未找到存储卡，无法存储照片！");
+					BdToastUtil.show("未找到存储卡，无法存储照片！");
 				}
 				break;
 			case REQUEST_CROP:
@@ -269,14 +269,14 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 							userSession.setCityName(cityName);
 							cityText.setText(cityName);
 						} else {
-							ToastUtils.show(result.getMessage());
+							BdToastUtil.show(result.getMessage());
 						}
 					}
 
 					@Override
 					public void onFailure(String error) {
 						DialogUtils.dismissLoading();
-						ToastUtils.show(error);
+						BdToastUtil.show(error);
 					}
 				});
 
@@ -368,14 +368,14 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 				public void onSuccess(JsonBeanNoResponse jsonBeanNoResponse) {
 					DialogUtils.dismissLoading();
 					if (jsonBeanNoResponse.getStatus()) {
-						ToastUtils.show(jsonBeanNoResponse.getMessage());
+						BdToastUtil.show(jsonBeanNoResponse.getMessage());
 					}
 				}
 
 				@Override
 				public void onFailure(String s) {
 					DialogUtils.dismissLoading();
-					ToastUtils.show(s);
+					BdToastUtil.show(s);
 				}
 			});
 		} catch (FileNotFoundException e) {

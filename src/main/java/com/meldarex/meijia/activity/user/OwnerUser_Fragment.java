@@ -12,10 +12,10 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanUserIndex;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.CacheHelper;
 import com.meldarex.meijia.net.RequestCallback;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 /**
  * Owner's home screen: profile summary, counters and links to the owner's lists and settings.
@@ -57,7 +57,7 @@ public class OwnerUser_Fragment extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onFailure(String s) {
-				ToastUtils.show(s);
+				BdToastUtil.show(s);
 			}
 		});
 	}
@@ -161,7 +161,7 @@ public class OwnerUser_Fragment extends BaseActivity implements View.OnClickList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-				ToastUtils.show("再按一次退出程序");
+				BdToastUtil.show("再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();

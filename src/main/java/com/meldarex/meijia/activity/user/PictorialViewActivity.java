@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.loading.LoadingHelper;
+import com.loading.helper.LoadingHelper;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -20,11 +20,11 @@ import com.meldarex.meijia.activity.msg.SmallToMaxActivity;
 import com.meldarex.meijia.bean.JsonBeanPicDetail;
 import com.meldarex.meijia.bean.JsonBeanPicDetail.Data;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.net.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.RequestCallback;
 import com.meldarex.meijia.util.DisplayUtil;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ShareDialog;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class PictorialViewActivity extends BaseActivity implements View.OnClickL
 			if(pictorials.size()>0){
 				new ShareDialog(this, shareService, "美家帮", "遇见的灵感，被预见的家，快来围观我的画报吧~", pictorials.get(0).getPicture(), pictorialData.getShareUrl(), false).show();
 			}else{
-				ToastUtils.show("请先添加画报");
+				BdToastUtil.show("请先添加画报");
 			}
 			break;
 		case R.id.tvEdit:

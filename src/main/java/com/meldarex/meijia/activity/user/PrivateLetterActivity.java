@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.api.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanPrivateMsg;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class PrivateLetterActivity extends BaseActivity implements
 			String content = reviewInput.getText().toString();
 			// Empty input is rejected with a toast and nothing is sent.
 			if (StringUtils.isEmpty(content)) {
-				ToastUtils.show("内容不能为空");
+				BdToastUtil.show("内容不能为空");
 				return;
 			}
 			// The send button stays unclickable until something re-enables it after the request,

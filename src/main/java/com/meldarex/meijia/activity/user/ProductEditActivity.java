@@ -22,9 +22,9 @@ import com.meldarex.meijia.activity.home.SiteActivity;
 import com.meldarex.meijia.api.ApiUrls;
 import com.meldarex.meijia.bean.JsonBeanProductDetails;
 import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.HttpUtil;
-import com.meldarex.meijia.util.ToastUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.NoScrollGridView;
 
@@ -457,7 +457,7 @@ public class ProductEditActivity extends BaseActivity implements
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				int status = jsonObject.getInt("status");
-				ToastUtils.show(jsonObject.getString("message"));
+				BdToastUtil.show(jsonObject.getString("message"));
 				if (status == 1) {
 					ProductEditActivity.this.setResult(RESULT_OK);
 					ProductEditActivity.this.finish();

@@ -20,10 +20,10 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanQcodeCityInfo;
 import com.meldarex.meijia.widget.CaseImageView;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.MyScrollView;
 
@@ -168,7 +168,7 @@ public class QcodeActivity extends BaseActivity implements View.OnClickListener,
 						R.layout.item_qcode_cast_avater, null);
 				CircleImageView avatarView = (CircleImageView) headView
 						.findViewById(R.id.civ_avater);
-				ImageLoaderManager.getInstance().display(imgUrl, avatarView);
+				ImageLoaderMgr.getInstance().display(imgUrl, avatarView);
 				avatarContainer.addView(headView, i, params);
 			}
 				// After at least one avatar, a trailing "more" icon is added at index

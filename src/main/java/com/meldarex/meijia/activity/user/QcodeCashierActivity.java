@@ -14,8 +14,8 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.helper.AppInstallChecker;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 /**
@@ -160,7 +160,7 @@ public class QcodeCashierActivity extends BaseActivity implements
 				if (AppInstallChecker.getInstance().isWeixinInstalled(this) == true) {
 					requestWeixinPay();
 				} else {
-					ToastUtil.show("请先安装微信");
+					BdToastUtil.show("请先安装微信");
 				}
 				default:
 					return;

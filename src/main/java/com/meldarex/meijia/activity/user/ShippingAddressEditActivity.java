@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.TextEnterActivity;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.WAddressPickerActivity;
 
@@ -154,13 +154,13 @@ implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
 			// Only the first empty field is reported, checked in order: name, phone, region,
 			// detail. When all four are filled, nothing else happens.
 			if (StringUtils.isEmpty(name)) {
-				ToastUtil.show("请填写联系人姓名");
+				BdToastUtil.show("请填写联系人姓名");
 			} else if (StringUtils.isEmpty(phone)) {
-				ToastUtil.show("请填写联系方式");
+				BdToastUtil.show("请填写联系方式");
 			} else if (StringUtils.isEmpty(address)) {
-				ToastUtil.show("请选择所在地区");
+				BdToastUtil.show("请选择所在地区");
 			} else if (StringUtils.isEmpty(addressDetail)) {
-				ToastUtil.show("请填写详细地址信息");
+				BdToastUtil.show("请填写详细地址信息");
 			}
 			break;
 

@@ -8,7 +8,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.SystemMsgAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanSystemMessage;
-import com.meldarex.meijia.util.NetworkUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.widget.XListView;
 import com.loading.helper.ListLoadHelper;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.b.ApiCallback;
-import com.meldarex.meijia.b.ApiClient;
-import com.meldarex.meijia.d.DialogUtils;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class UpdateDecorationInfo_EmailActivity extends BaseActivity implements 
 			// as an argument.
 			content2 = contentEdit.getText().toString();
 			if (StringUtils.isEmpty(content2)) {
-				ToastUtils.show("内容不能为空");
+				BdToastUtil.show("内容不能为空");
 				return;
 			}
 			submit();
@@ -100,7 +100,7 @@ public class UpdateDecorationInfo_EmailActivity extends BaseActivity implements 
 				try {
 					JSONObject jo = new JSONObject(result);
 					int status = jo.getInt("status");
-					ToastUtils.show(jo.getString("message"));
+					BdToastUtil.show(jo.getString("message"));
 					// On any status other than 1, the server message is shown and the screen stays
 					// open for another try.
 					if (status == 1) {

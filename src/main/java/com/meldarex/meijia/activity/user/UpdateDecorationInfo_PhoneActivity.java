@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.b.ApiCallback;
-import com.meldarex.meijia.b.ApiClient;
-import com.meldarex.meijia.d.DialogUtils;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class UpdateDecorationInfo_PhoneActivity extends BaseActivity implements 
 			// Empty input stops here with a toast, so updatePhone never gets an empty string.
 			inputText = contentEdit.getText().toString();
 			if (StringUtils.isEmpty(inputText)) {
-				ToastUtils.show("内容不能为空");
+				BdToastUtil.show("内容不能为空");
 				return;
 			}
 			submitPhone(inputText);
@@ -101,7 +101,7 @@ public class UpdateDecorationInfo_PhoneActivity extends BaseActivity implements 
 				try {
 					JSONObject jo = new JSONObject(result);
 					int status = jo.getInt("status");
-					ToastUtils.show(jo.getString("message"));
+					BdToastUtil.show(jo.getString("message"));
 					// Only status 1 sets RESULT_OK and closes the screen; other statuses just show
 					// the server message.
 					if (status == 1) {

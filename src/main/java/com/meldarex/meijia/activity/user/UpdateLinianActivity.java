@@ -10,10 +10,10 @@ import android.widget.EditText;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.b.ApiCallback;
-import com.meldarex.meijia.b.ApiClient;
-import com.meldarex.meijia.d.DialogUtils;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class UpdateLinianActivity extends BaseActivity implements OnClickListene
 		case R.id.save:
 			inputText = linianEdit.getText().toString();
 			if (StringUtils.isEmpty(inputText)) {
-				ToastUtils.show("内容不能为空");
+				BdToastUtil.show("内容不能为空");
 				return;
 			}
 			// There is no break after this case, but it is the last case, so nothing falls
@@ -80,7 +80,7 @@ public class UpdateLinianActivity extends BaseActivity implements OnClickListene
 				try {
 					JSONObject jo = new JSONObject(result);
 					int status = jo.getInt("status");
-					ToastUtils.show(jo.getString("message"));
+					BdToastUtil.show(jo.getString("message"));
 					// RESULT_OK is set only for status 1, so the caller can refresh only after a
 					// confirmed update.
 					if (status == 1) {

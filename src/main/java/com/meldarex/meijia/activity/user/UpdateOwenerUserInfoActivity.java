@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.b.ApiCallback;
-import com.meldarex.meijia.b.ApiClient;
-import com.meldarex.meijia.d.DialogUtils;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class UpdateOwenerUserInfoActivity extends BaseActivity implements OnClic
 		case R.id.save:
 			// An empty name is refused here, so updateName is called only with non-empty text.
 			if (StringUtils.isEmpty(inputText)) {
-				ToastUtils.show("不能为空");
+				BdToastUtil.show("不能为空");
 				return;
 			}
 			submit();
@@ -95,7 +95,7 @@ public class UpdateOwenerUserInfoActivity extends BaseActivity implements OnClic
 				try {
 					JSONObject jo = new JSONObject(result);
 					int status = jo.getInt("status");
-					ToastUtils.show(jo.getString("message"));
+					BdToastUtil.show(jo.getString("message"));
 					// Only status 1 returns RESULT_OK; any other status keeps the screen open with
 					// the server's message.
 					if (status == 1) {

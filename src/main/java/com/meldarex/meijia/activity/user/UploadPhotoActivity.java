@@ -32,13 +32,13 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.SelectHuaBaoActivity;
 import com.meldarex.meijia.b.ApiCallback;
-import com.meldarex.meijia.b.ApiClient;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.b.ApiUrls;
-import com.meldarex.meijia.d.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.d.FileNameUtils;
 import com.meldarex.meijia.d.HttpUtil;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CacheManager;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.PhotoDataHolder;
@@ -166,11 +166,11 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 			// Saving needs at least one photo and a chosen album; albumId is set only when an
 			// album has been picked.
 			if (PhotoDataHolder.bitmaps.size() == 0) {
-				ToastUtils.show("至少上传一张照片");
+				BdToastUtil.show("至少上传一张照片");
 				return;
 			}
 			if (StringUtils.isEmpty(huaBaoView.getText().toString())) {
-				ToastUtils.show("请选择画报");
+				BdToastUtil.show("请选择画报");
 				return;
 			}
 			compressAndUpload();
@@ -243,7 +243,7 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 					try {
 						JSONObject jo = new JSONObject(result);
 						int status = jo.getInt("status");
-						ToastUtils.show(jo.getString("message"));
+						BdToastUtil.show(jo.getString("message"));
 						if (status == 1) {
 							clearCache();
 							setResult(RESULT_OK);
@@ -260,7 +260,7 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 			});
 		} catch (FileNotFoundException e) {
 			DialogUtils.dismissProgress();
-			ToastUtils.show("未找到图片");
+			BdToastUtil.show("未找到图片");
 			e.printStackTrace();
 		}
 	}
@@ -308,7 +308,7 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 				JSONObject jo = new JSONObject(result);
 				int status = jo.getInt("status");
 				String message = jo.getString("message");
-				ToastUtils.show(message);
+				BdToastUtil.show(message);
 				if (status == 1) {// 成功
 					// On success the shared photo data is cleared before finishing, so the next
 					// visit starts empty.

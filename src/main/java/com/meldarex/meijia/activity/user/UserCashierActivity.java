@@ -15,8 +15,8 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.AppInstallChecker;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -132,7 +132,7 @@ public class UserCashierActivity extends BaseActivity implements View.OnClickLis
                         if (AppInstallChecker.getInstance().isWeixinInstalled(this)) {
                             submitWeixinPay();
                         } else
-                            ToastUtil.show("请先安装微信");
+                            BdToastUtil.show("请先安装微信");
                         break;
                 }
                 break;

@@ -23,17 +23,17 @@ import com.meldarex.meijia.activity.decarationlive.UserDecorateAliveActivity;
 import com.meldarex.meijia.activity.orders.NewMyOrderActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.LoginHelper;
-import com.meldarex.meijia.util.ToastUtil;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.utils.BdToastUtil;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.bean.BeanGetReadPoint;
 import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.newbean.NBeanMsg;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         XBeanMember x = XBeanHelper.getInstance().getXBeanMember(m);
 
         // The avatar is loaded even when logged out, from whatever member is stored.
-        ImageLoaderManager.getInstance().displayImage(x.getAvatar_url(), userImg, false);
+        ImageLoaderMgr.getInstance().displayImage(x.getAvatar_url(), userImg, false);
 
         if (mSp.isLogin()) {
             userNameView.setText(x.getNickname());
@@ -344,7 +344,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
             // Back exits only when pressed again within 2000 ms, e.g. at 1500 ms after the toast;
             // a later press just shows the toast again.
             if (System.currentTimeMillis() - lastBackTime > 2000) {
-                ToastUtil.show("再按一次退出程序");
+                BdToastUtil.show("再按一次退出程序");
                 lastBackTime = System.currentTimeMillis();
             } else {
                 finish();

@@ -16,14 +16,14 @@ import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanUploadFile;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.FileUtil;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.PhotoPicker;
-import com.meldarex.meijia.utils.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.UploadHelper;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.io.BufferedOutputStream;
@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseActivity implements
 		BeanMember bm = mSp.getMember();
 		XBeanMember member = XBeanHelper.getInstance().getXBeanMember(bm);
 
-		ImageLoaderManager.getInstance().displayImage(member.getAvatar_url(), headImage, false);
+		ImageLoaderMgr.getInstance().displayImage(member.getAvatar_url(), headImage, false);
 		nicknameText.setText(member.getNickname());
 		accountText.setText(member.getMobile());
 	}
@@ -165,7 +165,7 @@ public class UserInfoActivity extends BaseActivity implements
 				uri = Uri.fromFile(new File(ApiClient.IMAGE_DIR + faceImageName));
 				cropPhoto(uri);
 			} else {
-				ToastUtil.show("未找到存储卡，无法存储照片！");
+				BdToastUtil.show("未找到存储卡，无法存储照片！");
 			}
 			break;
 		case requestGallery:

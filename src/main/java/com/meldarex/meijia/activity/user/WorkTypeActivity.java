@@ -9,10 +9,10 @@ import android.view.View.OnClickListener;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.b.ApiCallback;
-import com.meldarex.meijia.b.ApiClient;
-import com.meldarex.meijia.d.DialogUtils;
-import com.meldarex.meijia.d.StringUtils;
-import com.meldarex.meijia.d.ToastUtils;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class WorkTypeActivity extends BaseActivity implements OnClickListener {
 				try {
 					JSONObject jo = new JSONObject(result);
 					int status = jo.getInt("status");
-					ToastUtils.show(jo.getString("message"));
+					BdToastUtil.show(jo.getString("message"));
 					// RESULT_OK is returned only for status 1; any other status shows the server
 					// message and keeps the screen open.
 					if (status == 1) {

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanEvaluationTag;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class BeanConsultionPager implements Serializable {
 
     private long id;
     private String name;
-    private BeanAvatar avatar;
+    private NBeanAvatar avatar;
     private BeanCity city;
     private int star;
     private List<BeanEvaluationTag> label;
@@ -34,7 +36,7 @@ public class BeanConsultionPager implements Serializable {
      */
     private String detail_address; // 地址
     private String address; // 地址
-    private BeanCover cover;
+    private NBeanCover cover;
     private String chat_group_id;//群组ID
 
     public String getOnline() {
@@ -73,11 +75,11 @@ public class BeanConsultionPager implements Serializable {
         this.member_ID = member_ID;
     }
 
-    public BeanCover getCover() {
+    public NBeanCover getCover() {
         return cover;
     }
 
-    public void setCover(BeanCover cover) {
+    public void setCover(NBeanCover cover) {
         this.cover = cover;
     }
 
@@ -129,11 +131,11 @@ public class BeanConsultionPager implements Serializable {
         this.name = name;
     }
 
-    public BeanAvatar getAvatar() {
+    public NBeanAvatar getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(BeanAvatar avatar) {
+    public void setAvatar(NBeanAvatar avatar) {
         this.avatar = avatar;
     }
 

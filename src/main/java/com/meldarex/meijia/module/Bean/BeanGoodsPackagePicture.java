@@ -12,7 +12,7 @@ public class BeanGoodsPackagePicture implements Serializable {
     private Integer id = 0; //套餐详情ID
     private String title = ""; //标题
     private String content = ""; //说明
-    private BeanUserFile picture = null; //图片
+    private NBeanUserFile picture = null; //图片
     private List<BeanPackagePictureEplain> eplain = null; //详细说明
 
     public Integer getId() {
@@ -39,11 +39,11 @@ public class BeanGoodsPackagePicture implements Serializable {
         this.content = content;
     }
 
-    public BeanUserFile getPicture() {
+    public NBeanUserFile getPicture() {
         return picture;
     }
 
-    public void setPicture(BeanUserFile picture) {
+    public void setPicture(NBeanUserFile picture) {
         this.picture = picture;
     }
 

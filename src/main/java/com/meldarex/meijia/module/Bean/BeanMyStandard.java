@@ -20,7 +20,7 @@ public class BeanMyStandard implements Serializable {
     /** 
      * 工地图片
      */
-    private BeanUserFile standardPicture		        = null;
+    private NBeanUserFile standardPicture		        = null;
     /** 
      * 国标标准
      */
@@ -47,11 +47,11 @@ public class BeanMyStandard implements Serializable {
 		this.id = id;
 	}
 
-	public BeanUserFile getStandardPicture() {
+	public NBeanUserFile getStandardPicture() {
 		return standardPicture;
 	}
 
-	public void setStandardPicture(BeanUserFile standardPicture) {
+	public void setStandardPicture(NBeanUserFile standardPicture) {
 		this.standardPicture = standardPicture;
 	}
 

@@ -32,7 +32,7 @@ public class BeanNationalStandard implements Serializable {
     /** 
      * 模板图片
      */
-    private BeanUserFile standardPicture		        = null;
+    private NBeanUserFile standardPicture		        = null;
     /** 
      * 已录入的我有工法（我的工法对象）
      */
@@ -72,11 +72,11 @@ public class BeanNationalStandard implements Serializable {
 		this.contentTemplate = contentTemplate;
 	}
 
-	public BeanUserFile getStandardPicture() {
+	public NBeanUserFile getStandardPicture() {
 		return standardPicture;
 	}
 
-	public void setStandardPicture(BeanUserFile standardPicture) {
+	public void setStandardPicture(NBeanUserFile standardPicture) {
 		this.standardPicture = standardPicture;
 	}
 

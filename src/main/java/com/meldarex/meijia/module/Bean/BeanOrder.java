@@ -1,5 +1,17 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanProjectManagerComment;
+
+import com.meldarex.meijia.bean.BeanOrderLog;
+
+import com.meldarex.meijia.bean.BeanOrderGoods;
+
+import com.meldarex.meijia.bean.BeanOrderStepLog;
+
+import com.meldarex.meijia.bean.BeanAdmin;
+
+import com.meldarex.meijia.bean.BeanMember;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -160,7 +172,7 @@ public class BeanOrder implements Serializable {
 	/**
      * 签约图片
      */
-    private BeanUserFile cover                          = null;
+    private NBeanUserFile cover                          = null;
     /**
      * 枝采购接口
      */
@@ -507,11 +519,11 @@ public class BeanOrder implements Serializable {
 		this.paymentEnd = paymentEnd;
 	}
 
-	public BeanUserFile getCover() {
+	public NBeanUserFile getCover() {
 		return cover;
 	}
 
-	public void setCover(BeanUserFile cover) {
+	public void setCover(NBeanUserFile cover) {
 		this.cover = cover;
 	}
 

@@ -1,5 +1,11 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanOrderCommentAnswer;
+
+import com.meldarex.meijia.bean.BeanLike;
+
+import com.meldarex.meijia.bean.BeanMember;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -39,7 +45,7 @@ public class BeanOrderComment implements Serializable {
 	private Integer skillScore = 0; // 工艺评分
 	private Integer efficiencyScore = 0; // 工效评分
 	private String content = ""; // 内容
-	private List<BeanUserFile> pictures = null; // 图片
+	private List<NBeanUserFile> pictures = null; // 图片
 	private Integer answerCount = 0; // 回复数量
 	private Integer likeCount = 0; // 点赞数量
 	/**
@@ -179,11 +185,11 @@ public class BeanOrderComment implements Serializable {
 		this.content = content;
 	}
 
-	public List<BeanUserFile> getPictures() {
+	public List<NBeanUserFile> getPictures() {
 		return pictures;
 	}
 
-	public void setPictures(List<BeanUserFile> pictures) {
+	public void setPictures(List<NBeanUserFile> pictures) {
 		this.pictures = pictures;
 	}
 

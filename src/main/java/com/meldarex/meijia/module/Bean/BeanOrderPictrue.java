@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanAdmin;
+
 import java.io.Serializable;
 
 /**
@@ -21,7 +23,7 @@ public class BeanOrderPictrue implements Serializable {
 	/**
 	 * Holds the stored file itself rather than a URL; it is null until set.
 	 */
-	private BeanUserFile pictrue = null; // 存放的位置
+	private NBeanUserFile pictrue = null; // 存放的位置
 	private String createdAt = ""; // 上传时间
 
 	public Integer getId() {
@@ -48,11 +50,11 @@ public class BeanOrderPictrue implements Serializable {
 		this.type = type;
 	}
 
-	public BeanUserFile getPictrue() {
+	public NBeanUserFile getPictrue() {
 		return pictrue;
 	}
 
-	public void setPictrue(BeanUserFile pictrue) {
+	public void setPictrue(NBeanUserFile pictrue) {
 		this.pictrue = pictrue;
 	}
 

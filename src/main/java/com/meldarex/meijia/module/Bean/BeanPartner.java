@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanLifePhoto;
+
 import java.io.Serializable;
 
 public class BeanPartner implements Serializable {
@@ -39,7 +41,7 @@ public class BeanPartner implements Serializable {
 
 	private String name; // 设计师名字
 
-	private BeanAvatar avatar; // 工长照片
+	private NBeanAvatar avatar; // 工长照片
 
 	private BeanCity city;
 
@@ -58,18 +60,18 @@ public class BeanPartner implements Serializable {
 
 	private BeanLifePhoto lifephoto;// 生活照片
 
-	public BeanCover getCover() {
+	public NBeanCover getCover() {
 		return cover;
 	}
 
-	public void setCover(BeanCover cover) {
+	public void setCover(NBeanCover cover) {
 		this.cover = cover;
 	}
 
 	/**
 	 * Declared after its accessors; the placement makes no difference to behavior.
 	 */
-	private BeanCover cover; // 封面图片
+	private NBeanCover cover; // 封面图片
 
 	public int getPoints() {
 		return points;
@@ -135,11 +137,11 @@ public class BeanPartner implements Serializable {
 		this.name = name;
 	}
 
-	public BeanAvatar getAvatar() {
+	public NBeanAvatar getAvatar() {
 		return avatar;
 	}
 
-	public void setAvatar(BeanAvatar avatar) {
+	public void setAvatar(NBeanAvatar avatar) {
 		this.avatar = avatar;
 	}
 

@@ -1,5 +1,9 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanDecorationInfo;
+
+import com.meldarex.meijia.bean.BeanEvaluationTag;
+
 import java.io.Serializable;
 import java.util.List;
 

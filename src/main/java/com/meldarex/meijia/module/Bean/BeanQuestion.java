@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanAnswer;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class BeanQuestion implements Serializable {
 	 */
 	private Integer answerCount = 0; // 回复的数量
 	private String content = ""; // 问题描述
-	private BeanUserFile pictrue = null; // 上传的照片
+	private NBeanUserFile pictrue = null; // 上传的照片
 	/**
 	 * null by default; check it before iterating, even when answerCount is above 0.
 	 */
@@ -92,11 +94,11 @@ public class BeanQuestion implements Serializable {
 		this.content = content;
 	}
 
-	public BeanUserFile getPictrue() {
+	public NBeanUserFile getPictrue() {
 		return pictrue;
 	}
 
-	public void setPictrue(BeanUserFile pictrue) {
+	public void setPictrue(NBeanUserFile pictrue) {
 		this.pictrue = pictrue;
 	}
 

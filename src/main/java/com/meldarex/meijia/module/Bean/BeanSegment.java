@@ -13,11 +13,11 @@ public class BeanSegment implements Serializable {
 	 */
 	private static final long serialVersionUID = -7100867645387875668L;
 	private Integer id = 0;
-	private BeanUserFile icon = null; // 显示在选择的部位的图标
+	private NBeanUserFile icon = null; // 显示在选择的部位的图标
 	/**
 	 * Shown instead of icon while the segment is selected; either one can be null.
 	 */
-	private BeanUserFile iconActive = null; // 被选中时显示的图标
+	private NBeanUserFile iconActive = null; // 被选中时显示的图标
 	private String name = ""; // 显示在选择部位的名称
 	/**
 	 * Lists the craft types this segment applies to; null means none have been set.
@@ -38,19 +38,19 @@ public class BeanSegment implements Serializable {
 		this.id = id;
 	}
 
-	public BeanUserFile getIcon() {
+	public NBeanUserFile getIcon() {
 		return icon;
 	}
 
-	public void setIcon(BeanUserFile icon) {
+	public void setIcon(NBeanUserFile icon) {
 		this.icon = icon;
 	}
 
-	public BeanUserFile getIconActive() {
+	public NBeanUserFile getIconActive() {
 		return iconActive;
 	}
 
-	public void setIconActive(BeanUserFile iconActive) {
+	public void setIconActive(NBeanUserFile iconActive) {
 		this.iconActive = iconActive;
 	}
 

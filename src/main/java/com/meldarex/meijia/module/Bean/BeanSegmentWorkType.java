@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanWorkType;
+
 import java.io.Serializable;
 
 /**

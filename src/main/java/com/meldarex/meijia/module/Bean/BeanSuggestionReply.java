@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanAdmin;
+
 import java.io.Serializable;
 
 public class BeanSuggestionReply implements Serializable {

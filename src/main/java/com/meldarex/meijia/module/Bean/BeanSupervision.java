@@ -1,5 +1,9 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanAdmin;
+
+import com.meldarex.meijia.bean.BeanMember;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,9 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanWorkType;
+
+import com.meldarex.meijia.bean.BeanAdmin;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,7 +20,7 @@ public class BeanWorker implements Serializable {
 	 */
 	private String mobile = "";// 手机号
 	private String realname = "";
-	private BeanUserFile avatar = null;
+	private NBeanUserFile avatar = null;
 	private BeanCity city = null;
 	private String address = "";
 	/**
@@ -77,10 +81,10 @@ public class BeanWorker implements Serializable {
 	public void setRealname(String realname) {
 		this.realname = realname;
 	}
-	public BeanUserFile getAvatar() {
+	public NBeanUserFile getAvatar() {
 		return avatar;
 	}
-	public void setAvatar(BeanUserFile avatar) {
+	public void setAvatar(NBeanUserFile avatar) {
 		this.avatar = avatar;
 	}
 	public BeanCity getCity() {

@@ -14,7 +14,7 @@ public class BeanWorkerPhoto implements Serializable {
 	private static final long serialVersionUID = 4885000203312514074L;
 	
 	private Integer id = 0;
-	private BeanUserFile picture = null;
+	private NBeanUserFile picture = null;
 	/**
 	 * Holds a back reference to its worker, making worker and photo a possible cycle.
 	 */
@@ -27,10 +27,10 @@ public class BeanWorkerPhoto implements Serializable {
 	public void setId(Integer id) {
 		this.id = id;
 	}
-	public BeanUserFile getPicture() {
+	public NBeanUserFile getPicture() {
 		return picture;
 	}
-	public void setPicture(BeanUserFile picture) {
+	public void setPicture(NBeanUserFile picture) {
 		this.picture = picture;
 	}
 	public BeanWorker getWorker() {

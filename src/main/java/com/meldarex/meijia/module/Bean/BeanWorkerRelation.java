@@ -1,5 +1,9 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanWorkType;
+
+import com.meldarex.meijia.bean.BeanAdmin;
+
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanWorkerScoreDescription;
+
 import java.io.Serializable;
 
 /**

@@ -18,4 +18,12 @@ public class NBeanAvatar implements Serializable {
                 "url='" + url + '\'' +
                 '}';
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

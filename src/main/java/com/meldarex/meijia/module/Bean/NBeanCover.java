@@ -10,4 +10,7 @@ public class NBeanCover implements Serializable {
     public String url;
     public NBeanStorage storage;
 
+    public String getUrl() {
+        return url;
+    }
 }

@@ -3,7 +3,7 @@ package com.meldarex.meijia.module.Bean;
 import java.io.Serializable;
 import java.util.List;
 
-import com.meldarex.meijia.utils.BaseBean;
+import com.meldarex.meijia.module.Bean.BaseBean;
 
 /**
  * Order as returned for the order views; fields keep the snake_case names of the server payload,

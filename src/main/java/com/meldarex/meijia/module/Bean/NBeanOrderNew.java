@@ -3,7 +3,7 @@ package com.meldarex.meijia.module.Bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import com.meldarex.meijia.utils.BaseBean;
+import com.meldarex.meijia.module.Bean.BaseBean;
 
 /**
  * Flat order record carrying raw ids instead of nested objects; money and area values stay

@@ -12,5 +12,5 @@ public class NBeanStandardPicture implements Serializable{
     public String storage_hash;
     public String url;
     public String created_at;
-    public BeanStorage storage;
+    public NBeanStorage storage;
 }

@@ -12,4 +12,12 @@ public class NBeanStorage implements Serializable{
 	public String format;
 	public Integer width;
 	public Integer height;
+
+	public Integer getWidth() {
+		return width;
+	}
+
+	public Integer getHeight() {
+		return height;
+	}
 }

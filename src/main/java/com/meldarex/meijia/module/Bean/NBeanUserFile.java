@@ -37,4 +37,20 @@ public class NBeanUserFile implements Serializable {
     public String filename = "";
 
     public String url = "";
+
+    public String getId() {
+        return id;
+    }
+
+    public NBeanStorage getStorage() {
+        return storage;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -3,7 +3,7 @@ package com.meldarex.meijia.module.base;
 import android.content.Context;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -19,10 +19,10 @@ import com.meldarex.meijia.bean.BeanMyCheckState;
 import com.meldarex.meijia.bean.BeanSegment;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.LocationHolder;
-import com.meldarex.meijia.util.ToastUtil;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.utils.BdToastUtil;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.ShareDialog;
 
@@ -72,7 +72,7 @@ public class InspectStepAcceptanceActivity extends BaseActivity implements View.
         // With no segment the views are never bound and no request is sent; the screen stays on
         // its bare layout.
         if(segment == null){
-            ToastUtil.showToast("参数错误");
+            BdToastUtil.showToast("参数错误");
         }else{
             
             initViews();
@@ -101,7 +101,7 @@ public class InspectStepAcceptanceActivity extends BaseActivity implements View.
         // Assumes the helper returns a file for the segment's active icon; a null here would fail
         // on getUrl().
         XBeanUserFile file = XBeanHelper.getInstance().getXBeanUserFile(segment.getIconActive());
-        ImageLoaderManager.getInstance().displayImage(file.getUrl(), iconView);
+        ImageLoaderMgr.getInstance().displayImage(file.getUrl(), iconView);
     }
 
     private void loadData() {

@@ -12,9 +12,9 @@ import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.activity.TextEnterActivity;
 import com.meldarex.meijia.activity.reserve.ReserveTypeActivity;
 import com.meldarex.meijia.bean.XBeanStyle;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.io.Serializable;
@@ -137,11 +137,11 @@ public class NewInspectProjectActivity extends BaseActivity implements View.OnCl
         String apartment = apartmentView.getText().toString().trim();
         String company = companyView.getText().toString().trim();
         if(StringUtils.isEmpty(community)){
-            ToastUtil.showToast("请填写小区名字");
+            BdToastUtil.showToast("请填写小区名字");
         }else if(StringUtils.isEmpty(apartment)){
-            ToastUtil.showToast("请选择户型");
+            BdToastUtil.showToast("请选择户型");
         }else if(StringUtils.isEmpty(company)){
-            ToastUtil.showToast("请填写公司名称");
+            BdToastUtil.showToast("请填写公司名称");
         }else{
             DialogUtils.showProgress(this);
             // cityId is a String and is turned into an int only here.

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.order.supervisor;
 
+import com.meldarex.meijia.module.Bean.BeanNationalStandard;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -11,7 +13,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.ComparisonPagerAdapter;
-import com.meldarex.meijia.bean.BeanNationalStandard;
 import com.meldarex.meijia.bean.BeanStep;
 import com.meldarex.meijia.util.LocationHolder;
 import com.meldarex.meijia.util.Rotate3dAnimation;

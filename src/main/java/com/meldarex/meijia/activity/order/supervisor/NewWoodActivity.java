@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.loadhelper.core.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.orders.NBeanMySegment;
 import com.meldarex.meijia.activity.orders.NBeanSegment;
 import com.meldarex.meijia.adapter.ExpandSegmentAdapter;
-import com.meldarex.meijia.api.ApiConfig;
+import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.bean.BeanStep;
 import com.meldarex.meijia.newbean.NBeanProjectManager;
 import com.meldarex.meijia.widget.CustomHeadLayout;

@@ -22,14 +22,14 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanOrder;
 import com.meldarex.meijia.bean.XBeanOrderHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.DialogUtils2;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.ShareHelper;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
 
@@ -182,12 +182,12 @@ public class SupervisorActivity extends BaseActivity implements View.OnClickList
         designer = supervision.getDesigner();
         if (designer != null) {
             XBeanUserFile xBeanUserFile = XBeanHelper.getInstance().getXBeanUserFile(designer.getAvatar());
-            ImageLoaderManager.getInstance().displayAvatar(xBeanUserFile.getUrl(), designerAvatar, false);
+            ImageLoaderMgr.getInstance().displayAvatar(xBeanUserFile.getUrl(), designerAvatar, false);
         }
         projectManager = supervision.getProjectManager();
         if (projectManager != null) {
             XBeanUserFile xBeanUserFile = XBeanHelper.getInstance().getXBeanUserFile(projectManager.getAvatar());
-            ImageLoaderManager.getInstance().displayAvatar(xBeanUserFile.getUrl(), foremanAvatar, false);
+            ImageLoaderMgr.getInstance().displayAvatar(xBeanUserFile.getUrl(), foremanAvatar, false);
         }
         List<BeanSegment> segment_list = supervision.getSegments();
         // The adapter's count follows segments, so only a non-empty server list adds items.
@@ -287,25 +287,25 @@ public class SupervisorActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.view_designer:
                 if (designer == null) {
-                    ToastUtil.show("还没有设计师");
+                    BdToastUtil.show("还没有设计师");
                 } else {
                     String tel = designer.getMobile();
                     if (StringUtils.isEmpty(tel)) {
-                        ToastUtil.show("该设计师还没电话号码信息");
+                        BdToastUtil.show("该设计师还没电话号码信息");
                     } else {
-                        DialogUtils2.showCallDialog(SupervisorActivity.this, designer.getRealname(), tel);
+                        DialogUtils.showCallDialog(SupervisorActivity.this, designer.getRealname(), tel);
                     }
                 }
                 break;
             case R.id.view_projectManager:
                 if (projectManager == null) {
-                    ToastUtil.show("还没有工程部经理");
+                    BdToastUtil.show("还没有工程部经理");
                 } else {
                     String tel = projectManager.getMobile();
                     if (StringUtils.isEmpty(tel)) {
-                        ToastUtil.show("该工程部经理还没电话号码信息");
+                        BdToastUtil.show("该工程部经理还没电话号码信息");
                     } else {
-                        DialogUtils2.showCallDialog(SupervisorActivity.this, projectManager.getRealname(), tel);
+                        DialogUtils.showCallDialog(SupervisorActivity.this, projectManager.getRealname(), tel);
                     }
                 }
                 break;
@@ -397,7 +397,7 @@ public class SupervisorActivity extends BaseActivity implements View.OnClickList
             XBeanUserFile xbuf2 = XBeanHelper.getInstance()
                     .getXBeanUserFile(s.getIconActive());
             customerName.setText(s.getName());
-            ImageLoaderManager.getInstance().displayImage(xbuf.getUrl(), img);
+            ImageLoaderMgr.getInstance().displayImage(xbuf.getUrl(), img);
             boolean isHave = false;
             String newString = null;
             // 取出可匹配的那一个Segment
@@ -414,7 +414,7 @@ public class SupervisorActivity extends BaseActivity implements View.OnClickList
 
                 }
                 if (isHave) {
-                    ImageLoaderManager.getInstance().displayImage(xbuf2.getUrl(), img);
+                    ImageLoaderMgr.getInstance().displayImage(xbuf2.getUrl(), img);
                     view_finish.setVisibility(View.GONE);
                     subTitle.setVisibility(View.VISIBLE);
                     newString = beanMySegment.getProgress();
@@ -438,13 +438,13 @@ public class SupervisorActivity extends BaseActivity implements View.OnClickList
                     }
 
                 } else {
-                    ImageLoaderManager.getInstance().displayImage(xbuf.getUrl(), img);
+                    ImageLoaderMgr.getInstance().displayImage(xbuf.getUrl(), img);
                     view_finish.setVisibility(View.GONE);
                     subTitle.setText("");
                 }
             } else {
                 view_finish.setVisibility(View.GONE);
-                ImageLoaderManager.getInstance().displayImage(xbuf.getUrl(), img);
+                ImageLoaderMgr.getInstance().displayImage(xbuf.getUrl(), img);
             }
             // The click listener gets the matched user segment, or null when none matched.
             bindClick(convertView, s, beanMySegment);

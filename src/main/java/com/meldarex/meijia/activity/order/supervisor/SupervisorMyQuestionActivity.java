@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.listload.helper.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.QuestionAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
@@ -15,7 +15,7 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.config.HttpApiCallbackByPostFroJson;
 import com.meldarex.meijia.listener.ConsultationChangeListener;
-import com.meldarex.meijia.util.DialogUtils2;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout.HeadLayoutListener;
 import com.meldarex.meijia.widget.XListView;
@@ -151,7 +151,7 @@ public class SupervisorMyQuestionActivity extends BaseActivity implements Consul
 		case 3:
 			// Type 3 is the right-hand edit button and opens the ask-question dialog for the same
 			// supervisor and step. This activity is the listener for that dialog.
-			DialogUtils2.showQuestionDialog(mActivity, supervisorId, stepId , null, this);
+			DialogUtils.showQuestionDialog(mActivity, supervisorId, stepId , null, this);
 			break;
 		case 0:
 			finish();

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.listload.helper.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.AnswerAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
@@ -27,13 +27,13 @@ import com.meldarex.meijia.bean.XBeanQuestion;
 import com.meldarex.meijia.config.HttpApiCallback;
 import com.meldarex.meijia.config.HttpApiCallbackByPostFroJson;
 import com.meldarex.meijia.listener.ConsultationChangeListener;
-import com.meldarex.meijia.manager.ImageLoaderManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.DensityUtil;
-import com.meldarex.meijia.util.NetworkUtils;
-import com.meldarex.meijia.util.DialogUtils;
-import com.meldarex.meijia.util.StringUtils;
-import com.meldarex.meijia.util.ToastUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.StringUtils;
+import com.meldarex.meijia.utils.BdToastUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout.HeadLayoutListener;
 import com.meldarex.meijia.widget.XListView;
@@ -102,7 +102,7 @@ public class SupervisorQuestionAnswersActivity extends BaseActivity implements O
 		
 		CircleImageView imgMine = (CircleImageView) findViewById(R.id.img_mine);
 		XBeanMember mem = XBeanHelper.getInstance().getXBeanMember(mSp.getMember());
-		ImageLoaderManager.getInstance().displayAvatar(mem.getAvatar_url(), imgMine,false);
+		ImageLoaderMgr.getInstance().displayAvatar(mem.getAvatar_url(), imgMine,false);
 		sendButton = (Button) findViewById(R.id.send);
 		
 		View headerView = getLayoutInflater().inflate(R.layout.item_supervisorquestion, null);
@@ -115,7 +115,7 @@ public class SupervisorQuestionAnswersActivity extends BaseActivity implements O
 		if (StringUtils.isEmpty(xBeanQuestion.getPic_url())) {
 			imgCase.setImageResource(R.drawable.no_picture);
 		} else {
-			ImageLoaderManager.getInstance().displayImage(DensityUtil.getImageUrl(xBeanQuestion.getPic_url()), imgCase);
+			ImageLoaderMgr.getInstance().displayImage(DensityUtil.getImageUrl(xBeanQuestion.getPic_url()), imgCase);
 		}
 		
 		// The customer name is cleared on purpose in this header.
@@ -173,7 +173,7 @@ public class SupervisorQuestionAnswersActivity extends BaseActivity implements O
 		
 		String content = reviewEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
-			ToastUtil.show("评论不能为空");
+			BdToastUtil.show("评论不能为空");
 			return;
 		}
 		

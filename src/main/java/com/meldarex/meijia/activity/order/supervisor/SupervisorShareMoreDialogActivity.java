@@ -14,7 +14,7 @@ import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanUserData;
 import com.meldarex.meijia.config.HttpApiCallback;
 import com.meldarex.meijia.listener.VoidCallbackWith1Param;
-import com.meldarex.meijia.util.DialogUtils2;
+import com.meldarex.meijia.utils.DialogUtils;
 
 /**
  * A bottom sheet with share choices and a "make project public" checkbox. The chosen share target
@@ -90,7 +90,7 @@ public class SupervisorShareMoreDialogActivity extends BaseActivity implements O
 			// Going public while still private needs a confirmation first. If it is cancelled, the
 			// checkbox is cleared, undoing the tick the click just made.
 			if(!opened){
-				DialogUtils2.showConfirmDialog(mActivity, "公开项目后将显示到邻里圈", confirmCallback, cancelCallback);
+				DialogUtils.showConfirmDialog(mActivity, "公开项目后将显示到邻里圈", confirmCallback, cancelCallback);
 			}else{
 				setPublic();
 			}

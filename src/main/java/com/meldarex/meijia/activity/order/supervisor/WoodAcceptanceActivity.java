@@ -26,10 +26,10 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.config.HttpApiCallback;
 import com.meldarex.meijia.config.HttpApiCallbackByPostFroJson;
-import com.meldarex.meijia.manager.ImageLoaderManager;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.LocationHolder;
-import com.meldarex.meijia.util.ToastUtil;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout.HeadLayoutListener;
 import com.meldarex.meijia.widget.ShareDialog;
@@ -58,7 +58,7 @@ public class WoodAcceptanceActivity extends BaseActivity implements OnClickListe
 		mySegment = (BeanMySegment) getIntent().getExtras().get("MyBeanSegment");
 		// With bad parameters the screen stays open but empty, because no views are set up.
 		if (segment == null || supervisorId == null ) {
-			ToastUtil.show("参数错误");
+			BdToastUtil.show("参数错误");
 			return;
 		}
 		
@@ -99,7 +99,7 @@ public class WoodAcceptanceActivity extends BaseActivity implements OnClickListe
 		
 		customerNameView.setText(segment.getName() + "验收标准");
 		XBeanUserFile achiver = XBeanHelper.getInstance().getXBeanUserFile(segment.getIconActive());
-		ImageLoaderManager.getInstance().displayImage(achiver.getUrl(), iconView);
+		ImageLoaderMgr.getInstance().displayImage(achiver.getUrl(), iconView);
 	}
 	
 	private TextView customerNameView;
@@ -276,7 +276,7 @@ public class WoodAcceptanceActivity extends BaseActivity implements OnClickListe
 		mHttpApi.completeAcceptance(supervisorId, segment.getId(), new HttpApiCallback() {
 			@Override
 			public void onSuccess(BeanUserData obj, Integer total) {
-				ToastUtil.show("验收完成");
+				BdToastUtil.show("验收完成");
 				DialogUtils.dismissProgress();
 				finish();
 			}

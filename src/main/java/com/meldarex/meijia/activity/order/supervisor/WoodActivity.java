@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.ExpandableListView.OnGroupExpandListener;
 import android.widget.TextView;
 
-import com.listload.helper.ListLoadHelper;
+import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.ExpandSegmentAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
@@ -19,7 +19,7 @@ import com.meldarex.meijia.bean.BeanStep;
 import com.meldarex.meijia.bean.GsonResponse4s;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.config.HttpApiCallbackByGson;
-import com.meldarex.meijia.util.DialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XExpandListView;
 

@@ -1,7 +1,7 @@
 package com.meldarex.meijia.module.activity.contract;
 
 import com.meldarex.meijia.module.Bean.BeanHotActivity;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 热门活动契约接口

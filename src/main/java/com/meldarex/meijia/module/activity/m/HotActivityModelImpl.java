@@ -6,7 +6,7 @@ import com.meldarex.meijia.module.Bean.BeanHotActivity;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.activity.contract.HotActivityContract;
 import com.meldarex.meijia.utils.CommonResponseHandler;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.HttpApi;
 
 public class HotActivityModelImpl implements HotActivityContract.Model {

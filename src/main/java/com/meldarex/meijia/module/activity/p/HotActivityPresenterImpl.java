@@ -4,7 +4,7 @@ import com.meldarex.meijia.module.Bean.BeanHotActivity;
 import com.meldarex.meijia.module.activity.contract.HotActivityContract;
 import com.meldarex.meijia.module.activity.m.HotActivityModelImpl;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 热门活动

@@ -20,7 +20,7 @@ import com.meldarex.meijia.module.activity.p.HotActivityListPresenterImpl;
 import com.meldarex.meijia.module.base.NewBaseFragment;
 import com.meldarex.meijia.utils.BaseRefreshLayout;
 import com.meldarex.meijia.utils.FailedLayout;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGANormalRefreshViewHolder;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
 

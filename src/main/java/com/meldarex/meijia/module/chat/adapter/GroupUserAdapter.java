@@ -22,16 +22,16 @@ import com.meldarex.meijia.constant.Constants;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.chat.bean.NIMChatInfo;
 import com.meldarex.meijia.module.chat.v.ChatActivity;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.CheckUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.GlideRoundTransform;
 import com.meldarex.meijia.widget.HttpApi;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Group member rows with chat and call buttons. The buttons are hidden for the signed-in account.

@@ -2,7 +2,7 @@ package com.meldarex.meijia.module.chat.contract;
 
 import com.meldarex.meijia.module.base.BaseDataBridge;
 import com.meldarex.meijia.module.base.BaseView;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 创建群成员的信息

@@ -7,11 +7,11 @@ import com.meldarex.meijia.constant.Constants;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.chat.contract.NIMGetGroupInfoContract;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.HttpApi;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 获取群成员信息

@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.meldarex.meijia.constant.Constants;
 import com.meldarex.meijia.module.chat.bean.NIMUserBean;
 import com.meldarex.meijia.module.chat.contract.NIMUserContract;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.HttpApi;
 
 import java.net.SocketTimeoutException;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Registers the account with the chat service through the server's create_user endpoint.

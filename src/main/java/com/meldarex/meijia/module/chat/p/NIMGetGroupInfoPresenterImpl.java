@@ -3,7 +3,7 @@ package com.meldarex.meijia.module.chat.p;
 import com.meldarex.meijia.module.chat.contract.NIMBasePresenter;
 import com.meldarex.meijia.module.chat.contract.NIMGetGroupInfoContract;
 import com.meldarex.meijia.module.chat.m.NIMGetGroupInfoModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 

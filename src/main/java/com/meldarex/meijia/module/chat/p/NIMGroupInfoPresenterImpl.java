@@ -3,7 +3,7 @@ package com.meldarex.meijia.module.chat.p;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.chat.contract.NIMPostGroupInfoContract;
 import com.meldarex.meijia.module.chat.m.NIMPostGroupInfoModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Presenter and model bridge in one object: postGroupInfo starts the request and the model reports

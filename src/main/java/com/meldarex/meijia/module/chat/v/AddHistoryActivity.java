@@ -20,7 +20,7 @@ import com.meldarex.meijia.module.chat.p.NIMGetGroupInfoPresenterImpl;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.CheckUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.CommonRelativeLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 

@@ -20,7 +20,7 @@ import com.meldarex.meijia.module.login.v.MJB_LoginAndRegisterActivity;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.util.regex.Matcher;

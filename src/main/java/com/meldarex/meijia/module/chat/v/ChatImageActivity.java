@@ -16,8 +16,8 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.chat.BaseRequestCallBack;
 import com.meldarex.meijia.utils.CheckUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.widget.photoview.PhotoView;
-import com.meldarex.meijia.widget.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.io.Serializable;

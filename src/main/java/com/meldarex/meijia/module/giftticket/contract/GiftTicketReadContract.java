@@ -1,6 +1,6 @@
 package com.meldarex.meijia.module.giftticket.contract;
 
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 美家券设置成已读contract

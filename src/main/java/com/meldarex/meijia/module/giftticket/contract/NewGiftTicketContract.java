@@ -1,7 +1,7 @@
 package com.meldarex.meijia.module.giftticket.contract;
 
 import com.meldarex.meijia.module.Bean.NBeanGiftTicket;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 

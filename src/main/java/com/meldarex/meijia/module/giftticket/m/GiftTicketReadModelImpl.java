@@ -6,7 +6,7 @@ import com.meldarex.meijia.module.giftticket.contract.GiftTicketReadContract;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.utils.CheckUtil;
 import com.meldarex.meijia.utils.CommonResponseHandler;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 美家券设置成已读model

@@ -8,7 +8,7 @@ import com.meldarex.meijia.module.giftticket.contract.MainGiftTicketContract;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.utils.CheckUtil;
 import com.meldarex.meijia.utils.CommonResponseHandler;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.meldarex.meijia.module.giftticket.p;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.giftticket.contract.GiftTicketReadContract;
 import com.meldarex.meijia.module.giftticket.m.GiftTicketReadModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 美家券设置成已读——Presenter

@@ -4,7 +4,7 @@ import com.meldarex.meijia.module.Bean.NBeanGiftTicket;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.giftticket.contract.MainGiftTicketContract;
 import com.meldarex.meijia.module.giftticket.m.MainGiftTicketModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 首页美家券Presenter

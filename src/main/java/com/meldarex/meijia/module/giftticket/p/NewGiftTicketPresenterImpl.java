@@ -4,7 +4,7 @@ import com.meldarex.meijia.module.Bean.NBeanGiftTicket;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.giftticket.contract.NewGiftTicketContract;
 import com.meldarex.meijia.module.giftticket.m.NewGiftTicketModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.meldarex.meijia.module.giftticket.p.NewGiftTicketPresenterImpl;
 import com.meldarex.meijia.utils.BaseRefreshLayout;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.FailedLayout;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGANormalRefreshViewHolder;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
 

@@ -1,6 +1,6 @@
 package com.meldarex.meijia.module.home.contract;
 
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 暂停项目

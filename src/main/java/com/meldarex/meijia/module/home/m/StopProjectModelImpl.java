@@ -6,7 +6,7 @@ import com.meldarex.meijia.constant.Constants;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.home.contract.StopProjectContract;
 import com.meldarex.meijia.utils.CommonResponseHandler;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.HttpApi;
 
 /**

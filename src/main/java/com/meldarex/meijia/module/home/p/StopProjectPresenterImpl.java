@@ -3,7 +3,7 @@ package com.meldarex.meijia.module.home.p;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.home.contract.StopProjectContract;
 import com.meldarex.meijia.module.home.m.StopProjectModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Presenter for stopping a project; the model calls back into it with success or failure.

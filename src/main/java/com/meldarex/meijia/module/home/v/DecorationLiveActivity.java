@@ -32,10 +32,10 @@ import com.meldarex.meijia.module.mine.v.FreeAppointmentActivity;
 import com.meldarex.meijia.module.mine.v.ScheduleBrowsePhotoActivity;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.network.HttpApi;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.Tool;
 import com.meldarex.meijia.widget.EmptyLayout;
@@ -46,7 +46,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class DecorationLiveActivity extends BaseActivity implements View.OnClickListener {
 

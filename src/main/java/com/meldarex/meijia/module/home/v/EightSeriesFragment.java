@@ -15,7 +15,7 @@ import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.home.p.SeriesPresenterImpl;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.ScreenUtil;
 import com.meldarex.meijia.widget.AbsListViewUtil;
 import com.meldarex.meijia.widget.NoScrollListView;

@@ -38,7 +38,7 @@ import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.Tool;
 import com.meldarex.meijia.utils.UMengUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.ClearEditText;
 
 import de.greenrobot.event.EventBus;

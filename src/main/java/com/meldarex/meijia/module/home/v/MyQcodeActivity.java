@@ -32,7 +32,7 @@ import com.meldarex.meijia.module.home.p.MyQcodePresenterImpl;
 import com.meldarex.meijia.module.mine.v.QcodeCashierActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.widget.CaseImageView;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.EmptyLayout;
 import com.meldarex.meijia.widget.MyScrollView;
 import com.meldarex.meijia.widget.XListView;

@@ -15,7 +15,7 @@ import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.home.p.SeriesPresenterImpl;
 import com.meldarex.meijia.utils.LogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.NoScrollListView;
 
 import java.util.ArrayList;

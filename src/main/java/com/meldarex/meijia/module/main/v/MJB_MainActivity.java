@@ -98,7 +98,7 @@ import com.meldarex.meijia.utils.DownloadManagerPro;
 import com.meldarex.meijia.utils.GiftTicketDialog;
 import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.utils.NetWorkUtils;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.utils.StringUtils;

@@ -1,7 +1,7 @@
 package com.meldarex.meijia.module.mine.contract;
 
 import com.meldarex.meijia.module.Bean.BeanNewShare;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Unlike the other contracts, the presenter itself is the model's callback, and failures carry a

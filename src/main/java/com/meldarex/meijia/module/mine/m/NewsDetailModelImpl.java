@@ -7,11 +7,11 @@ import com.meldarex.meijia.module.Bean.BeanNewShare;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.mine.contract.NewsDetailContract;
 import com.meldarex.meijia.network.Api;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.ActivityUtil;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class NewsDetailModelImpl implements NewsDetailContract.Model {
 

@@ -4,7 +4,7 @@ import com.meldarex.meijia.module.Bean.BeanNewShare;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.mine.contract.NewsDetailContract;
 import com.meldarex.meijia.module.mine.m.NewsDetailModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * News detail presenter on the contract interfaces; the caller builds the RequestParams and the

@@ -18,8 +18,8 @@ import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.widget.HackyViewPager;
 import com.meldarex.meijia.widget.PhotoLoadingView;
-import com.meldarex.meijia.widget.photoview.PhotoView;
-import com.meldarex.meijia.widget.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

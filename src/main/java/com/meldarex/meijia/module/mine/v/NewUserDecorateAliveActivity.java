@@ -25,7 +25,7 @@ import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.mine.p.UserDecorateAlivePresenterImpl;
-import com.meldarex.meijia.utils.BaseBean;
+import com.meldarex.meijia.module.Bean.BaseBean;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.Tool;

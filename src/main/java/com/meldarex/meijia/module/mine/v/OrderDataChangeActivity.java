@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.mine.v;
 
+import com.meldarex.meijia.bean.XBeanStyle;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -14,7 +16,6 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
 import com.meldarex.meijia.module.Bean.NBeanOrder;
 import com.meldarex.meijia.module.Bean.NetWorkResult;
-import com.meldarex.meijia.module.Bean.XBeanStyle;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;

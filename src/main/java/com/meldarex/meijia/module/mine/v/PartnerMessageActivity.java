@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.mine.v;
 
+import com.meldarex.meijia.module.Bean.NBeanAvatar;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.PartnerMessageAdapter;
 import com.meldarex.meijia.manager.ContactMgr;
-import com.meldarex.meijia.module.Bean.BeanAvatar;
 import com.meldarex.meijia.module.Bean.BeanConsultionPager;
 import com.meldarex.meijia.module.Bean.LocalContact;
 import com.meldarex.meijia.module.base.BaseActivity;
@@ -150,7 +151,7 @@ public class PartnerMessageActivity extends BaseActivity implements RxBindingUti
                     consultionPager.setId(Long.parseLong(localContact.Partner_ID));
                 if (localContact.Member_ID != null && !localContact.Member_ID.equals(""))
                     consultionPager.setMemberId(localContact.Member_ID);
-                BeanAvatar beanAvatar = new BeanAvatar();
+                NBeanAvatar beanAvatar = new NBeanAvatar();
                 beanAvatar.setUrl(localContact.Head);
                 consultionPager.setAvatar(beanAvatar);
 

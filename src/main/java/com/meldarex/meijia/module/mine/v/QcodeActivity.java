@@ -31,7 +31,7 @@ import com.meldarex.meijia.module.mine.p.QcodePresenterImpl;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.widget.CaseImageView;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.MyScrollView;
 

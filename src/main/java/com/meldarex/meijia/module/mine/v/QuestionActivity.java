@@ -19,7 +19,7 @@ import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.mine.p.QuestionPresenterImpl;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.NoScrollListView;
 
 /**

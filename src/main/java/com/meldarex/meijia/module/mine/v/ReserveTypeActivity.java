@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.mine.v;
 
+import com.meldarex.meijia.bean.XBeanStyle;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.module.Bean.XBeanStyle;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;

@@ -17,7 +17,7 @@ import com.meldarex.meijia.module.Bean.NBeanTeamer;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.RxBindingUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import com.meldarex.meijia.module.mine.p.UserDecorateAlivePresenterImpl;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.network.BaseSubscriber;
 import com.meldarex.meijia.network.NetWorkRequest;
-import com.meldarex.meijia.utils.BaseBean;
+import com.meldarex.meijia.module.Bean.BaseBean;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.utils.StringUtils;

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.mine.v;
 
+import com.meldarex.meijia.bean.XBeanUploadFile;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,7 +26,6 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.constant.Constant;
 import com.meldarex.meijia.module.Bean.BaseBean;
 import com.meldarex.meijia.module.Bean.UserBean;
-import com.meldarex.meijia.module.Bean.XBeanUploadFile;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
@@ -35,7 +36,7 @@ import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.utils.Tool;
 import com.meldarex.meijia.utils.UploadUtil;
 import com.meldarex.meijia.widget.BdPopupWindowUtil;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import de.greenrobot.event.EventBus;
 

@@ -24,7 +24,7 @@ import com.meldarex.meijia.module.mine.p.UserPartnerHomePagePresenterImpl;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.RxBindingUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.FlexibleRatingBar;
 import com.meldarex.meijia.widget.ListenerScrollView;
 import com.meldarex.meijia.widget.NoScrollListView;

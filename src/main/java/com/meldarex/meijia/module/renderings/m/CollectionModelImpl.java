@@ -5,7 +5,7 @@ import com.meldarex.meijia.http.HttpRequest;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.base.BaseDataBridge;
 import com.meldarex.meijia.module.base.BaseModel;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 public class CollectionModelImpl implements BaseModel.CollectionModel {
 

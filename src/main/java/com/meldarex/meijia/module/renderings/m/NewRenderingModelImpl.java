@@ -7,7 +7,7 @@ import com.meldarex.meijia.module.Bean.BeanDesign;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.base.BaseDataBridge;
 import com.meldarex.meijia.module.base.BaseModel;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.meldarex.meijia.module.base.BaseDataBridge;
 import com.meldarex.meijia.module.base.BaseModel;
 import com.meldarex.meijia.network.BaseSubscriber;
 import com.meldarex.meijia.network.NetWorkRequest;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.renderings.m.CollectionModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Connects the collection view to its model and serves as the model's callback bridge.

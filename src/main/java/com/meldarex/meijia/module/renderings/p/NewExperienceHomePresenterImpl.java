@@ -6,7 +6,7 @@ import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.renderings.m.NewExperienceHomeModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 

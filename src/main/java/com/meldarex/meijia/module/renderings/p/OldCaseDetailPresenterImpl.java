@@ -11,7 +11,7 @@ import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BasePresenterImpl;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.renderings.m.OldCaseDetailModelImpl;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.Tool;
 
 /**

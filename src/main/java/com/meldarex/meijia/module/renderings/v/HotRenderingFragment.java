@@ -26,7 +26,7 @@ import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import com.meldarex.meijia.module.renderings.p.HotRenderingPresenterImpl;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.DWpopView;
 import com.meldarex.meijia.widget.NoScrollGridView;
 import com.meldarex.meijia.widget.XListView;

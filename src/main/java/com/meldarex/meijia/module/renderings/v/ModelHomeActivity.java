@@ -50,7 +50,7 @@ import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.BdUtil;
 import com.meldarex.meijia.utils.CheckUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.widget.UMengShareDialog;
 

@@ -41,7 +41,7 @@ import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.utils.RxBus;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.ScrollDisabledListView;
 
 import rx.Observable;

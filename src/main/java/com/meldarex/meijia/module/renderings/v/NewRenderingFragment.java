@@ -21,7 +21,7 @@ import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.renderings.p.NewRenderingPresenterImpl;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.widget.ActivityUtil;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGANormalRefreshViewHolder;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;

@@ -62,7 +62,7 @@ import com.meldarex.meijia.utils.BdDialogUtil;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
-import com.meldarex.meijia.utils.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.utils.ScreenUtil;

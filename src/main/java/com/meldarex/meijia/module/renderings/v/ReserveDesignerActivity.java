@@ -27,7 +27,7 @@ import com.meldarex.meijia.utils.BdHttpClient;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.HttpApi;

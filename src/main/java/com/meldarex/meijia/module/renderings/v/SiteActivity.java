@@ -34,7 +34,7 @@ import com.meldarex.meijia.manager.CityListMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 import com.meldarex.meijia.module.Bean.NBeanHotCity;
-import com.meldarex.meijia.utils.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.Tool;
@@ -44,7 +44,7 @@ import com.meldarex.meijia.widget.NoScrollGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class SiteActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private LetterView letterView;

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.orders;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -18,14 +20,13 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.AppBaseAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanOrderLable;
-import com.meldarex.meijia.bean.BeanUserFile;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanOrder;
 import com.meldarex.meijia.bean.XBeanOrderHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.util.ActivityNavigator;
-import com.meldarex.meijia.util.LogUtil;
-import com.meldarex.meijia.util.StringUtil;
+import com.meldarex.meijia.utils.LogUtils;
+import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.manager.ImageLoader;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -167,7 +168,7 @@ public class MyOrderActivity extends BaseActivity implements CustomHeadLayout.On
 		// An area of exactly "0.00" is left out; other values are rounded to whole square metres,
 		// e.g. "89.60" shows as "90㎡".
 		if(!"0.00".equals(order.getAcreageProperty())){
-			acreageString = String.format("%.0f㎡",StringUtil.toFloat(order.getAcreageProperty()));
+			acreageString = String.format("%.0f㎡",StringUtils.toFloat(order.getAcreageProperty()));
 		}
 		areaView.setText(order.getpName() + "  " +acreageString);
 		typeView.setText(XBeanOrderHelper.getInstance().getOrderTypeString(
@@ -237,19 +238,19 @@ public class MyOrderActivity extends BaseActivity implements CustomHeadLayout.On
 			if (position == 0) {
 				imageView.setImageResource(R.drawable.order_create_blue);
 			} else if (statuses[position] == STATUS_CURRENT) {
-				BeanUserFile beanFile = label.getIngPicture();
+				NBeanUserFile beanFile = label.getIngPicture();
 				XBeanUserFile xFile = XBeanHelper.getInstance()
 						.getXBeanUserFile(beanFile);
 				// Each status picks its own picture from the label: in progress, completed or not
 				// started.
 				ImageLoader.getInstance().displayImage(xFile.getUrl(),imageView);
 			} else if (statuses[position] == STATUS_COMPLETED) {
-				BeanUserFile beanFile = label.getCompletePicture();
+				NBeanUserFile beanFile = label.getCompletePicture();
 				XBeanUserFile xFile = XBeanHelper.getInstance()
 						.getXBeanUserFile(beanFile);
 				ImageLoader.getInstance().displayImage(xFile.getUrl(), imageView);
 			} else if (statuses[position] == STATUS_NOT_STARTED) {
-				BeanUserFile beanFile = label.getNottoPicture();
+				NBeanUserFile beanFile = label.getNottoPicture();
 				XBeanUserFile xFile = XBeanHelper.getInstance()
 						.getXBeanUserFile(beanFile);
 				ImageLoader.getInstance().displayImage(xFile.getUrl(), imageView);
@@ -288,7 +289,7 @@ public class MyOrderActivity extends BaseActivity implements CustomHeadLayout.On
 	}
 
 	protected void refreshData() {
-		LogUtil.d("onRefreshData", "onRefreshData");
+		LogUtils.d("onRefreshData", "onRefreshData");
 		showLoading();
 		dragLayout.setVisibility(View.GONE);
 		noOrderView.setVisibility(View.GONE);

@@ -1,0 +1,23 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class BeanAnnouncement implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String title;
+    private String content;
+    private String createdAt;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+}

@@ -1,0 +1,18 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class BeanAppRecommendation implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String url;
+    private String name;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

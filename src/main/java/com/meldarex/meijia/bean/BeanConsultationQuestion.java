@@ -1,0 +1,18 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class BeanConsultationQuestion implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String content;
+    private String createdAt;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+}

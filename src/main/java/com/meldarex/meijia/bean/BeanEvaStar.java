@@ -1,0 +1,13 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class BeanEvaStar implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,18 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class BeanGoods implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String unitPrice;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUnitPrice() {
+        return unitPrice;
+    }
+}

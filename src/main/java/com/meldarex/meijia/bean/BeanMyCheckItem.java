@@ -1,0 +1,13 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class BeanMyCheckItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer id;
+
+    public Integer getId() {
+        return id;
+    }
+}

@@ -1,0 +1,43 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class BeanOrderCommentAnswer implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer id;
+    private String content;
+    private String createdAt;
+    private BeanMember user;
+    private String userType;
+    private String reply;
+    private String replyType;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public BeanMember getUser() {
+        return user;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getReply() {
+        return reply;
+    }
+
+    public String getReplyType() {
+        return replyType;
+    }
+}

@@ -1,0 +1,18 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class BeanOrderGoods implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer quantity;
+    private BeanGoods goods;
+
+    public Integer getQuantity() {
+        return quantity;
+    }
+
+    public BeanGoods getGoods() {
+        return goods;
+    }
+}

@@ -1,0 +1,18 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class FlashSale implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String start_time;
+    private String end_time;
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+}

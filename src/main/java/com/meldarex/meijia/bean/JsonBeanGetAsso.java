@@ -1,0 +1,13 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class JsonBeanGetAsso extends JsonBeanBase implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,16 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class JsonBeanRecInvDetail extends JsonBeanBase implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+
+    public static class Data implements Serializable {
+        private static final long serialVersionUID = 1L;
+    }
+
+    public static class Pic implements Serializable {
+        private static final long serialVersionUID = 1L;
+    }
+}

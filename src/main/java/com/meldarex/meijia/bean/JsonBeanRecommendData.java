@@ -1,0 +1,8 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class JsonBeanRecommendData implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,12 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class JsonBeanZxzxComment extends JsonBeanBase implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+
+    public static class Data implements Serializable {
+        private static final long serialVersionUID = 1L;
+    }
+}

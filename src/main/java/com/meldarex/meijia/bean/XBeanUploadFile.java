@@ -1,0 +1,75 @@
+package com.meldarex.meijia.bean;
+
+import com.meldarex.meijia.module.Bean.UserBean;
+
+import java.io.Serializable;
+
+public class XBeanUploadFile implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private boolean finish;
+    private int status;
+    private int type;
+    private File file;
+    private String imgUrl;
+    private String beanUserFile;
+    private String nbeanUserFile;
+    private UserBean userBean;
+    public String File;
+
+    public boolean isFinish() {
+        return finish;
+    }
+
+    public void setFinish(boolean finish) {
+        this.finish = finish;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getBeanUserFile() {
+        return beanUserFile;
+    }
+
+    public String getNbeanUserFile() {
+        return nbeanUserFile;
+    }
+
+    public UserBean getUserBean() {
+        return userBean;
+    }
+
+    public void setUserBean(UserBean userBean) {
+        this.userBean = userBean;
+    }
+}

@@ -1,0 +1,18 @@
+package com.meldarex.meijia.bean;
+
+import java.io.Serializable;
+
+public class XDistrictModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String zipcode;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getZipcode() {
+        return zipcode;
+    }
+}

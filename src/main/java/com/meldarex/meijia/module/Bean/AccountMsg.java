@@ -1,0 +1,23 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class AccountMsg implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String payee;
+    private String account;
+    private String bank;
+
+    public String getPayee() {
+        return payee;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getBank() {
+        return bank;
+    }
+}

@@ -1,0 +1,47 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BeanGoodsPackage implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private boolean id;
+    private String name;
+    private List<BeanGoodsPackagePicture> pictures;
+    private String price;
+    private String orderCount;
+    private String score;
+
+    public boolean getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<BeanGoodsPackagePicture> getPictures() {
+        return pictures;
+    }
+
+    public void setPictures(List<BeanGoodsPackagePicture> pictures) {
+        this.pictures = pictures;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getOrderCount() {
+        return orderCount;
+    }
+
+    public String getScore() {
+        return score;
+    }
+}

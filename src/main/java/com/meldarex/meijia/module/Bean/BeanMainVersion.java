@@ -1,0 +1,28 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class BeanMainVersion implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String version_number;
+    private String version_name;
+    private String description;
+    private String file;
+
+    public String getVersion_number() {
+        return version_number;
+    }
+
+    public String getVersion_name() {
+        return version_name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getFile() {
+        return file;
+    }
+}

@@ -1,0 +1,23 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class BeanNewShare implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String title;
+    private String description;
+    private String thumb;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+}

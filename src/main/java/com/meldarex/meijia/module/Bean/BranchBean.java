@@ -1,0 +1,28 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class BranchBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String lat;
+    private String lng;
+    private String address;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

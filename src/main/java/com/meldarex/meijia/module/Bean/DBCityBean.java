@@ -1,0 +1,13 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class DBCityBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String _id;
+
+    public String get_id() {
+        return _id;
+    }
+}

@@ -1,0 +1,15 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DesignerDetailsCommentList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String avatar_url;
+    public String nickname;
+    public String star;
+    public String star_num;
+    public String updated_at;
+    public List<String> info;
+}

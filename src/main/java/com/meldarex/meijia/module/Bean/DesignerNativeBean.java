@@ -1,0 +1,20 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class DesignerNativeBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String cover_url;
+    private String id;
+    public String avatar;
+    public String nickname;
+    public String honor;
+    public String star_num;
+    public int star;
+    public String mobile;
+
+    public String getId() {
+        return id;
+    }
+}

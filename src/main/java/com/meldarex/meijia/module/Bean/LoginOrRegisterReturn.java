@@ -1,0 +1,11 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class LoginOrRegisterReturn implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public int status;
+    public String data;
+    public String message;
+}

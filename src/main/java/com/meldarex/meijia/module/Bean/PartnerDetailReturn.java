@@ -1,0 +1,18 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class PartnerDetailReturn implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String status;
+    private BeanPartnerDetail data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public BeanPartnerDetail getData() {
+        return data;
+    }
+}

@@ -1,0 +1,27 @@
+package com.meldarex.meijia.module.Bean;
+
+import java.io.Serializable;
+
+public class UserFileBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String url;
+    private int width;
+    private int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,131 @@
+package com.meldarex.meijia.module.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.widget.HttpApi;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 应用程序类：保存全局实例、微信接口实例以及已打开的Activity列表（exit时统一关闭）。
+ * The old activity/BaseActivity registers its screens here through addActivity as well.
+ */
+public class MJBangApp extends Application {
+
+    private static MJBangApp instance;
+
+    /**
+     * 微信接口，登录、分享前通过它判断是否安装了微信并发送请求
+     */
+    public static IWXAPI iwxapi;
+
+    /**
+     * 已打开的Activity，exit时逐个关闭
+     */
+    private List<Activity> mActivityList = new LinkedList<>();
+
+    public static MJBangApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // SharedPreferMgr must be initialised before any screen reads or saves a preference.
+        SharedPreferMgr.getInstance().init(this);
+        // The loopj client needs the application for its header, cookie store and offline cache
+        // before its first request.
+        HttpApi.getInstance().init(this);
+        regToWx();
+    }
+
+    /**
+     * 注册到微信
+     */
+    private void regToWx() {
+        String appId = getResources().getString(R.string.WX_APPID);
+        iwxapi = WXAPIFactory.createWXAPI(this, appId, true);
+        iwxapi.registerApp(appId);
+    }
+
+    /**
+     * 添加Activity到列表
+     */
+    public void addActivity(Activity activity) {
+        mActivityList.add(activity);
+    }
+
+    /**
+     * 从列表移除已销毁的Activity
+     */
+    public void removeActivity(Activity activity) {
+        mActivityList.remove(activity);
+    }
+
+    /**
+     * 关闭列表中所有的Activity，退出程序
+     */
+    public void exit() {
+        // A copy is walked, because a finished BaseActivity removes itself from the list.
+        for (Activity activity : new ArrayList<>(mActivityList)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        mActivityList.clear();
+    }
+
+    /**
+     * 网络请求Header中的统计信息：应用类型、系统、版本号和渠道，JSON格式
+     */
+    public String getStatisticsHeaderStr() {
+        JSONObject statistics = new JSONObject();
+        try {
+            statistics.put("app_type", "Owner");
+            statistics.put("phone_type", "Android");
+            statistics.put("app_version", getVersionName());
+            statistics.put("app_channel", getChannelValue());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return statistics.toString();
+    }
+
+    private String getVersionName() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            return info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * 渠道号取自AndroidManifest中的UMENG_CHANNEL
+     */
+    private String getChannelValue() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
+                return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,63 @@
+package com.meldarex.meijia.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 圆环进度：灰色底环上从顶部顺时针画出进度弧，进度为角度（0 - 360）
+ */
+public class ProgressWheel extends View {
+
+	private int progress = 0;
+	private Paint rimPaint;
+	private Paint barPaint;
+	private RectF circleBounds = new RectF();
+
+	public ProgressWheel(Context context) {
+		super(context);
+		init();
+	}
+
+	public ProgressWheel(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	private void init() {
+		float width = 4 * getResources().getDisplayMetrics().density;
+		rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		rimPaint.setStyle(Paint.Style.STROKE);
+		rimPaint.setStrokeWidth(width);
+		rimPaint.setColor(Color.parseColor("#dddddd"));
+		barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		barPaint.setStyle(Paint.Style.STROKE);
+		barPaint.setStrokeWidth(width);
+		barPaint.setColor(Color.parseColor("#ff5a5f"));
+	}
+
+	/**
+	 * 设置进度角度（0 - 360）
+	 */
+	public void setProgress(int progress) {
+		this.progress = progress;
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		float half = rimPaint.getStrokeWidth() / 2;
+		float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(),
+				getHeight() - getPaddingTop() - getPaddingBottom());
+		float left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - size) / 2;
+		float top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - size) / 2;
+		circleBounds.set(left + half, top + half, left + size - half, top + size - half);
+		canvas.drawArc(circleBounds, 360, 360, false, rimPaint);
+		canvas.drawArc(circleBounds, -90, progress, false, barPaint);
+	}
+}

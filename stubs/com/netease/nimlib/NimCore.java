@@ -1,0 +1,599 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): the in-memory IM state shared by the
+// stand-in services (NIMClient.getService). It holds the login, users, teams, the message history
+// of each session and the recent-contact list, and hands events to the registered observers.
+// There is no IM server: the public methods addUser, addTeam and deliver let the app's server
+// stand-in or a test create the accounts and teams that server would create and hand over
+// messages sent by other accounts.
+package com.netease.nimlib;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.model.DismissAttachment;
+import com.netease.nimlib.sdk.team.model.LeaveTeamAttachment;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class NimCore {
+    public static final String RECEIVE = "receive";
+    public static final String RECEIPT = "receipt";
+    public static final String STATUS = "status";
+    public static final String PROGRESS = "progress";
+    public static final String REVOKE = "revoke";
+    public static final String RECENT = "recent";
+    public static final String MEMBER_UPDATE = "memberUpdate";
+
+    private static final int CODE_ERROR = 1000;
+    private static final int CODE_BAD_PARAM = 414;
+    private static final int CODE_NETWORK = 415;
+    private static final int CODE_WRONG_PASSWORD = 302;
+    private static final int CODE_NO_PERMISSION = 802;
+    private static final int CODE_NO_TEAM = 803;
+    private static final int CODE_NOT_MEMBER = 804;
+
+    private static String account;
+    private static StatusCode status = StatusCode.UNLOGIN;
+    private static String chattingKey;
+    private static final Map<String, NimUserInfo> USERS = new HashMap<String, NimUserInfo>();
+    private static final Map<String, NimUserInfo> CACHE = new HashMap<String, NimUserInfo>();
+    private static final Map<String, Team> TEAMS = new LinkedHashMap<String, Team>();
+    private static final Map<String, Map<String, TeamMember>> MEMBERS = new HashMap<String, Map<String, TeamMember>>();
+    private static final Map<String, List<IMMessage>> MESSAGES = new HashMap<String, List<IMMessage>>();
+    private static final Map<String, RecentContact> RECENTS = new LinkedHashMap<String, RecentContact>();
+    private static final Map<String, Integer> UNREAD = new HashMap<String, Integer>();
+    private static final Map<String, List<Observer<?>>> OBSERVERS = new HashMap<String, List<Observer<?>>>();
+
+    private NimCore() {
+    }
+
+    // ---- entry points of the server side (app server stand-in, tests) ----
+
+    /** Creates or replaces an IM account's profile. */
+    public static synchronized void addUser(String account, String name, String avatar, Map<String, Object> extension) {
+        USERS.put(account, new NimUserInfo(account, name, avatar, extension));
+    }
+
+    /** Creates a team with its creator and members. */
+    public static synchronized Team addTeam(String teamId, String name, String creator, String icon, String introduce, List<String> accounts) {
+        Team team = new Team(teamId, name, creator, icon, introduce);
+        Map<String, TeamMember> members = new LinkedHashMap<String, TeamMember>();
+        members.put(creator, new TeamMember(teamId, creator));
+        for (String member : accounts) {
+            if (!members.containsKey(member)) {
+                members.put(member, new TeamMember(teamId, member));
+            }
+        }
+        team.setMemberCount(members.size());
+        TEAMS.put(teamId, team);
+        MEMBERS.put(teamId, members);
+        return team;
+    }
+
+    /** Hands over a message another account sent to the logged-in account or one of its teams. */
+    public static void deliver(IMMessage message) {
+        List<RecentContact> changed;
+        synchronized (NimCore.class) {
+            message.setStatus(MsgStatusEnum.success);
+            store(message);
+            String key = key(message.getSessionId(), message.getSessionType());
+            if (!key.equals(chattingKey)) {
+                Integer unread = UNREAD.get(key);
+                UNREAD.put(key, unread == null ? 1 : unread + 1);
+            }
+            changed = Collections.singletonList(updateRecent(message.getSessionId(), message.getSessionType()));
+        }
+        notify(RECEIVE, Collections.singletonList(message));
+        notify(RECENT, changed);
+    }
+
+    // ---- auth ----
+
+    public static synchronized StatusCode status() {
+        return status;
+    }
+
+    public static synchronized String account() {
+        return account;
+    }
+
+    public static synchronized String nick() {
+        NimUserInfo me = account == null ? null : USERS.get(account);
+        return me == null ? null : me.getName();
+    }
+
+    public static synchronized InvocationFuture<LoginInfo> login(LoginInfo info) {
+        if (info == null || isEmpty(info.getAccount()) || isEmpty(info.getToken())) {
+            return InvocationFuture.failed(CODE_WRONG_PASSWORD);
+        }
+        account = info.getAccount();
+        status = StatusCode.LOGINED;
+        if (!USERS.containsKey(account)) {
+            USERS.put(account, new NimUserInfo(account, null, null, null));
+        }
+        CACHE.put(account, USERS.get(account));
+        return InvocationFuture.success(info);
+    }
+
+    public static synchronized void logout() {
+        account = null;
+        status = StatusCode.UNLOGIN;
+        chattingKey = null;
+    }
+
+    // ---- observers ----
+
+    public static synchronized void observe(String kind, Observer<?> observer, boolean register) {
+        List<Observer<?>> list = OBSERVERS.get(kind);
+        if (list == null) {
+            list = new ArrayList<Observer<?>>();
+            OBSERVERS.put(kind, list);
+        }
+        if (register) {
+            if (!list.contains(observer)) {
+                list.add(observer);
+            }
+        } else {
+            list.remove(observer);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void notify(String kind, Object event) {
+        List<Observer<?>> copy;
+        synchronized (NimCore.class) {
+            List<Observer<?>> list = OBSERVERS.get(kind);
+            copy = list == null ? new ArrayList<Observer<?>>() : new ArrayList<Observer<?>>(list);
+        }
+        for (Observer<?> observer : copy) {
+            ((Observer<Object>) observer).onEvent(event);
+        }
+    }
+
+    // ---- messages ----
+
+    public static InvocationFuture<Void> send(IMMessage message) {
+        List<RecentContact> changed;
+        AttachmentProgress progress = null;
+        synchronized (NimCore.class) {
+            if (status != StatusCode.LOGINED) {
+                message.setStatus(MsgStatusEnum.fail);
+                return InvocationFuture.failed(CODE_ERROR);
+            }
+            if (message.getSessionType() == SessionTypeEnum.Team) {
+                Map<String, TeamMember> members = MEMBERS.get(message.getSessionId());
+                if (members == null) {
+                    message.setStatus(MsgStatusEnum.fail);
+                    return InvocationFuture.failed(CODE_NO_TEAM);
+                }
+                if (!members.containsKey(account)) {
+                    message.setStatus(MsgStatusEnum.fail);
+                    return InvocationFuture.failed(CODE_NOT_MEMBER);
+                }
+            }
+            message.setFromAccount(account);
+            MsgAttachment attachment = message.getAttachment();
+            if (attachment instanceof FileAttachment) {
+                FileAttachment file = (FileAttachment) attachment;
+                file.uploaded();
+                message.setAttachStatus(AttachStatusEnum.transferred);
+                progress = new AttachmentProgress(message.getUuid(), file.getSize(), file.getSize());
+            }
+            message.setStatus(MsgStatusEnum.success);
+            store(message);
+            changed = Collections.singletonList(updateRecent(message.getSessionId(), message.getSessionType()));
+        }
+        if (progress != null) {
+            notify(PROGRESS, progress);
+        }
+        notify(STATUS, message);
+        notify(RECENT, changed);
+        return InvocationFuture.success(null);
+    }
+
+    public static synchronized List<IMMessage> history(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        List<IMMessage> all = MESSAGES.get(key(anchor.getSessionId(), anchor.getSessionType()));
+        List<IMMessage> result = new ArrayList<IMMessage>();
+        if (all == null) {
+            return result;
+        }
+        int anchorIndex = -1;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getUuid().equals(anchor.getUuid())) {
+                anchorIndex = i;
+            }
+        }
+        long anchorTime = anchor.getTime();
+        if (direction == QueryDirectionEnum.QUERY_OLD) {
+            if (anchorIndex < 0 && anchorTime == 0L) {
+                anchorTime = Long.MAX_VALUE;
+            }
+            for (int i = all.size() - 1; i >= 0 && result.size() < limit; i--) {
+                IMMessage message = all.get(i);
+                if (anchorIndex >= 0 ? i < anchorIndex : message.getTime() < anchorTime) {
+                    result.add(message);
+                }
+            }
+            if (asc) {
+                Collections.reverse(result);
+            }
+        } else {
+            for (int i = 0; i < all.size() && result.size() < limit; i++) {
+                IMMessage message = all.get(i);
+                if (anchorIndex >= 0 ? i > anchorIndex : message.getTime() > anchorTime) {
+                    result.add(message);
+                }
+            }
+            if (!asc) {
+                Collections.reverse(result);
+            }
+        }
+        return result;
+    }
+
+    public static synchronized List<RecentContact> recentContacts() {
+        List<RecentContact> list = new ArrayList<RecentContact>(RECENTS.values());
+        Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return list;
+    }
+
+    public static synchronized void deleteRecent(RecentContact contact) {
+        String key = key(contact.getContactId(), contact.getSessionType());
+        RECENTS.remove(key);
+        UNREAD.remove(key);
+    }
+
+    public static synchronized int totalUnread() {
+        int total = 0;
+        for (Integer unread : UNREAD.values()) {
+            total += unread;
+        }
+        return total;
+    }
+
+    public static synchronized InvocationFuture<Void> download(IMMessage message) {
+        MsgAttachment attachment = message.getAttachment();
+        if (!(attachment instanceof FileAttachment)) {
+            return InvocationFuture.failed(CODE_BAD_PARAM);
+        }
+        if (!new File(((FileAttachment) attachment).getPath()).exists()) {
+            message.setAttachStatus(AttachStatusEnum.fail);
+            return InvocationFuture.failed(CODE_NETWORK);
+        }
+        message.setAttachStatus(AttachStatusEnum.transferred);
+        return InvocationFuture.success(null);
+    }
+
+    public static InvocationFuture<Void> revoke(IMMessage message) {
+        List<RecentContact> changed;
+        synchronized (NimCore.class) {
+            List<IMMessage> all = MESSAGES.get(key(message.getSessionId(), message.getSessionType()));
+            IMMessage stored = null;
+            if (all != null) {
+                for (IMMessage candidate : all) {
+                    if (candidate.getUuid().equals(message.getUuid())) {
+                        stored = candidate;
+                    }
+                }
+            }
+            if (stored == null || account == null || !account.equals(stored.getFromAccount())) {
+                return InvocationFuture.failed(CODE_BAD_PARAM);
+            }
+            all.remove(stored);
+            changed = Collections.singletonList(updateRecent(message.getSessionId(), message.getSessionType()));
+        }
+        notify(RECENT, changed);
+        return InvocationFuture.success(null);
+    }
+
+    public static synchronized InvocationFuture<Void> receipt(String sessionId, IMMessage message) {
+        return status == StatusCode.LOGINED ? InvocationFuture.<Void>success(null) : InvocationFuture.<Void>failed(CODE_ERROR);
+    }
+
+    public static void chatting(String sessionId, SessionTypeEnum type) {
+        List<RecentContact> changed = null;
+        synchronized (NimCore.class) {
+            if (isEmpty(sessionId) || type == SessionTypeEnum.None) {
+                chattingKey = null;
+                return;
+            }
+            chattingKey = key(sessionId, type);
+            Integer unread = UNREAD.remove(chattingKey);
+            if (unread != null && unread > 0 && RECENTS.containsKey(chattingKey)) {
+                changed = Collections.singletonList(updateRecent(sessionId, type));
+            }
+        }
+        if (changed != null) {
+            notify(RECENT, changed);
+        }
+    }
+
+    private static void store(IMMessage message) {
+        String key = key(message.getSessionId(), message.getSessionType());
+        List<IMMessage> list = MESSAGES.get(key);
+        if (list == null) {
+            list = new ArrayList<IMMessage>();
+            MESSAGES.put(key, list);
+        }
+        list.add(message);
+    }
+
+    private static RecentContact updateRecent(String sessionId, SessionTypeEnum type) {
+        String key = key(sessionId, type);
+        RecentContact contact = RECENTS.get(key);
+        if (contact == null) {
+            contact = new RecentContact(sessionId, type);
+            RECENTS.put(key, contact);
+        }
+        List<IMMessage> list = MESSAGES.get(key);
+        IMMessage last = list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+        Integer unread = UNREAD.get(key);
+        contact.update(last, unread == null ? 0 : unread);
+        return contact;
+    }
+
+    private static String key(String sessionId, SessionTypeEnum type) {
+        return type + "/" + sessionId;
+    }
+
+    // ---- teams ----
+
+    public static synchronized List<Team> myTeams() {
+        List<Team> list = new ArrayList<Team>();
+        for (Team team : TEAMS.values()) {
+            if (account != null && MEMBERS.get(team.getId()).containsKey(account)) {
+                list.add(team);
+            }
+        }
+        return list;
+    }
+
+    public static synchronized Team team(String teamId) {
+        return TEAMS.get(teamId);
+    }
+
+    public static synchronized InvocationFuture<List<TeamMember>> members(String teamId) {
+        Map<String, TeamMember> members = MEMBERS.get(teamId);
+        if (members == null) {
+            return InvocationFuture.failed(CODE_NO_TEAM);
+        }
+        return InvocationFuture.success((List<TeamMember>) new ArrayList<TeamMember>(members.values()));
+    }
+
+    public static InvocationFuture<List<TeamMember>> addManagers(String teamId, List<String> accounts) {
+        List<TeamMember> changed = new ArrayList<TeamMember>();
+        synchronized (NimCore.class) {
+            Team team = TEAMS.get(teamId);
+            if (team == null) {
+                return InvocationFuture.failed(CODE_NO_TEAM);
+            }
+            if (account == null || !account.equals(team.getCreator())) {
+                return InvocationFuture.failed(CODE_NO_PERMISSION);
+            }
+            Map<String, TeamMember> members = MEMBERS.get(teamId);
+            for (String member : accounts) {
+                TeamMember teamMember = members.get(member);
+                if (teamMember == null) {
+                    return InvocationFuture.failed(CODE_NOT_MEMBER);
+                }
+            }
+            for (String member : accounts) {
+                TeamMember teamMember = members.get(member);
+                teamMember.setManager(true);
+                changed.add(teamMember);
+            }
+        }
+        notify(MEMBER_UPDATE, changed);
+        return InvocationFuture.success(changed);
+    }
+
+    public static InvocationFuture<Team> join(String teamId) {
+        Team team;
+        TeamMember added = null;
+        synchronized (NimCore.class) {
+            team = TEAMS.get(teamId);
+            if (team == null) {
+                return InvocationFuture.failed(CODE_NO_TEAM);
+            }
+            if (account == null) {
+                return InvocationFuture.failed(CODE_ERROR);
+            }
+            Map<String, TeamMember> members = MEMBERS.get(teamId);
+            if (!members.containsKey(account)) {
+                added = new TeamMember(teamId, account);
+                members.put(account, added);
+                team.setMemberCount(members.size());
+            }
+        }
+        if (added != null) {
+            notify(MEMBER_UPDATE, Collections.singletonList(added));
+        }
+        return InvocationFuture.success(team);
+    }
+
+    public static InvocationFuture<Void> dismiss(String teamId) {
+        String me;
+        synchronized (NimCore.class) {
+            Team team = TEAMS.get(teamId);
+            if (team == null) {
+                return InvocationFuture.failed(CODE_NO_TEAM);
+            }
+            if (account == null || !account.equals(team.getCreator())) {
+                return InvocationFuture.failed(CODE_NO_PERMISSION);
+            }
+            me = account;
+        }
+        notice(teamId, me, new DismissAttachment());
+        synchronized (NimCore.class) {
+            TEAMS.remove(teamId);
+            MEMBERS.remove(teamId);
+        }
+        return InvocationFuture.success(null);
+    }
+
+    public static InvocationFuture<Void> quit(String teamId) {
+        String me;
+        synchronized (NimCore.class) {
+            Team team = TEAMS.get(teamId);
+            if (team == null) {
+                return InvocationFuture.failed(CODE_NO_TEAM);
+            }
+            Map<String, TeamMember> members = MEMBERS.get(teamId);
+            if (account == null || !members.containsKey(account)) {
+                return InvocationFuture.failed(CODE_NOT_MEMBER);
+            }
+            if (account.equals(team.getCreator())) {
+                return InvocationFuture.failed(CODE_NO_PERMISSION);
+            }
+            me = account;
+        }
+        notice(teamId, me, new LeaveTeamAttachment(Collections.singletonList(me)));
+        synchronized (NimCore.class) {
+            Map<String, TeamMember> members = MEMBERS.get(teamId);
+            members.remove(me);
+            TEAMS.get(teamId).setMemberCount(members.size());
+        }
+        return InvocationFuture.success(null);
+    }
+
+    public static InvocationFuture<Void> remove(String teamId, String member) {
+        String me;
+        synchronized (NimCore.class) {
+            Team team = TEAMS.get(teamId);
+            if (team == null) {
+                return InvocationFuture.failed(CODE_NO_TEAM);
+            }
+            Map<String, TeamMember> members = MEMBERS.get(teamId);
+            TeamMember self = account == null ? null : members.get(account);
+            boolean allowed = self != null && (account.equals(team.getCreator()) || self.isManager());
+            if (!allowed || member.equals(team.getCreator())) {
+                return InvocationFuture.failed(CODE_NO_PERMISSION);
+            }
+            if (!members.containsKey(member)) {
+                return InvocationFuture.failed(CODE_NOT_MEMBER);
+            }
+            members.remove(member);
+            team.setMemberCount(members.size());
+            me = account;
+        }
+        notice(teamId, me, new MemberChangeAttachment(NotificationType.KickMember, Collections.singletonList(member)));
+        return InvocationFuture.success(null);
+    }
+
+    /** A team notification message, seen by the logged-in member like any member. */
+    private static void notice(String teamId, String from, MsgAttachment attachment) {
+        IMMessage message = new IMMessage(teamId, SessionTypeEnum.Team, MsgTypeEnum.notification, from, System.currentTimeMillis());
+        message.setAttachment(attachment);
+        message.setStatus(MsgStatusEnum.success);
+        List<RecentContact> changed;
+        synchronized (NimCore.class) {
+            store(message);
+            changed = Collections.singletonList(updateRecent(teamId, SessionTypeEnum.Team));
+        }
+        notify(RECEIVE, Collections.singletonList(message));
+        notify(RECENT, changed);
+    }
+
+    // ---- users ----
+
+    public static synchronized NimUserInfo cachedUser(String account) {
+        return CACHE.get(account);
+    }
+
+    public static synchronized List<NimUserInfo> cachedUsers(List<String> accounts) {
+        List<NimUserInfo> list = new ArrayList<NimUserInfo>();
+        for (String user : accounts) {
+            NimUserInfo info = CACHE.get(user);
+            if (info != null) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    public static synchronized List<NimUserInfo> fetchUsers(List<String> accounts) {
+        List<NimUserInfo> list = new ArrayList<NimUserInfo>();
+        for (String user : accounts) {
+            NimUserInfo info = USERS.get(user);
+            if (info != null) {
+                CACHE.put(user, info);
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    public static synchronized InvocationFuture<Void> updateMe(Map<UserInfoFieldEnum, Object> fields) {
+        if (status != StatusCode.LOGINED) {
+            return InvocationFuture.failed(CODE_ERROR);
+        }
+        NimUserInfo me = USERS.get(account);
+        for (Map.Entry<UserInfoFieldEnum, Object> field : fields.entrySet()) {
+            Object value = field.getValue();
+            switch (field.getKey()) {
+                case Name:
+                    me.setName(value == null ? null : value.toString());
+                    break;
+                case AVATAR:
+                    me.setAvatar(value == null ? null : value.toString());
+                    break;
+                case EXTEND:
+                    try {
+                        me.setExtensionMap(toMap(value));
+                    } catch (JSONException e) {
+                        return InvocationFuture.failed(CODE_BAD_PARAM);
+                    }
+                    break;
+            }
+        }
+        CACHE.put(account, me);
+        return InvocationFuture.success(null);
+    }
+
+    private static Map<String, Object> toMap(Object value) throws JSONException {
+        Map<String, Object> map = new HashMap<String, Object>();
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                map.put(String.valueOf(entry.getKey()), entry.getValue());
+            }
+        } else if (value != null) {
+            JSONObject json = new JSONObject(value.toString());
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String name = keys.next();
+                map.put(name, json.get(name));
+            }
+        }
+        return map;
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): entry point handing out the services.
+// All services share the in-memory IM state of com.netease.nimlib.NimCore.
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.TeamServiceObserver;
+import com.netease.nimlib.sdk.uinfo.UserService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NIMClient {
+    private static final Map<Class<?>, Object> SERVICES = new HashMap<Class<?>, Object>();
+
+    static {
+        SERVICES.put(AuthService.class, new AuthService());
+        SERVICES.put(MsgService.class, new MsgService());
+        SERVICES.put(MsgServiceObserve.class, new MsgServiceObserve());
+        SERVICES.put(TeamService.class, new TeamService());
+        SERVICES.put(TeamServiceObserver.class, new TeamServiceObserver());
+        SERVICES.put(UserService.class, new UserService());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> clazz) {
+        return (T) SERVICES.get(clazz);
+    }
+
+    public static StatusCode getStatus() {
+        return NimCore.status();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): callback of voice playback.
+package com.netease.nimlib.sdk.media.player;
+
+public interface OnPlayListener {
+    void onPrepared();
+
+    void onCompletion();
+
+    void onInterrupt();
+
+    void onError(String error);
+
+    void onPlaying(long curPosition);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Youzan shop SDK (com.youzan.sdk): the WebChromeClient for shop pages.
+package com.youzan.sdk.web.plugin;
+
+import android.webkit.WebChromeClient;
+
+public class YouzanChromeClient extends WebChromeClient {
+}
