@@ -208,7 +208,6 @@ public class StubData {
     synchronized String issueToken(JSONObject user) {
         String token = hex(16);
         tokens.put(token, user.getIntValue("id"));
-        user.put("token", token);
         return token;
     }
 

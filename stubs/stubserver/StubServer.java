@@ -47,14 +47,14 @@ public class StubServer {
             return;
         }
         started = true;
-        data();
+        final StubData d = data();
         final Exception[] failure = new Exception[1];
         // Servers started from a daemon thread get daemon dispatcher threads.
         Thread starter = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    startServers();
+                    startServers(d);
                 } catch (Exception e) {
                     failure[0] = e;
                 }
@@ -82,7 +82,7 @@ public class StubServer {
         return data;
     }
 
-    private static void startServers() throws Exception {
+    private static void startServers(StubData d) throws Exception {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -92,7 +92,7 @@ public class StubServer {
                 return t;
             }
         });
-        HttpHandler handler = new Handler(new Routes(data()));
+        HttpHandler handler = new Handler(new Routes(d));
 
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         http.createContext("/", handler);

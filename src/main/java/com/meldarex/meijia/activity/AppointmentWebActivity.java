@@ -2,6 +2,10 @@ package com.meldarex.meijia.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebViewClient;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -293,6 +297,148 @@ public class AppointmentWebActivity extends BaseActivity implements View.OnClick
                 break;
             default:
                 break;
+        }
+    }
+
+
+    /**
+     * 网页弹框按键：屏蔽返回键，弹框只能通过按钮关闭
+     */
+    static class AlertKeyListener implements DialogInterface.OnKeyListener {
+        private final WebChromeClient client;
+
+        AlertKeyListener(WebChromeClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            return true;
+        }
+    }
+
+    static class ConfirmKeyListener implements DialogInterface.OnKeyListener {
+        private final WebChromeClient client;
+
+        ConfirmKeyListener(WebChromeClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            return true;
+        }
+    }
+
+    static class PromptKeyListener implements DialogInterface.OnKeyListener {
+        private final WebChromeClient client;
+
+        PromptKeyListener(WebChromeClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            return true;
+        }
+    }
+
+    /** 网页确认框“确定” */
+    static class PromptConfirmClickListener implements DialogInterface.OnClickListener {
+        private final WebChromeClient client;
+        private final JsResult result;
+
+        PromptConfirmClickListener(WebChromeClient client, JsResult result) {
+            this.client = client;
+            this.result = result;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            result.confirm();
+        }
+    }
+
+    /** 网页确认框“取消” */
+    static class PromptCancelClickListener implements DialogInterface.OnClickListener {
+        private final WebChromeClient client;
+        private final JsResult result;
+
+        PromptCancelClickListener(WebChromeClient client, JsResult result) {
+            this.client = client;
+            this.result = result;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            result.cancel();
+        }
+    }
+
+    /** 网页确认框被取消 */
+    static class ConfirmDismissListener implements DialogInterface.OnCancelListener {
+        private final WebChromeClient client;
+        private final JsResult result;
+
+        ConfirmDismissListener(WebChromeClient client, JsResult result) {
+            this.client = client;
+            this.result = result;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            result.cancel();
+        }
+    }
+
+    /** 网页输入框“确定”：把输入内容交给网页 */
+    static class PromptOkListener implements DialogInterface.OnClickListener {
+        private final WebChromeClient client;
+        private final JsPromptResult result;
+        private final EditText editText;
+
+        PromptOkListener(WebChromeClient client, JsPromptResult result, EditText editText) {
+            this.client = client;
+            this.result = result;
+            this.editText = editText;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            result.confirm(editText.getText().toString());
+        }
+    }
+
+    /** 网页输入框“取消” */
+    static class PromptNeutralListener implements DialogInterface.OnClickListener {
+        private final WebChromeClient client;
+        private final JsPromptResult result;
+
+        PromptNeutralListener(WebChromeClient client, JsPromptResult result) {
+            this.client = client;
+            this.result = result;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            result.cancel();
+        }
+    }
+
+    /**
+     * 页面内的链接都在本页打开
+     */
+    static class AppointmentWebViewClient extends WebViewClient {
+        private final AppointmentWebActivity activity;
+
+        AppointmentWebViewClient(AppointmentWebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
         }
     }
 }

@@ -28,13 +28,13 @@ import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.adapter.DetailAdapter;
+import com.meldarex.meijia.adapter.CasedetailAdapter;
 import com.meldarex.meijia.adapter.EvaluationAdapter;
-import com.meldarex.meijia.adapter.GuessAdapter;
+import com.meldarex.meijia.adapter.GuessYouLikeAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanCaseDesign;
-import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.SelectableRoundedImageView;
@@ -70,8 +70,8 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
 	/** 评价 */
 	EvaluationAdapter evaluationAdapter;
 	/** 为你推荐 */
-	GuessAdapter guessAdapter;
-	DetailAdapter detailAdapter;
+	GuessYouLikeAdapter guessAdapter;
+	CasedetailAdapter detailAdapter;
 
 	String[] consultationTitles = { "软装搭配设计", "家装咨询", "户型改造设计", "装修风格设计",
 			"装修效果图", "软装搭配设计", "家装咨询" };

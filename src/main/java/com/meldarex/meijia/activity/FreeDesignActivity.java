@@ -27,7 +27,7 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanOwner;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.ShareHelper;
+import com.meldarex.meijia.utils.ShareHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.ClearEditText;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.manager.AppManager;
-import com.meldarex.meijia.util.AppInfoUtils;
+import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.util.ArrayList;

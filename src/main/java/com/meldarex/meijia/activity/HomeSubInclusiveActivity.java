@@ -26,7 +26,7 @@ import com.meldarex.meijia.activity.home.DecorationLiveActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanDecarationLive;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.ListenerScrollView;
 import com.meldarex.meijia.widget.NoScrollListView;
@@ -150,7 +150,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
     private String[][][] materialSets = new String[][][]{tileSet, woodFloorSet, cabinetSet, bathroomSet, wallTileSet};
 
 
-    private com.meldarex.meijia.util.ShareHelper shareHelper;
+    private com.meldarex.meijia.utils.ShareHelper shareHelper;
     private UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
     @Override
@@ -177,7 +177,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
      */
     private void initViews() {
 
-        shareHelper = new com.meldarex.meijia.util.ShareHelper(mActivity, socialService,
+        shareHelper = new com.meldarex.meijia.utils.ShareHelper(mActivity, socialService,
                 "优居坊装修777元/m²全包服务",
                 "腾讯家装——优居坊为您提供777元/m²高质低价装修服务",
                 null,
@@ -736,7 +736,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
                 // to login and register otherwise, instead of only closing this page.
                 if (pushIn) {
                     if (mSp.isLogin()) {
-                        com.meldarex.meijia.util.LoginHelper.startMainActivity(this);
+                        com.meldarex.meijia.utils.LoginHelper.startMainActivity(this);
                     } else {
                         startActivity(new Intent(this, LoginAndRegisterActivity.class));
                         finish();
@@ -901,7 +901,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
     public void onBackPressed() {
         if (pushIn) {
             if (mSp.isLogin()) {
-                com.meldarex.meijia.util.LoginHelper.startMainActivity(mActivity);
+                com.meldarex.meijia.utils.LoginHelper.startMainActivity(mActivity);
             } else {
                 startActivity(new Intent(mActivity, LoginAndRegisterActivity.class));
             }

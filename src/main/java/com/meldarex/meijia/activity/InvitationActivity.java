@@ -22,7 +22,8 @@ import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.invitation.InvitationDetailActivity;
 import com.meldarex.meijia.invitation.InvitationMessageActivity;
 import com.meldarex.meijia.newbean.NBeanInvited;
-import com.meldarex.meijia.util.ShareHelper;
+import com.meldarex.meijia.utils.ShareHelper;
+import com.meldarex.meijia.utils.ShareHelper.DismissListener;
 
 public class InvitationActivity extends BaseActivity implements View.OnClickListener{
 

@@ -1,6 +1,16 @@
 package com.meldarex.meijia.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.text.Editable;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+import cz.msebera.android.httpclient.Header;
+import java.util.Map;
+import org.json.JSONObject;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -29,7 +39,7 @@ import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.AppInstallChecker;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
@@ -786,4 +796,336 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         return isKey;
     }
 
+    /**
+     * 登录成功广播：其他页面登录完成后关闭本页
+     */
+    static class LoginSuccessReceiver extends MyReceiver {
+        private final LoginActivity activity;
+
+        LoginSuccessReceiver(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ACTION_LOGIN_SUCCESS.equals(intent.getAction())) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * 手机号输入监听：输入满11位时确定按钮可用
+     */
+    static class MobileTextWatcher implements TextWatcher {
+        private final LoginActivity activity;
+
+        MobileTextWatcher(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.confirmButton.setEnabled(s.toString().trim().length() == 11);
+        }
+    }
+
+    /**
+     * 验证码输入监听：第二步中有验证码时确定按钮可用
+     */
+    static class SmsTextWatcher implements TextWatcher {
+        private final LoginActivity activity;
+
+        SmsTextWatcher(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (activity.isSecondStep) {
+                activity.confirmButton.setEnabled(s.toString().trim().length() > 0);
+            }
+        }
+    }
+
+    /**
+     * 底部栏下移结束：进入第二步（填写验证码）
+     */
+    static class ShowBottomAnimListener extends AnimatorListenerAdapter {
+        private final LoginActivity activity;
+
+        ShowBottomAnimListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            activity.isSecondStep = true;
+            activity.confirmButton.setEnabled(false);
+        }
+    }
+
+    /**
+     * 底部栏上移结束：回到第一步（填写手机号）
+     */
+    static class HideBottomAnimListener extends AnimatorListenerAdapter {
+        private final LoginActivity activity;
+
+        HideBottomAnimListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            activity.isSecondStep = false;
+            activity.bottomLineText.setVisibility(View.GONE);
+            activity.confirmButton.setEnabled(activity.mobileInput.getText().toString().trim().length() == 11);
+        }
+    }
+
+    /**
+     * 手机号移回原位后，重新显示输入框
+     */
+    static class PhoneMoveAnimListener extends AnimatorListenerAdapter {
+        private final LoginActivity activity;
+
+        PhoneMoveAnimListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            activity.phoneText.setVisibility(View.GONE);
+            activity.mobileInput.setVisibility(View.VISIBLE);
+            activity.mobileInput.requestFocus();
+        }
+    }
+
+    /**
+     * 页面布局完成后弹出手机号输入键盘
+     */
+    static class InitAnimRunnable implements Runnable {
+        private final LoginActivity activity;
+
+        InitAnimRunnable(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.mobileInput.requestFocus();
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(activity.mobileInput, 0);
+        }
+    }
+
+    /**
+     * 短信验证码重发倒计时，每秒一次
+     */
+    static class RetryRunnable implements Runnable {
+        private final LoginActivity activity;
+
+        RetryRunnable(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.remainingSeconds--;
+            if (activity.remainingSeconds > 0) {
+                activity.countdownText.setEnabled(false);
+                activity.countdownText.setText(activity.remainingSeconds + "秒后重发");
+                activity.retryHandler.postDelayed(this, 1000);
+            } else {
+                activity.isSending = false;
+                activity.countdownText.setEnabled(true);
+                activity.countdownText.setText("重新获取");
+                activity.countdownText.setTextColor(activity.getResources().getColor(R.color.color6c));
+                // 倒计时结束后可以改用语音验证码
+                if (activity.canGetVoiceCode) {
+                    activity.voiceCodeLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    /**
+     * 语音验证码倒计时：结束后可重新获取
+     */
+    static class VoiceCountDownTimer extends CountDownTimer {
+        private final LoginActivity activity;
+
+        VoiceCountDownTimer(LoginActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            activity.voiceTimeText.setText((millisUntilFinished / 1000) + "");
+        }
+
+        @Override
+        public void onFinish() {
+            activity.canGetVoiceCode = true;
+            activity.callingLayout.setVisibility(View.GONE);
+            activity.voiceCodeLayout.setVisibility(View.GONE);
+            activity.retryLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 短信验证码请求结果
+     */
+    static class CaptchaCallback extends AsyncHttpResponseHandler {
+        private final LoginActivity activity;
+
+        CaptchaCallback(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            try {
+                JSONObject json = new JSONObject(new String(responseBody, "UTF-8"));
+                String code = json.getString("code");
+                if (code.equals("0") || code.equals("-101")) {
+                    // 发送成功，开始倒计时
+                    activity.isSending = true;
+                    activity.cookieStore = new DefaultHttpClient().getCookieStore();
+                    activity.retryHandler.post(activity.retryRunnable);
+                } else {
+                    activity.countdownText.setEnabled(true);
+                    BdToastUtil.show(json.getString("msg"));
+                }
+            } catch (Exception e) {
+                activity.countdownText.setEnabled(true);
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            activity.countdownText.setEnabled(true);
+            BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+            DialogUtils.dismiss();
+        }
+    }
+
+    /**
+     * 语音验证码请求结果
+     */
+    static class VoiceCodeCallback extends AsyncHttpResponseHandler {
+        private final LoginActivity activity;
+
+        VoiceCodeCallback(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            try {
+                JSONObject json = new JSONObject(new String(responseBody, "UTF-8"));
+                if (!json.getString("code").equals("0")) {
+                    BdToastUtil.show(json.getString("msg"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
+        }
+    }
+
+    /**
+     * 第三方授权回调：授权成功后取用户资料，再走第三方登录
+     */
+    static class ThirdAuthListener implements SocializeListeners.UMAuthListener {
+        final LoginActivity activity;
+
+        ThirdAuthListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onComplete(Bundle value, final SHARE_MEDIA platform) {
+            if (value == null) {
+                DialogUtils.dismiss();
+                BdToastUtil.show("授权失败");
+                return;
+            }
+            activity.shareService.b(activity, platform, new SocializeListeners.UMDataListener() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onComplete(int status, Map<String, Object> info) {
+                    if (info == null) {
+                        DialogUtils.dismiss();
+                        BdToastUtil.show("授权失败");
+                        return;
+                    }
+                    boolean qq = platform == SHARE_MEDIA.QQ;
+                    activity.thirdPartyLogin((String) info.get("openid"), (String) info.get("screen_name"),
+                            (String) info.get(qq ? "figureurl_qq_2" : "profile_image_url"), activity.loginPlatform);
+                }
+            });
+        }
+
+        @Override
+        public void onError(SocializeException e, SHARE_MEDIA platform) {
+            DialogUtils.dismiss();
+            BdToastUtil.show(e.getMessage());
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            DialogUtils.dismiss();
+            BdToastUtil.show("取消授权");
+        }
+    }
+
+    /** QQ 授权回调 */
+    static class QqLoginListener extends ThirdAuthListener {
+        QqLoginListener(LoginActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** 微信授权回调 */
+    static class WxLoginListener extends ThirdAuthListener {
+        WxLoginListener(LoginActivity activity) {
+            super(activity);
+        }
+    }
 }

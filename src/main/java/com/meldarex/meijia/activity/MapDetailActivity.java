@@ -53,7 +53,7 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.ParamsManager;
-import com.meldarex.meijia.util.DensityUtils;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.newbean.NBeanOrderPosition;
 import com.meldarex.meijia.newbean.NBeanPosition;
 import com.meldarex.meijia.newbean.NBeanPositionObj;
@@ -171,7 +171,7 @@ public class MapDetailActivity extends BaseActivity implements OnClickListener,
 
         // Keeps three pages on either side alive, so nearby pages are not rebuilt while swiping.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setPageMargin(DensityUtils.dip2px(context, 10.0F));
+        viewPager.setPageMargin(DensityUtil.dip2px(context, 10.0F));
 
         viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 

@@ -25,18 +25,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebViewClient;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.easemob.helpdeskdemo.activity.ChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.AdvantageAdapter;
-import com.meldarex.meijia.adapter.BrandAdapter;
+import com.meldarex.meijia.adapter.HomeSubInclusiveBrandAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanSublevel;
 import com.meldarex.meijia.newbean.NBeanSublevelBtnUrl;
-import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.AppInfoUtils;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.CustomDialog;
@@ -88,7 +95,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 	LinearLayout renovateLayout;
 
 	private NoScrollListView brandListView;
-	private BrandAdapter brandAdapter;
+	private HomeSubInclusiveBrandAdapter brandAdapter;
 
 	private LinearLayout consultationLayout;
 	Button appointmentButton;
@@ -260,7 +267,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 		}
 
 		brandListView = (NoScrollListView) findViewById(R.id.nsl_brand);
-		brandAdapter = new BrandAdapter(mActivity);
+		brandAdapter = new HomeSubInclusiveBrandAdapter(mActivity);
 		brandListView.setAdapter(brandAdapter);
 		brandListView.setOnItemClickListener(new BrandItemClickListener());
 
@@ -1079,6 +1086,284 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				loadingProgressBar.setVisibility(View.VISIBLE);
 			}
 			super.onProgressChanged(view, newProgress);
+		}
+	}
+
+	/**
+	 * 点击面积输入框时把费用计算区域滚到可见位置
+	 */
+	static class AreaTouchListener implements View.OnTouchListener {
+		private final NewHomeSubInclusiveActivity activity;
+
+		AreaTouchListener(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				activity.scrollView.smoothScrollTo(0, activity.costLayout.getTop());
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * 软键盘“完成”即计算费用
+	 */
+	static class AreaEditorActionListener implements TextView.OnEditorActionListener {
+		private final NewHomeSubInclusiveActivity activity;
+
+		AreaEditorActionListener(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			if (actionId == EditorInfo.IME_ACTION_DONE) {
+				activity.onClick(activity.calculateCostButton);
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * 收起键盘后，若已算出费用则滚到费用区域
+	 */
+	static class DelayedScrollRunnable implements Runnable {
+		private final NewHomeSubInclusiveActivity activity;
+
+		DelayedScrollRunnable(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.costContainer.getVisibility() == View.VISIBLE) {
+				activity.scrollView.smoothScrollTo(0, activity.costLayout.getTop());
+			}
+		}
+	}
+
+	/**
+	 * 滚动监听：各板块第一次进入屏幕时记一次统计
+	 */
+	static class ScrollListener implements ListenerScrollView.ScrollListener {
+		private final NewHomeSubInclusiveActivity activity;
+
+		ScrollListener(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void scrollPosition(int scrollY) {
+			LinearLayout[] sections = { activity.firstSectionLayout, activity.secondSectionLayout,
+					activity.thirdSectionLayout, activity.fourthSectionLayout, activity.fifthSectionLayout,
+					activity.sixthSectionLayout, activity.seventhSectionLayout, activity.eighthSectionLayout,
+					activity.ninthSectionLayout, activity.tenthSectionLayout };
+			String prefix = activity.pagerStyle == STYLE_RENOVATE
+					? "NewHomeSubInclusiveActivity_Renovate_Section" : "NewHomeSubInclusiveActivity_Section";
+			for (int i = 0; i < sections.length; i++) {
+				if (!activity.optionFlags[i] && sections[i] != null
+						&& scrollY + activity.contentWidth >= sections[i].getTop()) {
+					activity.optionFlags[i] = true;
+					com.umeng.analytics.b.b(activity.mActivity, prefix + (i + 1));
+				}
+			}
+		}
+	}
+
+	/**
+	 * 二级页面链接：按 alias 存下每个按钮的链接
+	 */
+	static class SublevelResponseHandler extends JsonHttpResponseHandler {
+		private final NewHomeSubInclusiveActivity activity;
+
+		SublevelResponseHandler(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			JSONArray data = response.optJSONArray("data");
+			if (data != null) {
+				onSuccess(statusCode, headers, data);
+			}
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+			for (int i = 0; i < response.length(); i++) {
+				JSONObject item = response.optJSONObject(i);
+				if (item != null) {
+					activity.sublevelUrls.put(item.optString("alias"), item.optString("value"));
+				}
+			}
+			activity.sublevelList = JSON.parseArray(response.toString(), NBeanSublevel.class);
+		}
+	}
+
+	/**
+	 * 开通城市：当前城市在开通列表中时显示“已开通”
+	 */
+	static class CityOpenResponseHandler extends JsonHttpResponseHandler {
+		private final NewHomeSubInclusiveActivity activity;
+
+		CityOpenResponseHandler(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (statusCode != 200 || !response.has("value")) {
+				return;
+			}
+			String value = response.optString("value");
+			String cityName = activity.mSp.getCityName();
+			activity.openStatus = (!StringUtils.isEmpty(cityName) && value.contains(cityName)) ? "Yes" : "No";
+			if ("Yes".equals(activity.openStatus)) {
+				activity.openCityText.setVisibility(View.VISIBLE);
+				activity.unopenCityText.setVisibility(View.GONE);
+			} else {
+				activity.openCityText.setVisibility(View.GONE);
+				activity.unopenCityText.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * 套餐状态：package / paid / service
+	 */
+	static class ServiceOrPackageResponseHandler extends JsonHttpResponseHandler {
+		private final NewHomeSubInclusiveActivity activity;
+
+		ServiceOrPackageResponseHandler(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") != 200) {
+				return;
+			}
+			activity.packageType = response.optString("data");
+			if ("package".equals(activity.packageType)) {
+				activity.serviceState = 1;
+			} else if ("paid".equals(activity.packageType)) {
+				activity.serviceState = 2;
+			} else {
+				activity.serviceState = 0;
+			}
+		}
+	}
+
+	/**
+	 * 预约结果；source 为 0 表示页面底部按钮，其余为弹出网页里的按钮
+	 */
+	static class ReservationResponseHandler extends JsonHttpResponseHandler {
+		private final NewHomeSubInclusiveActivity activity;
+		private final int source;
+
+		ReservationResponseHandler(NewHomeSubInclusiveActivity activity, int source) {
+			this.activity = activity;
+			this.source = source;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") == 200) {
+				com.meldarex.meijia.utils.BdToastUtil.show("提交成功，我们会尽快为您安排设计师与您联系。");
+				if (source != 0 && activity.bottomWebDialog != null && activity.bottomWebDialog.isShowing()) {
+					activity.bottomWebDialog.dismiss();
+				}
+			} else {
+				com.meldarex.meijia.utils.BdToastUtil.show(response.optString("message"));
+			}
+		}
+	}
+
+	/**
+	 * 弹出网页里的“咨询”
+	 */
+	static class ConsultationClickListener implements View.OnClickListener {
+		private final NewHomeSubInclusiveActivity activity;
+		private final int pageCode;
+
+		ConsultationClickListener(NewHomeSubInclusiveActivity activity, int pageCode) {
+			this.activity = activity;
+			this.pageCode = pageCode;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent chatIntent = new Intent(activity, ChatActivity.class);
+			chatIntent.putExtra("userId", "xiaomei");
+			chatIntent.putExtra("chat_activity", activity.pagerStyle == STYLE_RENOVATE
+					? "来源88+777旧房装修套餐内容页面" : "来源777套餐内容页面");
+			activity.startActivity(chatIntent);
+		}
+	}
+
+	/**
+	 * 弹出网页里的“我要装修”
+	 */
+	static class AppointmentClickListener implements View.OnClickListener {
+		private final NewHomeSubInclusiveActivity activity;
+		private final int pageCode;
+
+		AppointmentClickListener(NewHomeSubInclusiveActivity activity, int pageCode) {
+			this.activity = activity;
+			this.pageCode = pageCode;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.reserveAppointment(activity.packageType, pageCode);
+		}
+	}
+
+	/**
+	 * 关闭弹出网页
+	 */
+	static class DialogCloseListener implements View.OnClickListener {
+		private final NewHomeSubInclusiveActivity activity;
+
+		DialogCloseListener(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.bottomWebDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 弹出网页内的链接在本页打开
+	 */
+	static class DetailWebViewClient extends WebViewClient {
+		private final NewHomeSubInclusiveActivity activity;
+
+		DetailWebViewClient(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	/**
+	 * 以 "open" 名称暴露给网页脚本的对象
+	 */
+	static class OpenJsInterface {
+		private final NewHomeSubInclusiveActivity activity;
+
+		OpenJsInterface(NewHomeSubInclusiveActivity activity) {
+			this.activity = activity;
 		}
 	}
 }

@@ -29,7 +29,7 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.HotCityAdapter;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.db.CityCursorAdapter;
+import com.meldarex.meijia.db.CityAdapter;
 import com.meldarex.meijia.db.LetterView;
 import com.meldarex.meijia.manager.CityDataHelper;
 import com.meldarex.meijia.manager.UserManager;
@@ -57,7 +57,7 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener, 
 	private View headerView;
 	protected UserManager cityManager;
 	ListView cityList;
-	private CityCursorAdapter cityAdapter;
+	private CityAdapter cityAdapter;
 	AlphabetIndexer letterIndexer;
 	LetterView letterView;
 	private List<Integer> cityIds;
@@ -140,7 +140,7 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener, 
 		cityCursor = cityDataHelper.getCityCursor(this);
 		letterIndexer = new AlphabetIndexer(cityCursor, cityCursor.getColumnIndex("initial"), alphabet);
 
-		cityAdapter = new CityCursorAdapter(cityCursor, this, letterIndexer);
+		cityAdapter = new CityAdapter(cityCursor, this, letterIndexer);
 		cityList.setAdapter(cityAdapter);
 		cityList.setOnItemClickListener(this);
 

@@ -20,7 +20,7 @@ import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanSplashAd;
 import com.meldarex.meijia.newbean.RespData;
-import com.meldarex.meijia.util.AppInfoUtils;
+import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.util.RespUtils;
 

@@ -28,10 +28,10 @@ import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanAcceptOrderInfo;
 import com.meldarex.meijia.newbean.NBeanSplashAd;
 import com.meldarex.meijia.newbean.RespData;
-import com.meldarex.meijia.util.AppInfoUtils;
+import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.util.RespUtils;
-import com.meldarex.meijia.util.ShareHelper;
+import com.meldarex.meijia.utils.ShareHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.adapter.BrandAdapter;
+import com.meldarex.meijia.adapter.HomeSubInclusiveBrandAdapter;
 import com.meldarex.meijia.widget.NoScrollListView;
 
 /**
@@ -23,7 +23,7 @@ public class TenBrandActivity extends BaseActivity implements View.OnClickListen
     private RelativeLayout backLayout;
     private TextView titleView;
     private NoScrollListView brandList;
-    private BrandAdapter brandAdapter;
+    private HomeSubInclusiveBrandAdapter brandAdapter;
 
     /*===========lifecyle==========*/
 
@@ -45,7 +45,7 @@ public class TenBrandActivity extends BaseActivity implements View.OnClickListen
         titleView = (TextView) findViewById(R.id.indicator);
         titleView.setText("\u4e00\u7ebf\u54c1\u724c");
         brandList = (NoScrollListView) findViewById(R.id.nsl_brand);
-        brandAdapter = new BrandAdapter(mActivity);
+        brandAdapter = new HomeSubInclusiveBrandAdapter(mActivity);
         brandList.setAdapter(brandAdapter);
 
         brandList.setOnItemClickListener(new BrandItemClickListener());

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.ClearEditText;

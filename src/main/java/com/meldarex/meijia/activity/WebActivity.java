@@ -19,9 +19,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.AppInfoUtils;
+import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
-import com.meldarex.meijia.util.ShareHelper;
+import com.meldarex.meijia.utils.ShareHelper;
 import com.meldarex.meijia.utils.StringUtils;
 
 /**

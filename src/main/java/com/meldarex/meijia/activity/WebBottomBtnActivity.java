@@ -2,6 +2,9 @@ package com.meldarex.meijia.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -330,4 +333,144 @@ public class WebBottomBtnActivity extends BaseActivity implements View.OnClickLi
     }
 
 
+    /**
+     * 网页弹框按键：屏蔽返回键，弹框只能通过按钮关闭
+     */
+    static class AlertDismissKeyListener implements DialogInterface.OnKeyListener {
+        private final WebChromeClient client;
+
+        AlertDismissKeyListener(WebChromeClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            return true;
+        }
+    }
+
+    static class ConfirmDialogKeyListener implements DialogInterface.OnKeyListener {
+        private final WebChromeClient client;
+
+        ConfirmDialogKeyListener(WebChromeClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            return true;
+        }
+    }
+
+    static class PromptDialogKeyListener implements DialogInterface.OnKeyListener {
+        private final WebChromeClient client;
+
+        PromptDialogKeyListener(WebChromeClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            return true;
+        }
+    }
+
+    /** 网页确认框“确定” */
+    static class ConfirmOkListener implements DialogInterface.OnClickListener {
+        private final WebChromeClient client;
+        private final JsResult result;
+
+        ConfirmOkListener(WebChromeClient client, JsResult result) {
+            this.client = client;
+            this.result = result;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            result.confirm();
+        }
+    }
+
+    /** 网页确认框“取消” */
+    static class ConfirmCancelListener implements DialogInterface.OnClickListener {
+        private final WebChromeClient client;
+        private final JsResult result;
+
+        ConfirmCancelListener(WebChromeClient client, JsResult result) {
+            this.client = client;
+            this.result = result;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            result.cancel();
+        }
+    }
+
+    /** 网页确认框被取消 */
+    static class ConfirmDismissCancelListener implements DialogInterface.OnCancelListener {
+        private final WebChromeClient client;
+        private final JsResult result;
+
+        ConfirmDismissCancelListener(WebChromeClient client, JsResult result) {
+            this.client = client;
+            this.result = result;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            result.cancel();
+        }
+    }
+
+    /** 网页输入框“确定”：把输入内容交给网页 */
+    static class PromptOkDialogListener implements DialogInterface.OnClickListener {
+        private final WebChromeClient client;
+        private final JsPromptResult result;
+        private final EditText editText;
+
+        PromptOkDialogListener(WebChromeClient client, JsPromptResult result, EditText editText) {
+            this.client = client;
+            this.result = result;
+            this.editText = editText;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            result.confirm(editText.getText().toString());
+        }
+    }
+
+    /** 网页输入框“取消” */
+    static class PromptCancelDialogListener implements DialogInterface.OnClickListener {
+        private final WebChromeClient client;
+        private final JsPromptResult result;
+
+        PromptCancelDialogListener(WebChromeClient client, JsPromptResult result) {
+            this.client = client;
+            this.result = result;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            result.cancel();
+        }
+    }
+
+    /**
+     * 页面内的链接都在本页打开
+     */
+    static class WebBottomViewClient extends WebViewClient {
+        private final WebBottomBtnActivity activity;
+
+        WebBottomViewClient(WebBottomBtnActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.easemob.helpdeskdemo.activity.ChatActivity;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.AppInfoUtils;
+import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.widget.MyWebView;

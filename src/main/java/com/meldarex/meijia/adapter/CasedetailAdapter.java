@@ -14,7 +14,7 @@ import com.meldarex.meijia.module.Bean.BeanCasePhoto;
 import com.meldarex.meijia.module.Bean.NBeanDesignPic;
 import com.meldarex.meijia.module.mine.v.BrowseCasePhotoActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.bean.BeanNationalStandard;
+import com.meldarex.meijia.module.Bean.BeanNationalStandard;
 import com.meldarex.meijia.bean.BeanStep;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;

@@ -27,7 +27,7 @@ import com.meldarex.meijia.module.Bean.NBeanStepInfo;
 import com.meldarex.meijia.module.mine.v.AcceptanceActivity;
 import com.meldarex.meijia.module.mine.v.ConfirmAcceptanceActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
-import com.meldarex.meijia.module.mine.v.OrderCashierActivity;
+import com.meldarex.meijia.activity.orders.OrderCashierActivity;
 import com.meldarex.meijia.module.mine.v.OrderDataChangeActivity;
 import com.meldarex.meijia.module.mine.v.OrderListActivity;
 import com.meldarex.meijia.module.mine.v.PhaseEvaluationResultActivity;

@@ -11,7 +11,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.Bean.NBeanNationalInfo;
 import com.meldarex.meijia.module.mine.v.SmallToMaxActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 
 import java.util.List;
 

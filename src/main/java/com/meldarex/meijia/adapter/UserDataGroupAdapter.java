@@ -1,6 +1,6 @@
 package com.meldarex.meijia.adapter;
 
-import com.meldarex.meijia.newbean.UserDataBean;
+import com.meldarex.meijia.module.Bean.UserDataBean;
 
 import android.app.Activity;
 import android.view.LayoutInflater;

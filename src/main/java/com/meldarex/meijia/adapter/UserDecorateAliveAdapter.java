@@ -31,7 +31,7 @@ import com.meldarex.meijia.utils.BdTimeUtil;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

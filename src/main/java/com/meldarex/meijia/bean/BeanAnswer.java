@@ -9,9 +9,9 @@ public class BeanAnswer implements Serializable {
     private String content;
     private String createdAt;
     private String userType;
-    private BeanMember user;
+    private Object user;
     private String replyType;
-    private String reply;
+    private Object reply;
 
     public Integer getId() {
         return id;
@@ -29,7 +29,7 @@ public class BeanAnswer implements Serializable {
         return userType;
     }
 
-    public BeanMember getUser() {
+    public Object getUser() {
         return user;
     }
 
@@ -37,7 +37,7 @@ public class BeanAnswer implements Serializable {
         return replyType;
     }
 
-    public String getReply() {
+    public Object getReply() {
         return reply;
     }
 }

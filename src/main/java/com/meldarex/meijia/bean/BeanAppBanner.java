@@ -54,4 +54,13 @@ public class BeanAppBanner implements Serializable {
                 .append("]\n");
         return sb.toString();
     }
+
+    /**
+     * 跳转类型，"1" 为打开网页
+     */
+    private String type;
+
+    public String getType() {
+        return type;
+    }
 }

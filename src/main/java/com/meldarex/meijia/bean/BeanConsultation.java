@@ -1,5 +1,7 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,16 +9,16 @@ public class BeanConsultation implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Integer id;
-    private String user;
+    private BeanMember user;
     private String content;
-    private List<String> pictures;
+    private List<NBeanUserFile> pictures;
     private String createdAt;
 
     public Integer getId() {
         return id;
     }
 
-    public String getUser() {
+    public BeanMember getUser() {
         return user;
     }
 
@@ -24,7 +26,7 @@ public class BeanConsultation implements Serializable {
         return content;
     }
 
-    public List<String> getPictures() {
+    public List<NBeanUserFile> getPictures() {
         return pictures;
     }
 

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanCover;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,13 +9,13 @@ public class BeanDecorationInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String info;
-    private List<String> picture;
+    private List<NBeanCover> picture;
 
     public String getInfo() {
         return info;
     }
 
-    public List<String> getPicture() {
+    public List<NBeanCover> getPicture() {
         return picture;
     }
 }

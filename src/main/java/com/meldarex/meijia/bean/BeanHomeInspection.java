@@ -8,7 +8,7 @@ public class BeanHomeInspection implements Serializable {
     private String community;
     private String homeInspectionTime;
     private String num;
-    private String cityId;
+    private Integer cityId;
 
     public String getCommunity() {
         return community;
@@ -22,7 +22,7 @@ public class BeanHomeInspection implements Serializable {
         return num;
     }
 
-    public String getCityId() {
+    public Integer getCityId() {
         return cityId;
     }
 }

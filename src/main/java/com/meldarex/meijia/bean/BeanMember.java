@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class BeanMember implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String id;
+    private Integer id;
     private String nickname;
     private int attentioned;
     private int fansCount;
@@ -19,14 +19,15 @@ public class BeanMember implements Serializable {
     private String address;
     private String createdAt;
     private String distance;
-    private String circle;
+    private BeanCircle circle;
     private String dynamicCount;
     private String longitude;
     private String latitude;
     private String shopToken;
     private String userToken;
+    private String ordered;
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
@@ -78,7 +79,7 @@ public class BeanMember implements Serializable {
         return distance;
     }
 
-    public String getCircle() {
+    public BeanCircle getCircle() {
         return circle;
     }
 
@@ -100,5 +101,9 @@ public class BeanMember implements Serializable {
 
     public String getUserToken() {
         return userToken;
+    }
+
+    public String getOrdered() {
+        return ordered;
     }
 }

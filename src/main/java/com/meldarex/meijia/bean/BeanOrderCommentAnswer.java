@@ -8,9 +8,9 @@ public class BeanOrderCommentAnswer implements Serializable {
     private Integer id;
     private String content;
     private String createdAt;
-    private BeanMember user;
+    private Object user;
     private String userType;
-    private String reply;
+    private Object reply;
     private String replyType;
 
     public Integer getId() {
@@ -25,7 +25,7 @@ public class BeanOrderCommentAnswer implements Serializable {
         return createdAt;
     }
 
-    public BeanMember getUser() {
+    public Object getUser() {
         return user;
     }
 
@@ -33,7 +33,7 @@ public class BeanOrderCommentAnswer implements Serializable {
         return userType;
     }
 
-    public String getReply() {
+    public Object getReply() {
         return reply;
     }
 

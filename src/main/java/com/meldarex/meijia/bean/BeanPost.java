@@ -362,4 +362,13 @@ public class BeanPost implements Serializable {
 
         return sb.toString();
     }
+
+    /**
+     * 动态下的提问
+     */
+    private List<BeanPostQuestion> questions = null;
+
+    public List<BeanPostQuestion> getQuestions() {
+        return questions;
+    }
 }

@@ -7,18 +7,19 @@ public class BeanPostQuestion implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Integer id;
-    private String answerCount;
+    private Integer answerCount;
     private String content;
     private String createdAt;
-    private BeanMember user;
+    private Object user;
     private String userType;
     private List<BeanPostReply> answers;
+    private Object reply;
 
     public Integer getId() {
         return id;
     }
 
-    public String getAnswerCount() {
+    public Integer getAnswerCount() {
         return answerCount;
     }
 
@@ -30,7 +31,7 @@ public class BeanPostQuestion implements Serializable {
         return createdAt;
     }
 
-    public BeanMember getUser() {
+    public Object getUser() {
         return user;
     }
 

@@ -6,18 +6,18 @@ public class BeanRegistration implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String timeSlot;
-    private int registrationCount;
-    private String total;
+    private Integer registrationCount;
+    private Integer total;
 
     public String getTimeSlot() {
         return timeSlot;
     }
 
-    public int getRegistrationCount() {
+    public Integer getRegistrationCount() {
         return registrationCount;
     }
 
-    public String getTotal() {
+    public Integer getTotal() {
         return total;
     }
 }

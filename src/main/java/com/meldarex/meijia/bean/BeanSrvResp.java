@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class BeanSrvResp implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String status;
+    private int status;
     private String data;
     private String message;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

@@ -1,13 +1,14 @@
 package com.meldarex.meijia.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GsonResponse4s<T> implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String data;
+    private List<T> data;
 
-    public String getData() {
+    public List<T> getData() {
         return data;
     }
 }

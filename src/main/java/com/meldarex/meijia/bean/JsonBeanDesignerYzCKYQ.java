@@ -8,5 +8,21 @@ public class JsonBeanDesignerYzCKYQ extends JsonBeanBase implements Serializable
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String face;
+        private String nickname;
+        private String createtime;
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
     }
 }

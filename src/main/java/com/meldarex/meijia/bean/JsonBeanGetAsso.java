@@ -5,9 +5,19 @@ import java.io.Serializable;
 public class JsonBeanGetAsso extends JsonBeanBase implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String mobile;
+
+        public String getMobile() {
+            return mobile;
+        }
     }
 }

@@ -1,17 +1,52 @@
 package com.meldarex.meijia.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class JsonBeanHome extends JsonBeanBase implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String data;
+    private List<Data> data;
 
-    public String getData() {
+    public List<Data> getData() {
         return data;
     }
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String picture;
+        private String collectNum;
+        private int collected;
+        private String love;
+        private int loved;
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public String getCollectNum() {
+            return collectNum;
+        }
+
+        public int getCollected() {
+            return collected;
+        }
+
+        public String getLove() {
+            return love;
+        }
+
+        public void setLove(String love) {
+            this.love = love;
+        }
+
+        public int getLoved() {
+            return loved;
+        }
+
+        public void setLoved(int loved) {
+            this.loved = loved;
+        }
     }
 }

@@ -8,5 +8,26 @@ public class JsonBeanIndent extends JsonBeanBase implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String title;
+        private String chenhu;
+        private String created;
+        private String bidID;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getChenhu() {
+            return chenhu;
+        }
+
+        public String getCreated() {
+            return created;
+        }
+
+        public String getBidID() {
+            return bidID;
+        }
     }
 }

@@ -5,9 +5,49 @@ import java.io.Serializable;
 public class JsonBeanIndentInfo extends JsonBeanBase implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String phone;
+        private String chenghu;
+        private String title;
+        private String decoration;
+        private String mianji;
+        private String budget;
+        private String demo;
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getChenghu() {
+            return chenghu;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDecoration() {
+            return decoration;
+        }
+
+        public String getMianji() {
+            return mianji;
+        }
+
+        public String getBudget() {
+            return budget;
+        }
+
+        public String getDemo() {
+            return demo;
+        }
     }
 }

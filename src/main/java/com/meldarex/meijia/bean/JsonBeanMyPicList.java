@@ -14,5 +14,26 @@ public class JsonBeanMyPicList extends JsonBeanBase implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String cover;
+        private String title;
+        private String picNum;
+        private String id;
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPicNum() {
+            return picNum;
+        }
+
+        public String getId() {
+            return id;
+        }
     }
 }

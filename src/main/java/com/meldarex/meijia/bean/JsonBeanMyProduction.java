@@ -14,5 +14,40 @@ public class JsonBeanMyProduction extends JsonBeanBase implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String albumID;
+        private boolean select;
+        private String picture;
+        private String title;
+        private String caseCount;
+        private String commentNum;
+
+        public String getAlbumID() {
+            return albumID;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCaseCount() {
+            return caseCount;
+        }
+
+        public String getCommentNum() {
+            return commentNum;
+        }
     }
 }

@@ -8,5 +8,31 @@ public class JsonBeanOwnerSJYQFK extends JsonBeanBase implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String face;
+        private String nickname;
+        private String createtime;
+        private String groupID;
+        private String memberID;
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public String getGroupID() {
+            return groupID;
+        }
+
+        public String getMemberID() {
+            return memberID;
+        }
     }
 }

@@ -39,5 +39,45 @@ public class JsonBeanPicDetail extends JsonBeanBase implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String nickname;
+        private String face;
+        private List<Data> huabaoitem;
+        private String title;
+        private String picture;
+        private String content;
+        private String id;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getFace() {
+            return face;
+        }
+
+        public List<Data> getHuabaoitem() {
+            return huabaoitem;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getId() {
+            return id;
+        }
     }
 }

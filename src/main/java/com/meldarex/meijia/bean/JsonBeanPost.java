@@ -8,5 +8,16 @@ public class JsonBeanPost extends JsonBeanBase implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String title;
+        private String id;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getId() {
+            return id;
+        }
     }
 }

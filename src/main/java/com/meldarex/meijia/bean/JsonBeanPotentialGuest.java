@@ -8,5 +8,31 @@ public class JsonBeanPotentialGuest extends JsonBeanBase implements Serializable
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String face;
+        private String nickname;
+        private String mark;
+        private String chatGroup;
+        private String memberID;
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getMark() {
+            return mark;
+        }
+
+        public String getChatGroup() {
+            return chatGroup;
+        }
+
+        public String getMemberID() {
+            return memberID;
+        }
     }
 }

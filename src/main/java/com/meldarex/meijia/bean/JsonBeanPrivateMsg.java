@@ -8,5 +8,26 @@ public class JsonBeanPrivateMsg extends JsonBeanBase implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String mark;
+        private String content;
+        private String createtime;
+        private String from_user_face;
+
+        public String getMark() {
+            return mark;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public String getFrom_user_face() {
+            return from_user_face;
+        }
     }
 }

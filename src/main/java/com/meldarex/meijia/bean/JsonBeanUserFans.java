@@ -8,7 +8,7 @@ public class JsonBeanUserFans extends JsonBeanBase implements Serializable {
 
     private int status;
     private List<JsonBeanUserFans.Data> data;
-    private String pageCount;
+    private int pageCount;
     private String message;
 
     public int getStatus() {
@@ -19,7 +19,7 @@ public class JsonBeanUserFans extends JsonBeanBase implements Serializable {
         return data;
     }
 
-    public String getPageCount() {
+    public int getPageCount() {
         return pageCount;
     }
 
@@ -29,5 +29,36 @@ public class JsonBeanUserFans extends JsonBeanBase implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String face;
+        private String nickname;
+        private int isDesigner;
+        private int attentioned;
+        private String memberID;
+        private String typeID;
+
+        public String getFace() {
+            return face;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public int getIsDesigner() {
+            return isDesigner;
+        }
+
+        public int getAttentioned() {
+            return attentioned;
+        }
+
+        public String getMemberID() {
+            return memberID;
+        }
+
+        public String getTypeID() {
+            return typeID;
+        }
     }
 }

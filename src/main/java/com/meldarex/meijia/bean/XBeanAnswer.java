@@ -14,8 +14,8 @@ public class XBeanAnswer implements Serializable {
     private String user_type;
     private boolean havaReply;
     private String reply_type;
-    private Integer u_id;
-    private Integer r_id;
+    private int u_id;
+    private int r_id;
     private String r_avatar_url;
 
     public String getU_name() {
@@ -78,11 +78,11 @@ public class XBeanAnswer implements Serializable {
         this.reply_type = reply_type;
     }
 
-    public void setU_id(Integer u_id) {
+    public void setU_id(int u_id) {
         this.u_id = u_id;
     }
 
-    public void setR_id(Integer r_id) {
+    public void setR_id(int r_id) {
         this.r_id = r_id;
     }
 

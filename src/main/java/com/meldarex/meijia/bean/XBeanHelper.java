@@ -6,6 +6,8 @@ import com.meldarex.meijia.module.Bean.NBeanStorage;
 
 import com.meldarex.meijia.module.Bean.BeanCity;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -316,6 +318,7 @@ public class XBeanHelper {
             xBeanQuestion.setPic_url(xBeanFile.getUrl());
 
             xBeanQuestion.setAnswer_count(question.getAnswerCount());
+            xBeanQuestion.setBeanQuestion(question);
         }
         return xBeanQuestion;
     }
@@ -514,5 +517,15 @@ public class XBeanHelper {
             }
         }
         return xQuestion;
+    }
+
+    /**
+     * 按同名字段把一个bean转换成另一个类型的bean
+     */
+    public Object convert(Object source, Class<?> targetClass){
+        if(source==null){
+            return null;
+        }
+        return JSON.parseObject(JSON.toJSONString(source), targetClass);
     }
 }

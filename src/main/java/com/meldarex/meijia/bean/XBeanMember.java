@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class XBeanMember implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String circle;
+    private BeanCircle circle;
     private String avatar_url;
     private String nickname;
-    private String id;
+    private Integer id;
     private String address;
     private String attentionCount;
     private int fansCount;
@@ -27,11 +27,11 @@ public class XBeanMember implements Serializable {
     private String distance;
     private String shop_token;
 
-    public String getCircle() {
+    public BeanCircle getCircle() {
         return circle;
     }
 
-    public void setCircle(String circle) {
+    public void setCircle(BeanCircle circle) {
         this.circle = circle;
     }
 
@@ -51,11 +51,11 @@ public class XBeanMember implements Serializable {
         this.nickname = nickname;
     }
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

@@ -192,4 +192,14 @@ public class XBeanQuestion implements Serializable{
 		this.p_uAvatarUrl = p_uAvatarUrl;
 	}
 	
+	/**
+	 * 原始的问题对象
+	 */
+	private BeanQuestion beanQuestion;
+	public BeanQuestion getBeanQuestion() {
+		return beanQuestion;
+	}
+	public void setBeanQuestion(BeanQuestion beanQuestion) {
+		this.beanQuestion = beanQuestion;
+	}
 }

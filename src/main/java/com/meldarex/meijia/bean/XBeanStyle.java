@@ -24,4 +24,19 @@ public class XBeanStyle implements Serializable {
     public String getSubTitle() {
         return subTitle;
     }
+
+    /**
+     * selected 是否选中；id 为该项的数量
+     */
+    private boolean selected;
+
+    public XBeanStyle() {
+    }
+
+    public XBeanStyle(String title, String subTitle, boolean selected, int id) {
+        this.title = title;
+        this.subTitle = subTitle;
+        this.selected = selected;
+        this.id = id;
+    }
 }

@@ -1,7 +1,9 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
 import com.meldarex.meijia.module.Bean.UserBean;
 
+import java.io.File;
 import java.io.Serializable;
 
 public class XBeanUploadFile implements Serializable {
@@ -12,10 +14,9 @@ public class XBeanUploadFile implements Serializable {
     private int type;
     private File file;
     private String imgUrl;
-    private String beanUserFile;
-    private String nbeanUserFile;
+    private NBeanUserFile beanUserFile;
+    private NBeanUserFile nbeanUserFile;
     private UserBean userBean;
-    public String File;
 
     public boolean isFinish() {
         return finish;
@@ -57,11 +58,11 @@ public class XBeanUploadFile implements Serializable {
         this.imgUrl = imgUrl;
     }
 
-    public String getBeanUserFile() {
+    public NBeanUserFile getBeanUserFile() {
         return beanUserFile;
     }
 
-    public String getNbeanUserFile() {
+    public NBeanUserFile getNbeanUserFile() {
         return nbeanUserFile;
     }
 

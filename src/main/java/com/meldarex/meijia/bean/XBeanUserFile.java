@@ -1,19 +1,14 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+
 import java.io.Serializable;
 
-public class XBeanUserFile implements Serializable {
+public class XBeanUserFile extends NBeanUserFile implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String url;
     private Integer height;
     private Integer width;
-    private String id;
-    private String filename;
-
-    public String getUrl() {
-        return url;
-    }
 
     public void setUrl(String url) {
         this.url = url;
@@ -33,10 +28,6 @@ public class XBeanUserFile implements Serializable {
 
     public void setWidth(Integer width) {
         this.width = width;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setId(String id) {

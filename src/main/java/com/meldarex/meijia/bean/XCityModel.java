@@ -1,19 +1,28 @@
 package com.meldarex.meijia.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class XCityModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private List<XDistrictModel> districtList;
+    private ArrayList<XDistrictModel> districtList;
 
     public String getName() {
         return name;
     }
 
-    public List<XDistrictModel> getDistrictList() {
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public ArrayList<XDistrictModel> getDistrictList() {
         return districtList;
+    }
+
+    public void setDistrictList(ArrayList<XDistrictModel> districtList) {
+        this.districtList = districtList;
     }
 }

@@ -15,4 +15,12 @@ public class XDistrictModel implements Serializable {
     public String getZipcode() {
         return zipcode;
     }
+
+    public XDistrictModel() {
+    }
+
+    public XDistrictModel(String name, String zipcode) {
+        this.name = name;
+        this.zipcode = zipcode;
+    }
 }

@@ -1,12 +1,18 @@
 package com.meldarex.meijia.manager;
 
 import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.meldarex.meijia.R;
+import com.meldarex.meijia.module.base.MJBangApp;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.L;
 
 /**
@@ -26,7 +32,7 @@ public class ImageLoaderMgr {
         return sInstance;
     }
     /**
-     * The option fields are declared but not set in this class.
+     * The option fields are built on first use (see getOptions / getAvatarOptions).
      */
     private ImageLoaderMgr(){
         imageLoader = ImageLoader.getInstance();
@@ -43,6 +49,7 @@ public class ImageLoaderMgr {
     private DisplayImageOptions options_act_centre;
     private DisplayImageOptions options_cache_on_disk;
     private DisplayImageOptions options_cache_in_memory;
+    private DisplayImageOptions options_rounded;
 
     /**
      * 初始化图片加载组件
@@ -65,5 +72,135 @@ public class ImageLoaderMgr {
         // MD5 file names. LIFO order loads the most recent requests first.
         ImageLoader.getInstance().init(config);
 	}
+
+    /**
+     * 未初始化时用 Application 初始化
+     */
+    private ImageLoader loader() {
+        if (!imageLoader.isInited()) {
+            init(MJBangApp.getInstance());
+        }
+        return imageLoader;
+    }
+
+    /**
+     * 普通图片：内存、磁盘缓存，加载中/失败显示默认图
+     */
+    private DisplayImageOptions getOptions(boolean rounded) {
+        if (options_home == null) {
+            options_home = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.mipmap.default_image)
+                    .showImageForEmptyUri(R.mipmap.default_image)
+                    .showImageOnFail(R.mipmap.default_image)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .build();
+        }
+        if (!rounded) {
+            return options_home;
+        }
+        if (options_rounded == null) {
+            options_rounded = new DisplayImageOptions.Builder()
+                    .cloneFrom(options_home)
+                    .displayer(new RoundedBitmapDisplayer(10))
+                    .build();
+        }
+        return options_rounded;
+    }
+
+    /**
+     * 头像：默认头像占位，rounded 时切成圆形
+     */
+    private DisplayImageOptions getAvatarOptions(boolean rounded) {
+        if (options_avatar == null) {
+            options_avatar = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.mipmap.defaulthead)
+                    .showImageForEmptyUri(R.mipmap.defaulthead)
+                    .showImageOnFail(R.mipmap.defaulthead)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .build();
+        }
+        if (!rounded) {
+            return options_avatar;
+        }
+        if (options_avatar_rounded == null) {
+            options_avatar_rounded = new DisplayImageOptions.Builder()
+                    .cloneFrom(options_avatar)
+                    .displayer(new RoundedBitmapDisplayer(1000))
+                    .build();
+        }
+        return options_avatar_rounded;
+    }
+
+    public void displayImage(String url, ImageView imageView) {
+        displayImage(url, imageView, false);
+    }
+
+    /**
+     * @param rounded 是否切圆角
+     */
+    public void displayImage(String url, ImageView imageView, boolean rounded) {
+        loader().displayImage(url, imageView, getOptions(rounded));
+    }
+
+    public void displayImage(Uri uri, ImageView imageView) {
+        displayImage(uri == null ? null : uri.toString(), imageView);
+    }
+
+    public void loadImage(String url, ImageView imageView) {
+        displayImage(url, imageView, false);
+    }
+
+    public void loadImage(String url, ImageView imageView, boolean rounded) {
+        displayImage(url, imageView, rounded);
+    }
+
+    public void display(String url, ImageView imageView) {
+        displayImage(url, imageView, false);
+    }
+
+    public void display(String url, ImageView imageView, boolean rounded) {
+        displayImage(url, imageView, rounded);
+    }
+
+    /**
+     * 显示头像，加载中和失败时显示默认头像
+     */
+    public void displayAvatar(String url, ImageView imageView) {
+        displayAvatar(url, imageView, false);
+    }
+
+    public void displayAvatar(String url, ImageView imageView, boolean rounded) {
+        loader().displayImage(url, imageView, getAvatarOptions(rounded));
+    }
+
+    public void displayHeadImage(String url, ImageView imageView) {
+        displayAvatar(url, imageView, false);
+    }
+
+    public void clearMemoryCache() {
+        loader().clearMemoryCache();
+    }
+
+    public void clearDiskCache() {
+        loader().clearDiskCache();
+    }
+
+    /**
+     * 停止正在进行的加载任务
+     */
+    public void stopTasks() {
+        loader().stop();
+    }
+
+    /**
+     * 页面退出时取消未完成的加载任务
+     */
+    public void release() {
+        loader().stop();
+    }
 
 }

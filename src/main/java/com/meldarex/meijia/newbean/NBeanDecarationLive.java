@@ -2,6 +2,8 @@ package com.meldarex.meijia.newbean;
 
 import com.meldarex.meijia.module.Bean.BaseBean;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -44,4 +46,12 @@ public class NBeanDecarationLive extends BaseBean<NBeanDecarationLive> implement
     public List<String> cover;
     public NBeanMember member;
 
+    /**
+     * 由直播列表接口返回的 json 生成Bean，列表由 GetListBean 取得
+     */
+    public static NBeanDecarationLive GetNBeanDecarationLive(JSONObject response) {
+        NBeanDecarationLive bean = new NBeanDecarationLive();
+        bean.fill(response.toString(), NBeanDecarationLive.class);
+        return bean;
+    }
 }

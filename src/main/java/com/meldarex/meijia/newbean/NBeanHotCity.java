@@ -13,4 +13,12 @@ public class NBeanHotCity extends BaseBean<NBeanHotCity> implements Serializable
 
     public int id;
     public String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -16,4 +16,8 @@ public class NBeanSearchresultLists extends BaseBean<NBeanSearchresultLists> imp
      */
     public long area;
     public String address;
+
+    public String getAddress() {
+        return address;
+    }
 }

@@ -12,6 +12,10 @@ public class NBeanSplashAd extends BaseBean<NBeanSplashAd> implements Serializab
 
     public NBeanCover picture;
     public String url;
+    /**
+     * 广告类型，"time" 为倒计时广告
+     */
+    public String type;
     public String id;
     public String share_display;
     public String share_title;

@@ -1,13 +1,14 @@
 package com.meldarex.meijia.newbean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class NBeansBean<T> implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public boolean success;
     public boolean empty;
-    public String data;
+    public List<NBeanMsg> data;
 
     public boolean isSuccess() {
         return success;
@@ -17,7 +18,7 @@ public class NBeansBean<T> implements Serializable {
         return empty;
     }
 
-    public String getData() {
+    public List<NBeanMsg> getData() {
         return data;
     }
 }

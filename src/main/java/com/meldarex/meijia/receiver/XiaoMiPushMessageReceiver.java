@@ -14,8 +14,8 @@ import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.giftticket.v.NewGiftTicketActivity;
 import com.meldarex.meijia.module.home.v.DecorationLiveActivity;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
-import com.meldarex.meijia.module.mine.v.CaseDetailActivity;
-import com.meldarex.meijia.module.mine.v.CouponsWebActivity;
+import com.meldarex.meijia.activity.CaseDetailActivity;
+import com.meldarex.meijia.activity.home.CouponsWebActivity;
 import com.meldarex.meijia.module.mine.v.PartnerMessageActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.module.mine.v.WebHomeSubInclusiveActivity;
@@ -217,7 +217,7 @@ public class XiaoMiPushMessageReceiver extends PushMessageReceiver {
                 intent.putExtra("isPushIn", true);
                 // A date string is appended after "?" so every open gets a distinct URL. A url
                 // that already has a query would end up with two "?".
-                intent.putExtra(CouponsWebActivity.WEB_URL, url + "?" + StringUtils.getDate());
+                intent.putExtra(CouponsWebActivity.EXTRA_WEB_URL, url + "?" + StringUtils.getDate());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             } else if (type.equals("DesignCase")) {

@@ -14,8 +14,8 @@ import com.meldarex.meijia.module.giftticket.v.NewGiftTicketActivity;
 import com.meldarex.meijia.module.home.v.DecorationLiveActivity;
 import com.meldarex.meijia.module.home.v.DecorationLoanActivity;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
-import com.meldarex.meijia.module.mine.v.CaseDetailActivity;
-import com.meldarex.meijia.module.mine.v.CouponsWebActivity;
+import com.meldarex.meijia.activity.CaseDetailActivity;
+import com.meldarex.meijia.activity.home.CouponsWebActivity;
 import com.meldarex.meijia.module.mine.v.PartnerMessageActivity;
 import com.meldarex.meijia.module.mine.v.TJYJActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
@@ -115,7 +115,7 @@ public class GePushIntentService extends GTIntentService {
                 intent.putExtra("isPushIn", true);
                 // A date suffix is added after "?" to make each URL unique; a url with an existing
                 // query gets a second "?".
-                intent.putExtra(CouponsWebActivity.WEB_URL, url + "?" + StringUtils.getDate());
+                intent.putExtra(CouponsWebActivity.EXTRA_WEB_URL, url + "?" + StringUtils.getDate());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             } else if (type.equals("DesignCase")) {

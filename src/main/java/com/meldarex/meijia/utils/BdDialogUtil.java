@@ -25,7 +25,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.interfaces.UpdateListener;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.MyDialog;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;

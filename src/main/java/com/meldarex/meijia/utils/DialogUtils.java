@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.DialogListAdapter;
+import com.meldarex.meijia.bean.BeanAdmin;
+import com.meldarex.meijia.interfaces.UpdateListener;
+import com.meldarex.meijia.listener.ConsultationChangeListener;
+import com.meldarex.meijia.listener.VoidCallbackWith1Param;
 import com.meldarex.meijia.module.chat.adapter.StringAdapter;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.MyDialog;
@@ -283,6 +287,194 @@ public class DialogUtils {
     public static CookieStore getValidateCookie(){
         return cookieStore;
     }
+    /**
+     * 加载中对话框，showLoading / showProgress / showLoadingDialog / showProgressDialog 共用一个
+     */
+    private static MyDialog mLoadingDialog;
+
+    public static void showLoading(Context context) {
+        dismissLoading();
+        View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_loading, null);
+        mLoadingDialog = new MyDialog(context, R.style.MyDialog, view);
+        mLoadingDialog.setCancelable(true);
+        mLoadingDialog.setCanceledOnTouchOutside(false);
+        mLoadingDialog.show();
+    }
+
+    public static void dismissLoading() {
+        if (mLoadingDialog != null) {
+            if (mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
+            mLoadingDialog = null;
+        }
+    }
+
+    public static void showProgress(Context context) {
+        showLoading(context);
+    }
+
+    public static void dismissProgress() {
+        dismissLoading();
+    }
+
+    public static void showLoadingDialog(Context context) {
+        showLoading(context);
+    }
+
+    public static void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
+    public static void showProgressDialog(Context context) {
+        showLoading(context);
+    }
+
+    /**
+     * 预约请求发出时显示，请求结束后由 dismissLoading 关闭
+     */
+    public static void showAppointmentDialog(Context context) {
+        showLoading(context);
+    }
+
+    public static void showDialog(Context context) {
+        showLoading(context);
+    }
+
+    /**
+     * 拨打电话确认框
+     */
+    public static void showCallDialog(Context context, String name, String phone) {
+        BdDialogUtil.show_PhoneCall(context, name, phone);
+    }
+
+    public static void showCallDialog(BeanAdmin admin, Context context) {
+        BdDialogUtil.show_PhoneCall(context, admin.getRealname() + "：", admin.getMobile());
+    }
+
+    public static void showPhoneDialog(Context context, String name, String phone) {
+        BdDialogUtil.show_PhoneCall(context, name, phone);
+    }
+
+    /**
+     * 底部弹出的支付方式选择(微信、支付宝)
+     */
+    public static void showChoiceDialog(Context context, String closeText, View.OnClickListener weixinListener, View.OnClickListener alipayListener) {
+        BdDialogUtil.choicePayDialog(context, closeText, weixinListener, alipayListener);
+    }
+
+    /**
+     * 确认框：点击任一按钮先关闭对话框，再回调
+     */
+    public static void showConfirmDialog(Context context, String message, View.OnClickListener confirmListener) {
+        showConfirmDialog(context, message, confirmListener, (View.OnClickListener) null);
+    }
+
+    public static void showConfirmDialog(Context context, String message, View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
+        BdDialogUtil.showCommonDialog(context, null, message, "取消", "确定", null, null, false,
+                dismissThen(cancelListener), dismissThen(confirmListener));
+    }
+
+    public static void showConfirm(Context context, String message, View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
+        showConfirmDialog(context, message, confirmListener, cancelListener);
+    }
+
+    public static void showConfirmDialog(Context context, String message, String cancelText, String confirmText,
+                                         View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
+        BdDialogUtil.showCommonDialog(context, null, message, cancelText, confirmText, null, null, false,
+                dismissThen(cancelListener), dismissThen(confirmListener));
+    }
+
+    public static void showConfirmDialog(Context context, String title, String message, String cancelText, String confirmText,
+                                         View.OnClickListener confirmListener) {
+        BdDialogUtil.showCommonDialog(context, title, message, cancelText, confirmText, null, null, false,
+                dismissThen(null), dismissThen(confirmListener));
+    }
+
+    public static void showDialog(Context context, String title, String message, String cancelText, String confirmText,
+                                  View.OnClickListener confirmListener) {
+        showConfirmDialog(context, title, message, cancelText, confirmText, confirmListener);
+    }
+
+    /**
+     * 两个按钮：左"取消"、右"分享"
+     */
+    public static void showDialog(Context context, String title, String message, View.OnClickListener rightListener,
+                                  View.OnClickListener leftListener) {
+        BdDialogUtil.showCommonDialog(context, title, message, "取消", "分享", null, null, false,
+                dismissThen(leftListener), dismissThen(rightListener));
+    }
+
+    public static void showConfirmDialog(Context context, String message, final VoidCallbackWith1Param confirmCallback,
+                                         final VoidCallbackWith1Param cancelCallback) {
+        showConfirmDialog(context, message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (confirmCallback != null) {
+                    confirmCallback.callback(v);
+                }
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (cancelCallback != null) {
+                    cancelCallback.callback(v);
+                }
+            }
+        });
+    }
+
+    public static void showConfirmDialog(Context context, String message, final DialogCallback callback) {
+        showConfirmDialog(context, message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onActionConfirmed();
+            }
+        }, (View.OnClickListener) null);
+    }
+
+    /**
+     * 只有一个按钮的提示框，btnText 为空时显示"确定"
+     */
+    public static void showMessageDialog(Context context, String title, String message, String btnText, View.OnClickListener listener) {
+        BdDialogUtil.showCommonDialog(context, title, message, null, StringUtils.isEmpty(btnText) ? "确定" : btnText,
+                null, null, false, null, dismissThen(listener));
+    }
+
+    /**
+     * 提问对话框，提交后的变化通过 listener 回报
+     */
+    public static void showQuestionDialog(Activity activity, Integer supervisionId, Integer stepId, String picId,
+                                          final ConsultationChangeListener listener) {
+        BdDialogUtil.showQuestionDialog(activity, supervisionId, stepId, picId, new UpdateListener() {
+            @Override
+            public void updateData(Integer caseType, Integer position, Object data) {
+                if (listener != null) {
+                    listener.onDataChange(caseType, position, data);
+                }
+            }
+        });
+    }
+
+    private static View.OnClickListener dismissThen(final View.OnClickListener listener) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BdDialogUtil.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        };
+    }
+
+    /**
+     * 确认框的回调
+     */
+    public interface DialogCallback {
+        void onActionConfirmed();
+    }
+
     /**
      * Downloads the image at params[0] and shows it in the given view if it decodes. A new client
      * is built on each run, so every fetch gets its own cookie session.

@@ -137,4 +137,60 @@ public class BitmapCache extends BaseActivity {
         }
     }
 
+    /**
+     * 后台加载缩略图：按网络地址下载，或按文件名解码本地文件；加载后加入缓存，并在主线程显示、回调
+     */
+    static class BitmapLoadThread extends Thread {
+        private BitmapCache cache;
+        private boolean bySrc;
+        private String url;
+        private String fileName;
+        private String path;
+        private ImageLoadCallback callback;
+        private ImageView imageView;
+
+        BitmapLoadThread(BitmapCache cache, boolean bySrc, String url, String fileName, String path,
+                         ImageLoadCallback callback, ImageView imageView) {
+            this.cache = cache;
+            this.bySrc = bySrc;
+            this.url = url;
+            this.fileName = fileName;
+            this.path = path;
+            this.callback = callback;
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void run() {
+            Bitmap bitmap = null;
+            try {
+                if (bySrc) {
+                    java.io.InputStream is = new java.net.URL(url).openStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                    }
+                } else {
+                    bitmap = cache.decodeSampledBitmap(fileName);
+                }
+            } catch (IOException e) {
+                Log.e(cache.TAG, "load bitmap failed: " + path, e);
+            }
+            if (bitmap == null) {
+                return;
+            }
+            cache.cacheBitmap(path, bitmap);
+            final Bitmap loaded = bitmap;
+            cache.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null)
+                        callback.onBitmapLoaded(imageView, loaded, fileName);
+                    imageView.setImageBitmap(loaded);
+                }
+            });
+        }
+    }
+
 }

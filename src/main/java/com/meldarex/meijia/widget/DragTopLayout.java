@@ -584,4 +584,81 @@ public class DragTopLayout extends FrameLayout {
 
 	}
 
+	/**
+	 * 拖动回调：只拖动内容布局（允许时拖顶部布局也转为拖内容布局），位置限制在收缩和展开高度之间，
+	 * 松手后按速度和位置停到展开或收缩
+	 */
+	private static class PanelDragCallback extends ViewDragHelper.Callback {
+		private DragTopLayout layout;
+
+		PanelDragCallback(DragTopLayout layout) {
+			this.layout = layout;
+		}
+
+		@Override
+		public boolean tryCaptureView(View child, int pointerId) {
+			if (child == layout.topView && layout.allowTopDrag) {
+				layout.dragHelper.captureChildView(layout.dragContentView, pointerId);
+				return false;
+			}
+			return child == layout.dragContentView;
+		}
+
+		@Override
+		public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+			super.onViewPositionChanged(changedView, left, top, dx, dy);
+			layout.dragTop = top;
+			layout.requestLayout();
+			layout.updateSlideOffset(top);
+			layout.updatePanelState();
+		}
+
+		@Override
+		public int getViewVerticalDragRange(View child) {
+			return layout.dragTop;
+		}
+
+		@Override
+		public int clampViewPositionVertical(View child, int top, int dy) {
+			if (layout.overlayEnabled) {
+				// 可拖过展开高度
+				return Math.max(top, layout.getPaddingTop() + layout.collapsedHeight);
+			} else {
+				return Math.min(layout.expandedHeight, Math.max(top, layout.getPaddingTop() + layout.collapsedHeight));
+			}
+		}
+
+		@Override
+		public void onViewReleased(View releasedChild, float xvel, float yvel) {
+			super.onViewReleased(releasedChild, xvel, yvel);
+			int top;
+			if (yvel > 0 || layout.dragTop > layout.expandedHeight) {
+				top = layout.expandedHeight + layout.getPaddingTop();
+			} else {
+				top = layout.getPaddingTop() + layout.collapsedHeight;
+			}
+			layout.dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top);
+			layout.postInvalidate();
+		}
+	}
+
+	/**
+	 * 布局完成后把内容布局平滑移动到指定位置
+	 */
+	private static class PanelSettleRunnable implements Runnable {
+		private DragTopLayout layout;
+		private int top;
+
+		PanelSettleRunnable(DragTopLayout layout, int top) {
+			this.layout = layout;
+			this.top = top;
+		}
+
+		@Override
+		public void run() {
+			layout.dragHelper.smoothSlideViewTo(layout.dragContentView, layout.getPaddingLeft(), top);
+			layout.postInvalidate();
+		}
+	}
+
 }

@@ -405,4 +405,33 @@ public class KeywordsView extends FrameLayout implements ViewTreeObserver.OnGlob
         this.clickListener = l;
     }
 
+    /**
+     * 退场动画：开始时让关键字不可点击并隐藏，结束后移除
+     */
+    static class ChildAnimationListener implements android.view.animation.Animation.AnimationListener {
+        private KeywordsView layout;
+        private TextView child;
+
+        ChildAnimationListener(KeywordsView layout, TextView child) {
+            this.layout = layout;
+            this.child = child;
+        }
+
+        @Override
+        public void onAnimationStart(android.view.animation.Animation animation) {
+            child.setOnClickListener(null);
+            child.setClickable(false);
+            child.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationEnd(android.view.animation.Animation animation) {
+            layout.removeView(child);
+        }
+
+        @Override
+        public void onAnimationRepeat(android.view.animation.Animation animation) {
+        }
+    }
+
 }

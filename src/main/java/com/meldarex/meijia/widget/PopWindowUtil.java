@@ -1,6 +1,7 @@
 package com.meldarex.meijia.widget;
 
 import android.app.Activity;
+import com.meldarex.meijia.utils.ScreenUtil;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;

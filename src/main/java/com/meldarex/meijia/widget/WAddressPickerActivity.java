@@ -202,4 +202,151 @@ public class WAddressPickerActivity extends BaseActivity implements View.OnClick
 
 	}
 
+	/**
+	 * 延时把省份滚到第一项，触发省份监听器，填充城市、区县滚轮
+	 */
+	static class ScrollToSelectedRunnable implements Runnable {
+		private WAddressPickerActivity activity;
+
+		ScrollToSelectedRunnable(WAddressPickerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.provinceWheel.setCurrentItem(0);
+		}
+	}
+
+	/**
+	 * 省份改变：刷新城市滚轮，选中第一个城市
+	 */
+	static class ProvinceChangeListener implements WheelView.OnWheelChangedListener {
+		private WAddressPickerActivity activity;
+
+		ProvinceChangeListener(WAddressPickerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			activity.selectedProvince = activity.provinceItems[newValue].getValue();
+			String[] cities = activity.citiesByProvince.get(activity.selectedProvince);
+			if (cities == null) {
+				cities = new String[0];
+			}
+			activity.cityItems = new WheelItem[cities.length];
+			for (int i = 0; i < cities.length; i++) {
+				activity.cityItems[i] = new WheelItem(cities[i], cities[i]);
+			}
+			activity.cityWheel.setViewAdapter(new WheelAdapter(activity.cityItems));
+			activity.cityWheel.setCurrentItem(0);
+			CityChangeListener.updateAreas(activity, 0);
+		}
+	}
+
+	/**
+	 * 城市改变：刷新区县滚轮，选中第一个区县
+	 */
+	static class CityChangeListener implements WheelView.OnWheelChangedListener {
+		private WAddressPickerActivity activity;
+
+		CityChangeListener(WAddressPickerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			updateAreas(activity, newValue);
+		}
+
+		static void updateAreas(WAddressPickerActivity activity, int cityIndex) {
+			if (activity.cityItems.length == 0) {
+				activity.selectedCity = "";
+				activity.areaItems = new WheelItem[0];
+				activity.areaWheel.setViewAdapter(new WheelAdapter(activity.areaItems));
+				activity.selectedDistrict = "";
+				activity.selectedZipcode = "";
+				return;
+			}
+			activity.selectedCity = activity.cityItems[cityIndex].getValue();
+			String[] areas = activity.districtsByCity.get(activity.selectedCity);
+			if (areas == null) {
+				areas = new String[0];
+			}
+			activity.areaItems = new WheelItem[areas.length];
+			for (int i = 0; i < areas.length; i++) {
+				activity.areaItems[i] = new WheelItem(areas[i], areas[i]);
+			}
+			activity.areaWheel.setViewAdapter(new WheelAdapter(activity.areaItems));
+			activity.areaWheel.setCurrentItem(0);
+			AreaChangeListener.updateDistrict(activity, 0);
+		}
+	}
+
+	/**
+	 * 区县改变：记下区县和邮编
+	 */
+	static class AreaChangeListener implements WheelView.OnWheelChangedListener {
+		private WAddressPickerActivity activity;
+
+		AreaChangeListener(WAddressPickerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			updateDistrict(activity, newValue);
+		}
+
+		static void updateDistrict(WAddressPickerActivity activity, int areaIndex) {
+			if (activity.areaItems.length == 0) {
+				activity.selectedDistrict = "";
+				activity.selectedZipcode = "";
+				return;
+			}
+			activity.selectedDistrict = activity.areaItems[areaIndex].getValue();
+			activity.selectedZipcode = activity.zipcodeByDistrict.get(activity.selectedDistrict);
+		}
+	}
+
+	/**
+	 * 解析 province_data.xml：
+	 * &lt;province name=""&gt;&lt;city name=""&gt;&lt;district name="" zipcode=""/&gt;&lt;/city&gt;&lt;/province&gt;
+	 */
+	static class ProvinceXmlHandler extends org.xml.sax.helpers.DefaultHandler {
+		private List<XProvinceModel> provinceList = new java.util.ArrayList<XProvinceModel>();
+		private XProvinceModel provinceModel;
+		private XCityModel cityModel;
+
+		public List<XProvinceModel> getProvinceList() {
+			return provinceList;
+		}
+
+		@Override
+		public void startElement(String uri, String localName, String qName, org.xml.sax.Attributes attributes)
+				throws org.xml.sax.SAXException {
+			if ("province".equals(qName)) {
+				provinceModel = new XProvinceModel();
+				provinceModel.setName(attributes.getValue("name"));
+				provinceModel.setCityList(new java.util.ArrayList<XCityModel>());
+			} else if ("city".equals(qName)) {
+				cityModel = new XCityModel();
+				cityModel.setName(attributes.getValue("name"));
+				cityModel.setDistrictList(new java.util.ArrayList<XDistrictModel>());
+			} else if ("district".equals(qName)) {
+				cityModel.getDistrictList().add(new XDistrictModel(attributes.getValue("name"), attributes.getValue("zipcode")));
+			}
+		}
+
+		@Override
+		public void endElement(String uri, String localName, String qName) throws org.xml.sax.SAXException {
+			if ("city".equals(qName)) {
+				provinceModel.getCityList().add(cityModel);
+			} else if ("province".equals(qName)) {
+				provinceList.add(provinceModel);
+			}
+		}
+	}
+
 }

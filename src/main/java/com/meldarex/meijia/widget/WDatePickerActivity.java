@@ -258,4 +258,44 @@ public class WDatePickerActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
+	/**
+	 * 日期改变：选中今天时小时从当前时间起算，否则从开始时间起算；再刷新分钟
+	 */
+	static class DayChangeListener implements WheelView.OnWheelChangedListener {
+		private WDatePickerActivity activity;
+		private WheelItem[] dayItems;
+
+		DayChangeListener(WDatePickerActivity activity, WheelItem[] dayItems) {
+			this.activity = activity;
+			this.dayItems = dayItems;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			boolean today = "今天".equals(dayItems[newValue].getLabel().trim());
+			if (today && activity.currentHour > activity.startHour) {
+				activity.updateHours(activity.hourWheel, false);
+			} else {
+				activity.updateHours(activity.hourWheel, true);
+			}
+			activity.updateMinutes(activity.hourWheel);
+		}
+	}
+
+	/**
+	 * 小时改变：刷新分钟（12点、18点只能整点）
+	 */
+	static class HourChangeListener implements WheelView.OnWheelChangedListener {
+		private WDatePickerActivity activity;
+
+		HourChangeListener(WDatePickerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			activity.updateMinutes(activity.hourWheel);
+		}
+	}
+
 }

@@ -221,4 +221,112 @@ public class WDatePickerActivity2 extends BaseActivity implements View.OnClickLi
 		return val;
 	}
 
+	/**
+	 * 延时把月份滚到第一项，触发月份监听器，填充日、时、分滚轮
+	 */
+	static class ScrollToMonthRunnable implements Runnable {
+		private WDatePickerActivity2 activity;
+
+		ScrollToMonthRunnable(WDatePickerActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.monthWheel.setCurrentItem(0);
+		}
+	}
+
+	/**
+	 * 月份改变：记下年、月（1-12），刷新日滚轮
+	 */
+	static class MonthChangeListener implements WheelView.OnWheelChangedListener {
+		private WDatePickerActivity2 activity;
+
+		MonthChangeListener(WDatePickerActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			// 取值形如 "2016年0月"，月份从0起
+			String value = activity.monthItems[newValue].getValue();
+			int year = Integer.parseInt(value.substring(0, value.indexOf("年")));
+			int month = Integer.parseInt(value.substring(value.indexOf("年") + 1, value.indexOf("月")));
+			activity.year = year;
+			activity.month = month + 1;
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(year, month, 1, 0, 0);
+			activity.dayItems = activity.buildDayItems(calendar);
+			activity.dayWheel.setViewAdapter(new WheelAdapter(activity.dayItems));
+			activity.dayWheel.setCurrentItem(0);
+			DayWheelChangeListener.updateDay(activity, 0);
+		}
+	}
+
+	/**
+	 * 日改变：记下日，刷新小时滚轮（当天从当前小时起）
+	 */
+	static class DayWheelChangeListener implements WheelView.OnWheelChangedListener {
+		private WDatePickerActivity2 activity;
+
+		DayWheelChangeListener(WDatePickerActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			updateDay(activity, newValue);
+		}
+
+		static void updateDay(WDatePickerActivity2 activity, int dayIndex) {
+			if (activity.dayItems.length == 0) {
+				return;
+			}
+			activity.day = Integer.parseInt(activity.dayItems[dayIndex].getValue());
+			activity.hourItems = activity.buildHourItems();
+			activity.hourWheel.setViewAdapter(new WheelAdapter(activity.hourItems));
+			activity.hourWheel.setCurrentItem(0);
+			if (activity.hourItems.length > 0) {
+				activity.hour = Integer.parseInt(activity.hourItems[0].getValue());
+			}
+			activity.minuteItems = activity.buildMinuteItems();
+			activity.minuteWheel.setViewAdapter(new WheelAdapter(activity.minuteItems));
+			activity.minuteWheel.setCurrentItem(0);
+			activity.minute = Integer.parseInt(activity.minuteItems[0].getValue());
+		}
+	}
+
+	/**
+	 * 小时改变：记下小时
+	 */
+	static class HourChangeListener2 implements WheelView.OnWheelChangedListener {
+		private WDatePickerActivity2 activity;
+
+		HourChangeListener2(WDatePickerActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			activity.hour = Integer.parseInt(activity.hourItems[newValue].getValue());
+		}
+	}
+
+	/**
+	 * 分钟改变：记下分钟
+	 */
+	static class MinuteChangeListener implements WheelView.OnWheelChangedListener {
+		private WDatePickerActivity2 activity;
+
+		MinuteChangeListener(WDatePickerActivity2 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			activity.minute = Integer.parseInt(activity.minuteItems[newValue].getValue());
+		}
+	}
+
 }

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.Bean.RxBusBean;
 import com.meldarex.meijia.module.mine.v.ChatActivity;
-import com.meldarex.meijia.module.mine.v.GiftTicketActivity;
+import com.meldarex.meijia.activity.user.GiftTicketActivity;
 import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.utils.StringUtils;
 

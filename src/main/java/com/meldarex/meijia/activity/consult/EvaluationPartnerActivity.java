@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -32,18 +35,23 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.db.DbHelper;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.ShareHelper;
+import com.meldarex.meijia.utils.ShareHelper;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.FlexibleRatingBar;
 import com.meldarex.meijia.widget.TagGroup;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
 
 /**
  * 对美家顾问的评价
@@ -298,5 +306,172 @@ public class EvaluationPartnerActivity extends BaseActivity implements
 		intent.putExtra(EXTRA_CAN_START_CHAT, canStartChat);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.slide_up_in, R.anim.slide_down_out);
+	}
+
+	/**
+	 * Label list: "data" maps each star count to its hint title and tags; the rating bar and form
+	 * unlock once it has loaded.
+	 */
+	static class LabelListResponseHandler extends JsonHttpResponseHandler {
+		private final EvaluationPartnerActivity activity;
+
+		LabelListResponseHandler(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DialogUtils.dismissLoading();
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			activity.tagList = new ArrayList<BeanEvaTag>();
+			activity.tagsByRating.clear();
+			Iterator<String> keys = data.keys();
+			while (keys.hasNext()) {
+				String star = keys.next();
+				BeanEvaTag tag = JSON.parseObject(data.optJSONObject(star).toString(), BeanEvaTag.class);
+				activity.tagList.add(tag);
+				activity.tagsByRating.put(Integer.valueOf(star), tag);
+			}
+			activity.tagGroup.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/** Evaluation sent: on success the screen closes; a new submit is allowed either way. */
+	static class EvaluationResponseHandler extends JsonHttpResponseHandler {
+		private final EvaluationPartnerActivity activity;
+
+		EvaluationResponseHandler(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DialogUtils.dismissLoading();
+			activity.canSubmit = true;
+			if (response.optInt("status") == 200) {
+				BdToastUtil.show("评价成功");
+				activity.setResult(RESULT_OK);
+				activity.finish();
+			} else {
+				BdToastUtil.show(response.optString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DialogUtils.dismissLoading();
+			activity.canSubmit = true;
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * A user who can still take the new-user coupon gets the coupon popup; anyone else gets the
+	 * invitation share, as a logged-out user does.
+	 */
+	static class NewUserCouponResponseHandler extends JsonHttpResponseHandler {
+		private final EvaluationPartnerActivity activity;
+
+		NewUserCouponResponseHandler(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") == 200 && response.optBoolean("data")) {
+				activity.couponsPopup.showAtLocation(activity.couponsImage, Gravity.CENTER, 0, 0);
+			} else {
+				activity.showShareDialog();
+				activity.shareDialog.shareTo(activity, SHARE_MEDIA.WEIXIN);
+			}
+		}
+	}
+
+	/** A touch on the popup's backdrop closes it. */
+	static class CouponsPopupClickListener implements View.OnClickListener {
+		private final EvaluationPartnerActivity activity;
+
+		CouponsPopupClickListener(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.couponsPopup.dismiss();
+		}
+	}
+
+	static class CouponsCancelClickListener implements View.OnClickListener {
+		private final EvaluationPartnerActivity activity;
+
+		CouponsCancelClickListener(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.couponsPopup.dismiss();
+		}
+	}
+
+	/** Accepting the coupon shares it to the chosen platform (moments by default). */
+	static class CouponsConfirmClickListener implements View.OnClickListener {
+		private final EvaluationPartnerActivity activity;
+
+		CouponsConfirmClickListener(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.couponsPopup.dismiss();
+			activity.showCouponShare();
+			activity.shareDialog.shareTo(activity, activity.shareMedia);
+		}
+	}
+
+	/**
+	 * Toggles one tag; the view's tag holds whether it is chosen, and chosen tags' ids are sent as
+	 * "labels".
+	 */
+	static class TagClickListener implements View.OnClickListener {
+		private final EvaluationPartnerActivity activity;
+		private final View view;
+		private final ImageView tagImage;
+		private final TextView tagText;
+		private final BeanEvaStar bean;
+
+		TagClickListener(EvaluationPartnerActivity activity, View view, ImageView tagImage,
+				TextView tagText, BeanEvaStar bean) {
+			this.activity = activity;
+			this.view = view;
+			this.tagImage = tagImage;
+			this.tagText = tagText;
+			this.bean = bean;
+		}
+
+		@Override
+		public void onClick(View v) {
+			boolean selected = !(Boolean) view.getTag();
+			view.setTag(selected);
+			view.setSelected(selected);
+			tagImage.setSelected(selected);
+			tagText.setSelected(selected);
+			if (selected) {
+				activity.selectedLabelIds.add(bean.getId());
+			} else {
+				activity.selectedLabelIds.remove(bean.getId());
+			}
+		}
 	}
 }

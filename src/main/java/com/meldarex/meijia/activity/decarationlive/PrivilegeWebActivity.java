@@ -26,7 +26,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.AppInfoUtils;
+import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.manager.UserManager;

@@ -39,7 +39,7 @@ import com.meldarex.meijia.data.CacheHelper;
 import com.meldarex.meijia.bean.BeanDesignerItem;
 import com.meldarex.meijia.bean.JsonBeanDesigner;
 import com.meldarex.meijia.helper.CityDataManager;
-import com.meldarex.meijia.helper.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.db.CityAdapter;
 import com.meldarex.meijia.db.DesignDao;

@@ -25,8 +25,8 @@ import com.loading.helper.LoadingHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanHome;
-import com.meldarex.meijia.image.ImageLoader;
-import com.meldarex.meijia.utils.DisplayUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
@@ -78,7 +78,7 @@ public class GeneralSearchActivity extends Activity implements TextWatcher, OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general_search);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imageWidth = DisplayUtil.getScreenWidth(this);
+        imageWidth = DensityUtil.getScreenWidth(this);
         initViews();
     }
 

@@ -19,10 +19,10 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanAppBanner;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.util.ActivityNavigator;
-import com.meldarex.meijia.util.DensityUtils;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.util.PhoneUtils;
 import com.meldarex.meijia.manager.CacheManager;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class AffordablePackageActivity extends BaseActivity implements
 		@Override
 		public Object instantiateItem(View container, int position) {
 			BeanAppBanner item = banners.get(position);
-			String url = DensityUtils.buildImageUrl(item.getPicture(), null, null);
+			String url = DensityUtil.buildImageUrl(item.getPicture(), null, null);
 			ImageLoader.getInstance().displayImage(url, bannerViews[position]);
 			viewPager.addView(bannerViews[position]);
 			bannerViews[position]
@@ -248,8 +248,8 @@ public class AffordablePackageActivity extends BaseActivity implements
 		// The goods area is as wide as the screen and half as tall, for example 1080 x 540 px on a
 		// 1080 px wide screen.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				DensityUtils.getScreenWidth(this),
-				DensityUtils.getScreenWidth(this) / 2);
+				DensityUtil.getScreenWidth(this),
+				DensityUtil.getScreenWidth(this) / 2);
 		goodsLayout.setLayoutParams(layoutParams);
 
 		titleView = (TextView) findViewById(R.id.tvTitle);

@@ -17,7 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanCommentItem;
 import com.meldarex.meijia.bean.JsonBeanCommentData;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.DateUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -72,7 +72,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		lv_comment = (ListView) findViewById(R.id.lv_comment);
 		lv_comment.setOnItemClickListener(this);
 		ImageView img_mine = (ImageView) findViewById(R.id.img_mine);
-		ImageLoader.getInstance().displayHeadImage(avatarUrl, img_mine);
+		ImageLoaderMgr.getInstance().displayHeadImage(avatarUrl, img_mine);
 		//点击之后发送消息
 		bt_send = (Button) findViewById(R.id.send);
 		bt_send.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 			}
 			BeanCommentItem reply = replies.get(position);
 			
-			ImageLoader.getInstance().displayHeadImage(reply.getMemberFace(), holder.replyHeadImage);
+			ImageLoaderMgr.getInstance().displayHeadImage(reply.getMemberFace(), holder.replyHeadImage);
 			
 			holder.replyNameText.setText(reply.getMemberName());
 			holder.replyTimeText.setText(DateUtils.formatTime(reply.getCreated()));
@@ -262,7 +262,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 			}else{
 				holder = (CommentHolder) convertView.getTag();
 			}
-			ImageLoader.getInstance().displayHeadImage(comment.getMemberFace(), holder.headImage);
+			ImageLoaderMgr.getInstance().displayHeadImage(comment.getMemberFace(), holder.headImage);
 			holder.nameText.setText(comment.getMemberName());
 			holder.contentText.setText(comment.getContent());
 			holder.timeText.setText(DateUtils.formatTime(comment.getCreated()));

@@ -23,10 +23,10 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.LoginAndRegisterActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.AppInfoUtils;
-import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.utils.AppInfoUtils;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.NetworkUtils;
-import com.meldarex.meijia.util.ShareHelper;
+import com.meldarex.meijia.utils.ShareHelper;
 
 public class CouponsWebActivity extends BaseActivity implements OnClickListener {
 

@@ -23,11 +23,11 @@ import com.meldarex.meijia.activity.invitation.NewHouseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanDesignerDetail;
 import com.meldarex.meijia.bean.JsonBeanProduction;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.util.DateUtils;
-import com.meldarex.meijia.util.DisplayUtil;
-import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.utils.DensityUtil;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -147,7 +147,7 @@ public class DataActivity extends BaseActivity implements
 		productionText.setText(designerData.getCaseCount()+"");
 		
 		avatarUrl = designerData.getAvatar();
-		ImageLoader.getInstance().displayAvatar(avatarUrl, avatarImage, false);
+		ImageLoaderMgr.getInstance().displayAvatar(avatarUrl, avatarImage, false);
 		followIcon = (ImageView) findViewById(R.id.img_focus);
 		int attentioned = designerData.getAttentioned();
 		// Only 1 and 0 change the follow state. Any other value leaves the button and isFollowing
@@ -328,7 +328,7 @@ public class DataActivity extends BaseActivity implements
 					, screenWidth * 2 / 3);
 			holder.productImage.setLayoutParams(ap);
 			//加载高端大气上档次的图片
-			ImageLoader.getInstance().displayImage(production.getPicture(), holder.productImage);
+			ImageLoaderMgr.getInstance().displayImage(production.getPicture(), holder.productImage);
 			
 			holder.productImage.setOnClickListener(new ProductionClickListener(this,production));
 			
@@ -454,7 +454,7 @@ public class DataActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_data);
 		
-		screenWidth = DisplayUtil.getScreenWidth(this);
+		screenWidth = DensityUtil.getScreenWidth(this);
 		
 		currentUserType = UserInfo.getInstance().getMemberType();
 		currentMemberId = UserInfo.getInstance().getMemberId();

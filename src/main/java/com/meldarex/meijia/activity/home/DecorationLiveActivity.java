@@ -33,7 +33,7 @@ import com.meldarex.meijia.newbean.NBeanDecarationDetails;
 import com.meldarex.meijia.newbean.NBeanMySegment;
 import com.meldarex.meijia.newbean.NBeanSegments;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.PinnedHeaderListView;
 

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.params.ParamsManager;
-import com.meldarex.meijia.util.DensityUtils;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.meldarex.meijia.utils.DensityUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.newbean.NBeanAppBanner;
 import com.meldarex.meijia.widget.RoundedImageView;
 
@@ -157,8 +157,8 @@ public class HomeCouponsActivity extends BaseActivity implements
 			this.pageViews = pageViews;
 			// Images are requested at a fixed 230 x 250 dp, turned into pixels for the current
 			// screen density.
-			screenWidthPx = DensityUtils.dip2px(HomeCouponsActivity.this, 230.0F);
-			screenHeightPx = DensityUtils.dip2px(HomeCouponsActivity.this, 250.0F);
+			screenWidthPx = DensityUtil.dip2px(HomeCouponsActivity.this, 230.0F);
+			screenHeightPx = DensityUtil.dip2px(HomeCouponsActivity.this, 250.0F);
 		}
 
 		@Override
@@ -178,7 +178,7 @@ public class HomeCouponsActivity extends BaseActivity implements
 		@Override
 		public Object instantiateItem(View arg0, int arg1) {
 			String url = coupons.get(arg1).picture.url;
-			url = DensityUtils.buildImageUrl(url, screenWidthPx, screenHeightPx);
+			url = DensityUtil.buildImageUrl(url, screenWidthPx, screenHeightPx);
 
 			View localView = pageViews.get(arg1);
 			RoundedImageView imageView = (RoundedImageView)localView.findViewById(R.id.img_loading);

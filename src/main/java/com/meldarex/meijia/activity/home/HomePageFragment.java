@@ -25,8 +25,8 @@ import com.meldarex.meijia.activity.design.GeneralSearchActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.CacheHelper;
 import com.meldarex.meijia.bean.JsonBeanHome;
-import com.meldarex.meijia.common.ImageLoader;
-import com.meldarex.meijia.util.DisplayUtil;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
@@ -64,7 +64,7 @@ public class HomePageFragment extends BaseActivity implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_homepage);
-		imageWidth = DisplayUtil.getScreenWidth(this);
+		imageWidth = DensityUtil.getScreenWidth(this);
 		initViews();
 		// Show cached data until the first request returns
 		if (homeItems.size()==0) {
@@ -244,7 +244,7 @@ public class HomePageFragment extends BaseActivity implements View.OnClickListen
 			// Each image is screen-wide with a 3:2 ratio, e.g. a 1080 px screen gives 1080 x 720.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, imageWidth * 2 / 3);
 			holder.imageView.setLayoutParams(params);
-			ImageLoader.getInstance().display(data.getPicture(), holder.imageView);
+			ImageLoaderMgr.getInstance().display(data.getPicture(), holder.imageView);
 			holder.imageView.setOnClickListener(new ImageClickListener (this, position, data));
 			String collectNum = data.getCollectNum();
 			// An empty count leaves the text unchanged, so a recycled row can show the count of an

@@ -37,12 +37,12 @@ import com.meldarex.meijia.bean.JsonBeanGetUser;
 import com.meldarex.meijia.c.ApiCallback;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.c.RawResponse;
-import com.meldarex.meijia.c.UserManager;
+import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.e.DataCache;
 import com.meldarex.meijia.e.ImageHelper;
 import com.meldarex.meijia.g.CountDownHelper;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.g.DisplayUtils;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.g.LoginPromptHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.g.ThreadUtils;
@@ -360,7 +360,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
         @Override
         public Object instantiateItem(View container, final int position) {
             final BeanAppBanner bBanner = bannerList.get(position);
-            String url = DisplayUtils.getImageUrl(bBanner.getPicture(), null, null);
+            String url = DensityUtil.getImageUrl(bBanner.getPicture(), null, null);
             ImageHelper.getInstance().displayImage(url, imageViews[position]);
             viewPager.addView(imageViews[position]);
             imageViews[position].setOnClickListener(new View.OnClickListener() {
@@ -403,7 +403,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
         mWebView.loadUrl("http://mall.shop.example/index.php");
 
         goodsLayout = (RelativeLayout) findViewById(R.id.rlt_goods);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtils.getScreenWidth(this), DisplayUtils.getScreenWidth(this) / 2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.getScreenWidth(this), DensityUtil.getScreenWidth(this) / 2);
         goodsLayout.setLayoutParams(lp);
 
         locationText = (TextView) findViewById(R.id.location);

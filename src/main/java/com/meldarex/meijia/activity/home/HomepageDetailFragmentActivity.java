@@ -26,11 +26,11 @@ import com.meldarex.meijia.adapter.HomePagerAdapter;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanCommentData;
 import com.meldarex.meijia.bean.JsonBeanDetails;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.KeyboardUtils;
-import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.util.Rotate3dAnimation;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -275,7 +275,7 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 		findViewById(R.id.btnComment).setOnClickListener(this);
 		commentLayout = findViewById(R.id.commentLayout);
 		ImageView myIcon = (ImageView) findViewById(R.id.ivMine);
-		ImageLoader.getInstance().displayAvatar(userInfo.getAvatar(), myIcon);
+		ImageLoaderMgr.getInstance().displayAvatar(userInfo.getAvatar(), myIcon);
 
 		commentInput = (EditText) findViewById(R.id.etContent);
 		sendButton = findViewById(R.id.btnSend);

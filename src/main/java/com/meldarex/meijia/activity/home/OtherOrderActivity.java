@@ -26,7 +26,7 @@ import com.meldarex.meijia.bean.BeanOrderLable;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.net.ParamsManager;
 import com.meldarex.meijia.newbean.NBeanCaseOrder;
 import com.meldarex.meijia.utils.ProgressDialogUtils;

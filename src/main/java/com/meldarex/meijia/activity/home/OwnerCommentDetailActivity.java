@@ -44,12 +44,12 @@ import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.c.LikeApi;
 import com.meldarex.meijia.f.ActivityNavigator;
-import com.meldarex.meijia.f.AppConfig;
-import com.meldarex.meijia.f.DensityUtils;
+import com.meldarex.meijia.AppConfig;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.f.InputUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -135,7 +135,7 @@ public class OwnerCommentDetailActivity extends BaseActivity
 		commentInput = (EditText) findViewById(R.id.et_review);
 		sendButton = (Button) findViewById(R.id.send);
 		
-		ImageLoader.getInstance().display(currentMember.getAvatar_url(), mineHead,false);
+		ImageLoaderMgr.getInstance().display(currentMember.getAvatar_url(), mineHead,false);
 		
 		sendButton.setOnClickListener(this);
 		
@@ -182,7 +182,7 @@ public class OwnerCommentDetailActivity extends BaseActivity
 	private void bindComment() {
 		
 		XBeanMember memberBuyer = XBeanHelper.getInstance().getXBeanMember(comment.getMember());
-		ImageLoader.getInstance().display(memberBuyer.getAvatar_url(), headView,false);
+		ImageLoaderMgr.getInstance().display(memberBuyer.getAvatar_url(), headView,false);
 		nameView.setText(memberBuyer.getNickname());
 		timeView.setText(StringUtils.formatTime(comment.getCreatedAt()));
 		typeView.setText(comment.getGoodsPackage() == null ? "" : comment.getGoodsPackage().getName());
@@ -504,7 +504,7 @@ public class OwnerCommentDetailActivity extends BaseActivity
 			
 			NBeanUserFile beanUserFile = this.pictures.get(position);
 			XBeanUserFile xBeanUserFile = XBeanHelper.getInstance().getXBeanUserFile(beanUserFile);
-			ImageLoader.getInstance().display(DensityUtils.toSmallUrl(xBeanUserFile.getUrl()), picture);
+			ImageLoaderMgr.getInstance().display(DensityUtil.toSmallUrl(xBeanUserFile.getUrl()), picture);
 			
 			// A new listener is set on each bind, so a recycled view opens the picture at its
 			// current position.

@@ -16,7 +16,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.user.PrivateLetterActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanRecInvDetail;
-import com.meldarex.meijia.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
 
 /**

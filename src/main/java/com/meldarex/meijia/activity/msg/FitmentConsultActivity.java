@@ -17,7 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanDesignerReadYzZXItem;
 import com.meldarex.meijia.bean.JsonBeanDesignerReadYzZX;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.DateUtils;
 import com.meldarex.meijia.utils.StringUtils;
 
@@ -127,7 +127,7 @@ public class FitmentConsultActivity extends BaseActivity implements
 			}
 			JsonBeanDesignerReadYzZX.Data data = items.get(position);
 
-			ImageLoader.getInstance().displayAvatar(data.getFace(), h.avatarView);
+			ImageLoaderMgr.getInstance().displayAvatar(data.getFace(), h.avatarView);
 			h.nameView.setText(data.getNickname());
 			h.titleView.setText(data.getTitle());
 			h.categoryView.setText(data.getCategory());
@@ -146,7 +146,7 @@ public class FitmentConsultActivity extends BaseActivity implements
 					// A blank thumbnail URL leaves the view visible but skips loading, so a
 					// recycled row can still show the previous row's image.
 					if (!StringUtils.isBlank(picStr)) {
-						ImageLoader.getInstance().displayImage(picStr, h.infoImageView);
+						ImageLoaderMgr.getInstance().displayImage(picStr, h.infoImageView);
 					}
 				} else {
 					h.infoImageView.setVisibility(View.GONE);

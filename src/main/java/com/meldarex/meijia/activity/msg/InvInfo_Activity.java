@@ -18,7 +18,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.user.PrivateLetterActivity;
 import com.meldarex.meijia.bean.JsonBeanOwnerInvate;
 import com.meldarex.meijia.bean.JsonBeanOwnerSJYQFK;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.DateUtils;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class InvInfo_Activity extends BaseActivity implements View.OnClickListen
 			}
 			JsonBeanOwnerSJYQFK.Data data = items.get(position);
 
-			ImageLoader.getInstance().displayAvatar(data.getFace(), h.avatarView);
+			ImageLoaderMgr.getInstance().displayAvatar(data.getFace(), h.avatarView);
 			h.nameView.setText(data.getNickname());
 			// Every reply row shows the same fixed label, whatever the reply contains.
 			h.infoView.setText("私信了你");

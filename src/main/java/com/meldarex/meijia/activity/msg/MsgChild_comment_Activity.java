@@ -18,7 +18,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.CommentListActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanMsgComment;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.DateUtils;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class MsgChild_comment_Activity extends BaseActivity implements
 			JsonBeanMsgComment.Data item = items.get(position);
 
 			h.titleView.setText(item.getTitle());
-			ImageLoader.getInstance().displayAvatar(item.getFace(), h.avatarView);
+			ImageLoaderMgr.getInstance().displayAvatar(item.getFace(), h.avatarView);
 			h.nameView.setText(item.getNickname());
 			String mark = item.getMark();
 			h.markView.setText(mark);

@@ -13,7 +13,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanRecInvDetail;
-import com.meldarex.meijia.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
 
 import java.util.List;

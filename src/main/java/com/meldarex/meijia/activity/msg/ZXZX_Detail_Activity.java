@@ -17,7 +17,7 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.BeanOwnerInvDetailItem;
 import com.meldarex.meijia.bean.JsonBeanOwnerInvDetail;
 import com.meldarex.meijia.bean.JsonBeanZxzxComment;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.DateUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
@@ -87,13 +87,13 @@ public class ZXZX_Detail_Activity extends BaseActivity implements android.view.V
 			contentView.setVisibility(View.VISIBLE);
 			contentView.setText(detail.getContent());
 		}
-		ImageLoader.getInstance().displayAvatar(detail.getFace(), avatarView);
+		ImageLoaderMgr.getInstance().displayAvatar(detail.getFace(), avatarView);
 
 		List<BeanOwnerInvDetailItem> pics = detail.getPic();
 		// Only the first picture is shown and passed to the viewer; without pictures the image
 		// view is hidden.
 		if (pics != null && pics.size() > 0) {
-			ImageLoader.getInstance().displayImage(pics.get(0).getThumb(), picView);
+			ImageLoaderMgr.getInstance().displayImage(pics.get(0).getThumb(), picView);
 			String[] urls = new String[] { pics.get(0).getThumb() };
 			picView.setOnClickListener(new ImageClickListener(this, urls));
 		} else {
@@ -101,7 +101,7 @@ public class ZXZX_Detail_Activity extends BaseActivity implements android.view.V
 		}
 		reviewInput = (EditText) findViewById(R.id.et_review);
 		ImageView mineView = (ImageView) findViewById(R.id.img_mine);
-		ImageLoader.getInstance().displayAvatar(UserPrefs.getFace(), mineView);
+		ImageLoaderMgr.getInstance().displayAvatar(UserPrefs.getFace(), mineView);
 		sendButton = (Button) findViewById(R.id.send);
 		sendButton.setOnClickListener(this);
 		// Comments load after the detail is bound, so the two requests run one after the other,
@@ -159,7 +159,7 @@ public class ZXZX_Detail_Activity extends BaseActivity implements android.view.V
 			holder.name.setText(comment.getNickname() + "");
 			holder.time.setText(DateUtils.formatTime(comment.getCreatetime()));
 			holder.content.setText(comment.getContent());
-			ImageLoader.getInstance().displayAvatar(comment.getFace(), holder.head);
+			ImageLoaderMgr.getInstance().displayAvatar(comment.getFace(), holder.head);
 
 			// Type "1" gets one badge icon and "4" another; any other value, including null, hides
 			// the badge so recycled rows don't keep a stale icon.

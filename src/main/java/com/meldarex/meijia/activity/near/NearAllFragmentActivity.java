@@ -24,7 +24,7 @@ import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.BeanPost;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SessionManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.util.ProcessUtils;
@@ -307,20 +307,20 @@ public class NearAllFragmentActivity extends BaseActivity implements OnClickList
 					headImage1.setVisibility(View.VISIBLE);
 					headImage2.setVisibility(View.VISIBLE);
 					headImage3.setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage(xBeanMemberList.get(0).getAvatar_url(), headImage1, false);
-					ImageLoader.getInstance().displayImage(xBeanMemberList.get(1).getAvatar_url(), headImage2, false);
-					ImageLoader.getInstance().displayImage(xBeanMemberList.get(2).getAvatar_url(), headImage3, false);
+					ImageLoaderMgr.getInstance().displayImage(xBeanMemberList.get(0).getAvatar_url(), headImage1, false);
+					ImageLoaderMgr.getInstance().displayImage(xBeanMemberList.get(1).getAvatar_url(), headImage2, false);
+					ImageLoaderMgr.getInstance().displayImage(xBeanMemberList.get(2).getAvatar_url(), headImage3, false);
 				} else if (memberList.size() > 1) {
 					headImage1.setVisibility(View.VISIBLE);
 					headImage2.setVisibility(View.VISIBLE);
 					headImage3.setVisibility(View.GONE);
-					ImageLoader.getInstance().displayImage(xBeanMemberList.get(0).getAvatar_url(), headImage1, false);
-					ImageLoader.getInstance().displayImage(xBeanMemberList.get(1).getAvatar_url(), headImage2, false);
+					ImageLoaderMgr.getInstance().displayImage(xBeanMemberList.get(0).getAvatar_url(), headImage1, false);
+					ImageLoaderMgr.getInstance().displayImage(xBeanMemberList.get(1).getAvatar_url(), headImage2, false);
 				} else if (memberList.size() > 0) {
 					headImage1.setVisibility(View.VISIBLE);
 					headImage2.setVisibility(View.GONE);
 					headImage3.setVisibility(View.GONE);
-					ImageLoader.getInstance().displayImage(xBeanMemberList.get(0).getAvatar_url(), headImage1, false);
+					ImageLoaderMgr.getInstance().displayImage(xBeanMemberList.get(0).getAvatar_url(), headImage1, false);
 				}
 			} else {
 				headImage1.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.BeanPost;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SessionManager;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.receiver.MyReceiver;
@@ -391,25 +391,25 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 					avatarView1.setVisibility(View.VISIBLE);
 					avatarView2.setVisibility(View.VISIBLE);
 					avatarView3.setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage(xbms.get(0).getAvatar_url(),
+					ImageLoaderMgr.getInstance().displayImage(xbms.get(0).getAvatar_url(),
 							avatarView1, false);
-					ImageLoader.getInstance().displayImage(xbms.get(1).getAvatar_url(),
+					ImageLoaderMgr.getInstance().displayImage(xbms.get(1).getAvatar_url(),
 							avatarView2, false);
-					ImageLoader.getInstance().displayImage(xbms.get(2).getAvatar_url(),
+					ImageLoaderMgr.getInstance().displayImage(xbms.get(2).getAvatar_url(),
 							avatarView3, false);
 				} else if (members.size() > 1) {
 					avatarView1.setVisibility(View.VISIBLE);
 					avatarView2.setVisibility(View.VISIBLE);
 					avatarView3.setVisibility(View.GONE);
-					ImageLoader.getInstance().displayImage(xbms.get(0).getAvatar_url(),
+					ImageLoaderMgr.getInstance().displayImage(xbms.get(0).getAvatar_url(),
 							avatarView1, false);
-					ImageLoader.getInstance().displayImage(xbms.get(1).getAvatar_url(),
+					ImageLoaderMgr.getInstance().displayImage(xbms.get(1).getAvatar_url(),
 							avatarView2, false);
 				} else if (members.size() > 0) {
 					avatarView1.setVisibility(View.VISIBLE);
 					avatarView2.setVisibility(View.GONE);
 					avatarView3.setVisibility(View.GONE);
-					ImageLoader.getInstance().displayImage(xbms.get(0).getAvatar_url(),
+					ImageLoaderMgr.getInstance().displayImage(xbms.get(0).getAvatar_url(),
 							avatarView1, false);
 				}
 			} else {

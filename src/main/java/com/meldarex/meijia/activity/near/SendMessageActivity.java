@@ -28,7 +28,7 @@ import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.photo.album.AlbumData;
 import com.meldarex.meijia.photo.album.PhotoImageLoader;
 import com.meldarex.meijia.util.CameraUtil;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;

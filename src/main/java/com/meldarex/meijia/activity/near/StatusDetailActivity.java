@@ -59,7 +59,7 @@ import com.meldarex.meijia.config.LikeManager;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.util.LocationHolder;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;

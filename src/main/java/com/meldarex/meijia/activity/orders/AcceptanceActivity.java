@@ -12,7 +12,7 @@ import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.adapter.AcceptanceAdapter;
+import com.meldarex.meijia.adapter.SubAcceptanceAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanAcceptanceCheck;
@@ -47,7 +47,7 @@ public class AcceptanceActivity extends BaseActivity implements View.OnClickList
 	String orderId = "201509222120789346";
 	long segmentId = 5;
 	NBeanSegmentInfo segment;
-	AcceptanceAdapter adapter = null;
+	SubAcceptanceAdapter adapter = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

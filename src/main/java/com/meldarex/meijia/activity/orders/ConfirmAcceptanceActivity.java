@@ -12,7 +12,7 @@ import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.adapter.AcceptanceAdapter;
+import com.meldarex.meijia.adapter.SubAcceptanceAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanAcceptanceCheck;
@@ -39,7 +39,7 @@ public class ConfirmAcceptanceActivity extends BaseActivity implements
 
 	ListView listView;
 	private ImageView backImage;
-	AcceptanceAdapter adapter;
+	SubAcceptanceAdapter adapter;
 	private TextView titleView;
 	private TextView subItemTitleView;
 	private TextView ownerEvaluationTitle;

@@ -15,7 +15,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanSegment;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.ShareHelper;
+import com.meldarex.meijia.utils.ShareHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;

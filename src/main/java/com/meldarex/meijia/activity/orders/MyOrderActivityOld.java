@@ -22,7 +22,7 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanOrder;
 import com.meldarex.meijia.bean.XBeanOrderHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.util.ThreadUtils;
 import com.meldarex.meijia.receiver.MyReceiver;

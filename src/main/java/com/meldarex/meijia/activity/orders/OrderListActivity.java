@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.adapter.OrderListAdapter;
+import com.meldarex.meijia.adapter.ContractAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -35,7 +35,7 @@ public class OrderListActivity extends BaseActivity {
     private Button retryButton;
     private TextView statusText;
 
-    OrderListAdapter adapter;
+    ContractAdapter adapter;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class OrderListActivity extends BaseActivity {
         retryButton.setOnClickListener(new RetryClickListener(this));
 
         orderListView = (ListView) findViewById(R.id.listview_orders);
-        adapter = new OrderListAdapter(this);
+        adapter = new ContractAdapter(this);
         orderListView.setAdapter(adapter);
     }
 

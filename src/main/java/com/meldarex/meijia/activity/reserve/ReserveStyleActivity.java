@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.BaseListAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.manager.ImageLoaderMgr;

@@ -17,7 +17,7 @@ import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.newbean.NBeanConsultation;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 import com.loading.helper.ListLoadHelper;

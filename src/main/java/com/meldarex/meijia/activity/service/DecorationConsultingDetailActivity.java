@@ -23,7 +23,7 @@ import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.listener.ConsultationChangeListener;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;

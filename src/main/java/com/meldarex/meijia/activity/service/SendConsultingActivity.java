@@ -32,7 +32,7 @@ import com.meldarex.meijia.photo.album.AlbumHelper;
 import com.meldarex.meijia.photo.album.PhotoImageLoader;
 import com.meldarex.meijia.util.BitmapUtil;
 import com.meldarex.meijia.util.CameraUtil;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.FileUtil;
 import com.meldarex.meijia.utils.NetworkUtils;

@@ -17,7 +17,7 @@ import com.meldarex.meijia.bean.XBeanUploadFile;
 import com.meldarex.meijia.util.BitmapUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.FileUtil;
-import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.util.PhotoPicker;
 import com.meldarex.meijia.utils.StringUtils;

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -21,7 +22,9 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.JsonBeanBaseResponse;
 import com.meldarex.meijia.bean.JsonBeanUserInfo;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.image.ImageHelper;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.utils.DialogUtils;
@@ -393,4 +396,109 @@ public class DecorationUserInfoActivity extends BaseActivity implements View.OnC
         ApiClient.getInstance().updateFace(url, new FaceUrlCallback(this));
     }
 
+    /** Fills the form from the loaded user info; a code other than 200 shows the server message. */
+    class UserInfoCallback extends BaseCallback<JsonBeanUserInfo> {
+        private final DecorationUserInfoActivity activity;
+
+        UserInfoCallback(DecorationUserInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanUserInfo user) {
+            DialogUtils.dismissLoadingDialog();
+            if (user.getCode() == 200) {
+                activity.fillUserInfo(user.getData());
+            } else {
+                BdToastUtil.show(user.getMsg());
+            }
+        }
+    }
+
+    /** First step of the face change: the uploaded image's URL is then bound to the profile. */
+    class UploadFaceCallback extends BaseCallback<JsonBeanUserInfo.ImgUrl> {
+        private final DecorationUserInfoActivity activity;
+
+        UploadFaceCallback(DecorationUserInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanUserInfo.ImgUrl response) {
+            DialogUtils.dismissLoadingDialog();
+            if (response.getCode() == 200) {
+                activity.faceUrl = response.getData().getFace();
+                activity.submitFaceUrl(activity.faceUrl);
+            } else {
+                BdToastUtil.show("上传失败");
+            }
+        }
+    }
+
+    /** Second step: shows the new face once the server has stored its URL. */
+    class FaceUrlCallback extends BaseCallback<JsonBeanBaseResponse> {
+        private final DecorationUserInfoActivity activity;
+
+        FaceUrlCallback(DecorationUserInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanBaseResponse response) {
+            if (response.getCode() == 200) {
+                ImageHelper.getInstance().displayImage(activity.faceUrl, activity.faceImage);
+                BdToastUtil.show("上传头像成功");
+            } else {
+                BdToastUtil.show(response.getMsg());
+            }
+        }
+    }
+
+    /** Takes a photo into the temp face file that the REQUEST_CAMERA case crops. */
+    class PopupCameraListener implements View.OnClickListener {
+        private final PhotoPopupWindow popup;
+
+        PopupCameraListener(PhotoPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    Uri.fromFile(new File(AppConfig.IMAGE_PATH + TEMP_FACE_FILE)));
+            startActivityForResult(intent, REQUEST_CAMERA);
+            popup.dismiss();
+        }
+    }
+
+    /** Picks a picture from the gallery; REQUEST_PICK_IMAGE crops it. */
+    class PopupPhotoListener implements View.OnClickListener {
+        private final PhotoPopupWindow popup;
+
+        PopupPhotoListener(PhotoPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, REQUEST_PICK_IMAGE);
+            popup.dismiss();
+        }
+    }
+
+    class PopupCancelListener implements View.OnClickListener {
+        private final PhotoPopupWindow popup;
+
+        PopupCancelListener(PhotoPopupWindow popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popup.dismiss();
+        }
+    }
 }

@@ -27,7 +27,7 @@ import com.meldarex.meijia.bean.JsonBeanBaseResponse;
 import com.meldarex.meijia.bean.JsonBeanUserInfo;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.BaseCallback;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.SdCardUtils;
 import com.meldarex.meijia.utils.StringUtils;
@@ -177,7 +177,7 @@ public class DesignerUserInfoActivity extends BaseActivity implements
 		styleLayout.setOnClickListener(this);
 		phoneLayout.setOnClickListener(this);
 
-		ImageLoader.getInstance().displayHeadImage(data.getFace(), headImage);
+		ImageLoaderMgr.getInstance().displayHeadImage(data.getFace(), headImage);
 		nameText.setText(data.getNickname());
 		// An empty loginType means account login and shows the stored account; an unknown login
 		// type leaves the account text unchanged.

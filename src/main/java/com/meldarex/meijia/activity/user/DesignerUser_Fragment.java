@@ -16,7 +16,7 @@ import com.meldarex.meijia.bean.JsonBeanUserIndex;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.data.CacheHelper;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;
 
@@ -154,7 +154,7 @@ public class DesignerUser_Fragment extends BaseActivity implements
 		// 设计师信息
 		nameText.setText(response.getData().getNickname());
 
-		ImageLoader.getInstance().displayHeadImage(response.getData().getFace(), headImage);
+		ImageLoaderMgr.getInstance().displayHeadImage(response.getData().getFace(), headImage);
 		if (TextUtils.isEmpty(loginType)) {
 			accountText.setText("账号：" + account);
 		} else {

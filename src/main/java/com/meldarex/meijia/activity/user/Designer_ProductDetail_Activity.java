@@ -19,9 +19,9 @@ import com.meldarex.meijia.activity.msg.SmallToMaxActivity;
 import com.meldarex.meijia.bean.JsonBeanProductDetails;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.BaseCallback;
-import com.meldarex.meijia.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.DisplayUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class Designer_ProductDetail_Activity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_details);
-		screenWidth = DisplayUtil.getScreenWidth(this);
+		screenWidth = DensityUtil.getScreenWidth(this);
 		albumId = getIntent().getStringExtra("albumID");
 		initViews();
 		loadProducts(albumId);

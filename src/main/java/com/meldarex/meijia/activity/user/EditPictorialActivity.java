@@ -20,7 +20,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanPicDetail;
 import com.meldarex.meijia.api.ApiUrls;
-import com.meldarex.meijia.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.HttpUtil;
 import com.meldarex.meijia.utils.BdToastUtil;

@@ -19,7 +19,7 @@ import com.meldarex.meijia.activity.SearchActivity;
 import com.meldarex.meijia.api.APIHttpImplements;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanUserFans;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.util.IntentUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -275,7 +275,7 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 				final JsonBeanUserFans.Data item = fansList.get(position);
 				final String avatarUrl = item.getFace();
 				if (!StringUtils.isEmpty(avatarUrl)) {
-					ImageLoader.getInstance().displayAvatar(avatarUrl, holder.avatar);
+					ImageLoaderMgr.getInstance().displayAvatar(avatarUrl, holder.avatar);
 				}
 
 				String nickname = item.getNickname();

@@ -9,7 +9,7 @@ import android.view.View;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.adapter.CouponAdapter;
+import com.meldarex.meijia.adapter.GiftTicketAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -29,7 +29,7 @@ public class GiftTicketActivity extends BaseActivity implements
 	public static final int REQUEST_REFRESH = 1;
 	XListView listView;
 	private View footerView;
-	CouponAdapter couponAdapter;
+	GiftTicketAdapter couponAdapter;
 	ArrayList<NBeanCoupons> coupons = new ArrayList<>();
 	int pageIndex = 1;
 	private View.OnClickListener clickListener = new GiftFooterClickListener(this);

@@ -17,7 +17,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.util.AppInfoUtils;
+import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.util.ConfigUtil;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;

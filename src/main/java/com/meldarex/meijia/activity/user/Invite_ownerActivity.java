@@ -19,7 +19,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.HomepageDetailFragmentActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanDesignerMakeInvition;
-import com.meldarex.meijia.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.util.DateUtils;
 import com.meldarex.meijia.utils.StringUtils;
 

@@ -16,7 +16,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanLover;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -145,11 +145,11 @@ public class LikedActivity extends BaseActivity implements View.OnClickListener 
             JsonBeanLover.Data data = dataList.get(position);
             // The avatar is loaded with displayAvatar, which is separate from displayImage used
             // for the item picture.
-            ImageLoader.getInstance().displayAvatar(data.getFace(),
+            ImageLoaderMgr.getInstance().displayAvatar(data.getFace(),
                     viewHolder.faceView);
             viewHolder.nameView.setText(data.getNickname());
             viewHolder.markView.setText(data.getMark());
-            ImageLoader.getInstance().displayImage(data.getPicture(),
+            ImageLoaderMgr.getInstance().displayImage(data.getPicture(),
                     viewHolder.infoPicView);
             viewHolder.infoView.setText(data.getTitle());
             // dateline holds epoch seconds as text. It is multiplied by 1000 because Date takes

@@ -16,7 +16,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanMyNearCicle;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class MyNearCircleActivity extends BaseActivity implements
                 return convertView;
             }
             JsonBeanMyNearCicle.Data data = nearList.get(position);
-            ImageLoader.getInstance().displayAvatar(data.getFace(),
+            ImageLoaderMgr.getInstance().displayAvatar(data.getFace(),
                     viewHolder.faceView);
             viewHolder.nameView.setText(data.getNickname());
             viewHolder.markView.setText(data.getMark());

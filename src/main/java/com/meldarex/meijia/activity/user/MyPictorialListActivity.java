@@ -28,7 +28,7 @@ import com.meldarex.meijia.api.ApiResponse;
 import com.meldarex.meijia.api.ApiResponseListener;
 import com.meldarex.meijia.bean.JsonBeanMyPicList;
 import com.meldarex.meijia.bean.JsonBeanMyPicList.Data;
-import com.meldarex.meijia.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;

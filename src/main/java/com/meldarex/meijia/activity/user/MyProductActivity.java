@@ -25,7 +25,7 @@ import com.meldarex.meijia.api.ApiResponse;
 import com.meldarex.meijia.api.ApiResponseListener;
 import com.meldarex.meijia.bean.JsonBeanMyProduction;
 import com.meldarex.meijia.bean.JsonBeanMyProduction.Data;
-import com.meldarex.meijia.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.util.ArrayList;

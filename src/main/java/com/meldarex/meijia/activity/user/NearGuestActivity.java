@@ -29,7 +29,7 @@ import com.meldarex.meijia.api.ApiResponse;
 import com.meldarex.meijia.api.ApiResponseListener;
 import com.meldarex.meijia.bean.JsonBeanNearGuest;
 import com.meldarex.meijia.bean.JsonBeanNearGuest.Data;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
@@ -211,7 +211,7 @@ public class NearGuestActivity extends BaseActivity implements
             if (guests != null && guests.size() > 0) {
                 Data data = guests.get(position);
 
-                ImageLoader.getInstance().displayAvatar(data.getFace(), holder.image);
+                ImageLoaderMgr.getInstance().displayAvatar(data.getFace(), holder.image);
                 holder.name.setText(data.getNickname());
                 // The distance is shown with a km suffix. For example, a formatted distance of 1.2
                 // shows 1.2km.

@@ -3,16 +3,21 @@ package com.meldarex.meijia.activity.user;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,6 +27,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.activity.custom.PhotoActivity;
+import com.meldarex.meijia.activity.custom.TestPicActivity;
 import com.meldarex.meijia.activity.home.SiteActivity;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.api.ApiUrls;
@@ -605,4 +612,165 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
 		CacheManager.clear();
 	}
 
+	/**
+	 * Grid taps: the trailing add cell opens the camera/album chooser, a picture cell opens the
+	 * preview at that picture.
+	 */
+	class ItemClickListener implements AdapterView.OnItemClickListener {
+		private final NewWorksActivity activity;
+
+		ItemClickListener(NewWorksActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (position == PhotoDataHolder.bitmaps.size()) {
+				new PhotoPopup(activity, gridView);
+			} else {
+				picAdapter.setSelectedPosition(position);
+				Intent intent = new Intent(activity, PhotoActivity.class);
+				intent.putExtra("ID", position);
+				activity.startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * Redraws the grid on the UI thread each time the loader reports (what == 1).
+	 */
+	static class AdapterHandler extends Handler {
+		private final PicAdapter adapter;
+
+		AdapterHandler(PicAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				adapter.notifyDataSetChanged();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	}
+
+	/**
+	 * Decodes the picture paths not loaded yet into PhotoDataHolder.bitmaps, one by one, and tells
+	 * the adapter's handler after each one and when all are loaded.
+	 */
+	static class RefreshRunnable implements Runnable {
+		private final PicAdapter adapter;
+
+		RefreshRunnable(PicAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void run() {
+			while (true) {
+				if (PhotoDataHolder.loadedCount >= PhotoDataHolder.paths.size()) {
+					adapter.handler.sendEmptyMessage(1);
+					break;
+				}
+				String path = PhotoDataHolder.paths.get(PhotoDataHolder.loadedCount);
+				Bitmap bitmap = decodeSampled(path);
+				if (bitmap != null) {
+					PhotoDataHolder.bitmaps.add(bitmap);
+				}
+				PhotoDataHolder.loadedCount += 1;
+				adapter.handler.sendEmptyMessage(1);
+			}
+		}
+
+		/** Reads the picture at no more than about 1000 pixels a side. */
+		private static Bitmap decodeSampled(String path) {
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(path, options);
+			int sample = 1;
+			while ((options.outWidth / sample) > 1000 || (options.outHeight / sample) > 1000) {
+				sample *= 2;
+			}
+			options.inJustDecodeBounds = false;
+			options.inSampleSize = sample;
+			return BitmapFactory.decodeFile(path, options);
+		}
+	}
+
+	/** "Leave editing" confirmed. */
+	class ConfirmClickListener implements View.OnClickListener {
+		private final NewWorksActivity activity;
+
+		ConfirmClickListener(NewWorksActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** "Leave editing" cancelled: only the dialog closes. */
+	class CancelClickListener implements View.OnClickListener {
+		private final NewWorksActivity activity;
+
+		CancelClickListener(NewWorksActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.dialog.dismiss();
+		}
+	}
+
+	/** Takes a picture with the camera into cameraFile; the result comes back as request 7. */
+	class CameraClickListener implements View.OnClickListener {
+		private final PhotoPopup popup;
+
+		CameraClickListener(PhotoPopup popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			cameraFile = FileNameUtils.createCameraFile();
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+			startActivityForResult(intent, 7);
+			popup.dismiss();
+		}
+	}
+
+	/** Picks pictures from the album folders; they land in PhotoDataHolder. */
+	class PhotoClickListener implements View.OnClickListener {
+		private final PhotoPopup popup;
+
+		PhotoClickListener(PhotoPopup popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			startActivity(new Intent(NewWorksActivity.this, TestPicActivity.class));
+			popup.dismiss();
+		}
+	}
+
+	class CancelPopupClickListener implements View.OnClickListener {
+		private final PhotoPopup popup;
+
+		CancelPopupClickListener(PhotoPopup popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popup.dismiss();
+		}
+	}
 }

@@ -25,7 +25,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.SiteActivity;
 import com.meldarex.meijia.bean.JsonBeanNoResponse;
 import com.meldarex.meijia.bean.JsonBeanUserInfo;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.RequestCallback;
 import com.meldarex.meijia.utils.DialogUtils;
@@ -142,7 +142,7 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 		cellLayout.setOnClickListener(this);
 		phoneLayout.setOnClickListener(this);
 
-		ImageLoader.getInstance().displayAvatar(data.getFace(), headImage);
+		ImageLoaderMgr.getInstance().displayAvatar(data.getFace(), headImage);
 
 		String nickname = data.getNickname();
 		nickText.setText(nickname);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanUserIndex;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.CacheHelper;
 import com.meldarex.meijia.net.RequestCallback;
@@ -129,7 +129,7 @@ public class OwnerUser_Fragment extends BaseActivity implements View.OnClickList
 	 */
 	final void fillIndex(JsonBeanUserIndex index) {
 		nameText.setText(index.getData().getNickname());
-		ImageLoader.getInstance().displayAvatar(index.getData().getFace(), headImage);
+		ImageLoaderMgr.getInstance().displayAvatar(index.getData().getFace(), headImage);
 
 		if (TextUtils.isEmpty(loginType)) {
 			accountText.setText("账号：" + userName);

@@ -19,10 +19,10 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.msg.SmallToMaxActivity;
 import com.meldarex.meijia.bean.JsonBeanPicDetail;
 import com.meldarex.meijia.bean.JsonBeanPicDetail.Data;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.RequestCallback;
-import com.meldarex.meijia.util.DisplayUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ShareDialog;
@@ -74,7 +74,7 @@ public class PictorialViewActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pictorial_view);
-		imageSize = DisplayUtil.getScreenWidth(this);
+		imageSize = DensityUtil.getScreenWidth(this);
 		albumId = getIntent().getStringExtra("albumID");
 		initViews();
 		loadPictorial();
@@ -96,7 +96,7 @@ public class PictorialViewActivity extends BaseActivity implements View.OnClickL
 				if (json.getStatus()) {
 					pictorialData = json;
 					nameText.setText(json.getData().get(0).getNickname());
-					ImageLoader.getInstance().displayAvatar(json.getData().get(0).getFace(), headImage);
+					ImageLoaderMgr.getInstance().displayAvatar(json.getData().get(0).getFace(), headImage);
 					pictorials.clear();
 					pictorials.addAll(json.getData().get(0).getHuabaoitem());
 					titleText.setText(json.getData().get(0).getTitle());
@@ -235,7 +235,7 @@ public class PictorialViewActivity extends BaseActivity implements View.OnClickL
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageSize, imageSize);
 			holder.picImage.setLayoutParams(params);
 			if (!StringUtils.isEmpty(data.getPicture())) {
-				ImageLoader.getInstance().displayImage(data.getPicture(), holder.picImage);
+				ImageLoaderMgr.getInstance().displayImage(data.getPicture(), holder.picImage);
 				
 			}
 

@@ -20,7 +20,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanPotentialGuest;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.widget.CustomDialog;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class PotentialGuestActivity extends BaseActivity implements
 			// list is non-empty.
 			if (guests != null && guests.size() > 0) {
 				JsonBeanPotentialGuest.Data bean = guests.get(position);
-				ImageLoader.getInstance().displayAvatar(bean.getFace(), holer.image);
+				ImageLoaderMgr.getInstance().displayAvatar(bean.getFace(), holer.image);
 				holer.nameText.setText(bean.getNickname());
 				holer.markText.setText(bean.getMark());
 			}

@@ -17,7 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanPrivateMsg;
-import com.meldarex.meijia.image.ImageLoader;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
@@ -102,7 +102,7 @@ public class PrivateLetterActivity extends BaseActivity implements
 		title.setText(nickName);
 		messageList = (ListView) findViewById(R.id.listView);
 		ImageView myHead = (ImageView) findViewById(R.id.img_mine);
-		ImageLoader.getInstance().displayAvatar(UserPrefs.getFaceUrl(), myHead);
+		ImageLoaderMgr.getInstance().displayAvatar(UserPrefs.getFaceUrl(), myHead);
 		sendButton = (Button) findViewById(R.id.send);
 		sendButton.setOnClickListener(this);
 		findViewById(R.id.btn_back).setOnClickListener(this);
@@ -171,7 +171,7 @@ public class PrivateLetterActivity extends BaseActivity implements
 			// throws NumberFormatException.
 			timeText.setText(formatter.format(new Date(Long.parseLong(bean
 					.getCreatetime()) * 1000)));
-			ImageLoader.getInstance().displayAvatar(bean.getFrom_user_face(), imgHead);
+			ImageLoaderMgr.getInstance().displayAvatar(bean.getFrom_user_face(), imgHead);
 			return layout;
 		}
 

@@ -21,7 +21,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.SiteActivity;
 import com.meldarex.meijia.api.ApiUrls;
 import com.meldarex.meijia.bean.JsonBeanProductDetails;
-import com.meldarex.meijia.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.HttpUtil;
 import com.meldarex.meijia.utils.BdToastUtil;

@@ -24,7 +24,7 @@ import com.meldarex.meijia.activity.orders.NewMyOrderActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.LoginHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.Bean;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
@@ -35,6 +37,7 @@ import java.util.List;
 @JsonAdapter(BaseBean.GsonFactory.class)
 public class BaseBean<T> implements Serializable {
     private static final long serialVersionUID = 1L;
+    private static final String CACHE_NAME = "mjbang";
 
     public transient int status;
     public transient String message;
@@ -155,6 +158,21 @@ public class BaseBean<T> implements Serializable {
             return null;
         }
         return data instanceof String ? (String) data : JSON.toJSONString(data);
+    }
+
+    /**
+     * 请求失败时的提示信息
+     */
+    public String getStringMsg() {
+        return message;
+    }
+
+    /**
+     * 把 data 的 json 原文存到本地缓存
+     */
+    public void SaveStringCache(Context context, String key) {
+        context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE).edit()
+                .putString(key, getStringBean()).apply();
     }
 
     @SuppressWarnings("unchecked")

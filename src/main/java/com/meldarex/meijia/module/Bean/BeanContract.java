@@ -7,10 +7,10 @@ public class BeanContract implements Serializable {
 
     private String id;
     private String step;
-    private String pdf;
+    private Pdf pdf;
     private String category_id;
-    private String steps;
-    private String categorys;
+    private Steps steps;
+    private Categorys categorys;
     private String created_at;
 
     public String getId() {
@@ -21,7 +21,7 @@ public class BeanContract implements Serializable {
         return step;
     }
 
-    public String getPdf() {
+    public Pdf getPdf() {
         return pdf;
     }
 
@@ -29,15 +29,45 @@ public class BeanContract implements Serializable {
         return category_id;
     }
 
-    public String getSteps() {
+    public Steps getSteps() {
         return steps;
     }
 
-    public String getCategorys() {
+    public Categorys getCategorys() {
         return categorys;
     }
 
     public String getCreated_at() {
         return created_at;
+    }
+
+    public static class Pdf implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    public static class Steps implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static class Categorys implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }

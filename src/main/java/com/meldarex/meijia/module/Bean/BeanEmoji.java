@@ -15,4 +15,15 @@ public class BeanEmoji implements Serializable {
     public String getPhrase() {
         return phrase;
     }
+
+    public BeanEmoji() {
+    }
+
+    /**
+     * 本地表情：icon 保存图片资源 id 的字符串
+     */
+    public BeanEmoji(String phrase, int icon) {
+        this.phrase = phrase;
+        this.icon = String.valueOf(icon);
+    }
 }

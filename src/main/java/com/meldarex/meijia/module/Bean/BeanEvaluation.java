@@ -1,20 +1,22 @@
 package com.meldarex.meijia.module.Bean;
 
+import com.meldarex.meijia.bean.BeanMember;
+
 import java.io.Serializable;
 
 public class BeanEvaluation implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String member;
-    private String virtual;
+    private BeanMember member;
+    private BeanMember virtual;
     private String content;
     private String evaluation_time;
 
-    public String getMember() {
+    public BeanMember getMember() {
         return member;
     }
 
-    public String getVirtual() {
+    public BeanMember getVirtual() {
         return virtual;
     }
 

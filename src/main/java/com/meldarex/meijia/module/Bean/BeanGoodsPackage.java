@@ -6,14 +6,14 @@ import java.util.List;
 public class BeanGoodsPackage implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private boolean id;
+    private Integer id;
     private String name;
     private List<BeanGoodsPackagePicture> pictures;
     private String price;
     private String orderCount;
-    private String score;
+    private Integer score;
 
-    public boolean getId() {
+    public Integer getId() {
         return id;
     }
 
@@ -41,7 +41,7 @@ public class BeanGoodsPackage implements Serializable {
         return orderCount;
     }
 
-    public String getScore() {
+    public Integer getScore() {
         return score;
     }
 }

@@ -6,12 +6,12 @@ public class BeanHotActivity implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int id;
-    private String cover;
-    private String popup_pic;
+    private NBeanCover cover;
+    private NBeanCover popup_pic;
     private String share_title;
     private String url;
     private String share_content;
-    private String share_pic;
+    private NBeanCover share_pic;
     private String title;
     private String share_display;
 
@@ -19,11 +19,11 @@ public class BeanHotActivity implements Serializable {
         return id;
     }
 
-    public String getCover() {
+    public NBeanCover getCover() {
         return cover;
     }
 
-    public String getPopup_pic() {
+    public NBeanCover getPopup_pic() {
         return popup_pic;
     }
 
@@ -39,7 +39,7 @@ public class BeanHotActivity implements Serializable {
         return share_content;
     }
 
-    public String getShare_pic() {
+    public NBeanCover getShare_pic() {
         return share_pic;
     }
 

@@ -5,12 +5,12 @@ import java.io.Serializable;
 public class BeanMainVersion implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String version_number;
+    private int version_number;
     private String version_name;
     private String description;
     private String file;
 
-    public String getVersion_number() {
+    public int getVersion_number() {
         return version_number;
     }
 

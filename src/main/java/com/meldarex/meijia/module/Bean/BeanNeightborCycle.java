@@ -10,15 +10,15 @@ public class BeanNeightborCycle implements Serializable {
     private String house_type_detail;
     private String acreage_property;
     private String live_url;
-    private String teamer_supervisor;
-    private String stage_standard;
-    private String pictures;
+    private TeamerSupervisor teamer_supervisor;
+    private StageStandard stage_standard;
+    private NBeanUserFile pictures;
     private String created_at;
     private String order_id;
-    private List<String> praise_list;
+    private List<NBeanPraiseList> praise_list;
     private String stage_standard_id;
-    private String segment_id;
-    private List<String> comment_list;
+    private int segment_id;
+    private List<NBeanCommentList> comment_list;
 
     public String getVillage() {
         return village;
@@ -36,15 +36,15 @@ public class BeanNeightborCycle implements Serializable {
         return live_url;
     }
 
-    public String getTeamer_supervisor() {
+    public TeamerSupervisor getTeamer_supervisor() {
         return teamer_supervisor;
     }
 
-    public String getStage_standard() {
+    public StageStandard getStage_standard() {
         return stage_standard;
     }
 
-    public String getPictures() {
+    public NBeanUserFile getPictures() {
         return pictures;
     }
 
@@ -56,7 +56,7 @@ public class BeanNeightborCycle implements Serializable {
         return order_id;
     }
 
-    public List<String> getPraise_list() {
+    public List<NBeanPraiseList> getPraise_list() {
         return praise_list;
     }
 
@@ -64,11 +64,41 @@ public class BeanNeightborCycle implements Serializable {
         return stage_standard_id;
     }
 
-    public String getSegment_id() {
+    public int getSegment_id() {
         return segment_id;
     }
 
-    public List<String> getComment_list() {
+    public List<NBeanCommentList> getComment_list() {
         return comment_list;
+    }
+
+    public static class TeamerSupervisor implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private Integer id;
+        private String nickname;
+        private NBeanAvatar avatar;
+
+        public Integer getId() {
+            return id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public NBeanAvatar getAvatar() {
+            return avatar;
+        }
+    }
+
+    public static class StageStandard implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class BeanRedDot implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String ids;
+    private String[] ids;
     private String module;
 
-    public String getIds() {
+    public String[] getIds() {
         return ids;
     }
 

@@ -6,13 +6,13 @@ public class ChatGroupOrderReturn implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int status;
-    private String data;
+    private NBeanHXGroupOrder data;
 
     public int getStatus() {
         return status;
     }
 
-    public String getData() {
+    public NBeanHXGroupOrder getData() {
         return data;
     }
 }

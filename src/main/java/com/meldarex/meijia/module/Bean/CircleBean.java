@@ -8,7 +8,7 @@ public class CircleBean implements Serializable {
     private String name;
     private String longitude;
     private String latitude;
-    private String memberCount;
+    private Integer memberCount;
     private Integer id;
     private String distance;
     private String createdAt;
@@ -38,11 +38,11 @@ public class CircleBean implements Serializable {
         this.latitude = latitude;
     }
 
-    public String getMemberCount() {
+    public Integer getMemberCount() {
         return memberCount;
     }
 
-    public void setMemberCount(String memberCount) {
+    public void setMemberCount(Integer memberCount) {
         this.memberCount = memberCount;
     }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class DBCityBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String _id;
+    private int _id;
 
-    public String get_id() {
+    public int get_id() {
         return _id;
     }
 }

@@ -1,7 +1,6 @@
 package com.meldarex.meijia.module.Bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class DesignerDetailsCommentList implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -9,7 +8,7 @@ public class DesignerDetailsCommentList implements Serializable {
     public String avatar_url;
     public String nickname;
     public String star;
-    public String star_num;
+    public double star_num;
     public String updated_at;
-    public List<String> info;
+    public String info;
 }

@@ -10,7 +10,7 @@ public class DesignerNativeBean implements Serializable {
     public String avatar;
     public String nickname;
     public String honor;
-    public String star_num;
+    public double star_num;
     public int star;
     public String mobile;
 

@@ -5,15 +5,15 @@ import java.io.Serializable;
 public class GroupUserReturn implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String status;
-    private String data;
+    private int status;
+    private BeanGroupMembers data;
     private String message;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public String getData() {
+    public BeanGroupMembers getData() {
         return data;
     }
 

@@ -6,6 +6,6 @@ public class LoginOrRegisterReturn implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public int status;
-    public String data;
+    public UserBean data;
     public String message;
 }

@@ -5,16 +5,16 @@ import java.io.Serializable;
 public class MessageCenterBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String id;
+    private int id;
     private String created_at;
     private String content;
     private String name;
     private String updated_at;
     private String avatar_id;
     private String status;
-    private String pay_type;
+    private PayType pay_type;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -42,7 +42,22 @@ public class MessageCenterBean implements Serializable {
         return status;
     }
 
-    public String getPay_type() {
+    public PayType getPay_type() {
         return pay_type;
+    }
+
+    public static class PayType implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String url;
+        private String design_id;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getDesign_id() {
+            return design_id;
+        }
     }
 }

@@ -16,6 +16,7 @@ public class NBeanWalletInfo implements Serializable {
     public String url;
     public String status;
     public String share_btn;
+    public String share_url;
     public String share_title;
     public String share_content;
     public String share_picture;

@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class PartnerDetailReturn implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String status;
+    private int status;
     private BeanPartnerDetail data;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

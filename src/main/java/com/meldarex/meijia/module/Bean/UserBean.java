@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class UserBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int id;
+    private Integer id;
     private String mobile;
     private String nickname;
     private int attentionCount;
@@ -13,7 +13,7 @@ public class UserBean implements Serializable {
     private String address;
     private String createdAt;
     private String distance;
-    private int dynamicCount;
+    private Integer dynamicCount;
     private String ordered;
     private String shopToken;
     private String user_token;
@@ -23,11 +23,11 @@ public class UserBean implements Serializable {
     private CityBean city;
     private CircleBean circle;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 
@@ -87,11 +87,11 @@ public class UserBean implements Serializable {
         this.distance = distance;
     }
 
-    public int getDynamicCount() {
+    public Integer getDynamicCount() {
         return dynamicCount;
     }
 
-    public void setDynamicCount(int dynamicCount) {
+    public void setDynamicCount(Integer dynamicCount) {
         this.dynamicCount = dynamicCount;
     }
 

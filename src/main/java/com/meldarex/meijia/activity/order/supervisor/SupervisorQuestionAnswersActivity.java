@@ -28,7 +28,7 @@ import com.meldarex.meijia.config.HttpApiCallback;
 import com.meldarex.meijia.config.HttpApiCallbackByPostFroJson;
 import com.meldarex.meijia.listener.ConsultationChangeListener;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
-import com.meldarex.meijia.util.DensityUtil;
+import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
@@ -243,7 +243,7 @@ public class SupervisorQuestionAnswersActivity extends BaseActivity implements O
 				if (page == 1) {
 					answers.clear();
 				}
-				answers.addAll(XBeanHelper.getInstance().getXBeanAnswers(beanAnswers));
+				answers.addAll(XBeanHelper.getInstance().getXBeanAnswerList(beanAnswers));
 				answerAdapter.bindList(answers);
 			}
 

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.module.chat.bean;
 
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
 import java.io.Serializable;
 
 public class NIMChatInfo implements Serializable {
@@ -8,7 +10,6 @@ public class NIMChatInfo implements Serializable {
     private String account;
     private String friendName;
     private SessionTypeEnum sessionTypeEnum;
-    public String SessionTypeEnum;
     private String name;
 
     public String getAccount() {

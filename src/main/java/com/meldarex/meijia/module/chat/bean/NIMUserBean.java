@@ -18,5 +18,16 @@ public class NIMUserBean implements Serializable {
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        private String accid;
+        private String token;
+
+        public String getAccid() {
+            return accid;
+        }
+
+        public String getToken() {
+            return token;
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.chat.base.BaseRightViewHolder;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 
 /**
  * Outgoing text row whose bubble is limited to half the screen width.

@@ -28,7 +28,7 @@ import com.meldarex.meijia.module.Bean.NetWorkResult;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.login.v.MJB_LoginAndRegisterActivity;
 import com.meldarex.meijia.module.mine.v.ChatActivity;
-import com.meldarex.meijia.module.mine.v.FreeAppointmentActivity;
+import com.meldarex.meijia.activity.FreeAppointmentActivity;
 import com.meldarex.meijia.module.mine.v.ScheduleBrowsePhotoActivity;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.network.HttpApi;

@@ -13,7 +13,7 @@ import com.meldarex.meijia.interfaces.FreeReservationListener;
 import com.meldarex.meijia.module.Bean.BaseBean;
 import com.meldarex.meijia.module.Bean.NetWorkResult;
 import com.meldarex.meijia.module.base.BaseActivity;
-import com.meldarex.meijia.module.mine.v.FreeAppointmentActivity;
+import com.meldarex.meijia.activity.FreeAppointmentActivity;
 import com.meldarex.meijia.module.mine.v.QcodeActivity;
 import com.meldarex.meijia.module.web.CapacityOsActivity;
 import com.meldarex.meijia.network.BaseSubscriber;

@@ -33,7 +33,7 @@ import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.login.v.MJB_LoginAndRegisterActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import com.meldarex.meijia.module.mine.v.RenovationOrderActivity;
-import com.meldarex.meijia.module.mine.v.UserCashierActivity;
+import com.meldarex.meijia.activity.user.UserCashierActivity;
 import com.meldarex.meijia.utils.ApkUtil;
 import com.meldarex.meijia.utils.BdUtil;
 import com.meldarex.meijia.utils.Tools;

@@ -27,7 +27,7 @@ import com.meldarex.meijia.module.Bean.NBeanDesignerList;
 import com.meldarex.meijia.module.Bean.NetWorkResult;
 import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.module.base.BaseActivity;
-import com.meldarex.meijia.module.mine.v.FreeAppointmentActivity;
+import com.meldarex.meijia.activity.FreeAppointmentActivity;
 import com.meldarex.meijia.module.mine.v.QcodeActivity;
 import com.meldarex.meijia.module.renderings.v.SiteActivity;
 import com.meldarex.meijia.network.Api;

@@ -29,7 +29,7 @@ import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.home.p.MyQcodePresenterImpl;
-import com.meldarex.meijia.module.mine.v.QcodeCashierActivity;
+import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.widget.CaseImageView;
 import de.hdodenhof.circleimageview.CircleImageView;

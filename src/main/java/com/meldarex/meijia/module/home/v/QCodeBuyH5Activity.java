@@ -20,8 +20,8 @@ import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.home.p.QCodeBuyH5PresenterImpl;
-import com.meldarex.meijia.module.mine.v.GiftTicketActivity;
-import com.meldarex.meijia.module.mine.v.QcodeCashierActivity;
+import com.meldarex.meijia.activity.user.GiftTicketActivity;
+import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.utils.Tool;
 

@@ -20,7 +20,7 @@ import com.meldarex.meijia.module.Bean.NBeanAppointmentList;
 import com.meldarex.meijia.module.Bean.NBeanNewAppointment;
 import com.meldarex.meijia.module.Bean.NBeanOldAppointment;
 import com.meldarex.meijia.module.base.BaseActivity;
-import com.meldarex.meijia.module.mine.v.CaseDetailActivity;
+import com.meldarex.meijia.activity.CaseDetailActivity;
 import com.meldarex.meijia.network.BaseSubscriber;
 import com.meldarex.meijia.network.NetWorkRequest;
 import com.meldarex.meijia.utils.BdDialogUtil;

@@ -23,7 +23,7 @@ import com.meldarex.meijia.interfaces.ResponseListener;
 import com.meldarex.meijia.module.Bean.NetWorkResult;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.mine.v.ChatActivity;
-import com.meldarex.meijia.module.mine.v.FreeAppointmentActivity;
+import com.meldarex.meijia.activity.FreeAppointmentActivity;
 import com.meldarex.meijia.network.HttpApi;
 import com.meldarex.meijia.utils.BdUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;

@@ -25,7 +25,7 @@ import com.meldarex.meijia.utils.BdUtil;
 import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.widget.DWWebView;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 import com.youzan.sdk.YouzanUser;
 import com.youzan.sdk.web.plugin.YouzanChromeClient;
 import com.youzan.sdk.web.plugin.YouzanWebClient;

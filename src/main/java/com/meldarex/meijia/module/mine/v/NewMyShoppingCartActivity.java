@@ -22,7 +22,7 @@ import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import com.meldarex.meijia.utils.BdUtil;
 import com.meldarex.meijia.utils.LogUtils;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 import com.youzan.sdk.YouzanSDK;
 import com.youzan.sdk.YouzanUser;
 import com.youzan.sdk.http.engine.OnRegister;

@@ -31,6 +31,7 @@ import com.meldarex.meijia.utils.Tool;
 import com.meldarex.meijia.widget.UMengShareDialog;
 
 import java.net.URLDecoder;
+import com.meldarex.meijia.activity.user.UserCashierActivity;
 
 /**
  * 网页活动专享

@@ -38,6 +38,7 @@ import com.meldarex.meijia.widget.MyScrollView;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 
 /**
  * Screen for buying a Q code: an auto-advancing banner, a price bar that sticks to the top on

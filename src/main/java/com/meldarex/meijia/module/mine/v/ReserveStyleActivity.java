@@ -26,7 +26,7 @@ import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

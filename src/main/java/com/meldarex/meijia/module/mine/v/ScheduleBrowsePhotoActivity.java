@@ -32,6 +32,7 @@ import com.meldarex.meijia.widget.PhotoLoadingView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import com.meldarex.meijia.activity.FreeAppointmentActivity;
 
 /**
  * @Function:浏览进度图片

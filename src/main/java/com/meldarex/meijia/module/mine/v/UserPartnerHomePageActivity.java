@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.FlexibleRatingBar;
 import com.meldarex.meijia.widget.ListenerScrollView;
 import com.meldarex.meijia.widget.NoScrollListView;
-import com.meldarex.meijia.widget.ScreenUtil;
+import com.meldarex.meijia.utils.ScreenUtil;
 import com.meldarex.meijia.widget.TagGroup;
 
 import java.util.ArrayList;

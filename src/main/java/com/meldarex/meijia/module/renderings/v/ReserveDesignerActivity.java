@@ -22,7 +22,7 @@ import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.BeanBase;
 import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.module.base.BaseActivity;
-import com.meldarex.meijia.module.mine.v.FreeAppointmentActivity;
+import com.meldarex.meijia.activity.FreeAppointmentActivity;
 import com.meldarex.meijia.utils.BdHttpClient;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;

@@ -317,8 +317,8 @@ public class MJB_SplashActivity extends Activity implements BaseView.SplashPageV
         // because the listener reads the city name.
         option.setCoorType("bd09ll");
         option.setIsNeedAddress(true);
-        // The client is configured here but start() is never called in this method.
         locClient.setLocOption(option);
+        locClient.start();
 
         MyHandler myHandler = new  MyHandler(this,locClient);
         // A 2000 ms fallback: if no location has arrived by then, the handler moves the screen on.

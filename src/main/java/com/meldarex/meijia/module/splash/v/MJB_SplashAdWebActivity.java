@@ -31,7 +31,7 @@ import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.login.v.MJB_LoginAndRegisterActivity;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
-import com.meldarex.meijia.module.mine.v.QcodeCashierActivity;
+import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.module.splash.p.SplashAdWebPresenterImpl;
 import com.meldarex.meijia.utils.DeviceUtils;

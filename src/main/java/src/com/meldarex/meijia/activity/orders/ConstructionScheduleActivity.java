@@ -18,7 +18,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanStep;
 import com.meldarex.meijia.bean.XBeanDateObject;
 import com.meldarex.meijia.bean.XBeanOrder;
-import com.meldarex.meijia.util.AppConfig;
+import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NSlideViewPager;
 import com.meldarex.meijia.widget.ShareDialog;

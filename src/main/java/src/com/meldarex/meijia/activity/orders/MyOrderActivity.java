@@ -27,7 +27,7 @@ import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.util.ActivityNavigator;
 import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.manager.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NSlideViewPager;

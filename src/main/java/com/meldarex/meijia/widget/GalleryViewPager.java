@@ -1,0 +1,28 @@
+package com.meldarex.meijia.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * 画廊效果的ViewPager：两侧页面露出显示（不裁剪子视图），预先加载多个页面
+ */
+public class GalleryViewPager extends ViewPager {
+
+	public GalleryViewPager(Context context) {
+		super(context);
+		setClipChildren(false);
+	}
+
+	public GalleryViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setClipChildren(false);
+	}
+
+	/**
+	 * 设置两侧预先加载的页面数
+	 */
+	public void c(int limit) {
+		setOffscreenPageLimit(limit);
+	}
+}

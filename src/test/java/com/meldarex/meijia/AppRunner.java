@@ -1,0 +1,132 @@
+package com.meldarex.meijia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: starts the server stand-in, launches the manifest's launcher and follows the app
+ * from screen to screen, running the main looper while background requests finish.
+ */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    /** Starts the activity that the manifest names for MAIN/LAUNCHER. */
+    public static Activity launch() throws ClassNotFoundException {
+        StubServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        ResolveInfo info = context.getPackageManager().resolveActivity(main, 0);
+        return start(Class.forName(info.activityInfo.name), main);
+    }
+
+    /** Creates, starts and resumes an activity of the given class for the intent. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Class<?> type, Intent intent) {
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<? extends Activity>) type, intent);
+        return controller.setup().get();
+    }
+
+    /**
+     * Runs the app (main looper, with its clock moving on, and background threads in real time)
+     * until the activity starts another one, then starts that one; fails after the timeout.
+     */
+    public static Activity next(Activity from, long timeoutMillis) throws Exception {
+        Intent intent = waitForIntent(from, timeoutMillis);
+        return start(Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** The next intent that the activity starts, waiting for it as {@link #next} does. */
+    public static Intent waitForIntent(Activity from, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+            }
+            run(100);
+        }
+    }
+
+    /** Runs the main looper for the given milliseconds of its clock, then lets other threads work. */
+    public static void run(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app until the condition holds; fails after the timeout. */
+    public static void until(java.util.concurrent.Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in " + timeoutMillis + " ms");
+            }
+            run(100);
+        }
+    }
+
+    /** The texts of the visible text views (buttons included) of the activity's window. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts, null);
+        return texts;
+    }
+
+    /** The activity's name, its visible texts and its visible controls (clickable views by id). */
+    public static String describe(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        List<String> controls = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts, controls);
+        return "Screen: " + activity.getClass().getName() + "\nTexts: " + texts + "\nControls: " + controls;
+    }
+
+    private static void collect(View view, List<String> texts, List<String> controls) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (controls != null && view.isClickable() && view.getId() != View.NO_ID) {
+            try {
+                controls.add(view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                controls.add(view.getClass().getSimpleName());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts, controls);
+            }
+        }
+    }
+}

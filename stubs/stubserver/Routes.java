@@ -1,0 +1,642 @@
+/*
+ * Stand-in for the app server's API (see StubServer): one method per call the start-path screens
+ * make, each computing its answer from the request and StubData. Shapes follow the app's beans:
+ * {"status":200,"message":..,"data":..}; 401 = token unknown/expired.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer.Request;
+import stubserver.StubServer.Response;
+
+class Routes {
+
+    private final StubData data;
+
+    Routes(StubData data) {
+        this.data = data;
+    }
+
+    /**
+     * The answer for a request, or null when no route knows its path.
+     */
+    Response answer(Request r) {
+        String p = r.path;
+        if (p.startsWith("static/")) {
+            return image(p.substring("static/".length()));
+        }
+        if (p.equals("yezhu")) {
+            return Response.json(JSON.toJSONString(redDot(r), SerializerFeature.DisableCircularReferenceDetect));
+        }
+        if (p.equals("package/app-update")) {
+            return appUpdate();
+        }
+        Object body = api(r);
+        if (body == null) {
+            return null;
+        }
+        return Response.json(JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect,
+                SerializerFeature.WriteMapNullValue));
+    }
+
+    private Object api(Request r) {
+        String p = r.path;
+        if (p.equals("api/splash/ad")) return splashAd(r);
+        if (p.equals("api/user/auth") || p.equals("api/user/info")) return auth(r);
+        if (p.equals("api/user/hx-register")) return hxRegister(r);
+        if (p.equals("captcha/7b8eb5592aac53a5")) return smsCode(r);
+        if (p.equals("captcha/voice-sms")) return voiceCode(r);
+        if (p.equals("api/user/login")) return login(r);
+        if (p.equals("api/user/other-login-auth")) return otherLoginAuth(r);
+        if (p.equals("api/user/other-login")) return otherLogin(r);
+        if (p.equals("api/user/logout")) return logout(r);
+        if (p.equals("api/user/edit")) return userEdit(r);
+        if (p.equals("api/user/jpush-device-register")) return device(r, "jpush", r.param("token"));
+        if (p.equals("api/user/device-sign")) return device(r, "mipush", r.param("token"));
+        if (p.equals("api/user/jpush-device-delete")) return device(r, "jpush", null);
+        if (p.equals("api/user/last-login-time")) return lastLoginTime(r);
+        if (p.equals("api/global/push-static")) return pushStatic(r);
+        if (p.equals("api/settings/detail")) return settingsDetail(r);
+        if (p.equals("api/q-code/q-code-configure")) return qcodeConfigure(r);
+        if (p.equals("api/activity-coupon/activity-pop")) return activityPop(r);
+        if (p.equals("api/activity-coupon/activity-list")) return activityList(r);
+        if (p.equals("api/global/function-list")) return functionList(r);
+        if (p.equals("api/global/share-cash")) return shareCash(r);
+        if (p.equals("api/global/hot-city")) return hotCity();
+        if (p.equals("api/package/getlist")) return seriesList(r);
+        if (p.equals("api/live-shows/live-show-list")) return liveShows(r);
+        if (p.equals("api/sup-order/order-detail-list")) return orderDetail(r);
+        if (p.equals("api/user/MineContentNew")) return mineContent(r);
+        if (p.equals("api/user/getBadgeNumber")) return badgeNumber(r);
+        if (p.equals("api/neighborhood-circle/list")) return circleList(r);
+        if (p.equals("api/live-shows/save-live-praise")) return praise(r);
+        if (p.equals("api/live-shows/save-live-comment")) return comment(r);
+        if (p.equals("api/statistics/page-statistics")) return statistic(r, "page");
+        if (p.equals("api/statistics/button-statistics")) return statistic(r, "button");
+        if (p.equals("api/design/newDesignCase")) return designCases(r, true);
+        if (p.equals("api/design/list")) return designCases(r, false);
+        if (p.equals("api/gallery/get_usershow")) return gallery(r);
+        if (p.equals("api/design/designList")) return designers(r);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JSONObject result(int status, String message, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", status);
+        o.put("message", message);
+        o.put("data", data);
+        return o;
+    }
+
+    private static JSONObject ok(Object data) {
+        return result(200, "", data);
+    }
+
+    private static JSONObject tokenOverTime() {
+        return result(401, "登录超时，请重新登录", new JSONObject());
+    }
+
+    private JSONObject user(Request r) {
+        return data.userByToken(r.param("user_token"));
+    }
+
+    /**
+     * The city a request is about: city_id, else statistics_city_id, else the user's city.
+     */
+    private int cityOf(Request r, JSONObject user) {
+        int city = r.intParam("city_id", 0);
+        if (city == 0) {
+            city = r.intParam("statistics_city_id", 0);
+        }
+        if (city == 0 && user != null) {
+            city = user.getIntValue("city_id");
+        }
+        if (city == 0) {
+            city = data.array("cities").getJSONObject(0).getIntValue("id");
+        }
+        return city;
+    }
+
+    /**
+     * The user as the app's UserBean reads it.
+     */
+    private JSONObject userBean(JSONObject u, String token) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", u.getIntValue("id"));
+        o.put("user_token", token);
+        o.put("mobile", u.getString("mobile"));
+        o.put("nickname", u.getString("nickname"));
+        JSONObject avatar = new JSONObject(true);
+        avatar.put("url", u.getString("avatar"));
+        o.put("avatar", u.getString("avatar") == null ? null : avatar);
+        JSONObject city = data.city(u.getIntValue("city_id"));
+        if (city != null) {
+            JSONObject c = new JSONObject(true);
+            c.put("id", city.getIntValue("id"));
+            c.put("name", city.getString("name"));
+            o.put("city", c);
+        }
+        o.put("address", u.getString("address"));
+        return o;
+    }
+
+    private static List<Object> page(List<?> all, Request r, int defLimit) {
+        int page = Math.max(1, r.intParam("page", 1));
+        int limit = Math.max(1, r.intParam("limit", defLimit));
+        List<Object> out = new ArrayList<Object>();
+        for (int i = (page - 1) * limit; i < all.size() && i < page * limit; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private List<Object> forCity(String seedName, int cityId) {
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : data.array(seedName)) {
+            if (StubData.inCity((JSONObject) o, cityId)) {
+                list.add(strip((JSONObject) o));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A seed item without the server-side city_ids field.
+     */
+    private static JSONObject strip(JSONObject item) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(item);
+        copy.remove("city_ids");
+        return copy;
+    }
+
+    // ---------------------------------------------------------------- start and account
+
+    private Object splashAd(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        int city = cityOf(r, u);
+        for (Object o : data.array("splash_ads")) {
+            JSONObject ad = (JSONObject) o;
+            if (StubData.inCity(ad, city)) {
+                return ok(strip(ad));
+            }
+        }
+        return ok(new JSONObject());
+    }
+
+    private Object auth(Request r) {
+        JSONObject u = user(r);
+        return u == null ? tokenOverTime() : ok(userBean(u, r.param("user_token")));
+    }
+
+    private Object hxRegister(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        String username = r.param("username", u.getString("mobile"));
+        if (!username.equals(u.getString("mobile"))) {
+            return result(403, "用户名与登录用户不符", new JSONObject());
+        }
+        JSONObject hx = new JSONObject(true);
+        hx.put("username", "owner_" + u.getIntValue("id"));
+        hx.put("password", Integer.toHexString(("hx" + u.getIntValue("id") + u.getString("mobile")).hashCode()));
+        return ok(hx);
+    }
+
+    private static boolean isMobile(String mobile) {
+        return mobile != null && mobile.matches("1[3-9]\\d{9}");
+    }
+
+    /**
+     * SMS code request: the number travels only in the encrypted "v" cookie, so the code is
+     * issued for this request and bound to the number that first logs in with it.
+     */
+    private Object smsCode(Request r) {
+        if (r.cookies.get("v") == null || r.cookies.get("v").length() == 0) {
+            return result(403, "请求无效，请重试", new JSONObject());
+        }
+        data.issueSmsCode(null);
+        return result(200, "验证码已发送", new JSONObject());
+    }
+
+    private Object voiceCode(Request r) {
+        String mobile = r.param("mobile");
+        if (!isMobile(mobile)) {
+            return result(403, "手机号码不正确", new JSONObject());
+        }
+        data.issueSmsCode(mobile);
+        return result(200, "语音验证码已发送，请注意接听", new JSONObject());
+    }
+
+    /**
+     * Login with mobile + smsvcode, where smsvcode is a code this server sent or the account's
+     * password. A valid code for an unknown number registers it.
+     */
+    private Object login(Request r) {
+        String mobile = r.param("mobile");
+        String code = r.param("smsvcode", r.param("password"));
+        if (!isMobile(mobile)) {
+            return result(403, "手机号码不正确", new JSONObject());
+        }
+        if (code == null) {
+            return result(403, "请输入验证码", new JSONObject());
+        }
+        JSONObject u = data.userByMobile(mobile);
+        boolean passwordOk = u != null && code.equals(u.getString("password"));
+        if (!passwordOk && !data.useSmsCode(mobile, code)) {
+            return result(403, "验证码错误", new JSONObject());
+        }
+        if (u == null) {
+            u = data.createUser(mobile, null, null);
+        }
+        return result(200, "登录成功", userBean(u, data.issueToken(u)));
+    }
+
+    /**
+     * Third-party login: known openid -> that user; unknown -> 402 (bind a phone first).
+     */
+    private Object otherLoginAuth(Request r) {
+        JSONObject u = data.userByOpenid(r.param("openid"));
+        if (u == null) {
+            return result(402, "请绑定手机号", new JSONObject());
+        }
+        return ok(userBean(u, data.issueToken(u)));
+    }
+
+    private Object otherLogin(Request r) {
+        String mobile = r.param("mobile");
+        String openid = r.param("openid");
+        if (!isMobile(mobile) || openid == null) {
+            return result(403, "参数错误", new JSONObject());
+        }
+        if (!data.useSmsCode(mobile, r.param("smsvcode", ""))) {
+            return result(403, "验证码错误", new JSONObject());
+        }
+        JSONObject u = data.userByMobile(mobile);
+        if (u == null) {
+            u = data.createUser(mobile, r.param("name"), r.param("avatar"));
+        }
+        data.bindOpenid(u, openid);
+        return result(200, "绑定成功", userBean(u, data.issueToken(u)));
+    }
+
+    private Object logout(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        data.dropToken(r.param("user_token"));
+        return result(200, "退出成功", new JSONObject());
+    }
+
+    /**
+     * Saves the fields given (nickname, city_id, address) and returns the user.
+     */
+    private Object userEdit(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        synchronized (data) {
+            if (r.param("nickname") != null) {
+                u.put("nickname", r.param("nickname"));
+            }
+            if (r.intParam("city_id", 0) != 0 && data.city(r.intParam("city_id", 0)) != null) {
+                u.put("city_id", r.intParam("city_id", 0));
+            }
+            if (r.param("address") != null) {
+                u.put("address", r.param("address"));
+            }
+        }
+        return ok(userBean(u, r.param("user_token")));
+    }
+
+    private Object device(Request r, String kind, String token) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        data.putDevice(u, kind, token);
+        return result(200, "ok", new JSONObject());
+    }
+
+    private Object lastLoginTime(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        data.putDevice(u, "last_login", String.valueOf(System.currentTimeMillis() / 1000));
+        return result(200, "ok", new JSONObject());
+    }
+
+    private Object pushStatic(Request r) {
+        data.record("push", r.params);
+        return result(200, "ok", new JSONObject());
+    }
+
+    // ---------------------------------------------------------------- main screen
+
+    private Object settingsDetail(Request r) {
+        String value = data.object("settings").getString(r.param("alias", ""));
+        if (value == null) {
+            return result(402, "配置不存在", "");
+        }
+        return ok(value);
+    }
+
+    private Object qcodeConfigure(Request r) {
+        JSONObject u = user(r);
+        JSONObject q = data.object("qcode");
+        JSONObject o = new JSONObject(true);
+        o.put("price", q.getString("price"));
+        o.put("old_price", q.getString("old_price"));
+        o.put("schedule_switch", q.getBooleanValue("schedule_switch"));
+        o.put("city_switch", StubData.inCity(q, cityOf(r, u)));
+        o.put("alipay", q.getBooleanValue("alipay"));
+        return ok(o);
+    }
+
+    private Object activityPop(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        for (Object a : forCity("hot_activities", cityOf(r, u))) {
+            if (((JSONObject) a).getBooleanValue("popup")) {
+                return ok(a);
+            }
+        }
+        return ok(new JSONObject());
+    }
+
+    private Object activityList(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        return ok(page(forCity("hot_activities", cityOf(r, u)), r, 10));
+    }
+
+    private Response appUpdate() {
+        JSONObject v = data.latestVersion();
+        return Response.json(v == null ? "{}" : v.toJSONString());
+    }
+
+    /**
+     * The XML red-dot service: method redDot.list / redDot.delete, answering {code, data}.
+     */
+    private JSONObject redDot(Request r) {
+        JSONObject o = new JSONObject(true);
+        JSONObject u = user(r);
+        if (u == null) {
+            o.put("code", 401);
+            o.put("message", "登录超时");
+            return o;
+        }
+        String method = r.param("method", "");
+        if (method.equals("redDot.list")) {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, List<String>> e : data.redDots(u.getIntValue("id")).entrySet()) {
+                JSONObject dot = new JSONObject(true);
+                dot.put("module", e.getKey());
+                dot.put("ids", e.getValue());
+                list.add(dot);
+            }
+            o.put("code", 0);
+            o.put("data", list);
+        } else if (method.equals("redDot.delete")) {
+            boolean removed = data.deleteRedDot(u.getIntValue("id"), r.param("module", ""), r.param("ass_id"));
+            o.put("code", removed ? 0 : 1);
+            o.put("message", removed ? "ok" : "没有该红点");
+        } else {
+            o.put("code", 1);
+            o.put("message", "未知方法 " + method);
+        }
+        return o;
+    }
+
+    // ---------------------------------------------------------------- home tab
+
+    private Object functionList(Request r) {
+        JSONObject u = user(r);
+        JSONObject o = new JSONObject(true);
+        o.put("banner", forCity("banners", cityOf(r, u)));
+        return ok(o);
+    }
+
+    private Object shareCash(Request r) {
+        JSONObject o = new JSONObject(true);
+        for (Object s : data.array("share_cash")) {
+            o.put(((JSONObject) s).getString("alias"), s);
+        }
+        return ok(o);
+    }
+
+    private Object hotCity() {
+        JSONArray list = new JSONArray();
+        for (Object id : data.array("hot_cities")) {
+            JSONObject city = data.city(((Number) id).intValue());
+            if (city != null) {
+                list.add(city);
+            }
+        }
+        return ok(list);
+    }
+
+    private Object seriesList(Request r) {
+        String series = r.param("series", "");
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : data.array("series")) {
+            JSONObject s = (JSONObject) o;
+            if (series.equals(s.getString("series"))) {
+                list.add(s);
+            }
+        }
+        return ok(page(list, r, 10));
+    }
+
+    private Object liveShows(Request r) {
+        JSONObject u = user(r);
+        return ok(page(forCity("live_shows", cityOf(r, u)), r, 10));
+    }
+
+    private Object orderDetail(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        for (Object o : data.array("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getIntValue("member_id") == u.getIntValue("id")) {
+                JSONObject d = new JSONObject(true);
+                d.put("order", order);
+                d.put("order_segment", order.getJSONObject("order_segment"));
+                return ok(d);
+            }
+        }
+        return result(202, "暂无订单", new JSONObject());
+    }
+
+    // ---------------------------------------------------------------- renderings tab
+
+    private Object designCases(Request r, boolean newest) {
+        int style = r.intParam("design_style", 0);
+        int rooms = r.intParam("rooms", 0);
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : data.array("design_cases")) {
+            JSONObject c = (JSONObject) o;
+            if ((style == 0 || c.getIntValue("design_style") == style) && (rooms == 0 || c.getIntValue("rooms") == rooms)) {
+                list.add(c);
+            }
+        }
+        if (newest) {
+            java.util.Collections.sort(list, new java.util.Comparator<Object>() {
+                @Override
+                public int compare(Object a, Object b) {
+                    return Long.compare(((JSONObject) b).getLongValue("id"), ((JSONObject) a).getLongValue("id"));
+                }
+            });
+        }
+        return ok(page(list, r, 10));
+    }
+
+    private Object gallery(Request r) {
+        return ok(page(data.array("gallery"), r, 10));
+    }
+
+    private Object designers(Request r) {
+        JSONObject u = user(r);
+        return ok(page(forCity("designers", cityOf(r, u)), r, 10));
+    }
+
+    // ---------------------------------------------------------------- mine tab
+
+    /**
+     * Menu groups; an item whose badge names a red-dot module carries that module's count.
+     */
+    private Object mineContent(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        Map<String, List<String>> dots = data.redDots(u.getIntValue("id"));
+        JSONArray groups = new JSONArray();
+        for (Object g : data.array("mine_groups")) {
+            JSONObject group = (JSONObject) JSON.parse(((JSONObject) g).toJSONString(), com.alibaba.fastjson.parser.Feature.OrderedField);
+            for (Object i : group.getJSONArray("items")) {
+                JSONObject item = (JSONObject) i;
+                List<String> ids = dots.get(item.getString("badge"));
+                if (ids != null) {
+                    item.put("redpoint", String.valueOf(ids.size()));
+                }
+            }
+            groups.add(group);
+        }
+        return ok(groups);
+    }
+
+    /**
+     * New design-scheme messages (module sjfa) newer than message_id.
+     */
+    private Object badgeNumber(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        List<String> ids = data.redDots(u.getIntValue("id")).get("sjfa");
+        int since = r.intParam("message_id", 0);
+        int count = 0;
+        if (ids != null) {
+            for (String id : ids) {
+                try {
+                    if (Integer.parseInt(id) > since) {
+                        count++;
+                    }
+                } catch (NumberFormatException e) {
+                    count++;
+                }
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("sjfa", count);
+        return ok(o);
+    }
+
+    // ---------------------------------------------------------------- neighbour circle tab
+
+    private Object circleList(Request r) {
+        JSONObject u = user(r);
+        return ok(page(data.posts(cityOf(r, u)), r, 10));
+    }
+
+    private Object praise(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        boolean like = !"Cancel".equals(r.param("status"));
+        if (!data.praise(u, r.param("order_id", ""), r.param("stage_standard_id"), like)) {
+            return result(402, "动态不存在", new JSONObject());
+        }
+        return result(200, like ? "点赞成功" : "已取消", new JSONObject());
+    }
+
+    private Object comment(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        String content = r.param("content", "").trim();
+        if (content.length() == 0) {
+            return result(402, "评论内容不能为空", new JSONObject());
+        }
+        JSONObject c = data.comment(u, r.param("order_id", ""), r.param("stage_standard_id"), content,
+                r.param("reply_id"), r.param("reply_type"), r.param("r_name"));
+        return c == null ? result(402, "动态不存在", new JSONObject()) : result(200, "评论成功", c);
+    }
+
+    // ---------------------------------------------------------------- statistics, images
+
+    private Object statistic(Request r, String kind) {
+        data.record(kind, r.params);
+        return result(200, "ok", new JSONObject());
+    }
+
+    /**
+     * Images named in the data (static/NAME.png): a plain picture drawn for the name.
+     */
+    private static Response image(String name) {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Response(200, "image/png", out.toByteArray());
+    }
+}
