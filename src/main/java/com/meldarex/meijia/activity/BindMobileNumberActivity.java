@@ -10,10 +10,10 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.InputUtil;
+import com.meldarex.meijia.utils.InputUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
-import com.meldarex.meijia.manager.ParamsManager;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout.OnHeadClickListener;
@@ -103,7 +103,7 @@ public class BindMobileNumberActivity extends BaseActivity implements OnClickLis
 		String mobile = phoneEditText.getText().toString();
 		
 		// Checks run from cheapest to strictest: empty, then shorter than 11 characters, then the
-		// ParamsManager format check.
+		// RequestParamsFactory format check.
 		if (StringUtils.isEmpty(mobile)) {
 			BdToastUtil.show("请输入手机号码");
 			return;
@@ -114,7 +114,7 @@ public class BindMobileNumberActivity extends BaseActivity implements OnClickLis
 			return;
 		}
 		
-		if (!ParamsManager.getInstance().isMobile(mobile)) {
+		if (!RequestParamsFactory.getInstance().isMobile(mobile)) {
 			BdToastUtil.show("对不起，您输入的手机号码不合法");
 			return;
 		}

@@ -134,4 +134,28 @@ public class BrowseCasePhotoActivity extends BaseActivity implements
 
     }
 
+    /**
+     * 翻页时更新页码和房间名称
+     */
+    static class CasePhotoPageListener implements ViewPager.OnPageChangeListener {
+        private final BrowseCasePhotoActivity activity;
+
+        CasePhotoPageListener(BrowseCasePhotoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.pageIndicator.setText((position + 1) + "/" + activity.photoList.size());
+            activity.roomNameView.setText(activity.photoList.get(position).getRoomName());
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
 }

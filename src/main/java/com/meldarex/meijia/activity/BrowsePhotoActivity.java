@@ -144,4 +144,43 @@ public class BrowsePhotoActivity extends BaseActivity implements
 
 	}
 
+	/**
+	 * 翻页时更新页码，如 "2/4"
+	 */
+	static class PhotoPageListener implements ViewPager.OnPageChangeListener {
+		private final BrowsePhotoActivity activity;
+
+		PhotoPageListener(BrowsePhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.pageIndicator.setText((position + 1) + "/" + activity.picUrls.size());
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/**
+	 * 点击图片关闭浏览
+	 */
+	class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
+		private final PhotoPagerAdapter adapter;
+
+		PhotoTapListener(PhotoPagerAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onPhotoTap(View view, float x, float y) {
+			finish();
+		}
+	}
 }

@@ -162,4 +162,46 @@ public class BrowseResPhotoActivity extends BaseActivity implements
 		}
 
 	}
+
+	/**
+	 * 翻页时更新页码、房间名称和介绍
+	 */
+	static class ResPhotoPageListener implements ViewPager.OnPageChangeListener {
+		private final BrowseResPhotoActivity activity;
+
+		ResPhotoPageListener(BrowseResPhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.pageIndicator.setText((position + 1) + "/" + ApiClient.RES_PHOTOS.length);
+			activity.roomName.setText(ApiClient.RES_ROOM_NAMES[position]);
+			activity.roomIntroduction.setText(ApiClient.RES_ROOM_INTROS[position]);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/**
+	 * 点击图片关闭浏览
+	 */
+	class ResPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
+		private final ResPhotoPagerAdapter adapter;
+
+		ResPhotoTapListener(ResPhotoPagerAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onPhotoTap(View view, float x, float y) {
+			finish();
+		}
+	}
 }

@@ -17,7 +17,7 @@ import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.util.ActivityNavigator;
 import com.meldarex.meijia.util.DataLoader;
 import com.meldarex.meijia.util.LoadListener;
-import com.meldarex.meijia.util.ProgressDialogUtils;
+import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -269,7 +269,7 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 		
 		// The progress dialog opens first and must be dismissed in each of the three callbacks
 		// below.
-		ProgressDialogUtils.show(context);
+		ProgressDialogUtil.show(context);
 		
 		String name = nameTextView.getText().toString();
 		if (StringUtils.isEmpty(name)) {
@@ -292,7 +292,7 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 			@Override
 			public void onSuccess(XBeanMember xBeanMember) {
 				
-				ProgressDialogUtils.dismiss();
+				ProgressDialogUtil.dismiss();
 				 
 				// onSuccess still checks the body status, because only status 200 counts as
 				// success. Any other status shows the server's error and keeps the user on this
@@ -310,14 +310,14 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 			@Override
 			public void onFailure(Exception error) {
 				
-				ProgressDialogUtils.dismiss();
+				ProgressDialogUtil.dismiss();
 				BdToastUtil.show(T_MSg);
 			}
 
 			@Override
 			public void onRespstatusError(XBeanMember container) {
 				
-				ProgressDialogUtils.dismiss();
+				ProgressDialogUtil.dismiss();
 				BdToastUtil.show(container.getError());
 			}
 		});

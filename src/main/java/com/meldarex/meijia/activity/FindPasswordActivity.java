@@ -121,4 +121,27 @@ public class FindPasswordActivity extends BaseActivity implements
                 break;
         }
     }
+
+    /** 输入手机号后“下一步”可用 */
+
+    static class PhoneTextWatcher implements TextWatcher {
+        private final FindPasswordActivity activity;
+
+        PhoneTextWatcher(FindPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            activity.nextButton.setEnabled(s.length() > 0);
+        }
+    }
 }

@@ -146,4 +146,26 @@ public class FreeAppointmentActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    /** 输入手机号后“下一步”可用 */
+
+    static class AppointmentTextWatcher implements TextWatcher {
+        private final FreeAppointmentActivity activity;
+
+        AppointmentTextWatcher(FreeAppointmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            activity.nextButton.setEnabled(s.length() > 0);
+        }
+    }
 }

@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -18,13 +23,13 @@ import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.helpdeskdemo.utils.CommonUtils;
+import com.meldarex.meijia.utils.DeviceUtils;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.event.SwitchTabEvent;
 import com.meldarex.meijia.activity.home.DesignerTabActivity;
-import com.meldarex.meijia.activity.home.NewIndexTabActivity;
+import com.meldarex.meijia.activity.home.IndexTabActivity;
 import com.meldarex.meijia.activity.user.UserDataActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -177,7 +182,7 @@ public class MainActivity extends TabActivity implements EMEventListener {
 	
 	private void addTabs() {
 		// TAB_INDEX
-		Intent intent1 = new Intent(this, NewIndexTabActivity.class);
+		Intent intent1 = new Intent(this, IndexTabActivity.class);
 		// The tab order here fixes the indices used by setCurrentTab and selectCurrentTab; the
 		// sale and inspiration tags are not added.
 		tabHost.addTab(tabHost.newTabSpec(TAB_INDEX).setIndicator(TAB_INDEX).setContent(intent1));
@@ -260,7 +265,7 @@ public class MainActivity extends TabActivity implements EMEventListener {
 			contact.HX_ID = message.getStringAttribute("groupid", "");
 		}
 		if (message.getType() == EMMessage.Type.TXT) {
-			contact.LastMessage = CommonUtils.getMessageDigest(message, this)
+			contact.LastMessage = DeviceUtils.getMessageDigest(message, this)
 					.replaceAll("\\[.{2,3}\\]", "[表情]");
 		} else if (message.getType() == EMMessage.Type.IMAGE) {
 			contact.LastMessage = "[图片]";
@@ -286,5 +291,168 @@ public class MainActivity extends TabActivity implements EMEventListener {
 		// Unregisters the EventBus subscription made in onCreate, so onEvent is no longer
 		// delivered to a destroyed activity.
 		de.greenrobot.event.c.a().d(this);
+	}
+
+	/**
+	 * 主线程消息：刷新未读消息数
+	 */
+	static class MainHandler extends Handler {
+		private final MainActivity activity;
+
+		MainHandler(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.updateUnreadCount();
+		}
+	}
+
+	/**
+	 * 底部导航切换：按 addTabs 的顺序切换 tab
+	 */
+	static class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		private final MainActivity activity;
+
+		TabCheckedListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			switch (checkedId) {
+				case R.id.radioButton0:
+					activity.currentTabIndex = 0;
+					break;
+				case R.id.radioButton1:
+					activity.currentTabIndex = 1;
+					break;
+				case R.id.radioButton2:
+					activity.currentTabIndex = 2;
+					break;
+				case R.id.radioButton3:
+					activity.currentTabIndex = 3;
+					break;
+				default:
+					return;
+			}
+			activity.tabHost.setCurrentTab(activity.currentTabIndex);
+		}
+	}
+
+	/**
+	 * 设计师 tab：记录点击时间
+	 */
+	static class DesignerRadioClickListener implements View.OnClickListener {
+		private final MainActivity activity;
+
+		DesignerRadioClickListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.lastClickTime = System.currentTimeMillis();
+			activity.tabHost.setCurrentTab(1);
+			activity.currentTabIndex = 1;
+		}
+	}
+
+	/**
+	 * 登录校验：登录有效时向环信注册账号
+	 */
+	static class LoginCheckCallback implements LoginHelper.LoginCallback {
+		private final MainActivity activity;
+
+		LoginCheckCallback(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResult(boolean isLogin) {
+			if (isLogin) {
+				activity.registerHxAccount();
+			}
+		}
+	}
+
+	/**
+	 * 环信注册结果
+	 */
+	static class HxRegisterCallback extends JsonHttpResponseHandler {
+		private final MainActivity activity;
+
+		HxRegisterCallback(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+		}
+	}
+
+	/**
+	 * 上报最后登录时间成功后记下今天，当天不再上报
+	 */
+	static class LastLoginCallback extends JsonHttpResponseHandler {
+		private final MainActivity activity;
+
+		LastLoginCallback(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (statusCode == 200) {
+				activity.userManager.setLastLoginTime(StringUtils.getToday());
+			}
+		}
+	}
+
+	/**
+	 * Q码配置：记下是否开放、是否走 H5 购买页和价格
+	 */
+	static class QCodeConfigCallback extends JsonHttpResponseHandler {
+		private final MainActivity activity;
+
+		QCodeConfigCallback(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			if (data == null) {
+				return;
+			}
+			SharedPreferMgr sp = SharedPreferMgr.getInstance();
+			sp.setQcodeOpen(data.optInt("status") == 1);
+			if (data.has("price")) {
+				sp.setQcodePrice(data.optString("price"));
+			}
+			if (data.has("old_price")) {
+				sp.setQcodeOldPrice(data.optString("old_price"));
+			}
+		}
+	}
+
+	/**
+	 * 免费预约是否跳转到Q码页面的设置
+	 */
+	static class SettingsDetailCallback extends JsonHttpResponseHandler {
+		private final MainActivity activity;
+
+		SettingsDetailCallback(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (statusCode == 200 && response.has("value")) {
+				SharedPreferMgr.getInstance().setQcodePage("1".equals(response.optString("value")));
+			}
+		}
 	}
 }

@@ -52,7 +52,7 @@ import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.manager.ParamsManager;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.newbean.NBeanOrderPosition;
 import com.meldarex.meijia.newbean.NBeanPosition;
@@ -218,7 +218,7 @@ public class MapDetailActivity extends BaseActivity implements OnClickListener,
     }
 
     private void loadOrders() {
-        RequestParams params = ParamsManager.getInstance().getParams();
+        RequestParams params = RequestParamsFactory.getInstance().getParams();
         ApiClient.client.get(ApiConfig.HOST + "/api/order/renovation-list", params,
                 new JsonHttpResponseHandler() {
 

@@ -24,7 +24,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
 import com.umeng.socialize.exception.SocializeException;
-import com.meldarex.meijia.HttpClientHolder;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.bean.OwnerInfo;
 import com.meldarex.meijia.config.ApiConfig;
@@ -538,9 +538,9 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       }
     }
     // This replaces the cookie store of the shared client, which affects every later request made
-    // through HttpClientHolder.client.
-    HttpClientHolder.client.setCookieStore(cookies);
-    HttpClientHolder.client.post(ApiConfig.HOST + "/captcha/7b8eb5592aac53a5", requestParams, new AsyncHttpResponseHandler() {
+    // through ApiClient.client.
+    ApiClient.client.setCookieStore(cookies);
+    ApiClient.client.post(ApiConfig.HOST + "/captcha/7b8eb5592aac53a5", requestParams, new AsyncHttpResponseHandler() {
 
       @Override
       public void onSuccess(String result) {
@@ -858,8 +858,8 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         cookies.addCookie(cookie);
       }
     }
-    HttpClientHolder.client.setCookieStore(cookies);
-    HttpClientHolder.client.post(ApiConfig.HOST + "/captcha/voice-sms", params, new AsyncHttpResponseHandler() {
+    ApiClient.client.setCookieStore(cookies);
+    ApiClient.client.post(ApiConfig.HOST + "/captcha/voice-sms", params, new AsyncHttpResponseHandler() {
 
       @Override
       public void onSuccess(String result) {

@@ -11,8 +11,8 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.newbean.NBeanMember;
-import com.meldarex.meijia.util.InputUtil;
-import com.meldarex.meijia.util.ProgressDialogUtils;
+import com.meldarex.meijia.utils.InputUtil;
+import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
@@ -152,7 +152,7 @@ public class RegisteredWeiXinActivity extends BaseActivity implements OnClickLis
 			BdToastUtil.show("验证码不能为空");
 			return;
 		}
-		ProgressDialogUtils.show(RegisteredWeiXinActivity.this);
+		ProgressDialogUtil.show(RegisteredWeiXinActivity.this);
 		
 		// "WeChat" is sent as the login type, along with the profile extras from the caller. Those
 		// extras may be null if they were not supplied.
@@ -161,7 +161,7 @@ public class RegisteredWeiXinActivity extends BaseActivity implements OnClickLis
 			@Override
 			public void onSuccess(XBeanMember beanMember) {
 				
-				ProgressDialogUtils.dismiss();
+				ProgressDialogUtil.dismiss();
 				if(beanMember.getStatus()==200) {
 					
 					// Member data is saved and the first-login flag cleared only when the body
@@ -182,14 +182,14 @@ public class RegisteredWeiXinActivity extends BaseActivity implements OnClickLis
 			@Override
 			public void onFailure(Exception error) {
 				
-				ProgressDialogUtils.dismiss();
+				ProgressDialogUtil.dismiss();
 				BdToastUtil.show("验证失败");
 			}
 
 			@Override
 			public void onRespstatusError(XBeanMember container) {
 				
-				ProgressDialogUtils.dismiss();
+				ProgressDialogUtil.dismiss();
 				BdToastUtil.show("验证失败");
 			}
 		});

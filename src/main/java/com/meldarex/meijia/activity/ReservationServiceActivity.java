@@ -19,7 +19,7 @@ import com.meldarex.meijia.activity.orders.NewMyOrderActivity;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.LoadingDialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.Calendar;
@@ -790,7 +790,7 @@ public class ReservationServiceActivity extends BaseActivity implements OnClickL
 	 * Shows the loading dialog before the request. Dismissing it is left to the callback path.
 	 */
 	final void fetchOrderInfo() {
-		LoadingDialogUtils.show(this);
+		DialogUtils.showLoading(this);
 		mHttpApi.requestOrderInfo(new BaseHttpCallBackListener<String>() {
 
 			@Override
@@ -801,7 +801,7 @@ public class ReservationServiceActivity extends BaseActivity implements OnClickL
 	}
 
 	final void fetchOrderStatus() {
-		LoadingDialogUtils.show(this);
+		DialogUtils.showLoading(this);
 		mHttpApi.requestOrderStatus(new BaseHttpCallBackListener<String>() {
 
 			@Override

@@ -180,4 +180,75 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         //注销短信监听者
         getContentResolver().unregisterContentObserver(smsObserver);
     }
+
+    /** 验证码、密码都填写后才能提交 */
+
+    static class CodeTextWatcher implements TextWatcher {
+        private final ResetPasswordActivity activity;
+
+        CodeTextWatcher(ResetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            activity.submitButton.setEnabled(activity.codeEdit.getText().length() > 0 && activity.passwordEdit.getText().length() > 0);
+        }
+    }
+
+    static class PasswordTextWatcher implements TextWatcher {
+        private final ResetPasswordActivity activity;
+
+        PasswordTextWatcher(ResetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            activity.submitButton.setEnabled(activity.codeEdit.getText().length() > 0 && activity.passwordEdit.getText().length() > 0);
+        }
+    }
+
+    /**
+     * 验证码重发倒计时，每秒刷新按钮文字，结束后按钮可重新点击
+     */
+    static class CountdownRunnable implements Runnable {
+        private final ResetPasswordActivity activity;
+
+        CountdownRunnable(ResetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.counting = true;
+            activity.countdown--;
+            if (activity.countdown > 0) {
+                activity.codeButton.setEnabled(false);
+                activity.codeButton.setText(activity.countdown + "秒后重发");
+                activity.handler.postDelayed(this, 1000);
+            } else {
+                activity.counting = false;
+                activity.countdown = 60;
+                activity.codeButton.setEnabled(true);
+                activity.codeButton.setText("重新获取");
+            }
+        }
+    }
 }

@@ -165,4 +165,43 @@ public class ScheduleBrowsePhotoActivity extends BaseActivity implements View.On
         }
     }
 
+    /**
+     * 翻页时更新页码
+     */
+    static class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final ScheduleBrowsePhotoActivity activity;
+
+        PhotoPageChangeListener(ScheduleBrowsePhotoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.indicator.setText((position + 1) + "/" + activity.pictures.size());
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /**
+     * 点击图片关闭浏览
+     */
+    class PhotoClickListener implements View.OnClickListener {
+        private final PhotoPagerAdapter adapter;
+
+        PhotoClickListener(PhotoPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.manager.SmsObserver;
-import com.meldarex.meijia.util.InputUtil;
-import com.meldarex.meijia.util.ProgressDialogUtils;
+import com.meldarex.meijia.utils.InputUtil;
+import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
@@ -152,7 +152,7 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 			BdToastUtil.show("验证码不能为空");
 		}else {
 			// The progress dialog opened here is expected to be closed by ValidateCallback.
-			ProgressDialogUtils.show(this);
+			ProgressDialogUtil.show(this);
 			apiService.validateMobile(mobile, code,type,avatar,name, openId,new	 ValidateCallback(this));
 		}
 	}
@@ -176,4 +176,54 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 		// activity.
 		getContentResolver().unregisterContentObserver(smsObserver);
 	}
+
+    /** 填写验证码后才能验证 */
+
+    static class CodeTextWatcher implements TextWatcher {
+        private final ValidateMobileActivity activity;
+
+        CodeTextWatcher(ValidateMobileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            activity.validateButton.setEnabled(s.length() > 0);
+        }
+    }
+
+    /**
+     * 验证码重发倒计时，每秒刷新按钮文字，结束后按钮可重新点击
+     */
+    static class CountdownRunnable implements Runnable {
+        private final ValidateMobileActivity activity;
+
+        CountdownRunnable(ValidateMobileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.isCountingDown = true;
+            activity.countdown--;
+            if (activity.countdown > 0) {
+                activity.codeButton.setEnabled(false);
+                activity.codeButton.setText(activity.countdown + "秒后重发");
+                activity.handler.postDelayed(this, 1000);
+            } else {
+                activity.isCountingDown = false;
+                activity.countdown = 60;
+                activity.codeButton.setEnabled(true);
+                activity.codeButton.setText("重新获取");
+            }
+        }
+    }
 }

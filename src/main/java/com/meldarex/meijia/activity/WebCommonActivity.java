@@ -177,4 +177,20 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class MyWebViewClient extends android.webkit.WebViewClient {
+		private final WebCommonActivity activity;
+
+		MyWebViewClient(WebCommonActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -128,4 +128,20 @@ public class WebCommunityAddressActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class CommunityAddressWebViewClient extends android.webkit.WebViewClient {
+		private final WebCommunityAddressActivity activity;
+
+		CommunityAddressWebViewClient(WebCommunityAddressActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.manager.ParamsManager;
-import com.meldarex.meijia.util.InputUtil;
+import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.utils.InputUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.util.UserAgentUtils;
 
@@ -76,7 +76,7 @@ public class WebCustomerEvaActivity extends BaseActivity
 		// Common params come first, so version is appended with "&" after them.
 		webView.loadUrl(ApiConfig.HTML_BASE_URL + getResources().getString(R.string.HTML_YEZHUPINGJIA) + "?" +
 				StringUtils.getCommonParams()
-				+ "&version=" + ParamsManager.getInstance().getVersion());
+				+ "&version=" + RequestParamsFactory.getInstance().getVersion());
 	}
 
 	@Override
@@ -124,4 +124,20 @@ public class WebCustomerEvaActivity extends BaseActivity
 		}
 	}
 
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class EvaWebViewClient extends android.webkit.WebViewClient {
+		private final WebCustomerEvaActivity activity;
+
+		EvaWebViewClient(WebCustomerEvaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -97,4 +97,21 @@ public class WebDirectSeedingActivity extends BaseActivity {
 
 		}
 	}
+
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class DirectSeedingWebViewClient extends android.webkit.WebViewClient {
+		private final WebDirectSeedingActivity activity;
+
+		DirectSeedingWebViewClient(WebDirectSeedingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -157,4 +157,21 @@ public class WebHomeSubBrandItemActivity extends BaseActivity implements
 			});
 		}
 	}
+
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class BrandItemWebViewClient extends android.webkit.WebViewClient {
+		private final WebHomeSubBrandItemActivity activity;
+
+		BrandItemWebViewClient(WebHomeSubBrandItemActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.helpdeskdemo.activity.ChatActivity;
+import com.meldarex.meijia.module.chat.v.ChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.ApiClient;
@@ -284,4 +284,20 @@ public class WebHomeSubInclusiveActivity extends BaseActivity implements
 
 	
 
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class WebHomeSubInclusiveWebViewClient extends android.webkit.WebViewClient {
+		private final WebHomeSubInclusiveActivity activity;
+
+		WebHomeSubInclusiveWebViewClient(WebHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -195,4 +195,20 @@ public class WebHomeSubItemActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class WebHomeSubItemWebViewClient extends android.webkit.WebViewClient {
+		private final WebHomeSubItemActivity activity;
+
+		WebHomeSubItemWebViewClient(WebHomeSubItemActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.helpdeskdemo.activity.ChatActivity;
+import com.meldarex.meijia.module.chat.v.ChatActivity;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.utils.AppInfoUtils;
@@ -233,5 +233,20 @@ public class WebMaterialActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class WebMaterialWebViewClient extends android.webkit.WebViewClient {
+		private final WebMaterialActivity activity;
 
+		WebMaterialWebViewClient(WebMaterialActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.InputUtil;
+import com.meldarex.meijia.utils.InputUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.util.UserAgentUtils;
 
@@ -215,6 +215,23 @@ public class WebSaleActivity extends BaseActivity implements View.OnClickListene
 			String prefix = key + "={";
 			// Takes the text between key={ and the last "}"; for "memo={ok}" it returns "ok".
 			return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
+		}
+	}
+
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class SaleWebViewClient extends android.webkit.WebViewClient {
+		private final WebSaleActivity activity;
+
+		SaleWebViewClient(WebSaleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
 		}
 	}
 }

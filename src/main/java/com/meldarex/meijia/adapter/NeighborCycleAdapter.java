@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.Bean.BeanNeightborCycle;
-import com.meldarex.meijia.module.mine.v.SmallToMaxActivity;
+import com.meldarex.meijia.activity.SmallToMaxActivity;
 import com.meldarex.meijia.module.mine.v.WebDirectSeedingActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.TimeFormatUtils;

@@ -30,7 +30,7 @@ import com.meldarex.meijia.module.Bean.BeanSaveComment;
 import com.meldarex.meijia.module.Bean.BeanSavePraise;
 import com.meldarex.meijia.module.Bean.NBeanCommentList;
 import com.meldarex.meijia.module.Bean.UserBean;
-import com.meldarex.meijia.module.mine.v.SmallToMaxActivity;
+import com.meldarex.meijia.activity.SmallToMaxActivity;
 import com.meldarex.meijia.module.mine.v.WebDirectSeedingActivity;
 import com.meldarex.meijia.module.neighborcycle.NeighborCycleFragment;
 import com.meldarex.meijia.network.BaseSubscriber;

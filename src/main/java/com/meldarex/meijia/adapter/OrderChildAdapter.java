@@ -13,7 +13,7 @@ import com.meldarex.meijia.module.Bean.NBeanMyStandardPicture;
 import com.meldarex.meijia.module.Bean.NBeanNationalInfo;
 import com.meldarex.meijia.module.Bean.NBeanStandardPicture;
 import com.meldarex.meijia.module.Bean.NBeanStepInfo;
-import com.meldarex.meijia.module.mine.v.StandardComparisonActivity;
+import com.meldarex.meijia.activity.StandardComparisonActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.Bean.NBeanNationalInfo;
-import com.meldarex.meijia.module.mine.v.SmallToMaxActivity;
+import com.meldarex.meijia.activity.SmallToMaxActivity;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.ScreenUtil;
 

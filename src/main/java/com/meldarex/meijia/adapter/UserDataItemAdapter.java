@@ -20,7 +20,7 @@ import com.meldarex.meijia.module.activity.v.HotActivity;
 import com.meldarex.meijia.module.home.v.AppointmentSuccessActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import com.meldarex.meijia.module.mine.v.ChatActivity;
-import com.meldarex.meijia.module.mine.v.MyCollectionActivity;
+import com.meldarex.meijia.module.mine.v.NewCollectionActivity;
 import com.meldarex.meijia.module.mine.v.MyMaterialActivity;
 import com.meldarex.meijia.module.mine.v.MyWalletActivity;
 import com.meldarex.meijia.module.mine.v.NewTJYJActivity;
@@ -127,7 +127,7 @@ public class UserDataItemAdapter extends BaseAdapter {
                                 intent = new Intent(mActivity, MyWalletActivity.class);
                             } else if (sturl.equals("mjbang://myfav")) {// 我的收藏
                                 MobclickAgent.onEvent(mActivity, "Mine_My_ColltionClick");
-                                intent = new Intent(mActivity, MyCollectionActivity.class);
+                                intent = new Intent(mActivity, NewCollectionActivity.class);
                                 intent.putExtra("order_id", userDataItemBean.get(position).order_id);
                             } else if (sturl.equals("mjbang://customer_service")) {// 在线客服
                                 mSp.setChatRedPointVistied(true);

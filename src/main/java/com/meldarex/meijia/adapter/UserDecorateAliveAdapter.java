@@ -24,7 +24,7 @@ import com.meldarex.meijia.module.Bean.NBeanOrder;
 import com.meldarex.meijia.module.Bean.NBeanPicture;
 import com.meldarex.meijia.module.mine.v.CriticizeActivity;
 import com.meldarex.meijia.module.mine.v.DecorateAliveEvalutionActivity;
-import com.meldarex.meijia.module.mine.v.DecorateLiveAlbumActivity;
+import com.meldarex.meijia.activity.decarationlive.DecorateLiveAlbumActivity;
 import com.meldarex.meijia.module.mine.v.DecorateLiveStageEvalutionActivity;
 import com.meldarex.meijia.module.mine.v.RewardsActivity;
 import com.meldarex.meijia.utils.BdTimeUtil;

@@ -6,8 +6,13 @@ public class BeanEvaStar implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String name;
+    private Long id;
 
     public String getName() {
         return name;
+    }
+
+    public Long getId() {
+        return id;
     }
 }

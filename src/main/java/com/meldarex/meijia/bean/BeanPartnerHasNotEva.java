@@ -1,12 +1,14 @@
 package com.meldarex.meijia.bean;
 
+import com.meldarex.meijia.module.Bean.NBeanAvatar;
+
 import java.io.Serializable;
 
 public class BeanPartnerHasNotEva implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private String avatar;
+    private NBeanAvatar avatar;
     private String city;
     private String address;
     private String partner_id;
@@ -15,7 +17,7 @@ public class BeanPartnerHasNotEva implements Serializable {
         return name;
     }
 
-    public String getAvatar() {
+    public NBeanAvatar getAvatar() {
         return avatar;
     }
 

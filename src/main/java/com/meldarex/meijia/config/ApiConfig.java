@@ -1,6 +1,23 @@
 package com.meldarex.meijia.config;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.network.Api;
+import com.meldarex.meijia.utils.BdToastUtil;
+import com.meldarex.meijia.utils.DeviceUtils;
+import com.meldarex.meijia.utils.DialogUtils;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 旧版页面使用的服务器地址配置，取值与 network/Api 一致
@@ -39,5 +56,197 @@ public class ApiConfig {
             return path;
         }
         return BASE_URL + (path.startsWith("/") ? "" : "/") + path;
+    }
+    private static ApiConfig instance;
+
+    /** 当前在前台的页面，预约结果等提示在它上面显示 */
+    private Activity currentActivity;
+    /** 下一个请求改用调用者的回调(用一次) */
+    private AsyncHttpResponseHandler responseHandler;
+
+    private ApiConfig() {
+    }
+
+    public static synchronized ApiConfig getInstance() {
+        if (instance == null) {
+            instance = new ApiConfig();
+        }
+        return instance;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    /**
+     * 下一个请求的响应交给 handler 处理
+     */
+    public void setResponseListener(AsyncHttpResponseHandler handler) {
+        responseHandler = handler;
+    }
+
+    private AsyncHttpResponseHandler takeHandler(AsyncHttpResponseHandler defaultHandler) {
+        AsyncHttpResponseHandler handler = responseHandler != null ? responseHandler : defaultHandler;
+        responseHandler = null;
+        return handler;
+    }
+
+    /**
+     * 免费预约(api/order/reservation-application)：type 预约类型，address 小区，mianji 面积，
+     * sourcePage/sourcePageName 统计预约来源页面
+     */
+    public void submitAppointment(String type, String mobile, String address, String mianji,
+                                  String sourcePage, String sourcePageName) {
+        RequestParams params = appointmentParams(type, mobile, address, mianji, sourcePage, sourcePageName);
+        ApiClient.httpClient.post(BASE_URL + "/api/order/reservation-application", params,
+                takeHandler(new AppointmentHandler()));
+    }
+
+    public void requestAppointment(String type, String mobile, String address, String mianji,
+                                   String sourcePage, String sourcePageName) {
+        submitAppointment(type, mobile, address, mianji, sourcePage, sourcePageName);
+    }
+
+    public void reserve(String type, String mobile, String address, String mianji,
+                        String sourcePage, String sourcePageName) {
+        submitAppointment(type, mobile, address, mianji, sourcePage, sourcePageName);
+    }
+
+    public void postAppointment(String type, String mobile, String address, String mianji,
+                                String sourcePage, String sourcePageName) {
+        submitAppointment(type, mobile, address, mianji, sourcePage, sourcePageName);
+    }
+
+    public void recordAppointmentSource(String type, String mobile, String address, String mianji,
+                                        String sourcePage, String sourcePageName) {
+        submitAppointment(type, mobile, address, mianji, sourcePage, sourcePageName);
+    }
+
+    /**
+     * 预约设计师，带案例和设计师ID
+     */
+    public void submitDesignerAppointment(String type, String mobile, String address, String mianji,
+                                          long caseId, long designerId, String sourcePage, String sourcePageName) {
+        RequestParams params = appointmentParams(type, mobile, address, mianji, sourcePage, sourcePageName);
+        params.put("design_case_id", caseId);
+        params.put("designer_id", designerId);
+        ApiClient.httpClient.post(BASE_URL + "/api/order/reservation-application", params,
+                takeHandler(new AppointmentHandler()));
+    }
+
+    private RequestParams appointmentParams(String type, String mobile, String address, String mianji,
+                                            String sourcePage, String sourcePageName) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("mobile", mobile);
+        params.put("type", type);
+        params.put("address", address);
+        params.put("mianji", mianji);
+        params.put("registration_id", SharedPreferMgr.getInstance().getMiPushToken());
+        params.put("source_page", sourcePage);
+        params.put("source_page_name", sourcePageName);
+        return params;
+    }
+
+    /**
+     * 预约结果：关闭加载框，提示结果，成功时广播订单已创建
+     */
+    private class AppointmentHandler extends TextHttpResponseHandler {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            DialogUtils.dismissLoading();
+            JSONObject json = JSON.parseObject(responseString);
+            int status = json == null ? 0 : json.getIntValue("status");
+            if (status == 200) {
+                BdToastUtil.show("预约成功");
+                if (currentActivity != null) {
+                    Intent intent = new Intent();
+                    intent.setAction("broadcast_order_create");
+                    currentActivity.sendBroadcast(intent);
+                }
+            } else if (status == 402) {
+                BdToastUtil.show("您已预约过该服务");
+            } else if (json != null && json.getString("message") != null) {
+                BdToastUtil.show(json.getString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("网络异常");
+        }
+    }
+
+    /**
+     * 重新获取用户信息(api/user/info)
+     */
+    public void refreshUserInfo() {
+        ApiClient.httpClient.get(BASE_URL + "/api/user/info", RequestParamsFactory.getInstance().createParams(),
+                takeHandler(new TextHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    }
+                }));
+    }
+
+    /**
+     * 按钮/页面统计(api/statistics/button-statistics)
+     */
+    public void sendStatistics(String button) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("button", button);
+        ApiClient.httpClient.post(BASE_URL + "/api/statistics/button-statistics", params, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            }
+        });
+    }
+
+    public void trackPage(String page) {
+        sendStatistics(page);
+    }
+
+    public void trackEvent(String event) {
+        sendStatistics(event);
+    }
+
+    public void statPage(String page) {
+        sendStatistics(page);
+    }
+
+    public void statAppointment(String value) {
+        sendStatistics(value);
+    }
+
+    /**
+     * 统计一次页面
+     */
+    public void setPageName(String pageName) {
+        sendStatistics(pageName);
+    }
+
+    public void setRequestTag(String tag) {
+        setPageName(tag);
+    }
+
+    /**
+     * 注册推送设备(api/user/jpush-device-register)：type 设备类型，token 推送ID，clean 是否清除旧的绑定
+     */
+    public void registerDevice(Integer type, String token, String clean, JsonHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("token", token);
+        params.put("type", type);
+        params.put("app_version", DeviceUtils.getVersionName(currentActivity != null ? currentActivity
+                : com.meldarex.meijia.module.base.MJBangApp.getInstance()));
+        params.put("clean", clean);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/jpush-device-register", params, handler);
     }
 }

@@ -47,6 +47,10 @@ public class RequestParamsFactory {
         init(activity);
     }
 
+    public void addActivity(Activity activity) {
+        init(activity);
+    }
+
     /**
      * 读取版本号、屏幕宽度
      */
@@ -74,6 +78,10 @@ public class RequestParamsFactory {
         return appVersion;
     }
 
+    public String getVersion() {
+        return getAppVersion();
+    }
+
     /**
      * 公共请求参数
      */
@@ -86,6 +94,14 @@ public class RequestParamsFactory {
     }
 
     public RequestParams getBaseParams() {
+        return createParams();
+    }
+
+    public RequestParams getParams() {
+        return createParams();
+    }
+
+    public RequestParams getDefaultParams() {
         return createParams();
     }
 

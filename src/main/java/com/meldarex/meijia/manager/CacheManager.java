@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.meldarex.meijia.module.base.MJBangApp;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -27,6 +29,30 @@ public class CacheManager {
      */
     public void init(Context context) {
         mContext = context;
+    }
+
+    private static CacheManager sInstance;
+
+    /**
+     * Shared instance, initialised with the application context.
+     */
+    public static synchronized CacheManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new CacheManager();
+            sInstance.init(MJBangApp.getInstance());
+        }
+        return sInstance;
+    }
+
+    /**
+     * Same as getCacheObject.
+     */
+    public Object get(String key, long timeout) {
+        return getCacheObject(key, timeout);
+    }
+
+    public Object getObject(String key, long timeout) {
+        return getCacheObject(key, timeout);
     }
 
     public static final int CACHE_FLAG_DEFAULT = 0;

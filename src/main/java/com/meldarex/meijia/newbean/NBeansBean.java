@@ -8,7 +8,7 @@ public class NBeansBean<T> implements Serializable {
 
     public boolean success;
     public boolean empty;
-    public List<NBeanMsg> data;
+    public List<T> data;
 
     public boolean isSuccess() {
         return success;
@@ -18,7 +18,7 @@ public class NBeansBean<T> implements Serializable {
         return empty;
     }
 
-    public List<NBeanMsg> getData() {
+    public List<T> getData() {
         return data;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.bean.BeanAppRecommendation;
-import com.meldarex.meijia.util.FileUtil;
+import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.io.File;
@@ -136,12 +136,12 @@ public class DownloadService extends Service {
 			if (inputStream != null) {
 
 				// 创建下载目录
-				File filePath = new File(FileUtil.getDownloadPath() + "");
+				File filePath = new File(FileUtils.getDownloadPath() + "");
 				if (!filePath.exists()) {
 					filePath.mkdirs();
 				}
 				// 以应用名在下载目录内创建apk文件
-				file = new File(FileUtil.getDownloadPath() + "", appRecom.getName() + ".apk");
+				file = new File(FileUtils.getDownloadPath() + "", appRecom.getName() + ".apk");
 
 				fos = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];

@@ -33,9 +33,9 @@ public class OfflineJsonMgr {
         Object object = null;
         // The cache file is named after the class's simple name, so two classes with the same
         // simple name in different packages share one file.
-        File file = BdFileUtil.createNewFile(mDirPath, clazz.getSimpleName());
-        InputStream inputStream = BdFileUtil.getInputStreamFromFile(file);
-        String jsonStr = BdFileUtil.getStringFromInputStream(inputStream);
+        File file = FileUtils.createNewFile(mDirPath, clazz.getSimpleName());
+        InputStream inputStream = FileUtils.getInputStreamFromFile(file);
+        String jsonStr = FileUtils.getStringFromInputStream(inputStream);
         if (jsonStr != null) {
             try {
                 // A parse failure is only printed, and the method then returns null as it does for
@@ -50,9 +50,9 @@ public class OfflineJsonMgr {
 
     public BeanBase getJsonBeanObject(Class<?> clazz, String filename) {
         BeanBase object = null;
-        File file = BdFileUtil.createNewFile(mDirPath, filename);
-        InputStream inputStream = BdFileUtil.getInputStreamFromFile(file);
-        String jsonStr = BdFileUtil.getStringFromInputStream(inputStream);
+        File file = FileUtils.createNewFile(mDirPath, filename);
+        InputStream inputStream = FileUtils.getInputStreamFromFile(file);
+        String jsonStr = FileUtils.getStringFromInputStream(inputStream);
         if (jsonStr != null) {
             try {
                 object = JsonParser.parse(jsonStr, clazz.getName());
@@ -69,16 +69,16 @@ public class OfflineJsonMgr {
             return;
         }
 
-        File file = BdFileUtil.createNewFile(mDirPath, fileName);
-        BdFileUtil.stringToFile(jsonStr, file);
+        File file = FileUtils.createNewFile(mDirPath, fileName);
+        FileUtils.stringToFile(jsonStr, file);
     }
 
     public void saveBeanJson(Object obj, String filename) {
         if (obj != null) {
             // A null object is skipped, so the previous cache file is kept.
             String json = JSON.toJSONString(obj);
-            File file = BdFileUtil.createNewFile(mDirPath, filename);
-            BdFileUtil.stringToFile(json, file);
+            File file = FileUtils.createNewFile(mDirPath, filename);
+            FileUtils.stringToFile(json, file);
         }
 
     }

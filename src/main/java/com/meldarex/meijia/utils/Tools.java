@@ -1,6 +1,7 @@
 package com.meldarex.meijia.utils;
 
 import android.annotation.SuppressLint;
+import com.meldarex.meijia.manager.CacheManager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;

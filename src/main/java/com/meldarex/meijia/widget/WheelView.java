@@ -141,6 +141,16 @@ public class WheelView extends View {
 		invalidate();
 	}
 
+	/**
+	 * 设置文字大小（sp），选中项大一号
+	 */
+	public void setTextSize(float sp) {
+		float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+		itemPaint.setTextSize(sp * scaledDensity);
+		centerPaint.setTextSize((sp + 2) * scaledDensity);
+		invalidate();
+	}
+
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}

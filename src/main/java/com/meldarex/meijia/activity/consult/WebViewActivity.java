@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -101,6 +103,42 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             case R.id.iv_back:
                 finish();
                 break;
+        }
+    }
+
+
+    /** Keeps links inside this web view. */
+    static class WebPageClient extends WebViewClient {
+        private final WebViewActivity activity;
+
+        WebPageClient(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    /** Shows the page's load progress in the bar and hides it when loading is done. */
+    static class WebChromeClientImpl extends WebChromeClient {
+        private final WebViewActivity activity;
+
+        WebChromeClientImpl(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress == 100) {
+                activity.progressBar.setVisibility(View.GONE);
+            } else {
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.progressBar.setProgress(newProgress);
+            }
+            super.onProgressChanged(view, newProgress);
         }
     }
 }

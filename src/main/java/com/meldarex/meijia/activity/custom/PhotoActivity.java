@@ -144,4 +144,94 @@ public class PhotoActivity extends BaseActivity {
 	}
 	private ViewPager.e pageChangeListener = new PageChangeListener(
 			this);
+
+	/** Leaves the preview without applying any deletion. */
+	static class ExitClickListener implements View.OnClickListener {
+		private final PhotoActivity activity;
+
+		ExitClickListener(PhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Removes the shown photo from this screen's lists; removing the last one empties the shared
+	 * holder at once and closes the screen.
+	 */
+	static class DeleteClickListener implements View.OnClickListener {
+		private final PhotoActivity activity;
+
+		DeleteClickListener(PhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.photoViews == null || activity.photoViews.size() <= 1) {
+				PhotoDataHolder.bitmaps.clear();
+				PhotoDataHolder.photoPaths.clear();
+				PhotoDataHolder.loadedCount = 0;
+				activity.finish();
+				return;
+			}
+			int index = activity.selectedIndex;
+			activity.bitmaps.remove(index);
+			if (index < activity.photoPaths.size()) {
+				activity.photoPaths.remove(index);
+			}
+			activity.viewPager.removeAllViews();
+			activity.photoViews.remove(index);
+			if (activity.selectedIndex >= activity.photoViews.size()) {
+				activity.selectedIndex = activity.photoViews.size() - 1;
+			}
+			activity.pagerAdapter.setViews(activity.photoViews);
+			activity.pagerAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Confirms: the shared holder takes this screen's (possibly shortened) lists. */
+	static class EnterClickListener implements View.OnClickListener {
+		private final PhotoActivity activity;
+
+		EnterClickListener(PhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			PhotoDataHolder.bitmaps.clear();
+			PhotoDataHolder.bitmaps.addAll(activity.bitmaps);
+			PhotoDataHolder.photoPaths.clear();
+			PhotoDataHolder.photoPaths.addAll(activity.photoPaths);
+			PhotoDataHolder.loadedCount = activity.bitmaps.size();
+			activity.finish();
+		}
+	}
+
+	/** Keeps selectedIndex on the page shown, so delete removes that photo. */
+	static class PageChangeListener implements ViewPager.OnPageChangeListener {
+		private final PhotoActivity activity;
+
+		PageChangeListener(PhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.selectedIndex = position;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
 }

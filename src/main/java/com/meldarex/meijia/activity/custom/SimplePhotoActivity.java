@@ -2,6 +2,7 @@ package com.meldarex.meijia.activity.custom;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import com.meldarex.meijia.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,6 +25,20 @@ public class SimplePhotoActivity extends Activity {
         // Only loads when a URL was passed; otherwise the screen opens with no image.
         if (url != null) {
             ImageLoader.getInstance().displayImage(url, pv);
+        }
+    }
+
+
+    static class BackClickListener implements View.OnClickListener {
+        private final SimplePhotoActivity activity;
+
+        BackClickListener(SimplePhotoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
         }
     }
 }

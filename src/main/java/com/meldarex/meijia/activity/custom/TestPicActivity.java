@@ -2,8 +2,10 @@ package com.meldarex.meijia.activity.custom;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.meldarex.meijia.R;
@@ -12,6 +14,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.widget.AlbumHelper;
 import com.meldarex.meijia.widget.ImageBucket;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -75,4 +78,21 @@ public class TestPicActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
+	/** Opens the tapped folder's pictures in the picking grid. */
+	static class BucketItemClickListener implements AdapterView.OnItemClickListener {
+		private final TestPicActivity activity;
+
+		BucketItemClickListener(TestPicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, ImageGridActivity.class);
+			intent.putExtra(TestPicActivity.EXTRA_IMAGE_LIST,
+					(Serializable) activity.buckets.get(position).imageList);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
 }

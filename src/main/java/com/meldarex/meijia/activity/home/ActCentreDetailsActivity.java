@@ -176,4 +176,21 @@ public class ActCentreDetailsActivity extends BaseActivity implements OnClickLis
 			com.umeng.analytics.b.b(mActivity, activityBean.alias + "PageActCentreBrowse");
 		}
 	}
+
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class ActCentreWebViewClient extends android.webkit.WebViewClient {
+		private final ActCentreDetailsActivity activity;
+
+		ActCentreWebViewClient(ActCentreDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

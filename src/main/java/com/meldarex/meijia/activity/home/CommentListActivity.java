@@ -18,7 +18,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanCommentItem;
 import com.meldarex.meijia.bean.JsonBeanCommentData;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ListViewForScrollView;

@@ -191,4 +191,21 @@ public class CouponsWebActivity extends BaseActivity implements OnClickListener 
 	
 	// 友盟相关
 	private UMSocialService socialService = com.umeng.socialize.controller.i.a("com.umeng.share");
+
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class CouponsWebViewClient extends android.webkit.WebViewClient {
+		private final CouponsWebActivity activity;
+
+		CouponsWebViewClient(CouponsWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -25,7 +25,7 @@ import com.meldarex.meijia.bean.JsonBeanDesignerDetail;
 import com.meldarex.meijia.bean.JsonBeanProduction;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserInfo;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loading.helper.ListLoadHelper;
-import com.easemob.helpdeskdemo.activity.ChatActivity;
+import com.meldarex.meijia.module.chat.v.ChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;

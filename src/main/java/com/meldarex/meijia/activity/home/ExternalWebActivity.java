@@ -257,4 +257,20 @@ public class ExternalWebActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class ExternalWebViewClient extends android.webkit.WebViewClient {
+		private final ExternalWebActivity activity;
+
+		ExternalWebViewClient(ExternalWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.params.ParamsManager;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.newbean.NBeanAppBanner;
@@ -43,7 +43,7 @@ public class HomeCouponsActivity extends BaseActivity implements
 	private ImageView[] indicatorViews;
 	private ArrayList<View> pageViews;
 
-	private ParamsManager couponManager;
+	private RequestParamsFactory couponManager;
 	private AtomicInteger currentPage = new AtomicInteger(0);
 	private boolean autoScroll = true;
 	ArrayList<NBeanAppBanner> coupons = new ArrayList<NBeanAppBanner>();
@@ -53,7 +53,7 @@ public class HomeCouponsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coupons);
 
-		couponManager = ParamsManager.getInstance();
+		couponManager = RequestParamsFactory.getInstance();
 		couponManager.addActivity(this);
 
 		initViews();

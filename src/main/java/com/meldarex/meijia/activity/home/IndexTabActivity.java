@@ -21,7 +21,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.adapter.LiveShowAdapter;
 import com.meldarex.meijia.config.UrlConfig;
-import com.meldarex.meijia.http.ParamsManager;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanDecarationLive;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.LocationUtil;
@@ -142,7 +142,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
      */
     final void loadLiveShows() {
 		refreshHelper.w();
-		RequestParams params = ParamsManager.getInstance().getDefaultParams();
+		RequestParams params = RequestParamsFactory.getInstance().getDefaultParams();
         params.put("page", pageNumber);
         params.put("limit", 10);
         params.put("mark", 2);

@@ -27,14 +27,14 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.config.ApiConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.meldarex.meijia.net.ParamsManager;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanCaseOrder;
-import com.meldarex.meijia.utils.ProgressDialogUtils;
+import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.DragTopLayout;
 import com.meldarex.meijia.widget.NSlideViewPager;
-import com.meldarex.meijia.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class OtherOrderActivity extends BaseActivity implements
 
 	protected void loadCaseDetail() {
 		showLoading();
-		RequestParams params = ParamsManager.getInstance().getBaseParams();
+		RequestParams params = RequestParamsFactory.getInstance().getBaseParams();
 		params.put("id", caseOrderId);
 		ApiClient.client.get(ApiConfig.HOST + "/api/order/case-detail", params,
 				new CaseDetailHandler(this));
@@ -296,7 +296,7 @@ public class OtherOrderActivity extends BaseActivity implements
 			// form opens with the same type and source values.
 			if (userManager.isLogin()) {
 				// 已经登入预约
-				ProgressDialogUtils.show(context);
+				ProgressDialogUtil.show(context);
 				dataManager.freeAppointment("777Package", userManager.getUser().getMobile(), null, null,
 						"app_order_detail", "订单详情页面预约");
 			} else {

@@ -46,7 +46,7 @@ import com.meldarex.meijia.c.LikeApi;
 import com.meldarex.meijia.f.ActivityNavigator;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.utils.DensityUtil;
-import com.meldarex.meijia.f.InputUtil;
+import com.meldarex.meijia.utils.InputUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.manager.ImageLoaderMgr;

@@ -15,7 +15,7 @@ import com.loading.helper.LoadingHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanPost;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.XListView;

@@ -24,7 +24,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.msg.SelectZiXunActivity;
 import com.meldarex.meijia.manager.ImageManager;
 import com.meldarex.meijia.ApiClient;
-import com.meldarex.meijia.utils.FileUtil;
+import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.LoadingUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -120,7 +120,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 			case REQUEST_CODE_CAMERA:
 				// The camera result carries no data here; the photo is read from the fixed path
 				// from FileUtil, and a missing file leaves the previous image unchanged.
-				path = FileUtil.getPhotoPath();
+				path = FileUtils.getPhotoPath();
 				imageFile = new File(path);
 				if (imageFile.exists()) {
 					ImageManager.getInstance().displayImage("file://" + path, imageView);

@@ -37,6 +37,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
+import com.meldarex.meijia.activity.custom.ImageGridActivity;
+import com.meldarex.meijia.activity.custom.PhotoActivity;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.SiteActivity;
@@ -368,7 +370,7 @@ public class NewHouseActivity extends BaseActivity implements OnClickListener {
 				} else {
 					photoAdapter.setSelectedPosition(position);
 					Intent intent = new Intent(NewHouseActivity.this,
-							GalleryActivity.class);
+							PhotoActivity.class);
 					intent.putExtra("ID", position);
 					startActivity(intent);
 					photoAdapter.setEditMode(true);

@@ -173,4 +173,20 @@ public class Designer_RecInv_detail_Activity extends BaseActivity implements
 		i.putExtra("image_index", index);
 		startActivity(i);
 	}
+
+	/** Opens the tapped picture full screen, with the others of the invite to swipe through. */
+	class InvImageClickListener implements View.OnClickListener {
+		private final ImageGridAdapter adapter;
+		private final int position;
+
+		InvImageClickListener(ImageGridAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openImagePreview(position, imageUrls);
+		}
+	}
 }

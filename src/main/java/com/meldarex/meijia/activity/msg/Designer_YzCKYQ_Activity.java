@@ -16,7 +16,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanDesignerYzCKYQ;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,5 +149,40 @@ public class Designer_YzCKYQ_Activity extends BaseActivity implements
 		public Object tag;
 		ImageView avatarView;
 		TextView nameView, timeView, contentView;
+	}
+
+	/** Pull down reloads from page 1; pull up asks for the next page. */
+	static class ViewerListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final Designer_YzCKYQ_Activity activity;
+
+		ViewerListRefreshListener(Designer_YzCKYQ_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo = 1;
+			activity.loadList();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo++;
+			activity.loadList();
+		}
+	}
+
+	/** Retry from the loading helper's error view: loads the current page again. */
+	static class ViewerReloadClickListener implements View.OnClickListener {
+		private final Designer_YzCKYQ_Activity activity;
+
+		ViewerReloadClickListener(Designer_YzCKYQ_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadList();
+		}
 	}
 }

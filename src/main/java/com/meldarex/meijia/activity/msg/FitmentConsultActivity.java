@@ -18,7 +18,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanDesignerReadYzZXItem;
 import com.meldarex.meijia.bean.JsonBeanDesignerReadYzZX;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -175,5 +175,40 @@ public class FitmentConsultActivity extends BaseActivity implements
 		ImageView avatarView;
 		TextView nameView, titleView, timeView, numView,categoryView;
 		ImageView infoImageView;
+	}
+
+	/** Pull down reloads from page 1; pull up asks for the next page. */
+	static class ConsultListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final FitmentConsultActivity activity;
+
+		ConsultListRefreshListener(FitmentConsultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo = 1;
+			activity.loadList();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo++;
+			activity.loadList();
+		}
+	}
+
+	/** Retry from the loading helper's error view: loads the current page again. */
+	static class ConsultReloadClickListener implements View.OnClickListener {
+		private final FitmentConsultActivity activity;
+
+		ConsultReloadClickListener(FitmentConsultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadList();
+		}
 	}
 }

@@ -19,7 +19,7 @@ import com.meldarex.meijia.activity.user.PrivateLetterActivity;
 import com.meldarex.meijia.bean.JsonBeanOwnerInvate;
 import com.meldarex.meijia.bean.JsonBeanOwnerSJYQFK;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,5 +174,40 @@ public class InvInfo_Activity extends BaseActivity implements View.OnClickListen
 	class InvInfoViewHolder{
 		ImageView avatarView;
 		TextView nameView, infoView, timeView,readNumView;
+	}
+
+	/** Pull down reloads from page 1; pull up asks for the next page. */
+	static class InvReplyListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final InvInfo_Activity activity;
+
+		InvReplyListRefreshListener(InvInfo_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo = 1;
+			activity.loadList();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo++;
+			activity.loadList();
+		}
+	}
+
+	/** Retry from the loading helper's error view: loads the current page again. */
+	static class InvReplyReloadClickListener implements View.OnClickListener {
+		private final InvInfo_Activity activity;
+
+		InvReplyReloadClickListener(InvInfo_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadList();
+		}
 	}
 }

@@ -19,7 +19,7 @@ import com.meldarex.meijia.activity.home.CommentListActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanMsgComment;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +164,41 @@ public class MsgChild_comment_Activity extends BaseActivity implements
 					ZXZX_Detail_Activity.class);
 			i.putExtra("invateID", item.getConID());
 			startActivity(i);
+		}
+	}
+
+	/** Pull down reloads from page 1; pull up asks for the next page. */
+	static class CommentListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final MsgChild_comment_Activity activity;
+
+		CommentListRefreshListener(MsgChild_comment_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo = 1;
+			activity.loadComments();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo++;
+			activity.loadComments();
+		}
+	}
+
+	/** Retry from the loading helper's error view: loads the current page again. */
+	static class CommentReloadClickListener implements View.OnClickListener {
+		private final MsgChild_comment_Activity activity;
+
+		CommentReloadClickListener(MsgChild_comment_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadComments();
 		}
 	}
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
@@ -83,4 +85,48 @@ public class SmallToMaxActivity extends FragmentActivity
 
 	}
 
+	static class BackClickListener implements View.OnClickListener
+	{
+		private final SmallToMaxActivity activity;
+
+		BackClickListener(SmallToMaxActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.finish();
+		}
+	}
+
+	/** Writes "page of count" into the indicator for the page now shown. */
+	static class PageChangeListener implements ViewPager.OnPageChangeListener
+	{
+		private final SmallToMaxActivity activity;
+
+		PageChangeListener(SmallToMaxActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+		{
+		}
+
+		@Override
+		public void onPageSelected(int position)
+		{
+			CharSequence text = activity.getString(R.string.viewpager_indicator, position + 1,
+					activity.pager.getAdapter().getCount());
+			activity.indicator.setText(text);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state)
+		{
+		}
+	}
 }

@@ -134,4 +134,21 @@ public class YYXXActivity extends BaseActivity implements android.view.View.OnCl
 		}
 	}
 
+	/** Opens the tapped picture full screen among the row's pictures. */
+	class PicClickListener implements View.OnClickListener {
+		private final PicAdapter adapter;
+		private final int position;
+		private final String[] urls;
+
+		PicClickListener(PicAdapter adapter, int position, String[] urls) {
+			this.adapter = adapter;
+			this.position = position;
+			this.urls = urls;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openImage(position, urls);
+		}
+	}
 }

@@ -18,7 +18,7 @@ import com.meldarex.meijia.bean.BeanOwnerInvDetailItem;
 import com.meldarex.meijia.bean.JsonBeanOwnerInvDetail;
 import com.meldarex.meijia.bean.JsonBeanZxzxComment;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -217,4 +217,19 @@ public class ZXZX_Detail_Activity extends BaseActivity implements android.view.V
 		}
 	}
 
+	/** Opens the consultation's picture full screen. */
+	static class ImageClickListener implements View.OnClickListener {
+		private final ZXZX_Detail_Activity activity;
+		private final String[] urls;
+
+		ImageClickListener(ZXZX_Detail_Activity activity, String[] urls) {
+			this.activity = activity;
+			this.urls = urls;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openImage(0, urls);
+		}
+	}
 }

@@ -60,7 +60,7 @@ import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.DensityUtil;
-import com.meldarex.meijia.util.LocationHolder;
+import com.meldarex.meijia.utils.LocationHolder;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;

@@ -17,7 +17,7 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanAcceptanceCheck;
 import com.meldarex.meijia.newbean.NBeanSegmentInfo;
-import com.meldarex.meijia.util.ConfirmDialogUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class AcceptanceActivity extends BaseActivity implements View.OnClickList
 			// confirm before the segment is completed anyway.
 			if (checkedCount != itemCount) {
 				// 弹出提示框
-				ConfirmDialogUtils.show(mActivity, "本阶段还有子项没有打钩\n确认要全部验收吗？", new AcceptanceConfirmListener(
+				DialogUtils.showConfirmDialog(mActivity, "本阶段还有子项没有打钩\n确认要全部验收吗？", new AcceptanceConfirmListener(
 						this));
 			} else {
 				// Equal counts, including the case where both are still 0, skip the confirmation
@@ -137,6 +137,6 @@ public class AcceptanceActivity extends BaseActivity implements View.OnClickList
 
 		ApiClient.httpClient.post(ApiConfig.BASE_URL + "/api/sup-order/segment-complete",
 				params, new SegmentCompleteHandler(this));
-		ConfirmDialogUtils.dismiss();
+		DialogUtils.dismiss();
 	}
 }

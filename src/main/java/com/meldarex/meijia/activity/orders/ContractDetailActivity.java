@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
-import com.meldarex.meijia.HttpClientHolder;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
@@ -47,7 +47,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
         // The contract is looked up by order id; a missing memberInfo extra fails here before any
         // request goes out.
         params.put("order_id", memberInfo.order_id);
-        HttpClientHolder.client.post(ApiConfig.HOST + "/api/contracts/info", params, new ContractInfoHandler(this));
+        ApiClient.client.post(ApiConfig.HOST + "/api/contracts/info", params, new ContractInfoHandler(this));
     }
 
     /**

@@ -257,4 +257,134 @@ public class OrderValidateMobileActivity extends BaseActivity implements View.On
         }
     }
 
+    /**
+     * 验证码重发倒计时
+     */
+    static class CountdownRunnable implements Runnable {
+        private final OrderValidateMobileActivity activity;
+
+        CountdownRunnable(OrderValidateMobileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.counting = true;
+            activity.countdownSeconds--;
+            if (activity.countdownSeconds > 0) {
+                activity.codeButton.setEnabled(false);
+                activity.codeButton.setText(activity.countdownSeconds + "秒后重发");
+                activity.handler.postDelayed(this, 1000);
+            } else {
+                activity.counting = false;
+                activity.countdownSeconds = 60;
+                activity.codeButton.setEnabled(true);
+                activity.codeButton.setText("重新获取");
+            }
+        }
+    }
+
+    /**
+     * 短信验证码发送结果：成功后开始倒计时
+     */
+    static class WheelItem extends com.loopj.android.http.JsonHttpResponseHandler {
+        private final OrderValidateMobileActivity activity;
+
+        WheelItem(OrderValidateMobileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, org.json.JSONObject response) {
+            if ("0".equals(response.optString("code"))) {
+                if (!activity.counting) {
+                    activity.handler.post(activity.countdownTask);
+                }
+            } else {
+                activity.codeButton.setEnabled(true);
+                BdToastUtil.show(response.optString("msg"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, org.json.JSONObject errorResponse) {
+            activity.codeButton.setEnabled(true);
+            BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
+        }
+
+        @Override
+        public void onFinish() {
+            DialogUtils.dismissLoading();
+        }
+    }
+
+    /**
+     * 合同签章结果：成功后弹出签约成功框
+     */
+    static class HourChangeListener2 extends com.loopj.android.http.JsonHttpResponseHandler {
+        private final OrderValidateMobileActivity activity;
+
+        HourChangeListener2(OrderValidateMobileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, org.json.JSONObject response) {
+            if (response.optInt("status") == 200) {
+                activity.showSuccessDialog(activity.contractId);
+            } else {
+                BdToastUtil.show(response.optString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, org.json.JSONObject errorResponse) {
+            BdToastUtil.show("请检查网络");
+        }
+
+        @Override
+        public void onFinish() {
+            DialogUtils.dismissLoading();
+        }
+    }
+
+    /**
+     * 签约成功框“关闭”
+     */
+    static class MinuteChangeListener implements View.OnClickListener {
+        private final OrderValidateMobileActivity activity;
+        private final CustomDialog dialog;
+
+        MinuteChangeListener(OrderValidateMobileActivity activity, CustomDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    /**
+     * 签约成功框“查看合同”：回到合同页查看
+     */
+    static class ViewContractListener implements View.OnClickListener {
+        private final OrderValidateMobileActivity activity;
+        private final CustomDialog dialog;
+        private final String contractId;
+
+        ViewContractListener(OrderValidateMobileActivity activity, CustomDialog dialog, String contractId) {
+            this.activity = activity;
+            this.dialog = dialog;
+            this.contractId = contractId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
 }

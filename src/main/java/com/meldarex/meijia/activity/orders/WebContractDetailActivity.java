@@ -172,4 +172,21 @@ public class WebContractDetailActivity extends BaseActivity implements View.OnCl
         intent.putExtra(EXTRA_CONTRACT_PDF, pdfUrl);
         context.startActivity(intent);
     }
+
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class ContractWebViewClient extends android.webkit.WebViewClient {
+		private final WebContractDetailActivity activity;
+
+		ContractWebViewClient(WebContractDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -146,4 +146,21 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
         intent.putExtra(EXTRA_CATEGORY_ID, categoryId);
         context.startActivity(intent);
     }
+
+	/**
+	 * 页面内的链接都在本页 WebView 中打开
+	 */
+	static class EnterpriseWebViewClient extends android.webkit.WebViewClient {
+		private final WebEnterpriseSignedActivity activity;
+
+		EnterpriseWebViewClient(WebEnterpriseSignedActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

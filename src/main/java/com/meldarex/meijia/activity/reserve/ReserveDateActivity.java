@@ -17,7 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.BaseListAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanRegistration;
-import com.meldarex.meijia.util.DateUtil;
+import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.manager.CacheManager;
@@ -51,7 +51,7 @@ public class ReserveDateActivity extends BaseActivity implements
         setContentView(R.layout.activity_reserve_date);
         selectedTime = getIntent().getStringExtra(EXTRA_TIME);
         // Cached slots are shown at once, then replaced when the network load returns.
-        @SuppressWarnings("unchecked") List<BeanRegistration> cache = (List<BeanRegistration>) CacheManager.getInstance().getCache(CACHE_KEY, -1L);
+        @SuppressWarnings("unchecked") List<BeanRegistration> cache = (List<BeanRegistration>) CacheManager.getInstance().getCacheObject(CACHE_KEY, -1L);
         // Must run before refreshSelection, which notifies the adapter created here.
         initViews();
         if (cache != null) {
@@ -103,7 +103,7 @@ public class ReserveDateActivity extends BaseActivity implements
                             long id) {
         BeanRegistration registration = registrations.get(position);
         // Taps on past or full slots are ignored and leave the current selection as it is.
-        if (!isNotPast(DateUtil.toCalendar(registration.getTimeSlot()))
+        if (!isNotPast(DateUtils.toCalendar(registration.getTimeSlot()))
                 || isSameCount(registration.getRegistrationCount(), registration.getTotal())) {
             return;
         }
@@ -188,7 +188,7 @@ public class ReserveDateActivity extends BaseActivity implements
                 ivFull.setVisibility(View.VISIBLE);
                 tvSum.setVisibility(View.GONE);
             }
-            Calendar c = DateUtil.toCalendar(item.getTimeSlot());
+            Calendar c = DateUtils.toCalendar(item.getTimeSlot());
             tvYear.setText(c.get(Calendar.YEAR) + "年");
             // Calendar.MONTH is zero-based, hence the +1.
             tvMonth.setText((c.get(Calendar.MONTH) + 1) + "");

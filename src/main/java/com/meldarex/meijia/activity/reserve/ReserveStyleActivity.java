@@ -68,7 +68,7 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
         // where 20 dp is 60 px gives (1080 - 60) * 2 / 3 = 680 px. This is computed before
         // initViews, which sizes views with it.
         imageHeight = (DensityUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 20.0F)) * 2 / 3;
-        @SuppressWarnings("unchecked") List<BeanGoodsPackage> cached = (List<BeanGoodsPackage>) CacheManager.getInstance().getCache(CACHE_KEY, -1L);
+        @SuppressWarnings("unchecked") List<BeanGoodsPackage> cached = (List<BeanGoodsPackage>) CacheManager.getInstance().getCacheObject(CACHE_KEY, -1L);
         // Must run before updateSelection, which uses the adapter and views created here.
         initViews();
         if (cached != null) {

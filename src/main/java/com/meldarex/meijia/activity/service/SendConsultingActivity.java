@@ -34,7 +34,7 @@ import com.meldarex.meijia.util.BitmapUtil;
 import com.meldarex.meijia.util.CameraUtil;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.FileUtil;
+import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -223,7 +223,7 @@ public class SendConsultingActivity extends BaseActivity implements View.OnClick
     
     private void saveIdCard(Bitmap bitmap) {
         Bitmap scaled = BitmapUtil.scale(bitmap);
-        idCardFile = FileUtil.createFile(AppConfig.storagePath, idCardFileName);
+        idCardFile = FileUtils.createFile(AppConfig.storagePath, idCardFileName);
         try {
             // The stream is not closed if compress throws, and a null scaled bitmap, which happens
             // when loadBitmapFromUri fails, ends in an uncaught NullPointerException.
@@ -430,5 +430,58 @@ public class SendConsultingActivity extends BaseActivity implements View.OnClick
         params.put("pictures", pictures);
         params.put("user_token", member.getUserToken());
         AppConfig.client.post(ApiConfig.baseUrl + "/api/consultations/save", params, new SubmitCallback(this));
+    }
+
+    /**
+     * 选择图片来源的对话框：拍照或从相册选择，创建即显示
+     */
+    class PickerDialog extends android.app.Dialog implements View.OnClickListener {
+
+        PickerDialog(Context context) {
+            super(context, R.style.MyDialog);
+            float density = context.getResources().getDisplayMetrics().density;
+            int padding = (int) (14 * density);
+            android.widget.LinearLayout root = new android.widget.LinearLayout(context);
+            root.setOrientation(android.widget.LinearLayout.VERTICAL);
+            root.setBackgroundColor(android.graphics.Color.WHITE);
+            String[] texts = {"拍照", "从相册选择", "取消"};
+            for (int i = 0; i < texts.length; i++) {
+                android.widget.TextView item = new android.widget.TextView(context);
+                item.setText(texts[i]);
+                item.setGravity(android.view.Gravity.CENTER);
+                item.setPadding(padding, padding, padding, padding);
+                item.setTag(i);
+                item.setOnClickListener(this);
+                root.addView(item, new android.widget.LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            setContentView(root);
+            setCanceledOnTouchOutside(true);
+            if (getWindow() != null) {
+                getWindow().setGravity(android.view.Gravity.BOTTOM);
+                getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            show();
+        }
+
+        @Override
+        public void onClick(View v) {
+            dismiss();
+            switch ((Integer) v.getTag()) {
+            case 0:
+                // 拍照结果写到 CameraUtil.createImagePath() 给出的路径，返回后按同一路径读取
+                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(CameraUtil.createImagePath())));
+                startActivityForResult(camera, requestCamera);
+                break;
+            case 1:
+                Intent album = new Intent(SendConsultingActivity.this,
+                        com.meldarex.meijia.activity.custom.TestPicActivity.class);
+                startActivityForResult(album, requestAlbum);
+                break;
+            default:
+                break;
+            }
+        }
     }
 }

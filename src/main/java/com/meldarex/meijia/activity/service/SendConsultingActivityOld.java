@@ -16,7 +16,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.XBeanUploadFile;
 import com.meldarex.meijia.util.BitmapUtil;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.FileUtil;
+import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.util.PhotoPicker;
@@ -149,7 +149,7 @@ public class SendConsultingActivityOld extends BaseActivity implements View.OnCl
         Bitmap scaled = BitmapUtil.scale(bitmap);
         // Each pick overwrites the same idcard.jpg, so only one image is ever attached to the
         // consultation.
-        idCardFile = FileUtil.createFile(AppConfig.storagePath, idCardFileName);
+        idCardFile = FileUtils.createFile(AppConfig.storagePath, idCardFileName);
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(idCardFile));
             scaled.compress(Bitmap.CompressFormat.JPEG, 100, bos);

@@ -10,6 +10,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -153,6 +154,43 @@ public class GiftWebActivity extends BaseActivity implements View.OnClickListene
 				.getSsoHandler(requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
+	}
+
+	/**
+	 * Keeps links inside the page view; a failed load swaps the page for the error view, whose
+	 * click (onClick, R.id.view_error) loads the page again.
+	 */
+	static class GiftWebViewClient extends WebViewClient {
+		private final GiftWebActivity activity;
+
+		GiftWebViewClient(GiftWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			View errorView = activity.findViewById(R.id.view_error);
+			if (errorView != null && activity.wv_banner.getVisibility() == View.VISIBLE) {
+				errorView.setVisibility(View.GONE);
+			}
+			super.onPageFinished(view, url);
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			View errorView = activity.findViewById(R.id.view_error);
+			if (errorView != null) {
+				activity.wv_banner.setVisibility(View.GONE);
+				errorView.setVisibility(View.VISIBLE);
+				errorView.setOnClickListener(activity);
+			}
 		}
 	}
 }

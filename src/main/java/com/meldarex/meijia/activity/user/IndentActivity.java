@@ -16,7 +16,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanIndent;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

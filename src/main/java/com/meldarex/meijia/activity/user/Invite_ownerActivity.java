@@ -20,7 +20,7 @@ import com.meldarex.meijia.activity.home.HomepageDetailFragmentActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanDesignerMakeInvition;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.meldarex.meijia.util.DateUtils;
+import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -42,7 +42,7 @@ public class MyInspectionActivity extends BaseActivity implements CustomHeadLayo
 
         // A cached list, when present, is shown at once before the network request completes.
         @SuppressWarnings("unchecked")
-        List<BeanHomeInspection> cache = (List<BeanHomeInspection>) CacheManager.getInstance().getCache(CACHE_KEY, -1L);
+        List<BeanHomeInspection> cache = (List<BeanHomeInspection>) CacheManager.getInstance().getCacheObject(CACHE_KEY, -1L);
         if (cache != null) {
             inspections.addAll(cache);
         }

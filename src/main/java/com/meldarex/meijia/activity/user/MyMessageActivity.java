@@ -55,4 +55,23 @@ public class MyMessageActivity extends TabActivity implements View.OnClickListen
             break;
         }
     }
+
+    /** Switches the tab host to the tab of the radio button checked: first button, first tab. */
+    static class TabCheckChangeListener implements RadioGroup.OnCheckedChangeListener {
+        private final MyMessageActivity activity;
+
+        TabCheckChangeListener(MyMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            int index = group.indexOfChild(group.findViewById(checkedId));
+            if (index == 0) {
+                activity.tabHost.setCurrentTabByTag(TAB_SYSTEM_MSG);
+            } else if (index == 1) {
+                activity.tabHost.setCurrentTabByTag(TAB_SYS_NOTIFICATION);
+            }
+        }
+    }
 }

@@ -4,17 +4,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.loading.helper.ListLoadHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
@@ -31,6 +38,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.MyScrollView;
 import com.meldarex.meijia.widget.XListView;
 
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -512,5 +525,247 @@ public class MyQcodeActivity extends BaseActivity implements View.OnClickListene
         page++;
 
         loadQcodeListPage();
+    }
+
+
+    /** Moves the banner on one page every BANNER_DELAY_MS, wrapping after the last. */
+    static class BannerHandler extends Handler {
+        private final WeakReference<MyQcodeActivity> ref;
+
+        BannerHandler(MyQcodeActivity activity) {
+            ref = new WeakReference<MyQcodeActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            MyQcodeActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+            case MSG_SWITCH_BANNER:
+                int count = activity.bannerImages == null ? 0 : activity.bannerImages.length;
+                if (count > 1) {
+                    activity.bannerPager.setCurrentItem((activity.bannerPager.getCurrentItem() + 1) % count);
+                }
+                removeMessages(MSG_SWITCH_BANNER);
+                sendEmptyMessageDelayed(MSG_SWITCH_BANNER, BANNER_DELAY_MS);
+                break;
+            }
+        }
+    }
+
+    /** Keeps the dots and bannerIndex on the banner shown. */
+    static class BannerPageListener implements ViewPager.OnPageChangeListener {
+        private final MyQcodeActivity activity;
+
+        BannerPageListener(MyQcodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.bannerIndex = position;
+            activity.updateBannerIndicator(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** A banner tap leads to the Q-code offer. */
+    class BannerItemClickListener implements View.OnClickListener {
+        private final ImagePagerAdapter adapter;
+
+        BannerItemClickListener(ImagePagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (listView.getVisibility() == View.VISIBLE) {
+                switchToBrowse();
+            }
+        }
+    }
+
+    /** Places the top buy bar once the layout is measured. */
+    static class QcodeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final MyQcodeActivity activity;
+
+        QcodeLayoutListener(MyQcodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            activity.onScrollChanged(activity.scrollView.getScrollY());
+        }
+    }
+
+    /** Retry of the list from the error view. */
+    static class QcodeClickListener implements View.OnClickListener {
+        private final MyQcodeActivity activity;
+
+        QcodeClickListener(MyQcodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadQcodeList();
+        }
+    }
+
+    /**
+     * First page of the user's Q codes: with none bought yet the screen switches to the offer,
+     * otherwise the list shows them.
+     */
+    static class QcodeListCallback extends JsonHttpResponseHandler {
+        private final MyQcodeActivity activity;
+
+        QcodeListCallback(MyQcodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            activity.listView.stopRefresh();
+            if (response.optInt("status") != 200) {
+                activity.refreshHelper.showError(response.optString("message"));
+                return;
+            }
+            JSONArray data = response.optJSONArray("data");
+            List<NBeanQcode> list = data == null ? new ArrayList<NBeanQcode>()
+                    : JSON.parseArray(data.toString(), NBeanQcode.class);
+            activity.page = 1;
+            activity.qcodes.clear();
+            activity.qcodes.addAll(list);
+            notifyList(activity);
+            activity.refreshHelper.onLoadFinished(true, 1, 10, list, null);
+            if (list.isEmpty()) {
+                activity.switchToBrowse();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            activity.listView.stopRefresh();
+            activity.refreshHelper.showError();
+        }
+    }
+
+
+    /** Redraws the list, whose adapter shares the qcodes list. */
+    static void notifyList(MyQcodeActivity activity) {
+        ListAdapter listAdapter = activity.listView.getAdapter();
+        if (listAdapter instanceof HeaderViewListAdapter) {
+            listAdapter = ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+        }
+        if (listAdapter instanceof BaseAdapter) {
+            ((BaseAdapter) listAdapter).notifyDataSetChanged();
+        }
+    }
+
+    /** A further page (or page 1 again on pull-down) of the user's Q codes. */
+    static class QcodeMoreCallback extends JsonHttpResponseHandler {
+        private final MyQcodeActivity activity;
+
+        QcodeMoreCallback(MyQcodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            if (response.optInt("status") != 200) {
+                activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+                return;
+            }
+            JSONArray data = response.optJSONArray("data");
+            List<NBeanQcode> list = data == null ? new ArrayList<NBeanQcode>()
+                    : JSON.parseArray(data.toString(), NBeanQcode.class);
+            if (activity.page == 1) {
+                activity.qcodes.clear();
+            }
+            activity.qcodes.addAll(list);
+            notifyList(activity);
+            activity.refreshHelper.onLoadFinished(true, activity.page, 10, list, null);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+        }
+    }
+
+    /** Price of a Q code (now and before) and whether Alipay is offered, for the buy bars. */
+    static class QcodeConfigCallback extends JsonHttpResponseHandler {
+        private final MyQcodeActivity activity;
+
+        QcodeConfigCallback(MyQcodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            JSONObject data = response.optJSONObject("data");
+            if (response.optInt("status") != 200 || data == null) {
+                return;
+            }
+            activity.money = data.optString("money");
+            activity.primeMoney = data.optString("prime_money");
+            activity.aliPaySwitch = data.optBoolean("ali_pay_switch");
+            activity.buyPriceText.setText(activity.money);
+            activity.topBuyPriceText.setText(activity.money);
+            activity.buyPrimeCostText.setText(activity.primeMoney);
+            activity.topBuyPrimeCostText.setText(activity.primeMoney);
+        }
+    }
+
+    /**
+     * The four cities' panels (xm, sh, fz, wh in list order): name, buyers and cover; the first
+     * city's details are shown and the panels become clickable.
+     */
+    static class QcodeCityCallback extends JsonHttpResponseHandler {
+        private final MyQcodeActivity activity;
+
+        QcodeCityCallback(MyQcodeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            JSONArray data = response.optJSONArray("data");
+            if (response.optInt("status") != 200 || data == null) {
+                return;
+            }
+            activity.cities.clear();
+            activity.cities.addAll(JSON.parseArray(data.toString(), NBeanQcodeCityInfo.class));
+            TextView[] names = { activity.cityXmText, activity.cityShText, activity.cityFzText, activity.cityWhText };
+            TextView[] customers = { activity.customerXmText, activity.customerShText,
+                    activity.customerFzText, activity.customerWhText };
+            CaseImageView[] covers = { activity.imgXm, activity.imgSh, activity.imgFz, activity.imgWh };
+            for (int i = 0; i < names.length && i < activity.cities.size(); i++) {
+                NBeanQcodeCityInfo city = activity.cities.get(i);
+                names[i].setText(city.city_name);
+                customers[i].setText(String.valueOf(city.buy_count));
+                if (city.cover != null) {
+                    ImageLoaderMgr.getInstance().displayImage(city.cover.url, covers[i]);
+                }
+            }
+            activity.cityLoaded = true;
+            if (activity.cities.size() > 0) {
+                activity.showCity(0);
+            }
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
-import com.meldarex.meijia.AsyncHttpHolder;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.UserDataAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
@@ -19,7 +19,7 @@ import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.CommonRequestParams;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.BeanRedPoint;
 import com.meldarex.meijia.newbean.UserDataBean;
@@ -73,8 +73,8 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
     //获取个人页面展示
     final void loadUserData(){
         RequestParams params =
-                CommonRequestParams.getInstance().getParams();
-		AsyncHttpHolder.client.post(ApiConfig.baseUrl + "/api/user/getMineContent",
+                RequestParamsFactory.getInstance().getParams();
+		ApiClient.client.post(ApiConfig.baseUrl + "/api/user/getMineContent",
 			params, 
 			new MineContentCallback(this));
 
@@ -140,8 +140,8 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
         // The loading dialog is shown before the request; the callback is expected to dismiss it.
         DialogUtils.showLoadingDialog(mActivity);
         RequestParams params =
-                CommonRequestParams.getInstance().getParams();
-		AsyncHttpHolder.client.post(ApiConfig.baseUrl + "/api/user/getMineContent",
+                RequestParamsFactory.getInstance().getParams();
+		ApiClient.client.post(ApiConfig.baseUrl + "/api/user/getMineContent",
 			params, 
 			new MineRefreshCallback(this));
     }
@@ -155,8 +155,8 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
         adapter = null;
     }
     private void loadBadgeNumber() {
-        RequestParams params = CommonRequestParams.getInstance().getParams();
-		AsyncHttpHolder.client.post(ApiConfig.baseUrl + "/api/user/getBadgeNumber",
+        RequestParams params = RequestParamsFactory.getInstance().getParams();
+		ApiClient.client.post(ApiConfig.baseUrl + "/api/user/getBadgeNumber",
 			params, 
 			new BadgeNumberCallback(this));
     }

@@ -8,7 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import java.io.File;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -16,11 +19,15 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.LoginActivity;
+import com.meldarex.meijia.module.mine.v.AboutActivity;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.LocationHolder;
+import com.meldarex.meijia.utils.LocationHolder;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.CustomDialog;
@@ -214,4 +221,130 @@ implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
 	}
 	
 	
+
+	/** Stores the push switch per user and stops or resumes push to match. */
+	static class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
+		private final SettingsActivity activity;
+
+		PushSwitchListener(SettingsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			activity.mSp.setPushOpen("" + activity.mSp.getUser().getId(), isChecked);
+			if (isChecked) {
+				JPushInterface.resumePush(activity.getApplicationContext());
+				activity.refreshPushRegistration();
+			} else {
+				JPushInterface.stopPush(activity.getApplicationContext());
+			}
+		}
+	}
+
+	/** Runs on the UI thread once the cache is gone: closes the progress and shows the new size. */
+	static class CacheClearCallback implements Runnable {
+		private final SettingsActivity activity;
+
+		CacheClearCallback(SettingsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			DialogUtils.dismissProgress();
+			activity.cacheView.setText(LoginHelper.getCacheSize(activity.getApplicationContext()));
+			BdToastUtil.show("已清除缓存");
+		}
+	}
+
+	/** Deletes the app's internal and external cache files off the UI thread, then reports back. */
+	static class CacheClearThread extends Thread {
+		private final SettingsActivity activity;
+		private final CacheClearCallback callback;
+
+		CacheClearThread(SettingsActivity activity, CacheClearCallback callback) {
+			this.activity = activity;
+			this.callback = callback;
+		}
+
+		@Override
+		public void run() {
+			deleteContents(activity.getCacheDir());
+			deleteContents(activity.getExternalCacheDir());
+			activity.handler.post(callback);
+		}
+
+		private static void deleteContents(File dir) {
+			if (dir == null || !dir.isDirectory()) {
+				return;
+			}
+			File[] files = dir.listFiles();
+			if (files == null) {
+				return;
+			}
+			for (File file : files) {
+				if (file.isDirectory()) {
+					deleteContents(file);
+				}
+				file.delete();
+			}
+		}
+	}
+
+	/** Result of the update check started from the version row. */
+	static class UpdateListener implements UmengUpdateListener {
+		private final SettingsActivity activity;
+
+		UpdateListener(SettingsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+			switch (updateStatus) {
+			case 1:
+				BdToastUtil.show("当前已是最新版本");
+				break;
+			case 2:
+				BdToastUtil.show("没有wifi连接， 只在wifi下更新");
+				break;
+			case 3:
+				BdToastUtil.show("超时");
+				break;
+			}
+		}
+	}
+
+	/** Logout confirmed: the stored user is dropped and the login screen opens in place of this one. */
+	static class LogoutConfirmListener implements View.OnClickListener {
+		private final SettingsActivity activity;
+
+		LogoutConfirmListener(SettingsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.exitDialog.dismiss();
+			activity.mSp.logout();
+			Intent intent = new Intent(activity, LoginActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	static class DialogCancelListener implements View.OnClickListener {
+		private final SettingsActivity activity;
+
+		DialogCancelListener(SettingsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.exitDialog.dismiss();
+		}
+	}
 }

@@ -16,6 +16,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.ComplaintActivity;
 import com.meldarex.meijia.activity.InvitationActivity;
 import com.meldarex.meijia.activity.LoginActivity;
+import com.meldarex.meijia.module.mine.v.AboutActivity;
 import com.meldarex.meijia.activity.QCodeBuyH5Activity;
 import com.meldarex.meijia.activity.consult.ConsultIndexActivity;
 import com.meldarex.meijia.activity.consult.OnlyForTopManActivity;

@@ -18,7 +18,7 @@ import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanUploadFile;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.FileUtil;
+import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.PhotoPicker;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseActivity implements
 	}
 
 	private void saveFaceBitmap(Bitmap bitmap) {
-		File f = FileUtil.createFile(ApiClient.IMAGE_DIR, faceImageName);
+		File f = FileUtils.createFile(ApiClient.IMAGE_DIR, faceImageName);
 		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(f));

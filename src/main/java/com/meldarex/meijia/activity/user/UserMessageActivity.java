@@ -10,7 +10,7 @@ import com.meldarex.meijia.adapter.MessageListAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.http.BaseNBeanHandler;
-import com.meldarex.meijia.manager.ParamsManager;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.ActivityNavigator;
 import com.meldarex.meijia.newbean.NBeanMsg;
 import com.meldarex.meijia.newbean.NBeansBean;
@@ -50,7 +50,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
      */
     final void loadMessages() {
         pullHelper.showLoading();
-        RequestParams requestParams = ParamsManager.getInstance().getBaseParams();
+        RequestParams requestParams = RequestParamsFactory.getInstance().getBaseParams();
         requestParams.put("page", page);
         requestParams.put("limit", 10);
         ApiClient.client.get(ApiConfig.BASE_URL + "/api/message/system-message-list", requestParams, new BaseNBeanHandler<NBeansBean<NBeanMsg>>(context, listView) {

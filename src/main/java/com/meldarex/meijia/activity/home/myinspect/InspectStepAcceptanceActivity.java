@@ -20,7 +20,7 @@ import com.meldarex.meijia.bean.BeanSegment;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.LocationHolder;
+import com.meldarex.meijia.utils.LocationHolder;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.widget.CustomHeadLayout;

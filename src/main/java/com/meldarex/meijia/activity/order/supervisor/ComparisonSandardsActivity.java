@@ -14,7 +14,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.ComparisonPagerAdapter;
 import com.meldarex.meijia.bean.BeanStep;
-import com.meldarex.meijia.util.LocationHolder;
+import com.meldarex.meijia.utils.LocationHolder;
 import com.meldarex.meijia.util.Rotate3dAnimation;
 import com.meldarex.meijia.widget.ShareDialog;
 

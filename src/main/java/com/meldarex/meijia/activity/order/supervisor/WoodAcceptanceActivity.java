@@ -28,7 +28,7 @@ import com.meldarex.meijia.config.HttpApiCallback;
 import com.meldarex.meijia.config.HttpApiCallbackByPostFroJson;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.LocationHolder;
+import com.meldarex.meijia.utils.LocationHolder;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout.HeadLayoutListener;

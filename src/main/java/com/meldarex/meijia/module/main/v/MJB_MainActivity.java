@@ -92,7 +92,7 @@ import com.meldarex.meijia.network.BaseSubscriber;
 import com.meldarex.meijia.network.NetWorkRequest;
 import com.meldarex.meijia.utils.AntiShakeUtil;
 import com.meldarex.meijia.utils.BdToastUtil;
-import com.meldarex.meijia.utils.CommonUtils;
+import com.meldarex.meijia.utils.DeviceUtils;
 import com.meldarex.meijia.utils.DeviceUtils;
 import com.meldarex.meijia.utils.DownloadManagerPro;
 import com.meldarex.meijia.utils.GiftTicketDialog;
@@ -1142,7 +1142,7 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
         // Bracketed tokens of 2 or 3 characters are replaced by the emoji label. For example,
         // "[微笑]" becomes "[表情]".
         if (message.getType() == EMMessage.Type.TXT)
-            localcontact.LastMessage = CommonUtils.getMessageDigest(message,
+            localcontact.LastMessage = DeviceUtils.getMessageDigest(message,
                     this).replaceAll("\\[.{2,3}\\]", "[表情]");
         else if (message.getType() == EMMessage.Type.IMAGE)
             localcontact.LastMessage = "[图片]";

@@ -39,6 +39,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.meldarex.meijia.activity.user.ExchangeCodeActivity;
 
 /**
  * Wallet screen: a list whose two header views hold the balance, ticket and exchange rows and up

@@ -21,6 +21,7 @@ import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.mine.p.QuestionPresenterImpl;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.NoScrollListView;
+import com.meldarex.meijia.activity.ReservationServiceActivity;
 
 /**
  * Question page listing five fixed question and answer pairs, with a chat entry point and a

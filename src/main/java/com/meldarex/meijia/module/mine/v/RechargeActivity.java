@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.widget.NoScrollGridView;
+import com.meldarex.meijia.activity.ExchangeRecordActivity;
 
 /**
  * 话费充值

@@ -20,6 +20,7 @@ import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.utils.BdUtil;
 import com.meldarex.meijia.utils.Tool;
+import com.meldarex.meijia.activity.orders.ConfirmPersonalInfoActivity;
 
 /**
  * Web企业合同详情页
@@ -164,7 +165,7 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
                 break;
             case R.id.btn_download_file:
                 // Passes only contractId; categoryId is not forwarded.
-                ConfirmPersonalInfoActivity.actionStart(WebEnterpriseSignedActivity.this,contractId);
+                ConfirmPersonalInfoActivity.start(WebEnterpriseSignedActivity.this,contractId);
 
                 break;
         }
