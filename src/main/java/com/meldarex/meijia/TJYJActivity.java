@@ -13,6 +13,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -219,5 +220,33 @@ public class TJYJActivity extends BaseActivity implements View.OnClickListener {
 			return super.onCreateWindow(view, isDialog, userGesture, resultMsg);
 		}
 
+	}
+
+	/**
+	 * 页面内跳转都在本页加载：推荐页(?tgid=)的地址记为分享链接并带上 channel 参数，加载出错时隐藏网页
+	 */
+	static class TJYJWebViewClient extends WebViewClient {
+		private final TJYJActivity activity;
+
+		TJYJWebViewClient(TJYJActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			String newUrl = url;
+			if (url.contains("?tgid=")) {
+				activity.shareUrl = url;
+				newUrl += "&channel=app_mjb";
+			}
+			view.loadUrl(newUrl);
+			return true;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			view.setVisibility(View.INVISIBLE);
+		}
 	}
 }

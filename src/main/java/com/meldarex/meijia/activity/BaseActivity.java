@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.module.base.MJBangApp;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.manager.CityLocationMgr;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.util.ConfigUtil;
 import com.meldarex.meijia.utils.NetworkUtils;
@@ -30,6 +31,12 @@ public abstract class BaseActivity extends FragmentActivity {
     public RequestParamsFactory tool = null;
     protected MJBangApp mApp;
     private ActivityManager mActivityManager;
+    public Context context;
+    public UserManager userManager;
+    public ApiConfig requestManager;
+    public ApiConfig dataManager;
+    public CityLocationMgr locationManager;
+    public CityLocationMgr cityManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +50,12 @@ public abstract class BaseActivity extends FragmentActivity {
         mApp.addActivity(this);
         mSp = UserManager.getInstance();
         mHttpApi = ApiConfig.getInstance();
+        context = this;
+        userManager = mSp;
+        requestManager = mHttpApi;
+        dataManager = mHttpApi;
+        locationManager = CityLocationMgr.getInstance(this);
+        cityManager = locationManager;
         tool = RequestParamsFactory.getInstance();
         // The shared RequestParamsFactory is re-initialised with whichever activity was created
         // most recently.

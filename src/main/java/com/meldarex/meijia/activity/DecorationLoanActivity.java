@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.meldarex.meijia.module.chat.v.ChatActivity;
+import com.meldarex.meijia.module.mine.v.ChatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.utils.DialogUtils;

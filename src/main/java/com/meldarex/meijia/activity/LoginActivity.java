@@ -37,7 +37,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.helper.AppInstallChecker;
+import com.meldarex.meijia.utils.InstallAppUtils;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
@@ -457,7 +457,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn_wxLogin:
                 com.umeng.analytics.b.b(this, "loginByWeixin");
-                if (AppInstallChecker.getInstance().isWeixinInstalled(this)) {
+                if (InstallAppUtils.getInstance().isWeixinInstalled(this)) {
                     wxLogin();
                 } else {
                     BdToastUtil.show("您尚未安装微信");
@@ -465,7 +465,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn_qqLogin:
                 com.umeng.analytics.b.b(this, "loginByQQ");
-                if (AppInstallChecker.getInstance().isAppInstalled(this, "com.tencent.mobileqq")) {
+                if (InstallAppUtils.getInstance().isAppInstalled(this, "com.tencent.mobileqq")) {
                     qqLogin();
                 } else {
                     BdToastUtil.show("您尚未安装QQ");

@@ -3,6 +3,7 @@ package com.meldarex.meijia.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -17,14 +18,17 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.helper.AppInstallChecker;
+import com.meldarex.meijia.utils.InstallAppUtils;
 import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 登录之前的引导页页面
@@ -218,7 +222,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				break;
 			case R.id.btn_register:
 				MobclickAgent.onEvent(this,"LoginAndRegisterActivityWeixin");
-			if (!AppInstallChecker.getInstance().isInstalled(this)) {
+			if (!InstallAppUtils.getInstance().isInstalled(this)) {
 				BdToastUtil.show("您尚未安装微信");
 				return;
 			}
@@ -272,4 +276,120 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 		mHttpApi.registerPush(Integer.valueOf(2), mSp.getUserToken(), "Yes", new PushRegisterCallback(this));
 	}
 	
+
+	/**
+	 * 轮播图自动轮播：每隔 AUTO_SCROLL_DELAY 翻到下一页
+	 */
+	static class LoginAutoScrollHandler extends Handler {
+		private final LoginAndRegisterActivity activity;
+
+		LoginAutoScrollHandler(LoginAndRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == MSG_SWITCH_PAGE) {
+				activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
+				sendEmptyMessageDelayed(MSG_SWITCH_PAGE, AUTO_SCROLL_DELAY);
+			}
+		}
+	}
+
+	/**
+	 * 翻页时更新小圆点(每个位置按 position % 4 对应一张图)
+	 */
+	static class PageChangeListener implements ViewPager.OnPageChangeListener {
+		private final LoginAndRegisterActivity activity;
+
+		PageChangeListener(LoginAndRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.updateIndicator(position % activity.indicators.length);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/**
+	 * 注册新账号：打开注册页，注册成功后关闭本页
+	 */
+	static class GotoMainClickListener implements View.OnClickListener {
+		private final LoginAndRegisterActivity activity;
+
+		GotoMainClickListener(LoginAndRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			MobclickAgent.onEvent(activity, "LoginAndRegisterActivityRegisterNew");
+			Intent intent = new Intent(activity, LoginActivity.class);
+			intent.putExtra(LoginActivity.EXTRA_PAGER_STATE, LoginActivity.MODE_REGISTER);
+			activity.startActivityForResult(intent, 0);
+		}
+	}
+
+	/**
+	 * 微信授权：成功后取微信头像，再提交第三方登录
+	 */
+	static class WeixinLoginListener implements SocializeListeners.UMAuthListener {
+		private final LoginAndRegisterActivity activity;
+
+		WeixinLoginListener(LoginAndRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onStart(SHARE_MEDIA platform) {
+		}
+
+		@Override
+		public void onComplete(Bundle value, SHARE_MEDIA platform) {
+			if (value == null || value.getString("uid") == null) {
+				DialogUtils.dismissLoading();
+				BdToastUtil.show("授权失败");
+				return;
+			}
+			final String uid = value.getString("uid");
+			final String token = value.getString("access_token");
+			final String expiresIn = value.getString("expires_in");
+			activity.socialService.b(activity, platform, new SocializeListeners.UMDataListener() {
+				@Override
+				public void onStart() {
+				}
+
+				@Override
+				public void onComplete(int status, Map<String, Object> info) {
+					if (info == null) {
+						DialogUtils.dismissLoading();
+						BdToastUtil.show("授权失败");
+						return;
+					}
+					activity.submitThirdPartyLogin(uid, token, expiresIn, (String) info.get("headimgurl"));
+				}
+			});
+		}
+
+		@Override
+		public void onError(SocializeException e, SHARE_MEDIA platform) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("授权失败");
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("取消授权");
+		}
+	}
 }

@@ -34,8 +34,8 @@ import com.meldarex.meijia.activity.user.UserDataActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.mall.MallActivity;
-import com.meldarex.meijia.manager.ContactManager;
-import com.meldarex.meijia.manager.LocalContact;
+import com.meldarex.meijia.manager.ContactMgr;
+import com.meldarex.meijia.module.Bean.LocalContact;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
 
@@ -273,7 +273,7 @@ public class MainActivity extends TabActivity implements EMEventListener {
 			contact.LastMessage = "";
 		}
 
-		ContactManager.getInstance(this).saveContact(contact);
+		ContactMgr.getInstance(this).saveContact(contact);
 		Intent broadcastIntent = new Intent();
 		broadcastIntent.setAction("broadcast_contact_refresh");
 		sendBroadcast(broadcastIntent);

@@ -32,7 +32,7 @@ import android.webkit.WebViewClient;
 import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.meldarex.meijia.module.chat.v.ChatActivity;
+import com.meldarex.meijia.module.mine.v.ChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;

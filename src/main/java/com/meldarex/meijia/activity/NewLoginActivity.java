@@ -35,7 +35,7 @@ import com.meldarex.meijia.manager.RequestManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.util.LoadingUtil;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.util.SystemUtil;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.util.VoiceCodeHelper;
 import com.meldarex.meijia.widget.ClearEditText;
@@ -237,7 +237,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     phoneEdit.postDelayed(new Runnable() {
       @Override
       public void run() {
-        SystemUtil.showSoftInput(mActivity, phoneEdit);
+        NetworkUtils.showSoftInput(mActivity, phoneEdit);
       }
     }, 500);
   }
@@ -383,7 +383,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     for (int i = 0; i < cursorAnimators.length; i++) {
       cursorAnimators[i].end();
     }
-    SystemUtil.hideSoftInput(mActivity, phoneEdit);
+    NetworkUtils.hideSoftInput(mActivity, phoneEdit);
     if (loginSuccessReceiver != null) {
       unregisterReceiver(loginSuccessReceiver);
     }
@@ -456,7 +456,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
    * 有网络时发起登录请求，否则提示无网络
    */
   private void loginWithCode(String args, String code) {
-    if (!SystemUtil.isNetworkAvailable(this)) {
+    if (!NetworkUtils.isNetworkAvailable(this)) {
       BdToastUtil.show("无网络");
     } else {
       LoadingUtil.show(this);

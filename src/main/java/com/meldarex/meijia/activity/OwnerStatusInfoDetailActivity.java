@@ -250,4 +250,20 @@ public class OwnerStatusInfoDetailActivity extends BaseActivity implements View.
 		}
 	}
 
+
+	/**
+	 * 帖子更新广播：重新载入该用户的帖子
+	 */
+	static class UpdateReceiver extends MyReceiver {
+		private final OwnerStatusInfoDetailActivity activity;
+
+		UpdateReceiver(OwnerStatusInfoDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.loadPosts();
+		}
+	}
 }

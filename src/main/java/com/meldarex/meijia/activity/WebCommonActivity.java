@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.util.SystemUtil;
+import com.meldarex.meijia.utils.NetworkUtils;
 
 /**
  * 功能：自定义跳转界面
@@ -86,7 +86,7 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
         // network is available.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        if (SystemUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

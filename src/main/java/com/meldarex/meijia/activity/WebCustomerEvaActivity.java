@@ -17,7 +17,7 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.InputUtil;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.util.UserAgentUtils;
+import com.meldarex.meijia.utils.UserAgentUtils;
 
 /**
  * Shows the owner-review HTML page in a WebView with a progress bar during loading.

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meldarex.meijia.module.chat.v.ChatActivity;
+import com.meldarex.meijia.module.mine.v.ChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.ApiClient;

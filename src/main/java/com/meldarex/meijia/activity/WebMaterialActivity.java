@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meldarex.meijia.module.chat.v.ChatActivity;
+import com.meldarex.meijia.module.mine.v.ChatActivity;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.utils.AppInfoUtils;

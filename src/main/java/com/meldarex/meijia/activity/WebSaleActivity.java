@@ -17,7 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.InputUtil;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.util.UserAgentUtils;
+import com.meldarex.meijia.utils.UserAgentUtils;
 
 import java.net.URLEncoder;
 
@@ -232,6 +232,23 @@ public class WebSaleActivity extends BaseActivity implements View.OnClickListene
 		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
 			view.loadUrl(url);
 			return true;
+		}
+	}
+
+
+	/**
+	 * 商城刷新广播：重新载入商城页面
+	 */
+	static class SaleRefreshReceiver extends MyReceiver {
+		private final WebSaleActivity activity;
+
+		SaleRefreshReceiver(WebSaleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.loadSaleUrl();
 		}
 	}
 }

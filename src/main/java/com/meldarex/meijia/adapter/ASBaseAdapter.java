@@ -2,6 +2,7 @@ package com.meldarex.meijia.adapter;
 
 import android.content.Context;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 
 import com.meldarex.meijia.adapter.listener.OnAdapterScrollListener;
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.manager.ContactManager;
-import com.meldarex.meijia.manager.LocalContact;
+import com.meldarex.meijia.manager.ContactMgr;
+import com.meldarex.meijia.module.Bean.LocalContact;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class ContactListAdapter extends BaseAdapter {
     }
 
     private List<?> getContacts() {
-        return ContactManager.getInstance(context).getContacts();
+        return ContactMgr.getInstance(context).getContacts();
     }
 
     @Override

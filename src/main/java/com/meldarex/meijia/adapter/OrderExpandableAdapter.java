@@ -25,7 +25,7 @@ import com.meldarex.meijia.module.Bean.NBeanOrder;
 import com.meldarex.meijia.module.Bean.NBeanSegmentInfo;
 import com.meldarex.meijia.module.Bean.NBeanStepInfo;
 import com.meldarex.meijia.module.mine.v.AcceptanceActivity;
-import com.meldarex.meijia.module.mine.v.ConfirmAcceptanceActivity;
+import com.meldarex.meijia.activity.orders.ConfirmAcceptanceActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
 import com.meldarex.meijia.activity.orders.OrderCashierActivity;
 import com.meldarex.meijia.module.mine.v.OrderDataChangeActivity;
@@ -910,8 +910,8 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                         intent.setClass(mActivity, ConfirmAcceptanceActivity.class);
                         // EVALUATION_SEGMENT tells the standards screen that it is showing a
                         // segment's standards.
-                        intent.putExtra(ConfirmAcceptanceActivity.EVALUATION_TYPE,
-                                ConfirmAcceptanceActivity.EVALUATION_SEGMENT);
+                        intent.putExtra(ConfirmAcceptanceActivity.EXTRA_EVALUATION_TYPE,
+                                ConfirmAcceptanceActivity.TYPE_ACCEPTANCE);
                         intent.putExtra("orderId", mOrderInfo.id);
                         intent.putExtra("segment", beanSegmentInfo);
                         mActivity.startActivity(intent);

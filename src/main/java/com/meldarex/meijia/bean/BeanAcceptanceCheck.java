@@ -14,15 +14,31 @@ public class BeanAcceptanceCheck implements Serializable {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public BeanSupervisionAccept getSupervisionAccept() {
         return supervisionAccept;
+    }
+
+    public void setSupervisionAccept(BeanSupervisionAccept supervisionAccept) {
+        this.supervisionAccept = supervisionAccept;
     }
 
     public Integer getId() {
         return id;
     }
 
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
     public BeanMyCheckState getMyCheck() {
         return myCheck;
+    }
+
+    public void setMyCheck(BeanMyCheckState myCheck) {
+        this.myCheck = myCheck;
     }
 }

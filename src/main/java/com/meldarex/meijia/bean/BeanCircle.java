@@ -15,15 +15,31 @@ public class BeanCircle implements Serializable {
         return id;
     }
 
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getMemberCount() {
         return memberCount;
     }
 
+    public void setMemberCount(String memberCount) {
+        this.memberCount = memberCount;
+    }
+
     public List<BeanMember> getMembers() {
         return members;
+    }
+
+    public void setMembers(List<BeanMember> members) {
+        this.members = members;
     }
 }

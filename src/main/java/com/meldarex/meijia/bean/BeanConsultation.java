@@ -18,19 +18,39 @@ public class BeanConsultation implements Serializable {
         return id;
     }
 
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
     public BeanMember getUser() {
         return user;
+    }
+
+    public void setUser(BeanMember user) {
+        this.user = user;
     }
 
     public String getContent() {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public List<NBeanUserFile> getPictures() {
         return pictures;
     }
 
+    public void setPictures(List<NBeanUserFile> pictures) {
+        this.pictures = pictures;
+    }
+
     public String getCreatedAt() {
         return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
     }
 }

@@ -15,7 +15,15 @@ public class BeanDecorationInfo implements Serializable {
         return info;
     }
 
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
     public List<NBeanCover> getPicture() {
         return picture;
+    }
+
+    public void setPicture(List<NBeanCover> picture) {
+        this.picture = picture;
     }
 }

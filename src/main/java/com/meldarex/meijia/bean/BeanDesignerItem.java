@@ -10,4 +10,8 @@ public class BeanDesignerItem implements Serializable {
     public String getPicture() {
         return picture;
     }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
+    }
 }

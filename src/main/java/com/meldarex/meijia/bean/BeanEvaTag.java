@@ -13,7 +13,15 @@ public class BeanEvaTag implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public List<BeanEvaStar> getList() {
         return list;
+    }
+
+    public void setList(List<BeanEvaStar> list) {
+        this.list = list;
     }
 }

@@ -12,7 +12,15 @@ public class BeanEvaluationTag implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getNum() {
         return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
     }
 }

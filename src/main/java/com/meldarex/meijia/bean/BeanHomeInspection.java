@@ -14,15 +14,31 @@ public class BeanHomeInspection implements Serializable {
         return community;
     }
 
+    public void setCommunity(String community) {
+        this.community = community;
+    }
+
     public String getHomeInspectionTime() {
         return homeInspectionTime;
+    }
+
+    public void setHomeInspectionTime(String homeInspectionTime) {
+        this.homeInspectionTime = homeInspectionTime;
     }
 
     public String getNum() {
         return num;
     }
 
+    public void setNum(String num) {
+        this.num = num;
+    }
+
     public Integer getCityId() {
         return cityId;
+    }
+
+    public void setCityId(Integer cityId) {
+        this.cityId = cityId;
     }
 }

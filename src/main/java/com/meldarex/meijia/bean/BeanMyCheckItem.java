@@ -10,4 +10,8 @@ public class BeanMyCheckItem implements Serializable {
     public Integer getId() {
         return id;
     }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
 }

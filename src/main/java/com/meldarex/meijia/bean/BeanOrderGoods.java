@@ -12,7 +12,15 @@ public class BeanOrderGoods implements Serializable {
         return quantity;
     }
 
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
+    }
+
     public BeanGoods getGoods() {
         return goods;
+    }
+
+    public void setGoods(BeanGoods goods) {
+        this.goods = goods;
     }
 }

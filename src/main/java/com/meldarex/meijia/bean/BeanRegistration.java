@@ -13,11 +13,23 @@ public class BeanRegistration implements Serializable {
         return timeSlot;
     }
 
+    public void setTimeSlot(String timeSlot) {
+        this.timeSlot = timeSlot;
+    }
+
     public Integer getRegistrationCount() {
         return registrationCount;
     }
 
+    public void setRegistrationCount(Integer registrationCount) {
+        this.registrationCount = registrationCount;
+    }
+
     public Integer getTotal() {
         return total;
+    }
+
+    public void setTotal(Integer total) {
+        this.total = total;
     }
 }

@@ -12,7 +12,15 @@ public class BeanSupervisionAccept implements Serializable {
         return projectManager;
     }
 
+    public void setProjectManager(String projectManager) {
+        this.projectManager = projectManager;
+    }
+
     public String getMember() {
         return member;
+    }
+
+    public void setMember(String member) {
+        this.member = member;
     }
 }

@@ -11,4 +11,8 @@ public class GsonResponse4s<T> implements Serializable {
     public List<T> getData() {
         return data;
     }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
 }

@@ -12,7 +12,15 @@ public class JsonBeanBaseResponse extends JsonBeanBase implements Serializable {
         return code;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
     public String getMsg() {
         return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

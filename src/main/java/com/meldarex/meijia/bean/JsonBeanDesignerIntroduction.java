@@ -19,20 +19,40 @@ public class JsonBeanDesignerIntroduction extends JsonBeanBase implements Serial
             return siteName;
         }
 
+        public void setSiteName(String siteName) {
+            this.siteName = siteName;
+        }
+
         public String getAveragePrice() {
             return averagePrice;
+        }
+
+        public void setAveragePrice(String averagePrice) {
+            this.averagePrice = averagePrice;
         }
 
         public String getJob() {
             return job;
         }
 
+        public void setJob(String job) {
+            this.job = job;
+        }
+
         public String getCaseCount() {
             return caseCount;
         }
 
+        public void setCaseCount(String caseCount) {
+            this.caseCount = caseCount;
+        }
+
         public String getWorkYear() {
             return workYear;
+        }
+
+        public void setWorkYear(String workYear) {
+            this.workYear = workYear;
         }
     }
 }

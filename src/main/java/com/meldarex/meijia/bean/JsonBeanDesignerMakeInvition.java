@@ -20,24 +20,48 @@ public class JsonBeanDesignerMakeInvition extends JsonBeanBase implements Serial
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getMark() {
             return mark;
+        }
+
+        public void setMark(String mark) {
+            this.mark = mark;
         }
 
         public String getUsermark() {
             return usermark;
         }
 
+        public void setUsermark(String usermark) {
+            this.usermark = usermark;
+        }
+
         public String getCreatetime() {
             return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
         }
 
         public String getPic() {
             return pic;
         }
 
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+
         public String getRelation_id() {
             return relation_id;
+        }
+
+        public void setRelation_id(String relation_id) {
+            this.relation_id = relation_id;
         }
     }
 }

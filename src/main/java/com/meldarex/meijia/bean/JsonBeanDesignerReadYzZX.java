@@ -23,32 +23,64 @@ public class JsonBeanDesignerReadYzZX extends JsonBeanBase implements Serializab
             return face;
         }
 
+        public void setFace(String face) {
+            this.face = face;
+        }
+
         public String getNickname() {
             return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
 
         public String getTitle() {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getCategory() {
             return category;
+        }
+
+        public void setCategory(String category) {
+            this.category = category;
         }
 
         public List<BeanDesignerReadYzZXItem> getPic() {
             return pic;
         }
 
+        public void setPic(List<BeanDesignerReadYzZXItem> pic) {
+            this.pic = pic;
+        }
+
         public String getCreatetime() {
             return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
         }
 
         public String getCommentCount() {
             return commentCount;
         }
 
+        public void setCommentCount(String commentCount) {
+            this.commentCount = commentCount;
+        }
+
         public String getId() {
             return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
         }
     }
 }

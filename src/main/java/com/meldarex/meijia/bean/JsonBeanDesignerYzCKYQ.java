@@ -17,12 +17,24 @@ public class JsonBeanDesignerYzCKYQ extends JsonBeanBase implements Serializable
             return face;
         }
 
+        public void setFace(String face) {
+            this.face = face;
+        }
+
         public String getNickname() {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getCreatetime() {
             return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
         }
     }
 }

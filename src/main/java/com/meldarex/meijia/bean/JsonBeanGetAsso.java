@@ -11,6 +11,10 @@ public class JsonBeanGetAsso extends JsonBeanBase implements Serializable {
         return data;
     }
 
+    public void setData(Data data) {
+        this.data = data;
+    }
+
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
 
@@ -18,6 +22,10 @@ public class JsonBeanGetAsso extends JsonBeanBase implements Serializable {
 
         public String getMobile() {
             return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
         }
     }
 }

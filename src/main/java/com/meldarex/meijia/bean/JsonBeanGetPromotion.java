@@ -10,4 +10,8 @@ public class JsonBeanGetPromotion extends JsonBeanBase implements Serializable {
     public FlashSale getData() {
         return data;
     }
+
+    public void setData(FlashSale data) {
+        this.data = data;
+    }
 }

@@ -12,6 +12,10 @@ public class JsonBeanHome extends JsonBeanBase implements Serializable {
         return data;
     }
 
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
 
@@ -25,12 +29,24 @@ public class JsonBeanHome extends JsonBeanBase implements Serializable {
             return picture;
         }
 
+        public void setPicture(String picture) {
+            this.picture = picture;
+        }
+
         public String getCollectNum() {
             return collectNum;
         }
 
+        public void setCollectNum(String collectNum) {
+            this.collectNum = collectNum;
+        }
+
         public int getCollected() {
             return collected;
+        }
+
+        public void setCollected(int collected) {
+            this.collected = collected;
         }
 
         public String getLove() {

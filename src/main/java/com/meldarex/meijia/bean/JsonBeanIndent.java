@@ -18,16 +18,32 @@ public class JsonBeanIndent extends JsonBeanBase implements Serializable {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getChenhu() {
             return chenhu;
+        }
+
+        public void setChenhu(String chenhu) {
+            this.chenhu = chenhu;
         }
 
         public String getCreated() {
             return created;
         }
 
+        public void setCreated(String created) {
+            this.created = created;
+        }
+
         public String getBidID() {
             return bidID;
+        }
+
+        public void setBidID(String bidID) {
+            this.bidID = bidID;
         }
     }
 }

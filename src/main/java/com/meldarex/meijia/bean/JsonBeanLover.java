@@ -22,32 +22,64 @@ public class JsonBeanLover extends JsonBeanBase implements Serializable {
             return face;
         }
 
+        public void setFace(String face) {
+            this.face = face;
+        }
+
         public String getNickname() {
             return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
 
         public String getMark() {
             return mark;
         }
 
+        public void setMark(String mark) {
+            this.mark = mark;
+        }
+
         public String getPicture() {
             return picture;
+        }
+
+        public void setPicture(String picture) {
+            this.picture = picture;
         }
 
         public String getTitle() {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getDateline() {
             return dateline;
+        }
+
+        public void setDateline(String dateline) {
+            this.dateline = dateline;
         }
 
         public String getGroupID() {
             return groupID;
         }
 
+        public void setGroupID(String groupID) {
+            this.groupID = groupID;
+        }
+
         public String getMemberID() {
             return memberID;
+        }
+
+        public void setMemberID(String memberID) {
+            this.memberID = memberID;
         }
     }
 }

@@ -21,28 +21,56 @@ public class JsonBeanMsgComment extends JsonBeanBase implements Serializable {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getFace() {
             return face;
+        }
+
+        public void setFace(String face) {
+            this.face = face;
         }
 
         public String getNickname() {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getMark() {
             return mark;
+        }
+
+        public void setMark(String mark) {
+            this.mark = mark;
         }
 
         public String getCreated() {
             return created;
         }
 
+        public void setCreated(String created) {
+            this.created = created;
+        }
+
         public String getAction() {
             return action;
         }
 
+        public void setAction(String action) {
+            this.action = action;
+        }
+
         public String getConID() {
             return conID;
+        }
+
+        public void setConID(String conID) {
+            this.conID = conID;
         }
     }
 }

@@ -12,6 +12,10 @@ public class JsonBeanMyPicList extends JsonBeanBase implements Serializable {
         return data;
     }
 
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
 
@@ -24,16 +28,32 @@ public class JsonBeanMyPicList extends JsonBeanBase implements Serializable {
             return cover;
         }
 
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getPicNum() {
             return picNum;
         }
 
+        public void setPicNum(String picNum) {
+            this.picNum = picNum;
+        }
+
         public String getId() {
             return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
         }
     }
 }

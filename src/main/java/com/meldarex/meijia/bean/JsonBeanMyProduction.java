@@ -12,6 +12,10 @@ public class JsonBeanMyProduction extends JsonBeanBase implements Serializable {
         return data;
     }
 
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
 
@@ -26,6 +30,10 @@ public class JsonBeanMyProduction extends JsonBeanBase implements Serializable {
             return albumID;
         }
 
+        public void setAlbumID(String albumID) {
+            this.albumID = albumID;
+        }
+
         public boolean isSelect() {
             return select;
         }
@@ -38,16 +46,32 @@ public class JsonBeanMyProduction extends JsonBeanBase implements Serializable {
             return picture;
         }
 
+        public void setPicture(String picture) {
+            this.picture = picture;
+        }
+
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getCaseCount() {
             return caseCount;
         }
 
+        public void setCaseCount(String caseCount) {
+            this.caseCount = caseCount;
+        }
+
         public String getCommentNum() {
             return commentNum;
+        }
+
+        public void setCommentNum(String commentNum) {
+            this.commentNum = commentNum;
         }
     }
 }

@@ -12,6 +12,10 @@ public class JsonBeanNearGuest extends JsonBeanBase implements Serializable {
         return data;
     }
 
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
 
@@ -25,20 +29,40 @@ public class JsonBeanNearGuest extends JsonBeanBase implements Serializable {
             return face;
         }
 
+        public void setFace(String face) {
+            this.face = face;
+        }
+
         public String getNickname() {
             return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
 
         public String getFormatJuli() {
             return formatJuli;
         }
 
+        public void setFormatJuli(String formatJuli) {
+            this.formatJuli = formatJuli;
+        }
+
         public String getGroupID() {
             return groupID;
         }
 
+        public void setGroupID(String groupID) {
+            this.groupID = groupID;
+        }
+
         public String getMemberID() {
             return memberID;
+        }
+
+        public void setMemberID(String memberID) {
+            this.memberID = memberID;
         }
     }
 }

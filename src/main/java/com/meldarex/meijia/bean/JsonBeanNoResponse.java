@@ -12,7 +12,15 @@ public class JsonBeanNoResponse extends JsonBeanBase implements Serializable {
         return status;
     }
 
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

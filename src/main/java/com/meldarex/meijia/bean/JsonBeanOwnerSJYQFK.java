@@ -19,20 +19,40 @@ public class JsonBeanOwnerSJYQFK extends JsonBeanBase implements Serializable {
             return face;
         }
 
+        public void setFace(String face) {
+            this.face = face;
+        }
+
         public String getNickname() {
             return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
 
         public String getCreatetime() {
             return createtime;
         }
 
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
+        }
+
         public String getGroupID() {
             return groupID;
         }
 
+        public void setGroupID(String groupID) {
+            this.groupID = groupID;
+        }
+
         public String getMemberID() {
             return memberID;
+        }
+
+        public void setMemberID(String memberID) {
+            this.memberID = memberID;
         }
     }
 }

@@ -17,24 +17,48 @@ public class JsonBeanPicDetail extends JsonBeanBase implements Serializable {
         return status;
     }
 
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
     public List<JsonBeanPicDetail.Data> getData() {
         return data;
+    }
+
+    public void setData(List<JsonBeanPicDetail.Data> data) {
+        this.data = data;
     }
 
     public String getShareUrl() {
         return shareUrl;
     }
 
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
     public String getAlbumtitle() {
         return albumtitle;
+    }
+
+    public void setAlbumtitle(String albumtitle) {
+        this.albumtitle = albumtitle;
     }
 
     public String getAlbumDesc() {
         return albumDesc;
     }
 
+    public void setAlbumDesc(String albumDesc) {
+        this.albumDesc = albumDesc;
+    }
+
     public String getAlbumID() {
         return albumID;
+    }
+
+    public void setAlbumID(String albumID) {
+        this.albumID = albumID;
     }
 
     public static class Data implements Serializable {
@@ -52,20 +76,40 @@ public class JsonBeanPicDetail extends JsonBeanBase implements Serializable {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getFace() {
             return face;
+        }
+
+        public void setFace(String face) {
+            this.face = face;
         }
 
         public List<Data> getHuabaoitem() {
             return huabaoitem;
         }
 
+        public void setHuabaoitem(List<Data> huabaoitem) {
+            this.huabaoitem = huabaoitem;
+        }
+
         public String getTitle() {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getPicture() {
             return picture;
+        }
+
+        public void setPicture(String picture) {
+            this.picture = picture;
         }
 
         public String getContent() {
@@ -78,6 +122,10 @@ public class JsonBeanPicDetail extends JsonBeanBase implements Serializable {
 
         public String getId() {
             return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
         }
     }
 }

@@ -19,20 +19,40 @@ public class JsonBeanPotentialGuest extends JsonBeanBase implements Serializable
             return face;
         }
 
+        public void setFace(String face) {
+            this.face = face;
+        }
+
         public String getNickname() {
             return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
 
         public String getMark() {
             return mark;
         }
 
+        public void setMark(String mark) {
+            this.mark = mark;
+        }
+
         public String getChatGroup() {
             return chatGroup;
         }
 
+        public void setChatGroup(String chatGroup) {
+            this.chatGroup = chatGroup;
+        }
+
         public String getMemberID() {
             return memberID;
+        }
+
+        public void setMemberID(String memberID) {
+            this.memberID = memberID;
         }
     }
 }

@@ -18,16 +18,32 @@ public class JsonBeanPrivateMsg extends JsonBeanBase implements Serializable {
             return mark;
         }
 
+        public void setMark(String mark) {
+            this.mark = mark;
+        }
+
         public String getContent() {
             return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
 
         public String getCreatetime() {
             return createtime;
         }
 
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
+        }
+
         public String getFrom_user_face() {
             return from_user_face;
+        }
+
+        public void setFrom_user_face(String from_user_face) {
+            this.from_user_face = from_user_face;
         }
     }
 }

@@ -13,8 +13,16 @@ public class JsonBeanProductDetails extends JsonBeanBase implements Serializable
         return album;
     }
 
+    public void setAlbum(Album album) {
+        this.album = album;
+    }
+
     public List<JsonBeanProductDetails.Data> getData() {
         return data;
+    }
+
+    public void setData(List<JsonBeanProductDetails.Data> data) {
+        this.data = data;
     }
 
     public static class Data implements Serializable {
@@ -28,6 +36,10 @@ public class JsonBeanProductDetails extends JsonBeanBase implements Serializable
             return picture;
         }
 
+        public void setPicture(String picture) {
+            this.picture = picture;
+        }
+
         public String getContent() {
             return content;
         }
@@ -38,6 +50,10 @@ public class JsonBeanProductDetails extends JsonBeanBase implements Serializable
 
         public String getRenderingID() {
             return renderingID;
+        }
+
+        public void setRenderingID(String renderingID) {
+            this.renderingID = renderingID;
         }
     }
 
@@ -58,36 +74,72 @@ public class JsonBeanProductDetails extends JsonBeanBase implements Serializable
             return albumTitle;
         }
 
+        public void setAlbumTitle(String albumTitle) {
+            this.albumTitle = albumTitle;
+        }
+
         public String getSiteName() {
             return siteName;
+        }
+
+        public void setSiteName(String siteName) {
+            this.siteName = siteName;
         }
 
         public String getDistrictName() {
             return districtName;
         }
 
+        public void setDistrictName(String districtName) {
+            this.districtName = districtName;
+        }
+
         public String getSquare() {
             return square;
+        }
+
+        public void setSquare(String square) {
+            this.square = square;
         }
 
         public String getPrice() {
             return price;
         }
 
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
         public String getAlbumDesc() {
             return albumDesc;
+        }
+
+        public void setAlbumDesc(String albumDesc) {
+            this.albumDesc = albumDesc;
         }
 
         public String getStyleName() {
             return styleName;
         }
 
+        public void setStyleName(String styleName) {
+            this.styleName = styleName;
+        }
+
         public String getStyleID() {
             return styleID;
         }
 
+        public void setStyleID(String styleID) {
+            this.styleID = styleID;
+        }
+
         public String getAlbumID() {
             return albumID;
+        }
+
+        public void setAlbumID(String albumID) {
+            this.albumID = albumID;
         }
     }
 }

@@ -21,28 +21,56 @@ public class JsonBeanRecInvDetail extends JsonBeanBase implements Serializable {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getPhone() {
             return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
         }
 
         public String getAddress() {
             return address;
         }
 
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
         public String getMianji() {
             return mianji;
+        }
+
+        public void setMianji(String mianji) {
+            this.mianji = mianji;
         }
 
         public String getContent() {
             return content;
         }
 
+        public void setContent(String content) {
+            this.content = content;
+        }
+
         public String getGroupID() {
             return groupID;
         }
 
+        public void setGroupID(String groupID) {
+            this.groupID = groupID;
+        }
+
         public String getUser_id() {
             return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
         }
     }
 
@@ -53,6 +81,10 @@ public class JsonBeanRecInvDetail extends JsonBeanBase implements Serializable {
 
         public String getThumb() {
             return thumb;
+        }
+
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
         }
     }
 }

@@ -15,16 +15,32 @@ public class JsonBeanUserFans extends JsonBeanBase implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public List<JsonBeanUserFans.Data> getData() {
         return data;
+    }
+
+    public void setData(List<JsonBeanUserFans.Data> data) {
+        this.data = data;
     }
 
     public int getPageCount() {
         return pageCount;
     }
 
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public static class Data implements Serializable {
@@ -41,24 +57,48 @@ public class JsonBeanUserFans extends JsonBeanBase implements Serializable {
             return face;
         }
 
+        public void setFace(String face) {
+            this.face = face;
+        }
+
         public String getNickname() {
             return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
         }
 
         public int getIsDesigner() {
             return isDesigner;
         }
 
+        public void setIsDesigner(int isDesigner) {
+            this.isDesigner = isDesigner;
+        }
+
         public int getAttentioned() {
             return attentioned;
+        }
+
+        public void setAttentioned(int attentioned) {
+            this.attentioned = attentioned;
         }
 
         public String getMemberID() {
             return memberID;
         }
 
+        public void setMemberID(String memberID) {
+            this.memberID = memberID;
+        }
+
         public String getTypeID() {
             return typeID;
+        }
+
+        public void setTypeID(String typeID) {
+            this.typeID = typeID;
         }
     }
 }

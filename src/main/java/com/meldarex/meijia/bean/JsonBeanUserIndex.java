@@ -13,12 +13,24 @@ public class JsonBeanUserIndex extends JsonBeanBase implements Serializable {
         return data;
     }
 
+    public void setData(Data data) {
+        this.data = data;
+    }
+
     public int getCode() {
         return code;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
     public String getMsg() {
         return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     public static class Data implements Serializable {
@@ -41,48 +53,96 @@ public class JsonBeanUserIndex extends JsonBeanBase implements Serializable {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getFace() {
             return face;
+        }
+
+        public void setFace(String face) {
+            this.face = face;
         }
 
         public String getAttention() {
             return attention;
         }
 
+        public void setAttention(String attention) {
+            this.attention = attention;
+        }
+
         public String getFans() {
             return fans;
+        }
+
+        public void setFans(String fans) {
+            this.fans = fans;
         }
 
         public String getHuabaoNum() {
             return huabaoNum;
         }
 
+        public void setHuabaoNum(String huabaoNum) {
+            this.huabaoNum = huabaoNum;
+        }
+
         public String getCommunity() {
             return community;
+        }
+
+        public void setCommunity(String community) {
+            this.community = community;
         }
 
         public String getLatitude() {
             return latitude;
         }
 
+        public void setLatitude(String latitude) {
+            this.latitude = latitude;
+        }
+
         public String getLongitude() {
             return longitude;
+        }
+
+        public void setLongitude(String longitude) {
+            this.longitude = longitude;
         }
 
         public String getLove() {
             return love;
         }
 
+        public void setLove(String love) {
+            this.love = love;
+        }
+
         public String getCaseCount() {
             return caseCount;
+        }
+
+        public void setCaseCount(String caseCount) {
+            this.caseCount = caseCount;
         }
 
         public String getAveragePrice() {
             return averagePrice;
         }
 
+        public void setAveragePrice(String averagePrice) {
+            this.averagePrice = averagePrice;
+        }
+
         public String getOrders() {
             return orders;
+        }
+
+        public void setOrders(String orders) {
+            this.orders = orders;
         }
     }
 }

@@ -19,20 +19,40 @@ public class JsonBeanZxzxComment extends JsonBeanBase implements Serializable {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getCreatetime() {
             return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
         }
 
         public String getContent() {
             return content;
         }
 
+        public void setContent(String content) {
+            this.content = content;
+        }
+
         public String getFace() {
             return face;
         }
 
+        public void setFace(String face) {
+            this.face = face;
+        }
+
         public String getTypeID() {
             return typeID;
+        }
+
+        public void setTypeID(String typeID) {
+            this.typeID = typeID;
         }
     }
 }

@@ -103,8 +103,16 @@ public class XBeanMember implements Serializable {
         return city;
     }
 
+    public void setCity(String city) {
+        this.city = city;
+    }
+
     public String getSex() {
         return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
     public Integer getCity_id() {
@@ -151,8 +159,16 @@ public class XBeanMember implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public String getError() {
         return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
     }
 
     public void setCreatedAt(String createdAt) {

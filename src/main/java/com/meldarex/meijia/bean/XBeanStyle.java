@@ -13,6 +13,10 @@ public class XBeanStyle implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getId() {
         return id;
     }
@@ -23,6 +27,10 @@ public class XBeanStyle implements Serializable {
 
     public String getSubTitle() {
         return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
     }
 
     /**
@@ -39,4 +47,9 @@ public class XBeanStyle implements Serializable {
         this.selected = selected;
         this.id = id;
     }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
 }

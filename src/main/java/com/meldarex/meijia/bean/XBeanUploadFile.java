@@ -62,8 +62,16 @@ public class XBeanUploadFile implements Serializable {
         return beanUserFile;
     }
 
+    public void setBeanUserFile(NBeanUserFile beanUserFile) {
+        this.beanUserFile = beanUserFile;
+    }
+
     public NBeanUserFile getNbeanUserFile() {
         return nbeanUserFile;
+    }
+
+    public void setNbeanUserFile(NBeanUserFile nbeanUserFile) {
+        this.nbeanUserFile = nbeanUserFile;
     }
 
     public UserBean getUserBean() {

@@ -12,8 +12,16 @@ public class XDistrictModel implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getZipcode() {
         return zipcode;
+    }
+
+    public void setZipcode(String zipcode) {
+        this.zipcode = zipcode;
     }
 
     public XDistrictModel() {

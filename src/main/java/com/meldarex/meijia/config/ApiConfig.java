@@ -10,12 +10,18 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.activity.OnHttpResponseListenerAdapter;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.BeanBase;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DeviceUtils;
 import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.JsonParser;
+
+import java.util.HashMap;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -248,5 +254,116 @@ public class ApiConfig {
                 : com.meldarex.meijia.module.base.MJBangApp.getInstance()));
         params.put("clean", clean);
         ApiClient.httpClient.post(BASE_URL + "/api/user/jpush-device-register", params, handler);
+    }
+
+    /**
+     * 上报推送被点开(api/global/push-static)
+     */
+    public void reportPush(int pushId) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("id", pushId);
+        ApiClient.httpClient.post(BASE_URL + "/api/global/push-static", params, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            }
+        });
+    }
+
+    /** 接口结果的监听(如案例服务参与人数) */
+    private OnHttpResponseListenerAdapter onHttpResponseListener;
+
+    public void setOnHttpResponseListener(OnHttpResponseListenerAdapter listener) {
+        onHttpResponseListener = listener;
+    }
+
+    /**
+     * 帖子详情及其评论(api/posts/posts-detail)，成功时 result 为 BeanPost
+     */
+    public void getPostDetail(Integer postId, Integer memberId, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("post_id", postId);
+        params.put("member_id", memberId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/posts/posts-detail", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanPost"));
+    }
+
+    /**
+     * 评论帖子(api/posts/question/create)
+     */
+    public void addComment(Integer postId, String content, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("post_id", postId);
+        params.put("content", content);
+        ApiClient.httpClient.post(BASE_URL + "/api/posts/question/create", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanPostQuestion"));
+    }
+
+    private static CommentService commentService;
+
+    public static synchronized CommentService getCommentService() {
+        if (commentService == null) {
+            commentService = new CommentService();
+        }
+        return commentService;
+    }
+
+    /**
+     * 业主评价的回复
+     */
+    public static class CommentService {
+
+        /**
+         * 回复评价(api/order/comment-answer)：replyId 为被回复的回复，直接评论时为空
+         */
+        public void sendComment(Integer commentId, String content, Integer replyId, ApiCallbacks.ApiCallback callback) {
+            RequestParams params = RequestParamsFactory.getInstance().createParams();
+            params.put("order_comment_id", commentId);
+            params.put("content", content);
+            params.put("answer_id", replyId);
+            ApiClient.httpClient.post(BASE_URL + "/api/order/comment-answer", params,
+                    new CallbackHandler(callback, ""));
+        }
+    }
+
+    /**
+     * 应答按 JsonParser 解析：status 为 200 时把应答头和 data 交给 onSuccess，否则 onFailed
+     */
+    private static class CallbackHandler extends TextHttpResponseHandler {
+        private final ApiCallbacks.ApiCallback callback;
+        private final String beanClass;
+
+        CallbackHandler(ApiCallbacks.ApiCallback callback, String beanClass) {
+            this.callback = callback;
+            this.beanClass = beanClass;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            BeanBase bean = JsonParser.parse(responseString, beanClass);
+            if (bean.getStatus() == BeanBase.ERROR_CODE_SUCCESS) {
+                HashMap<String, String> headerMap = new HashMap<String, String>();
+                if (headers != null) {
+                    for (Header header : headers) {
+                        headerMap.put(header.getName(), header.getValue());
+                    }
+                }
+                callback.onSuccess(headerMap, bean.getData());
+            } else {
+                BdToastUtil.show(bean.getMessage());
+                callback.onFailed(new BeanError());
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            BdToastUtil.show("网络异常");
+            callback.onFailed(new BeanError());
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -15,6 +16,9 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanInvited;
 import com.meldarex.meijia.widget.NoScrollListView;
+
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 
 public class InvitationDetailActivity extends BaseActivity implements View.OnClickListener{
 	//返回上一页按钮
@@ -78,6 +82,34 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 已邀请好友状态：记下短信/微信两组邀请，显示已邀请人数，哪组为空就显示该组的空提示
+	 */
+	static class CheckMobileCallback extends JsonHttpResponseHandler {
+		private final InvitationDetailActivity activity;
+
+		CheckMobileCallback(InvitationDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") != 200) {
+				return;
+			}
+			NBeanInvited invited = NBeanInvited.fromJson(response.toString(), NBeanInvited.class).getData();
+			if (invited == null) {
+				return;
+			}
+			activity.invitedBean = invited;
+			int contactNum = invited.dx == null ? 0 : invited.dx.size();
+			int weixinNum = invited.wx == null ? 0 : invited.wx.size();
+			activity.invitedNumView.setText((contactNum + weixinNum) + "");
+			activity.contactNoneView.setVisibility(contactNum == 0 ? View.VISIBLE : View.GONE);
+			activity.weixinNoneView.setVisibility(weixinNum == 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 }

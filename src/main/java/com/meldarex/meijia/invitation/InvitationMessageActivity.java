@@ -3,9 +3,11 @@ package com.meldarex.meijia.invitation;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class InvitationMessageActivity extends BaseActivity implements View.OnClickListener{
@@ -111,7 +114,7 @@ public class InvitationMessageActivity extends BaseActivity implements View.OnCl
 				String pinyin = characterParser.toPinyin(contacts.get(i).getName());
 				String sortString = pinyin.substring(0, 1).toUpperCase();
 				// 首字母匹配时以其为分组字母，否则归入#
-				if (sortString.matches("")) {
+				if (sortString.matches("[A-Z]")) {
 					model.setSortLetters(sortString.toUpperCase());
 				} else {
 					model.setSortLetters("#");
@@ -239,6 +242,102 @@ public class InvitationMessageActivity extends BaseActivity implements View.OnCl
 						finish();
 				}
 			}
+		}
+	}
+
+	/**
+	 * 在后台读取联系人的任务：子类在 loadInBackground 里读取，结果交给 onLoaded（主线程）
+	 */
+	abstract static class ContactLoaderTask extends AsyncTask<Integer, Void, Integer> {
+		protected final Context context;
+
+		ContactLoaderTask(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		protected Integer doInBackground(Integer... params) {
+			return loadInBackground(params);
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			onLoaded(result);
+		}
+
+		protected abstract Integer loadInBackground(Integer... params);
+
+		protected void onLoaded(Integer result) {
+		}
+	}
+
+	/**
+	 * 按分组字母排序，# 排在所有字母之后
+	 */
+	static class PinyinComparator implements Comparator<SortModel> {
+		@Override
+		public int compare(SortModel o1, SortModel o2) {
+			boolean other1 = "#".equals(o1.getSortLetters());
+			boolean other2 = "#".equals(o2.getSortLetters());
+			if (other1 && other2) {
+				return 0;
+			}
+			if (other1) {
+				return 1;
+			}
+			if (other2) {
+				return -1;
+			}
+			return o1.getSortLetters().compareTo(o2.getSortLetters());
+		}
+	}
+
+	/**
+	 * 侧边字母栏：列表滚到该字母分组的第一个联系人
+	 */
+	static class SideBarTouchListener implements MySideBar.OnLetterChangedListener {
+		private final InvitationMessageActivity activity;
+
+		SideBarTouchListener(InvitationMessageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLetterChanged(String letter) {
+			if (activity.sortedContacts == null) {
+				return;
+			}
+			for (int i = 0; i < activity.sortedContacts.size(); i++) {
+				if (letter.equals(activity.sortedContacts.get(i).getSortLetters())) {
+					activity.contactListView.setSelection(i);
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * 点击联系人切换选中状态，并更新已选人数
+	 */
+	static class ItemClickListener implements AdapterView.OnItemClickListener {
+		private final InvitationMessageActivity activity;
+
+		ItemClickListener(InvitationMessageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			SortModel model = activity.sortedContacts.get(position);
+			model.setSelected(!model.isSelected());
+			int count = 0;
+			for (SortModel contact : activity.sortedContacts) {
+				if (contact.isSelected()) {
+					count++;
+				}
+			}
+			activity.selectedNumView.setText(count + "");
+			activity.contactAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.widget.MyWebView;
+import com.youzan.sdk.YouzanCallback;
 
 /**
  * 软装商城
@@ -191,4 +193,27 @@ public class MallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		loadHomeUrl();
 	}
 
+
+	/**
+	 * 页面加载完成时收起下拉刷新
+	 */
+	static class MallPageClient extends WebViewClient {
+		private final MallActivity activity;
+
+		MallPageClient(MallActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			activity.refreshLayout.setRefreshing(false);
+		}
+	}
+
+	/**
+	 * 有赞页面事件回调
+	 */
+	private class MallYouzanCallback implements YouzanCallback {
+	}
 }

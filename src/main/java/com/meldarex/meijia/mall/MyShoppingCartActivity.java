@@ -21,6 +21,9 @@ import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.widget.DWWebView;
 import com.youzan.sdk.g;
 import com.youzan.sdk.h;
+import com.youzan.sdk.YouzanCallback;
+import com.youzan.sdk.http.engine.OnRegister;
+import com.youzan.sdk.http.engine.QueryError;
 
 /**
  * Web screen for cart, orders and any shop page opened from the mall, using the URL passed in
@@ -221,6 +224,43 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 			Intent intent = new Intent();
 			intent.setClass(mActivity, LoginActivity.class);
 			startActivity(intent);
+		}
+	}
+
+	/**
+	 * 有赞页面事件回调
+	 */
+	static class CartYouzanCallback implements YouzanCallback {
+		private final MyShoppingCartActivity activity;
+
+		CartYouzanCallback(MyShoppingCartActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * 有赞用户登录成功后加载页面，失败只记日志
+	 */
+	static class YouzanLoginCallback implements OnRegister {
+		private final MyShoppingCartActivity activity;
+
+		YouzanLoginCallback(MyShoppingCartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailed(QueryError error) {
+			Log.e("onfailed", error.toString());
+		}
+
+		@Override
+		public void onSuccess() {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.loadUrl();
+				}
+			});
 		}
 	}
 }

@@ -343,4 +343,56 @@ public class ContactMgr {
                 });
     }
     
+
+    public ArrayList<LocalContact> getContacts() {
+        return localContacts;
+    }
+
+    /**
+     * Moves the contact to the front of the list and saves the whole list.
+     */
+    public void saveContact(LocalContact contact) {
+        addContact(contact);
+        saveContact();
+    }
+
+    /**
+     * Reloads the list from the database, replacing the in-memory copy.
+     */
+    public void loadContacts() {
+        localContacts.clear();
+        Cursor cursor = getCursor(mContext);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    LocalContact localContact = new LocalContact();
+                    localContact.HX_ID = cursor.getString(cursor.getColumnIndex("hx_id"));
+                    localContact.Head = cursor.getString(cursor.getColumnIndex("head"));
+                    localContact.LastCall = cursor.getString(cursor.getColumnIndex("last_call"));
+                    localContact.LastMessage = cursor.getString(cursor.getColumnIndex("last_message"));
+                    localContact.Name = cursor.getString(cursor.getColumnIndex("user_name"));
+                    localContact.Partner_ID = cursor.getString(cursor.getColumnIndex("partner_id"));
+                    localContact.Member_ID = cursor.getString(cursor.getColumnIndex("member_id"));
+                    localContacts.add(localContact);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * Closes the database; the next getInstance builds a new manager.
+     */
+    public void release() {
+        if (mDatabase != null) {
+            mDatabase.close();
+            mDatabase = null;
+        }
+        if (mDbHelper != null) {
+            mDbHelper.close();
+            mDbHelper = null;
+        }
+        sInstance = null;
+    }
 }

@@ -244,4 +244,20 @@ public class UserManager {
     public boolean isPushOpen(String userKey) {
         return sp().getUMengEnable(userKey);
     }
+
+    public void setPushOpen(String userKey, boolean open) {
+        sp().setUMengEnable(userKey, open);
+    }
+
+    public void setLastLoginTime(String time) {
+        prefs().edit().putString(KEY_LAST_LOGIN_TIME, time).commit();
+    }
+
+    /**
+     * 退出登录：清除登录状态和保存的用户信息
+     */
+    public void logout() {
+        sp().setIsLogin(false);
+        sp().cleanUserBeanInfo(MJBangApp.getInstance());
+    }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.config.ApiConfig;
@@ -15,6 +16,7 @@ import com.meldarex.meijia.manager.UserManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,4 +97,29 @@ public class SMSSendResultReceiver extends BroadcastReceiver {
         ApiClient.client.post(ApiConfig.HOST + "/api/invite/invite-mobile", requestParams, new InviteCallback(this, array, context));
     }
 
+
+    /**
+     * 上报已发出邀请短信的联系人，提示服务端返回的结果
+     */
+    static class InviteCallback extends JsonHttpResponseHandler {
+        private final SMSSendResultReceiver receiver;
+        private final JSONArray invites;
+        private final Context context;
+
+        InviteCallback(SMSSendResultReceiver receiver, JSONArray invites, Context context) {
+            this.receiver = receiver;
+            this.invites = invites;
+            this.context = context;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            com.umeng.socialize.facebook.controller.a.a_2.a(context, response.optString("message"));
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            com.umeng.socialize.facebook.controller.a.a_2.a(context, "邀请失败");
+        }
+    }
 }

@@ -227,4 +227,86 @@ public class DownloadService extends Service {
 		Uri uri;
 		int percent;
 	}
+
+	/**
+	 * 一个下载任务：下载的应用、通知图标，以及它在 recommendations 里的位置（用作通知 id）
+	 */
+	static class DownloadTask {
+		final DownloadService service;
+		final BeanAppRecommendation recommendation;
+		final Bitmap bitmap;
+		final int position;
+
+		DownloadTask(DownloadService service, BeanAppRecommendation recommendation, Bitmap bitmap) {
+			this.service = service;
+			this.recommendation = recommendation;
+			this.bitmap = bitmap;
+			this.position = service.recommendations.indexOf(recommendation);
+		}
+	}
+
+	/**
+	 * 在子线程里执行下载
+	 */
+	static class DownloadThread extends Thread {
+		private final DownloadService service;
+		private final DownloadTask task;
+
+		DownloadThread(DownloadService service, DownloadTask task) {
+			this.service = service;
+			this.task = task;
+		}
+
+		@Override
+		public void run() {
+			service.startDownload(task.recommendation, task.position, task.bitmap);
+		}
+	}
+
+	/**
+	 * 主线程处理下载消息：1 更新进度，2 下载完成去安装，-1 下载失败；没有进行中的下载时停止服务
+	 */
+	static class DownloadHandler extends Handler {
+		private final DownloadService service;
+
+		DownloadHandler(DownloadService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			DownloadProgress progress = (DownloadProgress) msg.obj;
+			int notificationId = service.recommendations.indexOf(progress.recommendation);
+			switch (msg.what) {
+			case 1:
+				if (!service.notifications.containsKey(progress.recommendation.getUrl())) {
+					service.notifications.put(progress.recommendation.getUrl(), progress.notification);
+					service.activeCount++;
+				}
+				service.updateNotification(progress.notification, progress.progress, notificationId, progress.recommendation);
+				break;
+			case 2:
+				service.notificationManager.cancel(notificationId);
+				finishOne(progress);
+				service.installApk(progress.uri);
+				break;
+			case -1:
+				service.notificationManager.cancel(notificationId);
+				finishOne(progress);
+				BdToastUtil.show("下载失败");
+				break;
+			default:
+				break;
+			}
+		}
+
+		private void finishOne(DownloadProgress progress) {
+			if (service.notifications.remove(progress.recommendation.getUrl()) != null) {
+				service.activeCount--;
+			}
+			if (service.activeCount <= 0) {
+				service.stopSelf();
+			}
+		}
+	}
 }

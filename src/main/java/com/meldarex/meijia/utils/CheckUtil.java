@@ -1,5 +1,6 @@
 package com.meldarex.meijia.utils;
 
+import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.widget.Adapter;
 
@@ -25,6 +26,10 @@ public class CheckUtil {
 
     public static boolean isEmptyAdapter(Adapter adapter) {
         return adapter == null || adapter.getCount() == 0;
+    }
+
+    public static boolean isEmptyAdapter(RecyclerView.Adapter adapter) {
+        return adapter == null || adapter.getItemCount() == 0;
     }
 
     /**

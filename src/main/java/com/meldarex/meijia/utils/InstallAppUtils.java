@@ -57,4 +57,19 @@ public class InstallAppUtils {
         }
         return flag;
     }
+
+    /**
+     * 是否安装了微信
+     */
+    public boolean isWeixinInstalled(Activity context) {
+        return checkAppInstalled(context, "com.tencent.mm");
+    }
+
+    public boolean isInstalled(Activity context) {
+        return isWeixinInstalled(context);
+    }
+
+    public boolean isAppInstalled(Activity context, String packageName) {
+        return checkAppInstalled(context, packageName);
+    }
 }

@@ -68,4 +68,8 @@ public class NetworkUtils {
         ComponentName top = tasks.get(0).topActivity;
         return top == null ? "" : top.getClassName();
     }
+
+    public static String getRunningActivityName(ActivityManager activityManager) {
+        return getTopActivityName(activityManager);
+    }
 }

@@ -279,7 +279,7 @@ public class StringUtils {
     /**
      * 时间戳(秒或毫秒)或"yyyy-MM-dd HH:mm:ss"/"yyyy-MM-dd"格式的字符串转为日期
      */
-    private static Date toDate(String time) {
+    public static Date toDate(String time) {
         if (isEmpty(time))
             return null;
         String s = time.trim();

@@ -76,6 +76,21 @@ public class Tool {
         return DeviceUtils.getVersionName(context);
     }
 
+    public String getVersion() {
+        return getVersion(MJBangApp.getInstance());
+    }
+
+    /**
+     * 渠道号(meta-data UMENG_CHANNEL)
+     */
+    public String getChannalValue() {
+        return getApplicationMetaValue(MJBangApp.getInstance(), "UMENG_CHANNEL");
+    }
+
+    public String getIMEI() {
+        return DeviceUtils.getDeviceId(MJBangApp.getInstance());
+    }
+
     /**
      * 读取 AndroidManifest 中 application 的 meta-data
      */

@@ -12,6 +12,10 @@ public class MyDialog extends Dialog {
 
 	private View layout;
 
+	public MyDialog(Context context) {
+		super(context);
+	}
+
 	public MyDialog(Context context, int theme, View layout) {
 		super(context, theme);
 		this.layout = layout;
@@ -21,7 +25,7 @@ public class MyDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 没有先调用 setContentView 时也显示传入的布局
-		if (layout.getParent() == null) {
+		if (layout != null && layout.getParent() == null) {
 			setContentView(layout);
 		}
 	}

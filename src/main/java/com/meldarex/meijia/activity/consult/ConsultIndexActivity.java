@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
-import com.easemob.helpdeskdemo.activity.UserChatActivity;
+import com.meldarex.meijia.module.mine.v.UserChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.helpdeskdemo.activity.BaseActivity;
+import com.meldarex.meijia.activity.BaseActivity;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;

@@ -19,6 +19,7 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.pickerview.TimePickerView;
 
 import java.util.Calendar;
+import java.util.Date;
 
 public class PartnerIncomeActivity extends BaseActivity implements View.OnClickListener{
 
@@ -122,5 +123,26 @@ public class PartnerIncomeActivity extends BaseActivity implements View.OnClickL
 		MobclickAgent.onEvent(context, "navigate_partner_income");
 		Intent intent = new Intent(context, PartnerIncomeActivity.class);
 		context.startActivity(intent);
+	}
+
+
+	/** The picked year and month are shown and their income loaded. */
+	static class TimeSelectListener implements TimePickerView.OnTimeSelectListener {
+		private final PartnerIncomeActivity activity;
+
+		TimeSelectListener(PartnerIncomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTimeSelect(Date date) {
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(date);
+			String year = "" + calendar.get(Calendar.YEAR);
+			String month = "" + (calendar.get(Calendar.MONTH) + 1);
+			activity.yearText.setText(year);
+			activity.monthText.setText(month);
+			activity.loadIncome(year, month);
+		}
 	}
 }

@@ -5,6 +5,7 @@ import com.meldarex.meijia.module.Bean.NBeanAvatar;
 import com.meldarex.meijia.module.Bean.BeanConsultionPager;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,15 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.helpdeskdemo.activity.ChatActivity;
-import com.easemob.helpdeskdemo.activity.UserChatActivity;
-import com.easemob.helpdeskdemo.groupchat.GroupChatActivity;
+import com.meldarex.meijia.module.mine.v.ChatActivity;
+import com.meldarex.meijia.module.mine.v.UserChatActivity;
+import com.meldarex.meijia.module.mine.v.GroupChatActivity;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.ContactListAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.manager.ContactManager;
-import com.meldarex.meijia.manager.LocalContact;
+import com.meldarex.meijia.manager.ContactMgr;
+import com.meldarex.meijia.module.Bean.LocalContact;
 
 /**
  * Shows the chat contact list. The list is refreshed by the "broadcast_contact_refresh" broadcast
@@ -74,7 +75,7 @@ public class PartnerMessageActivity extends BaseActivity implements View.OnClick
      * registering it twice would leave one registration behind.
      */
     private void initData() {
-        ContactManager.getInstance(mActivity).loadContacts();
+        ContactMgr.getInstance(mActivity).loadContacts();
         b.b(PartnerMessageActivity.this, "view_partner_message_box");
 
         adapter = new ContactListAdapter(this);
@@ -123,14 +124,14 @@ public class PartnerMessageActivity extends BaseActivity implements View.OnClick
         // this one closes starts from a released manager.
         super.onDestroy();
         unregisterReceiver(refreshReceiver);
-        ContactManager.getInstance(mActivity).release();
+        ContactMgr.getInstance(mActivity).release();
     }
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // The position indexes straight into the manager's contact list, which assumes the list
         // view has no header rows and that adapter order matches getContacts order.
-        LocalContact contact = (LocalContact) ContactManager.getInstance(this).getContacts().get(position);
+        LocalContact contact = (LocalContact) ContactMgr.getInstance(this).getContacts().get(position);
         if (!contact.is_group) {
             // "mjbang" and "xiaomei" are the two fixed service accounts; they open ChatActivity by
             // user id instead of the partner chat with a built pager.
@@ -180,4 +181,19 @@ public class PartnerMessageActivity extends BaseActivity implements View.OnClick
         adapter.notifyDataSetChanged();
     }
 
+
+    /** "broadcast_contact_refresh": the contacts are read again and the list redrawn. */
+    static class ContactRefreshReceiver extends BroadcastReceiver {
+        private final PartnerMessageActivity activity;
+
+        ContactRefreshReceiver(PartnerMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ContactMgr.getInstance(activity.mActivity).loadContacts();
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.easemob.helpdeskdemo.activity.UserChatActivity;
+import com.meldarex.meijia.module.mine.v.UserChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.ApiClient;
@@ -186,5 +186,30 @@ public class UserPartnerHomePageActivity extends BaseActivity implements View.On
         Intent intent = new Intent(context, UserPartnerHomePageActivity.class);
         intent.putExtra(PARTNER_ID_KEY, partnerId);
         context.startActivity(intent);
+    }
+
+
+    /**
+     * Past the header (270dp down) the top bar shows and the back icon turns dark; above it the
+     * bar hides again.
+     */
+    static class ScrollChangeListener implements ListenerScrollView.ScrollListener {
+        private final UserPartnerHomePageActivity activity;
+
+        ScrollChangeListener(UserPartnerHomePageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void scrollPosition(int scrollY) {
+            int headerHeight = (int) (270 * activity.getResources().getDisplayMetrics().density + 0.5f);
+            if (scrollY > headerHeight) {
+                activity.backButton.setBackgroundResource(R.mipmap.icon_menu_11);
+                activity.topLayout.setVisibility(View.VISIBLE);
+            } else {
+                activity.backButton.setBackgroundResource(R.drawable.icon_menu_11_2);
+                activity.topLayout.setVisibility(View.GONE);
+            }
+        }
     }
 }

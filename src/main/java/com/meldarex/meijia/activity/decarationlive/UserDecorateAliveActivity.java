@@ -183,4 +183,21 @@ public class UserDecorateAliveActivity extends BaseActivity implements View.OnCl
 		super.onDestroy();
 		unregisterReceiver(refreshReceiver);
 	}
+
+
+	/**
+	 * 装修直播刷新广播：重新载入相册
+	 */
+	static class DecorateRefreshReceiver extends android.content.BroadcastReceiver {
+		private final UserDecorateAliveActivity activity;
+
+		DecorateRefreshReceiver(UserDecorateAliveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.loadAlbum();
+		}
+	}
 }

@@ -35,7 +35,7 @@ import com.meldarex.meijia.activity.home.DataActivity;
 import com.meldarex.meijia.activity.invitation.NewHouseActivity;
 import com.meldarex.meijia.activity.user.NewWorksActivity;
 import com.meldarex.meijia.ApiClient;
-import com.meldarex.meijia.data.CacheHelper;
+import com.meldarex.meijia.net.CacheHelper;
 import com.meldarex.meijia.bean.BeanDesignerItem;
 import com.meldarex.meijia.bean.JsonBeanDesigner;
 import com.meldarex.meijia.helper.CityDataManager;
@@ -799,6 +799,214 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 		locationClient.stop();
 		if (cityCursor != null) {
 			cityCursor.close();
+		}
+	}
+
+
+	/**
+	 * 下拉刷新第一页, 上拉加载下一页
+	 */
+	static class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final DesFragment activity;
+
+		PullRefreshListener(DesFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo = 1;
+			activity.designers.clear();
+			activity.designerAdapter.notifyDataSetChanged();
+			activity.loadDesigners(activity.cityId, activity.styleId, activity.priceFilter, activity.extraFilter);
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo++;
+			activity.loadDesigners(activity.cityId, activity.styleId, activity.priceFilter, activity.extraFilter);
+		}
+	}
+
+	/**
+	 * 设计师列表: 第一页替换列表, 之后的页接在后面
+	 */
+	static class DesignersCallback extends com.meldarex.meijia.data.BaseCallback<JsonBeanDesigner> {
+		private final DesFragment activity;
+
+		DesignersCallback(DesFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanDesigner response) {
+			activity.designerListView.onRefreshComplete();
+			activity.loadingHelper.hideLoading();
+			List<JsonBeanDesigner.Data> data = response.getData();
+			if (activity.pageNo == 1) {
+				activity.designers.clear();
+			}
+			if (data != null && data.size() > 0) {
+				activity.designers.addAll(data);
+			} else if (activity.pageNo > 1) {
+				// 没有更多了, 页码退回
+				activity.pageNo--;
+				BdToastUtil.show("没有更多了");
+			}
+			activity.designerAdapter.notifyDataSetChanged();
+			if (activity.designers.size() == 0) {
+				activity.loadingHelper.showEmpty();
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.designerListView.onRefreshComplete();
+			if (activity.pageNo > 1) {
+				activity.pageNo--;
+			}
+			if (activity.designers.size() == 0) {
+				activity.loadingHelper.showError(message);
+			} else {
+				activity.loadingHelper.hideLoading();
+				super.onFailure(message);
+			}
+		}
+	}
+
+	/**
+	 * 加载失败后点重试: 按当前条件重新加载
+	 */
+	static class ReloadClickListener implements View.OnClickListener {
+		private final DesFragment activity;
+
+		ReloadClickListener(DesFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadDesigners(activity.cityId, activity.styleId, activity.priceFilter, activity.extraFilter);
+		}
+	}
+
+	/**
+	 * 城市列表滚动: 滚动时在浮层显示当前城市的首字母, 停下后隐藏
+	 */
+	static class CityScrollListener implements AbsListView.OnScrollListener {
+		private final DesFragment activity;
+
+		CityScrollListener(DesFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (activity.overlayView == null) {
+				return;
+			}
+			if (scrollState == SCROLL_STATE_IDLE) {
+				activity.overlayView.setVisibility(View.GONE);
+			} else {
+				activity.overlayView.setVisibility(View.VISIBLE);
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			// 减去两个列表头部
+			int position = firstVisibleItem - 2;
+			if (activity.alphabetIndexer == null || activity.overlayText == null || position < 0) {
+				return;
+			}
+			int section = activity.alphabetIndexer.getSectionForPosition(position);
+			activity.overlayText.setText(String.valueOf(activity.alphabet.charAt(section)));
+		}
+	}
+
+	/**
+	 * 点字母索引: 提示该字母, 城市列表跳到该字母的第一个城市
+	 */
+	static class CityLetterListener implements LetterView.LetterListener {
+		private final DesFragment activity;
+
+		CityLetterListener(DesFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLetterChanged(String letter) {
+			activity.toastText.setText(letter);
+			activity.toast.show();
+			int section = activity.alphabet.indexOf(letter);
+			if (section != -1 && activity.alphabetIndexer != null) {
+				int position = activity.alphabetIndexer.getPositionForSection(section);
+				// 加上两个列表头部
+				activity.cityListView.setSelection(position + 2);
+			}
+		}
+	}
+
+	/**
+	 * 排序弹框的分组: 只展开点中的一组
+	 */
+	static class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+		private final DesFragment activity;
+
+		GroupClickListener(DesFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+			for (int i = 0; i < parent.getExpandableListAdapter().getGroupCount(); i++) {
+				if (i != groupPosition && parent.isGroupExpanded(i)) {
+					parent.collapseGroup(i);
+				}
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * 点设计师的作品缩略图: 打开设计师资料
+	 */
+	class CaseGridClickListener implements AdapterView.OnItemClickListener {
+		private final DesignerAdapter adapter;
+		private final String designerId;
+
+		CaseGridClickListener(DesignerAdapter adapter, String designerId) {
+			this.adapter = adapter;
+			this.designerId = designerId;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(DesFragment.this, DataActivity.class);// 设计师资料
+			intent.putExtra("designmemberID", designerId);
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * 定位结果: 城市弹框里显示定位到的城市
+	 */
+	static class LocationListener implements com.baidu.location.BDLocationListener {
+		private final DesFragment activity;
+
+		LocationListener(DesFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceiveLocation(com.baidu.location.BDLocation location) {
+			if (location == null || activity.locationText == null) {
+				return;
+			}
+			String city = location.getCity();
+			if (!TextUtils.isEmpty(city)) {
+				activity.locationText.setText(city);
+			}
 		}
 	}
 }

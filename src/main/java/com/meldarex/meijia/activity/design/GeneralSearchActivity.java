@@ -506,4 +506,227 @@ public class GeneralSearchActivity extends Activity implements TextWatcher, OnCl
      * 处理关键词的加载和显示消息
      */
     private Handler handler = new KeywordsHandler(this);
+
+
+    /**
+     * 点热词: 把该词填进输入框并搜索
+     */
+    static class KeywordsViewClickListener implements OnClickListener {
+        private final GeneralSearchActivity activity;
+
+        KeywordsViewClickListener(GeneralSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!(v instanceof TextView)) {
+                return;
+            }
+            String word = ((TextView) v).getText().toString();
+            activity.searchInput.setText(word);
+            activity.searchInput.setSelection(word.length());
+            activity.keyword = word;
+            activity.page = 1;
+            activity.results.clear();
+            activity.keywordLayout.setVisibility(View.GONE);
+            activity.resultList.setVisibility(View.VISIBLE);
+            if (activity.resultAdapter != null) {
+                activity.resultAdapter.notifyDataSetChanged();
+            }
+            activity.requestResults();
+        }
+    }
+
+    /**
+     * 加载失败后点提示: 按当前关键词和页码重新请求
+     */
+    static class KeywordClickListener implements OnClickListener {
+        private final GeneralSearchActivity activity;
+
+        KeywordClickListener(GeneralSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.requestResults();
+        }
+    }
+
+    /**
+     * 搜索结果: 当前页接在列表后面; 有结果时打开加载更多
+     */
+    static class SearchResultCallback extends com.meldarex.meijia.data.BaseCallback<JsonBeanHome> {
+        private final GeneralSearchActivity activity;
+
+        SearchResultCallback(GeneralSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanHome response) {
+            activity.resetListState();
+            activity.searchHelper.hideLoading();
+            List<JsonBeanHome.Data> data = response.getData();
+            if (data != null && data.size() > 0) {
+                activity.results.addAll(data);
+                activity.resultList.setPullLoadEnable(true);
+            } else {
+                activity.resultList.setPullLoadEnable(false);
+                if (activity.page > 1) {
+                    // 没有更多了, 页码退回
+                    activity.page--;
+                    BdToastUtil.show("没有更多了");
+                }
+            }
+            if (activity.resultAdapter == null) {
+                activity.resultAdapter = activity.new SearchResultAdapter();
+                activity.resultList.setAdapter(activity.resultAdapter);
+            } else {
+                activity.resultAdapter.notifyDataSetChanged();
+            }
+            if (activity.results.size() == 0) {
+                activity.searchHelper.showEmpty();
+            }
+        }
+
+        @Override
+        public void onFailure(String message) {
+            activity.resetListState();
+            if (activity.page > 1) {
+                activity.page--;
+            }
+            if (activity.results.size() == 0) {
+                activity.searchHelper.showError(message);
+            } else {
+                activity.searchHelper.hideLoading();
+                super.onFailure(message);
+            }
+        }
+    }
+
+    /**
+     * 点结果图片: 打开所在画报的效果图详情
+     */
+    class ResultImageClickListener implements OnClickListener {
+        private final SearchResultAdapter adapter;
+        private final JsonBeanHome.Data data;
+
+        ResultImageClickListener(SearchResultAdapter adapter, JsonBeanHome.Data data) {
+            this.adapter = adapter;
+            this.data = data;
+        }
+
+        @Override
+        public void onClick(View v) {
+            android.content.Intent intent = new android.content.Intent(GeneralSearchActivity.this,
+                    com.meldarex.meijia.activity.home.HomepageDetailFragmentActivity.class);
+            intent.putExtra("albumID", data.getAlbumID());
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * 收藏: 未登录先登录, 已收藏只提示, 否则选择收入的画报
+     */
+    class CollectClickListener implements OnClickListener {
+        private final SearchResultAdapter adapter;
+        private final int isCollect;
+        private final JsonBeanHome.Data data;
+
+        CollectClickListener(SearchResultAdapter adapter, int isCollect, JsonBeanHome.Data data) {
+            this.adapter = adapter;
+            this.isCollect = isCollect;
+            this.data = data;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (StringUtils.isEmpty(com.meldarex.meijia.manager.UserInfo.getInstance().getToken())) {
+                com.meldarex.meijia.utils.LoginHelper.getInstance(GeneralSearchActivity.this).showLogin();
+            } else if (isCollect == 1) {
+                BdToastUtil.show("已收藏");
+            } else {
+                android.content.Intent intent = new android.content.Intent(GeneralSearchActivity.this,
+                        com.meldarex.meijia.activity.home.IncomeHuaBaoActivity.class);
+                intent.putExtra("renderingID", data.getRenderingID());
+                startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * 点赞: 未登录先登录, 已赞只提示, 否则点赞成功后这一行的赞数加一并换成已赞图标
+     */
+    class PraiseClickListener implements OnClickListener {
+        private final SearchResultAdapter adapter;
+        private final JsonBeanHome.Data data;
+        private final ResultViewHolder holder;
+        private final int position;
+
+        PraiseClickListener(SearchResultAdapter adapter, JsonBeanHome.Data data, ResultViewHolder holder, int position) {
+            this.adapter = adapter;
+            this.data = data;
+            this.holder = holder;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (StringUtils.isEmpty(com.meldarex.meijia.manager.UserInfo.getInstance().getToken())) {
+                com.meldarex.meijia.utils.LoginHelper.getInstance(GeneralSearchActivity.this).showLogin();
+                return;
+            }
+            if (data.getLoved() == 1) {
+                BdToastUtil.show("已赞");
+                return;
+            }
+            ApiClient.getInstance().praise(data.getRenderingID(), new com.meldarex.meijia.data.BaseCallback<String>() {
+                @Override
+                public void onSuccess(String response) {
+                    int count = 0;
+                    try {
+                        count = Integer.parseInt(holder.praiseNum.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
+                    holder.praiseNum.setText(String.valueOf(count + 1));
+                    Drawable drawable = getResources().getDrawable(R.drawable.btn_heart_h_pressed);
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    holder.praiseNum.setCompoundDrawables(drawable, null, null, null);
+                }
+            });
+        }
+    }
+
+    /**
+     * MSG_LOAD_KEYWORDS: 在子线程选出这一批热词; MSG_SHOW_KEYWORDS: 换掉热词区里的词并显示
+     */
+    static class KeywordsHandler extends Handler {
+        private final GeneralSearchActivity activity;
+
+        KeywordsHandler(GeneralSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case MSG_LOAD_KEYWORDS:
+                    if (activity.keywordsLoader == null) {
+                        activity.keywordsLoader = activity.new KeywordsLoader();
+                    }
+                    new Thread(activity.keywordsLoader).start();
+                    break;
+                case MSG_SHOW_KEYWORDS:
+                    activity.keywordsView.clearKeywords();
+                    activity.fillKeywords(activity.keywordsView, activity.currentKeywords);
+                    activity.keywordsView.show(KeywordsView.MODE_IN);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 }

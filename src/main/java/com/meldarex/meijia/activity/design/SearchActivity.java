@@ -157,4 +157,105 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 break;
         }
     }
+
+
+    /**
+     * 点一条历史: 把它作为搜索词返回; 点底部的清除: 删掉这个用户的全部历史
+     */
+    static class HistoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final SearchActivity activity;
+        private final View footer;
+
+        HistoryItemClickListener(SearchActivity activity, View footer) {
+            this.activity = activity;
+            this.footer = footer;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            if (view == footer) {
+                activity.database.delete("search", "memberID=?", new String[]{activity.memberId});
+                activity.history.clear();
+                activity.historyAdapter.notifyDataSetChanged();
+                footer.findViewById(R.id.tv_filterfm_items).setVisibility(View.GONE);
+                return;
+            }
+            String search = activity.historyAdapter.getItem(position);
+            Intent intent = new Intent();
+            intent.putExtra("search", search);
+            activity.setResult(RESULT_OK, intent);
+            activity.finish();
+        }
+    }
+
+    /**
+     * 软键盘的搜索/完成键: 与点搜索图标相同
+     */
+    static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+        private final SearchActivity activity;
+
+        SearchEditorActionListener(SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+            if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
+                    || actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE
+                    || (event != null && event.getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == android.view.KeyEvent.ACTION_DOWN)) {
+                activity.onClick(activity.findViewById(R.id.img_search));
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * 输入框清空后, 取消按钮直接关闭界面
+     */
+    static class SearchTextWatcher implements TextWatcher {
+        private final SearchActivity activity;
+
+        SearchTextWatcher(SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            activity.finishDirectly = s.toString().trim().length() == 0;
+        }
+    }
+
+    /**
+     * 按输入的内容筛选历史列表
+     */
+    static class SearchInputTextWatcher implements TextWatcher {
+        private final SearchActivity activity;
+
+        SearchInputTextWatcher(SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.historyAdapter.getFilter().filter(s.toString().trim());
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+        }
+    }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -14,9 +16,15 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanActivity;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.CustomHeadLayout.HeadLayoutListener;
 import com.meldarex.meijia.widget.XListView;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,5 +107,58 @@ public class ActCentreActivity extends BaseActivity implements OnItemClickListen
 		Intent i = new Intent(ActCentreActivity.this, ActCentreDetailsActivity.class);
 		i.putExtra("act_info", bean);
 		startActivity(i);
+	}
+
+	/**
+	 * 加载失败后点击重试：重新加载当前页
+	 */
+	static class ActCentreRefreshListener implements View.OnClickListener {
+		private final ActCentreActivity activity;
+
+		ActCentreRefreshListener(ActCentreActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadActivities();
+		}
+	}
+
+	/**
+	 * 活动列表：第1页替换列表，之后的页追加；满10条时可继续加载
+	 */
+	static class ActCentreListHandler extends JsonHttpResponseHandler {
+		private final ActCentreActivity activity;
+
+		ActCentreListHandler(ActCentreActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.optInt("status") != 200) {
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			List<NBeanActivity> page = data == null ? new ArrayList<NBeanActivity>()
+					: JSON.parseArray(data.toString(), NBeanActivity.class);
+			if (activity.pageIndex == 1) {
+				activity.activities.clear();
+			}
+			activity.activities.addAll(page);
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.setPullLoadEnable(page.size() >= 10);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.activity.WebActivity;
 import com.meldarex.meijia.bean.BeanAppBanner;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.util.ActivityNavigator;
@@ -301,6 +303,99 @@ public class AffordablePackageActivity extends BaseActivity implements
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 广告自动轮播：每隔 AUTO_SCROLL_DELAY 翻到下一张，最后一张之后回到第一张
+	 */
+	static class BannerHandler extends Handler {
+		private final AffordablePackageActivity activity;
+
+		BannerHandler(AffordablePackageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == MSG_AUTO_SCROLL) {
+				int currentItem = activity.viewPager.getCurrentItem();
+				int nextItem = (currentItem + 1) % activity.bannerImageViews.length;
+				activity.viewPager.setCurrentItem(nextItem);
+				sendEmptyMessageDelayed(MSG_AUTO_SCROLL, AUTO_SCROLL_DELAY);
+			}
+		}
+	}
+
+	/**
+	 * 广告翻页时更新顶部的点
+	 */
+	static class BannerPageListener implements ViewPager.OnPageChangeListener {
+		private final AffordablePackageActivity activity;
+
+		BannerPageListener(AffordablePackageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.highlightIndicator(position);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/**
+	 * 点击广告：活动类广告(type 为 "1")打开它的网页
+	 */
+	class BannerClickListener implements View.OnClickListener {
+		private final BannerPagerAdapter adapter;
+		private final BeanAppBanner banner;
+
+		BannerClickListener(BannerPagerAdapter adapter, BeanAppBanner banner) {
+			this.adapter = adapter;
+			this.banner = banner;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if ("1".equals(banner.getType())) {
+				String titleUrl = banner.getUrl();
+				if (!titleUrl.startsWith("http:") && !titleUrl.startsWith("https:")) {
+					titleUrl = "http://" + titleUrl;
+				}
+				Intent intent = new Intent(adapter.context, WebActivity.class);
+				intent.putExtra(WebActivity.URL_EXTRA, titleUrl);
+				intent.putExtra(WebActivity.TITLE_EXTRA, "");
+				adapter.context.startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * 点击套餐特色：打开美家装修介绍页中对应的一节
+	 */
+	static class FeatureClickListener implements View.OnClickListener {
+		private final AffordablePackageActivity activity;
+		private final int index;
+
+		FeatureClickListener(AffordablePackageActivity activity, int index) {
+			this.activity = activity;
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, WebActivity.class);
+			intent.putExtra(WebActivity.URL_EXTRA, activity.getDetailUrl(index));
+			intent.putExtra(WebActivity.TITLE_EXTRA, FEATURE_TITLES[index]);
+			activity.startActivity(intent);
 		}
 	}
 }

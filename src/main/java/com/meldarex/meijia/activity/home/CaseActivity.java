@@ -1,5 +1,12 @@
 package com.meldarex.meijia.activity.home;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.meldarex.meijia.utils.BdToastUtil;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import android.view.View;
 import android.os.Bundle;
 
 import com.loopj.android.http.RequestParams;
@@ -86,4 +93,57 @@ public class CaseActivity extends BaseActivity implements HeadLayoutListener, XL
 		loadCases();
 	}
 
+
+	/**
+	 * 加载失败后点击重试
+	 */
+	static class CaseRefreshListener implements View.OnClickListener {
+		private final CaseActivity activity;
+
+		CaseRefreshListener(CaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadCases();
+		}
+	}
+
+	/**
+	 * 案例列表：第1页替换，之后的页追加；满10条时可继续加载
+	 */
+	static class CaseListHandler extends JsonHttpResponseHandler {
+		private final CaseActivity activity;
+
+		CaseListHandler(CaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.optInt("status") != 200) {
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			List<NBeanDecarationLive> page = data == null ? new ArrayList<NBeanDecarationLive>()
+					: JSON.parseArray(data.toString(), NBeanDecarationLive.class);
+			if (activity.pageIndex == 1) {
+				activity.cases.clear();
+			}
+			activity.cases.addAll(page);
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.setPullLoadEnable(page.size() >= 10);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

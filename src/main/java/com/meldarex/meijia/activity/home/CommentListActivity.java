@@ -329,4 +329,38 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		CommentApi.addComment(content, renderId, new SendCommentCallback(this));
 	}
 
+
+	/**
+	 * 点击一条回复：回复该回复的作者；点的是自己的回复则改为普通评论
+	 */
+	class ReplyClickListener implements View.OnClickListener {
+		private final ReplyAdapter adapter;
+		private final String memberID;
+		private final String commentID;
+		private final String bmemberID;
+		private final String memberName;
+
+		ReplyClickListener(ReplyAdapter adapter, String memberID, String commentID, String bmemberID,
+				String memberName) {
+			this.adapter = adapter;
+			this.memberID = memberID;
+			this.commentID = commentID;
+			this.bmemberID = bmemberID;
+			this.memberName = memberName;
+		}
+
+		@Override
+		public void onClick(View v) {
+			replyCommentId = commentID;
+			replyMemberId = bmemberID;
+			et_review.setText("");
+			if (memberID.equals(currentMemberId)) {
+				et_review.setHint("评论:");
+				isReplying = false;
+			} else {
+				et_review.setHint("回复" + memberName + ":");
+				isReplying = true;
+			}
+		}
+	}
 }

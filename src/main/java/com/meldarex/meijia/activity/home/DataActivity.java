@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -490,4 +491,109 @@ public class DataActivity extends BaseActivity implements
 		}
 	}
 	
+
+	/**
+	 * 列表项的选中不做处理，只保证条目中的控件可获得焦点
+	 */
+	static class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+		private final DataActivity activity;
+
+		ItemSelectedListener(DataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView<?> parent) {
+		}
+	}
+
+	/**
+	 * 布局中的列表头位置绘制时，把设计师信息头加到列表上(只加一次)
+	 */
+	static class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+		private final DataActivity activity;
+		private final View headerView;
+		private final View headPlace;
+
+		PreDrawListener(DataActivity activity, View headerView, View headPlace) {
+			this.activity = activity;
+			this.headerView = headerView;
+			this.headPlace = headPlace;
+		}
+
+		@Override
+		public boolean onPreDraw() {
+			headPlace.getViewTreeObserver().removeOnPreDrawListener(this);
+			activity.listView.addHeaderView(headerView);
+			return true;
+		}
+	}
+
+	/**
+	 * 加载失败后点击重试：重新加载设计师
+	 */
+	static class PageLoadCallback implements View.OnClickListener {
+		private final DataActivity activity;
+
+		PageLoadCallback(DataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadDesigner(activity.designerMemberId);
+		}
+	}
+
+	/**
+	 * 点击作品图片：打开作品所在画报的效果图详情
+	 */
+	class ProductionClickListener implements View.OnClickListener {
+		private final ProductionAdapter adapter;
+		private final JsonBeanProduction.Data production;
+
+		ProductionClickListener(ProductionAdapter adapter, JsonBeanProduction.Data production) {
+			this.adapter = adapter;
+			this.production = production;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(DataActivity.this, HomepageDetailFragmentActivity.class);
+			intent.putExtra("albumID", production.getAlbumID());
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * 收藏作品：未登录先登录，已收藏只提示，否则选择收入的画报
+	 */
+	class CollectClickListener implements View.OnClickListener {
+		private final ProductionAdapter adapter;
+		private final int collected;
+		private final JsonBeanProduction.Data production;
+
+		CollectClickListener(ProductionAdapter adapter, int collected, JsonBeanProduction.Data production) {
+			this.adapter = adapter;
+			this.collected = collected;
+			this.production = production;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (StringUtils.isEmpty(UserInfo.getInstance().getToken())) {
+				LoginHelper.getInstance(DataActivity.this).showLogin();
+			} else if (collected == 1) {
+				BdToastUtil.show("已收藏");
+			} else {
+				Intent intent = new Intent(DataActivity.this, IncomeHuaBaoActivity.class);
+				intent.putExtra("renderingID", production.getRenderingID());
+				startActivity(intent);
+			}
+		}
+	}
 }

@@ -1,5 +1,10 @@
 package com.meldarex.meijia.activity.home;
 
+import android.widget.AbsListView;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -13,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loading.helper.ListLoadHelper;
-import com.meldarex.meijia.module.chat.v.ChatActivity;
+import com.meldarex.meijia.module.mine.v.ChatActivity;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
@@ -370,4 +375,78 @@ public class DecorationLiveActivity extends BaseActivity implements View.OnClick
 	        ImageLoaderMgr.getInstance().clearMemoryCache();
 	        ImageLoaderMgr.getInstance().stopTasks();
 	    }
+
+	/**
+	 * 加载失败后点击重试
+	 */
+	static class PullRefreshListener implements View.OnClickListener {
+		private final DecorationLiveActivity activity;
+
+		PullRefreshListener(DecorationLiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadDetails();
+		}
+	}
+
+	/**
+	 * 往下翻时底部的免费预约按钮滑出，往回翻时滑入
+	 */
+	static class HeaderScrollListener implements AbsListView.OnScrollListener {
+		private final DecorationLiveActivity activity;
+		private int lastFirstVisibleItem;
+
+		HeaderScrollListener(DecorationLiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (firstVisibleItem > lastFirstVisibleItem
+					&& activity.btnFreeAppoint.getVisibility() == View.VISIBLE) {
+				activity.btnFreeAppoint.startAnimation(activity.animDown);
+				activity.btnFreeAppoint.setVisibility(View.GONE);
+			} else if (firstVisibleItem < lastFirstVisibleItem
+					&& activity.btnFreeAppoint.getVisibility() != View.VISIBLE) {
+				activity.btnFreeAppoint.setVisibility(View.VISIBLE);
+				activity.btnFreeAppoint.startAnimation(activity.animUp);
+			}
+			lastFirstVisibleItem = firstVisibleItem;
+		}
+	}
+
+	/**
+	 * 装修详情：填充头部、侧栏和阶段列表
+	 */
+	static class DetailResponseHandler extends JsonHttpResponseHandler {
+		private final DecorationLiveActivity activity;
+
+		DetailResponseHandler(DecorationLiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				activity.refreshHelper.showError(response.optString("message"));
+				return;
+			}
+			activity.details = JSON.parseObject(data.toString(), NBeanDecarationDetails.class);
+			activity.bindDetails(activity.details);
+			activity.refreshHelper.stopLoading();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.refreshHelper.showError();
+		}
+	}
 }

@@ -1,5 +1,11 @@
 package com.meldarex.meijia.activity.home;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.meldarex.meijia.utils.BdToastUtil;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -119,4 +125,64 @@ public class DesignCaseMatchActivity extends BaseActivity implements
 		loadCases();
 	}
 
+
+	/**
+	 * 加载失败后点击重试
+	 */
+	static class CaseRefreshListener implements View.OnClickListener {
+		private final DesignCaseMatchActivity activity;
+
+		CaseRefreshListener(DesignCaseMatchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadCases();
+		}
+	}
+
+	/**
+	 * 匹配的案例：第1页替换，之后的页追加；第一次有数据时建立列表的适配器
+	 */
+	static class CaseResponseHandler extends JsonHttpResponseHandler {
+		private final DesignCaseMatchActivity activity;
+
+		CaseResponseHandler(DesignCaseMatchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.optInt("status") != 200) {
+				activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			List<NBeanDesignCase> page = data == null ? new ArrayList<NBeanDesignCase>()
+					: JSON.parseArray(data.toString(), NBeanDesignCase.class);
+			if (activity.page == 1) {
+				activity.cases.clear();
+			}
+			activity.cases.addAll(page);
+			if (activity.caseAdapter == null) {
+				activity.caseAdapter = new CaseMatchAdapter(activity, activity.cases, true);
+				activity.listView.setAdapter(activity.caseAdapter);
+			} else {
+				activity.caseAdapter.notifyDataSetChanged();
+			}
+			activity.listView.setPullLoadEnable(page.size() >= 10);
+			activity.refreshHelper.onLoadFinished(true, activity.page, 10, page, null);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+		}
+	}
 }

@@ -1,5 +1,10 @@
 package com.meldarex.meijia.activity.home;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -320,4 +325,133 @@ public class DesignerTabActivity extends BaseActivity implements View.OnClickLis
             return convertView;
         }
     }
+
+	/**
+	 * 加载失败后重试：按当前筛选条件重新加载
+	 */
+	static class DesignerLoadCallback implements ListLoadHelper.onLoadListener {
+		private final DesignerTabActivity activity;
+
+		DesignerLoadCallback(DesignerTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void loadData(boolean showProgress) {
+			activity.loadDesigns(activity.selectedRoom, activity.selectedStyle);
+		}
+	}
+
+	/**
+	 * 筛选弹层关闭时，两个筛选按钮恢复未选中的样式
+	 */
+	static class PopupStateListener implements DWpopView.ExistListener {
+		private final DesignerTabActivity activity;
+
+		PopupStateListener(DesignerTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void isExist(boolean isExist) {
+			if (isExist) {
+				return;
+			}
+			activity.styleText.setTextColor(activity.getResources().getColor(R.color.six));
+			activity.styleArrow.setBackgroundResource(R.drawable.icon_com_arrow_01);
+			activity.styleButton.setBackgroundResource(R.drawable.shape_btn_purple_circlecorner14);
+			activity.roomText.setTextColor(activity.getResources().getColor(R.color.six));
+			activity.roomArrow.setBackgroundResource(R.drawable.icon_com_arrow_01);
+			activity.roomButton.setBackgroundResource(R.drawable.shape_btn_purple_circlecorner14);
+		}
+	}
+
+	/**
+	 * 点击弹层外的遮罩：关闭弹层
+	 */
+	static class PopupClickListener implements View.OnClickListener {
+		private final DesignerTabActivity activity;
+
+		PopupClickListener(DesignerTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.popView.dismiss();
+		}
+	}
+
+	/**
+	 * 选中一个风格或户型：记下选项(经下标表换成选项下标)，关闭弹层，从第1页重新加载
+	 */
+	class StyleItemClickListener implements View.OnClickListener {
+		private final StyleAdapter adapter;
+		private final TextView text;
+		private final int position;
+
+		StyleItemClickListener(StyleAdapter adapter, TextView text, int position) {
+			this.adapter = adapter;
+			this.text = text;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (adapter.items == styleOptions) {
+				selectedStyle = styleIndexMap.get(position);
+				styleText.setText(styleOptions[selectedStyle]);
+			} else {
+				selectedRoom = roomIndexMap.get(position);
+				roomText.setText(roomOptions[selectedRoom]);
+			}
+			adapter.notifyDataSetChanged();
+			popView.dismiss();
+			page = 1;
+			loadDesigns(selectedRoom, selectedStyle);
+		}
+	}
+
+	/**
+	 * 设计列表：第1页替换，之后的页追加；第一次有数据时建立列表的适配器
+	 */
+	static class DesignerResponseHandler extends JsonHttpResponseHandler {
+		private final DesignerTabActivity activity;
+
+		DesignerResponseHandler(DesignerTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.optInt("status") != 200) {
+				activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			List<NBeanDesignCase> page = data == null ? new ArrayList<NBeanDesignCase>()
+					: JSON.parseArray(data.toString(), NBeanDesignCase.class);
+			if (activity.page == 1) {
+				activity.designs.clear();
+			}
+			activity.designs.addAll(page);
+			if (activity.designerAdapter == null) {
+				activity.designerAdapter = new CaseMatchAdapter(activity, activity.designs, false);
+				activity.listView.setAdapter(activity.designerAdapter);
+			} else {
+				activity.designerAdapter.notifyDataSetChanged();
+			}
+			activity.refreshHelper.onLoadFinished(true, activity.page, 10, page, null);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+		}
+	}
 }

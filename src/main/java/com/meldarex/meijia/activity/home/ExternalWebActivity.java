@@ -273,4 +273,21 @@ public class ExternalWebActivity extends BaseActivity implements
 			return true;
 		}
 	}
+
+
+	/**
+	 * 支付结果广播：重新载入页面
+	 */
+	static class PayResultReceiver extends android.content.BroadcastReceiver {
+		private final ExternalWebActivity activity;
+
+		PayResultReceiver(ExternalWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.loadUrl();
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.home;
 
+import android.os.Message;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -256,5 +257,42 @@ public class HomeCouponsActivity extends BaseActivity implements
 
 		coupons.add(coupon);
 		setupPager();
+	}
+
+	/**
+	 * 主线程上翻到 currentPage 记录的那一页
+	 */
+	static class CouponHandler extends Handler {
+		private final HomeCouponsActivity activity;
+
+		CouponHandler(HomeCouponsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.viewPager.setCurrentItem(activity.currentPage.get());
+		}
+	}
+
+	/**
+	 * 点击券：打开该活动的网页，并关闭弹出的券
+	 */
+	class CouponClickListener implements View.OnClickListener {
+		private final CouponPagerAdapter adapter;
+		private final int index;
+
+		CouponClickListener(CouponPagerAdapter adapter, int index) {
+			this.adapter = adapter;
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(HomeCouponsActivity.this, ExternalWebActivity.class);
+			intent.putExtra(ExternalWebActivity.EXTRA_BANNER_DATA, coupons.get(index));
+			startActivity(intent);
+			finish();
+		}
 	}
 }

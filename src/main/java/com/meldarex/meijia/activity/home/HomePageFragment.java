@@ -23,10 +23,12 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.design.GeneralSearchActivity;
 import com.meldarex.meijia.ApiClient;
-import com.meldarex.meijia.data.CacheHelper;
+import com.meldarex.meijia.net.CacheHelper;
 import com.meldarex.meijia.bean.JsonBeanHome;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.DensityUtil;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
@@ -306,5 +308,100 @@ public class HomePageFragment extends BaseActivity implements View.OnClickListen
 		RelativeLayout collectLayout;
 		TextView praiseNumView;
 		RelativeLayout praiseLayout;
+	}
+
+	/**
+	 * 加载失败后点击重试：按当前条件重新加载
+	 */
+	static class PopClickListener implements View.OnClickListener {
+		private final HomePageFragment activity;
+
+		PopClickListener(HomePageFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadHomeData(activity.keyWord, activity.sortKey, activity.priceRange,
+					activity.styleTag, activity.cityId, activity.houseType);
+		}
+	}
+
+	/**
+	 * 下拉从第1页重新加载，上拉加载下一页
+	 */
+	static class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final HomePageFragment activity;
+
+		PullToRefreshListener(HomePageFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo = 1;
+			activity.loadHomeData(activity.keyWord, activity.sortKey, activity.priceRange,
+					activity.styleTag, activity.cityId, activity.houseType);
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.pageNo++;
+			activity.loadHomeData(activity.keyWord, activity.sortKey, activity.priceRange,
+					activity.styleTag, activity.cityId, activity.houseType);
+		}
+	}
+
+	/**
+	 * 点击图片：打开所在画报的效果图详情，详情中点赞的变化通过 onCollectChanged 回到这一项
+	 */
+	class ImageClickListener implements View.OnClickListener {
+		private final HomePageAdapter adapter;
+		private final int position;
+		private final JsonBeanHome.Data data;
+
+		ImageClickListener(HomePageAdapter adapter, int position, JsonBeanHome.Data data) {
+			this.adapter = adapter;
+			this.position = position;
+			this.data = data;
+		}
+
+		@Override
+		public void onClick(View v) {
+			currentPosition = position;
+			HomepageDetailFragmentActivity.setCollectCallback(HomePageFragment.this);
+			Intent intent = new Intent(HomePageFragment.this, HomepageDetailFragmentActivity.class);
+			intent.putExtra("albumID", data.getAlbumID());
+			intent.putExtra("fromHome", true);
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * 收藏：未登录先登录，已收藏只提示，否则选择收入的画报
+	 */
+	class FavoriteClickListener implements View.OnClickListener {
+		private final HomePageAdapter adapter;
+		private final int isCollect;
+		private final JsonBeanHome.Data data;
+
+		FavoriteClickListener(HomePageAdapter adapter, int isCollect, JsonBeanHome.Data data) {
+			this.adapter = adapter;
+			this.isCollect = isCollect;
+			this.data = data;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (StringUtils.isEmpty(UserInfo.getInstance().getToken())) {
+				LoginHelper.getInstance(HomePageFragment.this).showLogin();
+			} else if (isCollect == 1) {
+				BdToastUtil.show("已收藏");
+			} else {
+				Intent intent = new Intent(HomePageFragment.this, IncomeHuaBaoActivity.class);
+				intent.putExtra("renderingID", data.getRenderingID());
+				startActivity(intent);
+			}
+		}
 	}
 }

@@ -1,5 +1,9 @@
 package com.meldarex.meijia.activity.home;
 
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,7 +20,7 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.common.UserInfo;
+import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.db.DatabaseHelper;
@@ -219,6 +223,103 @@ public class HomeSearchActivity extends BaseActivity implements
 
 		public long getItemId(int position) {
 			return 0;
+		}
+	}
+
+	/**
+	 * 输入框为空时右侧按钮只是"取消"，有内容时变为"搜索"
+	 */
+	static class SearchTextWatcher implements TextWatcher {
+		private final HomeSearchActivity activity;
+
+		SearchTextWatcher(HomeSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.cancelOnly = StringUtils.isEmpty(s.toString().trim());
+			activity.cancelButton.setText(activity.cancelOnly ? "取消" : "搜索");
+		}
+	}
+
+	/**
+	 * 输入关键字时收起搜索历史，清空后再显示
+	 */
+	static class KeywordTextWatcher implements TextWatcher {
+		private final HomeSearchActivity activity;
+
+		KeywordTextWatcher(HomeSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.historyListView.setVisibility(s.length() == 0 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/**
+	 * 软键盘的搜索键：与点击搜索图标相同
+	 */
+	static class SearchActionListener implements TextView.OnEditorActionListener {
+		private final HomeSearchActivity activity;
+
+		SearchActionListener(HomeSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+				return false;
+			}
+			activity.onClick(activity.findViewById(R.id.img_search));
+			return true;
+		}
+	}
+
+	/**
+	 * 点击一条历史：以它为关键字返回；点击底部的"清除"：删除本会员的搜索历史
+	 */
+	static class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+		private final HomeSearchActivity activity;
+		private final View footerView;
+
+		HistoryItemClickListener(HomeSearchActivity activity, View footerView) {
+			this.activity = activity;
+			this.footerView = footerView;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (view == footerView) {
+				activity.database.delete(activity.tableName, "memberID=?", new String[] { activity.memberId });
+				activity.historyList.clear();
+				activity.historyAdapter.notifyDataSetChanged();
+				footerView.findViewById(R.id.tv_filterfm_items).setVisibility(View.GONE);
+				return;
+			}
+			Intent intent = new Intent();
+			intent.putExtra(DatabaseHelper.KEYWORD, activity.historyList.get(position));
+			activity.setResult(RESULT_OK, intent);
+			activity.finish();
 		}
 	}
 }

@@ -31,12 +31,12 @@ import com.meldarex.meijia.activity.WebActivity;
 import com.meldarex.meijia.adapter.HomeHeaderAdapter;
 import com.meldarex.meijia.adapter.PackageHeaderAdapter;
 import com.meldarex.meijia.adapter.PicturePagerAdapter;
-import com.meldarex.meijia.config.UrlConfig;
+import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.manager.ImageManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.ScreenUtil;
-import com.meldarex.meijia.utils.ShareInfo;
+import com.meldarex.meijia.utils.LocationHolder;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -352,7 +352,7 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 			// 分享
 			MobclickAgent.onEvent(this, "UMengShare");
 			new ShareDialog(context, shareService,
-					ShareInfo.getInstance().shareTitle, ShareInfo.getInstance().shareContent, null,
+					LocationHolder.getInstance().shareTitle, LocationHolder.getInstance().shareContent, null,
 					getResources().getString(R.string.APP_LOADURL), false, false)
 					.show();
 			break;
@@ -391,7 +391,7 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.linear_pingJia:
 			intent.setClass(HomeSubActivity.this , WebActivity.class);
-			String webUrl = UrlConfig.WEB_HOST+ getResources().getString(R.string.HTML_YEZHUPINGJIA);
+			String webUrl = ApiConfig.WEB_HOST+ getResources().getString(R.string.HTML_YEZHUPINGJIA);
 			intent.putExtra("url", webUrl + "?" + StringUtils.getUrlParams());
 			intent.putExtra("title", "业主评价");
 			startActivity(intent);
@@ -421,4 +421,21 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
+
+
+	/**
+	 * 收到关闭广播时关闭本页
+	 */
+	static class FinishReceiver extends MyReceiver {
+		private final HomeSubActivity activity;
+
+		FinishReceiver(HomeSubActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.finish();
+		}
+	}
 }

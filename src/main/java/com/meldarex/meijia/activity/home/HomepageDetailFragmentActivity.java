@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -634,5 +635,32 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 		MobclickAgent.onResume(this);
 		// Points the shared ApiClient at whichever activity is in front now.
 		dataService.setContext(this);
+	}
+
+	/**
+	 * 页码翻转结束：显示新页码，并记下它供下次判断翻转方向
+	 */
+	static class FlipListener implements Animation.AnimationListener {
+		private final HomepageDetailFragmentActivity activity;
+		private final int newIndex;
+
+		FlipListener(HomepageDetailFragmentActivity activity, int newIndex) {
+			this.activity = activity;
+			this.newIndex = newIndex;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			activity.detailCountText.setText(String.valueOf(newIndex + 1));
+			activity.previousIndex = newIndex;
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
 	}
 }

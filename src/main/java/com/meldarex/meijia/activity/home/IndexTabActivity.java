@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
@@ -20,17 +23,23 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.adapter.LiveShowAdapter;
-import com.meldarex.meijia.config.UrlConfig;
+import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.db.CityDBHelper;
 import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.manager.BDLocationMgr;
 import com.meldarex.meijia.newbean.NBeanDecarationLive;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.LocationUtil;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.ScreenUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.view.IndexHeaderView;
 import com.meldarex.meijia.widget.XListView;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -80,9 +89,9 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
     }
     
     private void startLocation(){
-    	LocationUtil locationUtil = new LocationUtil(getApplicationContext());
+    	BDLocationMgr locationUtil = new BDLocationMgr(getApplicationContext());
 		locationUtil.start();
-		locationUtil.setLocationListener(new CityLocationListener(this));
+		locationUtil.setCustomLocationListener(new CityLocationListener(this));
     }
     
     final void loadCityInfo(int cityId) {
@@ -146,7 +155,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
         params.put("page", pageNumber);
         params.put("limit", 10);
         params.put("mark", 2);
-        ApiClient.client.get(UrlConfig.API_HOST+"/api/live-shows/new-list", params, new LiveShowResponseHandler(this));
+        ApiClient.client.get(ApiConfig.API_HOST+"/api/live-shows/new-list", params, new LiveShowResponseHandler(this));
 	}
     
 	private void checkLocation (){
@@ -163,7 +172,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 	private void showLocationDialog() {		
 		SwitchCityCancelListener onCancelClick = new SwitchCityCancelListener(this);
 		SwitchCityConfirmListener onConfirmClick = new SwitchCityConfirmListener(this);
-	 DialogUtils.showConfirmDialog(this, "系统定位您现在在" + locationManager.getLocationCity() +",是否切换到" + locationManager.getLocationCity() + "?",onCancelClick, onConfirmClick);
+	 DialogUtils.showConfirmDialog(this, "系统定位您现在在" + locationManager.getLocationCity() +",是否切换到" + locationManager.getLocationCity() + "?",onConfirmClick, onCancelClick);
 	}
 
     @Override
@@ -178,8 +187,8 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
             	Intent intent = new Intent();
             	intent.setClass(context, CouponsWebActivity.class);
             	
-            	intent.putExtra(CouponsWebActivity.EXTRA_URL,
-            			UrlConfig.WEB_HOST +"/h5/share?" + StringUtils.getUrlParams());
+            	intent.putExtra(CouponsWebActivity.EXTRA_WEB_URL,
+            			ApiConfig.WEB_HOST +"/h5/share?" + StringUtils.getUrlParams());
             	
             	startActivityForResult(intent, 3);
             	break;
@@ -303,6 +312,151 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 					
 				}
 			}
+		}
+	}
+
+	/**
+	 * 定位到城市后：保存为当前城市并刷新左上角城市，已登录时同步到服务器
+	 */
+	static class CityLocationListener implements BDLocationMgr.CustomLocationListener {
+		private final IndexTabActivity activity;
+
+		CityLocationListener(IndexTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void getLocation(String city) {
+			if (city.equals("定位失败") || city.equals("全国")) {
+				return;
+			}
+			int cityId = new CityDBHelper(activity).getCityId(city);
+			activity.userManager.setCityId(cityId);
+			activity.userManager.setCityName(city);
+			activity.updateLocationText();
+			if (activity.userManager.isLogin()) {
+				activity.loadCityInfo(cityId);
+			}
+		}
+	}
+
+	/**
+	 * 加载失败后点击重试
+	 */
+	static class IndexRefreshListener implements View.OnClickListener {
+		private final IndexTabActivity activity;
+
+		IndexRefreshListener(IndexTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadLiveShows();
+		}
+	}
+
+	/**
+	 * 列表滚动时右侧的领券图标移出屏幕边，停下后移回
+	 */
+	static class IndexScrollListener implements AbsListView.OnScrollListener {
+		private final IndexTabActivity activity;
+		private boolean couponsMovedOut;
+
+		IndexScrollListener(IndexTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState == SCROLL_STATE_IDLE) {
+				if (couponsMovedOut) {
+					couponsMovedOut = false;
+					activity.couponsHideAnimator.start();
+				}
+			} else if (!couponsMovedOut) {
+				couponsMovedOut = true;
+				activity.couponsShowAnimator.start();
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
+
+	/**
+	 * 直播列表：第1页替换，之后的页追加；满10条时可继续加载
+	 */
+	static class LiveShowResponseHandler extends JsonHttpResponseHandler {
+		private final IndexTabActivity activity;
+
+		LiveShowResponseHandler(IndexTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.optInt("status") != 200) {
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			List<NBeanDecarationLive> page = data == null ? new ArrayList<NBeanDecarationLive>()
+					: JSON.parseArray(data.toString(), NBeanDecarationLive.class);
+			if (activity.pageNumber == 1) {
+				activity.liveList.clear();
+			}
+			activity.liveList.addAll(page);
+			activity.isFirstLoad = false;
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.setPullLoadEnable(page.size() >= 10);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 切换到定位城市
+	 */
+	static class SwitchCityConfirmListener implements View.OnClickListener {
+		private final IndexTabActivity activity;
+
+		SwitchCityConfirmListener(IndexTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String city = activity.locationManager.getLocationCity();
+			int cityId = new CityDBHelper(activity).getCityId(city);
+			activity.userManager.setCityId(cityId);
+			activity.userManager.setCityName(city);
+			activity.updateLocationText();
+			activity.loadCityInfo(cityId);
+		}
+	}
+
+	/**
+	 * 不切换：保留原来的城市
+	 */
+	static class SwitchCityCancelListener implements View.OnClickListener {
+		private final IndexTabActivity activity;
+
+		SwitchCityCancelListener(IndexTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.updateLocationText();
 		}
 	}
 }

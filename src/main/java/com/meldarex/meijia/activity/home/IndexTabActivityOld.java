@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.loading.helper.LoadingHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
@@ -22,17 +24,24 @@ import com.meldarex.meijia.adapter.IndexCaseAdapter;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
-import com.meldarex.meijia.http.HttpUtil;
+import com.meldarex.meijia.activity.user.GiftTicketActivity;
+import com.meldarex.meijia.db.CityDBHelper;
+import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanActivity;
 import com.meldarex.meijia.newbean.NBeanCase;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.LocationHelper;
-import com.meldarex.meijia.util.ProcessUtils;
+import com.meldarex.meijia.manager.BDLocationMgr;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.view.IndexHeaderHelper;
 import com.meldarex.meijia.widget.XListView;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +102,9 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 	 * 位置请求
 	 */
 	private void requestLocation() {
-		LocationHelper locationHelper = new LocationHelper(getApplicationContext());
+		BDLocationMgr locationHelper = new BDLocationMgr(getApplicationContext());
 		locationHelper.start();
-		locationHelper.setLocationListener(new IndexLocationListener(this));
+		locationHelper.setCustomLocationListener(new IndexLocationListener(this));
 	}
 
 	private void queryUserRecord(int stage) {
@@ -114,7 +123,7 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 		}
 		// With no network, the coupon, activity-coupon and location-text refreshes are all skipped
 		// for this resume.
-		if (!ProcessUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			BdToastUtil.show("请检查网络");
 		} else {
 			// 获取会员信息
@@ -329,5 +338,222 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 
 		}
 
+	}
+
+	/**
+	 * 定位到城市后：保存为当前城市并刷新左上角城市，已登录时同步到服务器
+	 */
+	static class IndexLocationListener implements BDLocationMgr.CustomLocationListener {
+		private final IndexTabActivityOld activity;
+
+		IndexLocationListener(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void getLocation(String city) {
+			if (city.equals("定位失败") || city.equals("全国")) {
+				return;
+			}
+			int cityId = new CityDBHelper(activity).getCityId(city);
+			activity.userSession.setCityId(String.valueOf(cityId));
+			activity.userSession.setCityName(city);
+			activity.updateLocationText();
+			if (activity.userSession.isLoggedIn()) {
+				activity.queryUserRecord(cityId);
+			}
+		}
+	}
+
+	/**
+	 * 活动列表：有活动时再查询是否新用户(新用户弹出代金券)
+	 */
+	static class IndexActivityListHandler extends JsonHttpResponseHandler {
+		private final IndexTabActivityOld activity;
+
+		IndexActivityListHandler(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") != 200) {
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			activity.activityList.clear();
+			if (data != null) {
+				activity.activityList.addAll(JSON.parseArray(data.toString(), NBeanActivity.class));
+			}
+			if (!activity.activityList.isEmpty()) {
+				activity.checkNewUser();
+			}
+		}
+	}
+
+	/**
+	 * 是否新用户：新用户弹出代金券
+	 */
+	static class IndexNewUserHandler extends JsonHttpResponseHandler {
+		private final IndexTabActivityOld activity;
+
+		IndexNewUserHandler(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") == 200 && response.optBoolean("data")) {
+				activity.showPopup(activity.listView);
+			}
+		}
+	}
+
+	/**
+	 * 会员的代金券：显示金额并弹出
+	 */
+	static class IndexCouponHandler extends JsonHttpResponseHandler {
+		private final IndexTabActivityOld activity;
+
+		IndexCouponHandler(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") != 200) {
+				return;
+			}
+			JSONObject data = response.optJSONObject("data");
+			if (data == null || StringUtils.isEmpty(data.optString("money"))) {
+				return;
+			}
+			activity.moneyView.setText(data.optString("money"));
+			activity.showPopup(activity.listView);
+		}
+	}
+
+	/**
+	 * 案例列表：第1页替换，之后的页追加；满10条时可继续加载
+	 */
+	static class IndexCaseListHandler extends JsonHttpResponseHandler {
+		private final IndexTabActivityOld activity;
+
+		IndexCaseListHandler(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.optInt("status") != 200) {
+				activity.loadHelper.showError(response.optString("message"));
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			List<NBeanCase> page = data == null ? new ArrayList<NBeanCase>()
+					: JSON.parseArray(data.toString(), NBeanCase.class);
+			if (activity.pageNumber == 1) {
+				activity.caseList.clear();
+			}
+			activity.caseList.addAll(page);
+			activity.isFirstLoad = false;
+			activity.listView.setPullLoadEnable(page.size() >= 10);
+			activity.loadHelper.showContent();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			activity.loadHelper.showError();
+		}
+	}
+
+	/**
+	 * 加载失败后点击重试
+	 */
+	static class IndexRetryListener implements OnClickListener {
+		private final IndexTabActivityOld activity;
+
+		IndexRetryListener(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadCaseList();
+		}
+	}
+
+	/**
+	 * 关闭代金券弹窗
+	 */
+	static class IndexCouponCloseListener implements OnClickListener {
+		private final IndexTabActivityOld activity;
+
+		IndexCouponCloseListener(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.couponPopup.dismiss();
+		}
+	}
+
+	/**
+	 * 查看代金券：关闭弹窗，打开我的美家券
+	 */
+	static class IndexCouponCheckListener implements OnClickListener {
+		private final IndexTabActivityOld activity;
+
+		IndexCouponCheckListener(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.couponPopup.dismiss();
+			activity.startActivity(new Intent(activity, GiftTicketActivity.class));
+		}
+	}
+
+	/**
+	 * 切换到定位城市
+	 */
+	static class IndexSwitchCityConfirmListener implements OnClickListener {
+		private final IndexTabActivityOld activity;
+
+		IndexSwitchCityConfirmListener(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String city = activity.cityManager.getLocationCity();
+			int cityId = new CityDBHelper(activity).getCityId(city);
+			activity.userSession.setCityId(String.valueOf(cityId));
+			activity.userSession.setCityName(city);
+			activity.updateLocationText();
+			activity.queryUserRecord(cityId);
+		}
+	}
+
+	/**
+	 * 不切换：保留原来的城市
+	 */
+	static class IndexSwitchCityCancelListener implements OnClickListener {
+		private final IndexTabActivityOld activity;
+
+		IndexSwitchCityCancelListener(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.updateLocationText();
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.home;
 
+import com.meldarex.meijia.widget.ShareDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -238,4 +239,54 @@ public class InspectionFreeActivity extends BaseActivity implements
         DialogUtils.showDialog(this,"恭喜您报名成功！",result.getCommunity()+"已经有 "+result.getNum()+"户业主报名，凑齐5户即可免费享受专业验房服务！马上分享让身边的业主一起来参与吧！", rightListener, leftListener);
 
     }
+
+	/**
+	 * 加载失败后点击重试
+	 */
+	static class RefreshClickListener implements View.OnClickListener {
+		private final InspectionFreeActivity activity;
+
+		RefreshClickListener(InspectionFreeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadInspections();
+		}
+	}
+
+	/**
+	 * 报名成功对话框的"分享"：分享免费验房，邀请身边的业主一起报名
+	 */
+	static class SignUpRightClickListener implements View.OnClickListener {
+		private final InspectionFreeActivity activity;
+
+		SignUpRightClickListener(InspectionFreeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			new ShareDialog(activity, activity.shareService, "免费验房",
+					"凑齐5户即可免费享受专业验房服务！马上一起来参与吧！", null,
+					activity.getResources().getString(R.string.APP_LOADURL), false).show();
+		}
+	}
+
+	/**
+	 * 报名成功对话框的"取消"：刷新报名列表
+	 */
+	static class SignUpLeftClickListener implements View.OnClickListener {
+		private final InspectionFreeActivity activity;
+
+		SignUpLeftClickListener(InspectionFreeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadInspections();
+		}
+	}
 }

@@ -1,5 +1,10 @@
 package com.meldarex.meijia.activity.home;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.meldarex.meijia.utils.BdToastUtil;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 import com.meldarex.meijia.module.Bean.NBeanUserFile;
 
 import android.content.Context;
@@ -310,6 +315,73 @@ public class OtherOrderActivity extends BaseActivity implements
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 刷新：重新加载订单详情
+	 */
+	static class PostReloadRunnable implements Runnable {
+		private final OtherOrderActivity activity;
+		private final boolean isSalesMan;
+
+		PostReloadRunnable(OtherOrderActivity activity, boolean isSalesMan) {
+			this.activity = activity;
+			this.isSalesMan = isSalesMan;
+		}
+
+		@Override
+		public void run() {
+			activity.loadCaseDetail();
+		}
+	}
+
+	/**
+	 * 订单详情：保存订单后再请求它当前阶段的步骤数据
+	 */
+	static class CaseDetailHandler extends JsonHttpResponseHandler {
+		private final OtherOrderActivity activity;
+
+		CaseDetailHandler(OtherOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				activity.hideLoading();
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			activity.caseOrder = JSON.parseObject(data.toString(), NBeanCaseOrder.class);
+			activity.requestStepData(Integer.valueOf(activity.caseOrder.id), activity.caseOrder.step);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.hideLoading();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 点击步骤：标为当前步骤并翻到该步骤页
+	 */
+	class StepClickListener implements View.OnClickListener {
+		private final StepAdapter adapter;
+		private final int position;
+
+		StepClickListener(StepAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			currentStep = position;
+			adapter.notifyDataSetChanged();
+			viewPager.setCurrentItem(position);
 		}
 	}
 }

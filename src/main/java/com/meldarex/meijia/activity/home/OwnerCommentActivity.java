@@ -196,4 +196,20 @@ public class OwnerCommentActivity extends BaseActivity implements View.OnClickLi
 			break;
 		}
 	}
+
+	/**
+	 * 加载失败后点击重试
+	 */
+	static class CommentRefreshCallback implements View.OnClickListener {
+		private final OwnerCommentActivity activity;
+
+		CommentRefreshCallback(OwnerCommentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.requestComments();
+		}
+	}
 }

@@ -30,6 +30,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.AppBaseAdapter;
 import com.meldarex.meijia.a.CommentAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.activity.BrowsePhotoActivity;
 import com.meldarex.meijia.activity.OwnerStatusInfoDetailActivity;
 import com.meldarex.meijia.bean.BeanLike;
 import com.meldarex.meijia.bean.BeanMember;
@@ -589,5 +590,73 @@ public class OwnerCommentDetailActivity extends BaseActivity
 			sb.append(orderBean.getBalconyCount() + "阳台");
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * 赞的名单变化后，重新决定已赞一栏是否显示
+	 */
+	static class LikeRefreshRunnable implements Runnable {
+		private final OwnerCommentDetailActivity activity;
+		private final BeanOrderComment comment;
+		private final View layout;
+		private final TextView textView;
+
+		LikeRefreshRunnable(OwnerCommentDetailActivity activity, BeanOrderComment comment, View layout,
+				TextView textView) {
+			this.activity = activity;
+			this.comment = comment;
+			this.layout = layout;
+			this.textView = textView;
+		}
+
+		@Override
+		public void run() {
+			activity.showLikes(comment, layout, textView);
+		}
+	}
+
+	/**
+	 * 点击赞的用户名：打开该用户主页
+	 */
+	static class UserClickListener implements View.OnClickListener {
+		private final OwnerCommentDetailActivity activity;
+		private final BeanMember member;
+
+		UserClickListener(OwnerCommentDetailActivity activity, BeanMember member) {
+			this.activity = activity;
+			this.member = member;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, OwnerStatusInfoDetailActivity.class);
+			intent.putExtra("beanBuyer", member);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 点击评价图片：从这一张开始浏览全部评价图片
+	 */
+	class ImageClickListener implements View.OnClickListener {
+		private final PictureAdapter adapter;
+		private final int position;
+
+		ImageClickListener(PictureAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ArrayList<String> urls = new ArrayList<String>();
+			for (NBeanUserFile picture : adapter.pictures) {
+				urls.add(XBeanHelper.getInstance().getXBeanUserFile(picture).getUrl());
+			}
+			Intent intent = new Intent(OwnerCommentDetailActivity.this, BrowsePhotoActivity.class);
+			intent.putStringArrayListExtra(BrowsePhotoActivity.EXTRA_PICS, urls);
+			intent.putExtra(BrowsePhotoActivity.EXTRA_INDEX, position);
+			startActivity(intent);
+		}
 	}
 }

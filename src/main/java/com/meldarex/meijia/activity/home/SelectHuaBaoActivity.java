@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.home;
 
+import com.meldarex.meijia.utils.BdToastUtil;
+import com.meldarex.meijia.utils.StringUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -180,5 +182,61 @@ public class SelectHuaBaoActivity extends BaseActivity implements
 		result.putExtra("id", data.getId());
 		setResult(Activity.RESULT_OK, result);
 		finish();
+	}
+
+	/**
+	 * 加载失败后点击重试
+	 */
+	static class ItemClickCallback implements View.OnClickListener {
+		private final SelectHuaBaoActivity activity;
+
+		ItemClickCallback(SelectHuaBaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadHuaBaoList();
+		}
+	}
+
+	/**
+	 * 新建画报对话框的"确定"：名称不为空时关闭对话框并新建
+	 */
+	static class AddConfirmListener implements View.OnClickListener {
+		private final SelectHuaBaoActivity activity;
+		private final EditText nameInput;
+
+		AddConfirmListener(SelectHuaBaoActivity activity, EditText nameInput) {
+			this.activity = activity;
+			this.nameInput = nameInput;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String name = nameInput.getText().toString().trim();
+			if (StringUtils.isEmpty(name)) {
+				BdToastUtil.show("请输入画报名称");
+				return;
+			}
+			activity.addDialog.dismiss();
+			activity.addHuaBao(name);
+		}
+	}
+
+	/**
+	 * 新建画报对话框的"取消"
+	 */
+	static class AddCancelListener implements View.OnClickListener {
+		private final SelectHuaBaoActivity activity;
+
+		AddCancelListener(SelectHuaBaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.addDialog.dismiss();
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.home;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -222,5 +224,80 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener,
 		locationClient.stop();
 		if (cursor != null)
 			cursor.close();
+	}
+
+	/**
+	 * 点击右侧字母：提示该字母，列表跳到以它开头的第一个城市
+	 */
+	static class LetterChangeListener implements LetterView.LetterListener {
+		private final SiteActivity activity;
+
+		LetterChangeListener(SiteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLetterChanged(String letter) {
+			activity.toastText.setText(letter);
+			activity.toast.show();
+			int section = activity.letters.indexOf(letter);
+			if (section == -1) {
+				activity.cityListView.setSelection(0);
+				return;
+			}
+			int position = activity.indexer.getPositionForSection(section);
+			activity.cityListView.setSelection(position + activity.cityListView.getHeaderViewsCount());
+		}
+	}
+
+	/**
+	 * 滚动时在浮层中显示当前城市的首字母，停下后隐藏
+	 */
+	static class CityListScrollListener implements AbsListView.OnScrollListener {
+		private final SiteActivity activity;
+
+		CityListScrollListener(SiteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			activity.overlayView.setVisibility(scrollState == SCROLL_STATE_IDLE ? View.GONE : View.VISIBLE);
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			int cityPosition = firstVisibleItem - activity.cityListView.getHeaderViewsCount();
+			if (cityPosition < 0 || activity.indexer == null) {
+				return;
+			}
+			int section = activity.indexer.getSectionForPosition(cityPosition);
+			activity.overlayText.setText(String.valueOf(activity.letters.charAt(section)));
+		}
+	}
+
+	/**
+	 * 定位结果：在"当前定位"一行显示城市名(去掉"市")
+	 */
+	static class LocationReceiver implements BDLocationListener {
+		private final SiteActivity activity;
+
+		LocationReceiver(SiteActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (activity.isFinishing()) {
+				return;
+			}
+			String city = location == null ? null : location.getCity();
+			if (city == null || "".equals(city)) {
+				activity.locationText.setText("定位失败");
+				return;
+			}
+			activity.locationText.setText(city.replace("市", ""));
+			activity.locationClient.stop();
+		}
 	}
 }

@@ -1,7 +1,9 @@
 package com.meldarex.meijia.activity.inspiration;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -9,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.loading.helper.ListLoadHelper;
@@ -136,4 +139,65 @@ public class InspirationDetailsActivity extends BaseActivity implements
 
 	ImageLoadingProgressListener imageProgressListener = new ImageProgressListener(
 			this);
+
+
+	/** Retry from the list helper: the book is requested again. */
+	static class DetailLoadListener implements ListLoadHelper.onLoadListener {
+		private final InspirationDetailsActivity activity;
+
+		DetailLoadListener(InspirationDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void loadData(boolean showProgress) {
+			activity.loadDetail();
+		}
+	}
+
+	/** The header picture's progress bar shows while it loads and hides when it is done. */
+	static class ImageLoadListener implements ImageLoadingListener {
+		private final InspirationDetailsActivity activity;
+
+		ImageLoadListener(InspirationDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLoadingStarted(String imageUri, View view) {
+			activity.progressBar.setProgress(0);
+			activity.progressBar.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+			activity.progressBar.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			activity.progressBar.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onLoadingCancelled(String imageUri, View view) {
+			activity.progressBar.setVisibility(View.GONE);
+		}
+	}
+
+	/** Download progress of the header picture, as a percentage on the progress bar. */
+	static class ImageProgressListener implements ImageLoadingProgressListener {
+		private final InspirationDetailsActivity activity;
+
+		ImageProgressListener(InspirationDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressUpdate(String imageUri, View view, int current, int total) {
+			if (total > 0) {
+				activity.progressBar.setProgress(Math.round(100.0f * current / total));
+			}
+		}
+	}
 }

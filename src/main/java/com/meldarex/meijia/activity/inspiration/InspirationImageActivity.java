@@ -9,6 +9,7 @@ import android.support.v4.app.av;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -181,4 +182,29 @@ public class InspirationImageActivity extends FragmentActivity implements
 		JPushInterface.onPause(this);
 	}
 	
+
+
+	/** Puts the new page number (one-based) on the label as it starts to spin. */
+	static class PageAnimationListener implements Animation.AnimationListener {
+		private final InspirationImageActivity activity;
+		private final int position;
+
+		PageAnimationListener(InspirationImageActivity activity, int position) {
+			this.activity = activity;
+			this.position = position;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+			activity.detailCountView.setText("" + (position + 1));
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
 }

@@ -222,4 +222,51 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 			bt3.setOnClickListener(new CancelClickListener(this));
 		}
 	}
+
+
+	/** Takes a photo into FileUtils' fixed photo path, which REQUEST_CODE_CAMERA reads back. */
+	class CameraClickListener implements View.OnClickListener {
+		private final PhotoPopupWindow popup;
+
+		CameraClickListener(PhotoPopupWindow popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils.getPhotoPath())));
+			startActivityForResult(intent, REQUEST_CODE_CAMERA);
+			popup.dismiss();
+		}
+	}
+
+	/** Picks a picture from the gallery (REQUEST_CODE_GALLERY). */
+	class PhotoClickListener implements View.OnClickListener {
+		private final PhotoPopupWindow popup;
+
+		PhotoClickListener(PhotoPopupWindow popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			startActivityForResult(intent, REQUEST_CODE_GALLERY);
+			popup.dismiss();
+		}
+	}
+
+	class CancelClickListener implements View.OnClickListener {
+		private final PhotoPopupWindow popup;
+
+		CancelClickListener(PhotoPopupWindow popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popup.dismiss();
+		}
+	}
 }

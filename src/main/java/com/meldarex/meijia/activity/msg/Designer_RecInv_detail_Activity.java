@@ -108,7 +108,7 @@ public class Designer_RecInv_detail_Activity extends BaseActivity implements
 
 	final void loadDetailFromServer() {
 		DialogUtils.showProgress(this);
-		httpApi.requestInviteDetail(inviteId,
+		mHttpApi.requestInviteDetail(inviteId,
 				new InvDetailReloadHandler(this));
 	}
 

@@ -51,7 +51,7 @@ public class FitmentConsultActivity extends BaseActivity implements
 	final void loadList() {
 		loadHelper.startLoading();
 		// pageNo starts at 1 and is sent with each request, so paging is 1-based.
-		httpApi.requestConsultList(pageNo, new ConsultListLoadHandler(this));
+		mHttpApi.requestConsultList(pageNo, new ConsultListLoadHandler(this));
 
 	}
 

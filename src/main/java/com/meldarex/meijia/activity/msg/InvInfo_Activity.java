@@ -56,7 +56,7 @@ public class InvInfo_Activity extends BaseActivity implements View.OnClickListen
 	final void loadList() {
 		loadHelper.startLoading();
 		// The reply list is keyed by the invite's id, and pageNo selects the page, starting at 1.
-		httpApi.requestInviteReplies(invData.getId(), pageNo, new InvReplyListLoadHandler(this));
+		mHttpApi.requestInviteReplies(invData.getId(), pageNo, new InvReplyListLoadHandler(this));
 
 	}
 

@@ -120,4 +120,21 @@ public class CircleCommunityActivity extends BaseActivity implements View.OnClic
 	}
     
     
+
+
+    /**
+     * 列表底部的加载/重试：重新加载成员
+     */
+    static class ListClickListener implements View.OnClickListener {
+        private final CircleCommunityActivity activity;
+
+        ListClickListener(CircleCommunityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadMembers();
+        }
+    }
 }

@@ -180,4 +180,70 @@ public class NearActivity extends BaseActivity implements OnClickListener {
 			return fragments.size();
 		}
 	}
+
+
+	/**
+	 * 选中一个标签时切到同一序号的页
+	 */
+	static class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+		private final NearActivity activity;
+
+		TabCheckedChangeListener(NearActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			int index = group.indexOfChild(group.findViewById(checkedId));
+			if (index != -1) {
+				activity.viewPager.setCurrentItem(index);
+			}
+		}
+	}
+
+	/**
+	 * 翻页时选中同一序号的标签
+	 */
+	static class NearPageChangeListener implements OnPageChangeListener {
+		private final NearActivity activity;
+
+		NearPageChangeListener(NearActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			View tab = activity.radioGroup.getChildAt(position);
+			if (tab instanceof android.widget.RadioButton) {
+				((android.widget.RadioButton) tab).setChecked(true);
+			}
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/**
+	 * "立即设置"：打开个人资料去设置名字
+	 */
+	static class SetNameDialogListener implements View.OnClickListener {
+		private final NearActivity activity;
+		private final Intent intent;
+
+		SetNameDialogListener(NearActivity activity, Intent intent) {
+			this.activity = activity;
+			this.intent = intent;
+		}
+
+		@Override
+		public void onClick(View v) {
+			intent.setClass(activity, com.meldarex.meijia.activity.user.UserInfoActivity.class);
+			activity.startActivity(intent);
+		}
+	}
 }

@@ -27,7 +27,7 @@ import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SessionManager;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.ProcessUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.XListView;
 
@@ -149,7 +149,7 @@ public class NearAllFragmentActivity extends BaseActivity implements OnClickList
 	public void onPause() {
 		// Clears the activity held by ApiClient while this screen is paused.
 		ApiClient.getInstance().setActivity((Activity) null);
-		com.umeng.analytics.b_2.b(ProcessUtils.getTopActivityName(activityManager));
+		com.umeng.analytics.b_2.b(NetworkUtils.getTopActivityName(activityManager));
 		com.umeng.analytics.b_2.a(this);
 		super.onPause();
 	}
@@ -382,4 +382,158 @@ public class NearAllFragmentActivity extends BaseActivity implements OnClickList
 		refreshData();
 	}
 
+
+	/**
+	 * 城市切换、帖子更新广播：刷新邻里数据
+	 */
+	static class NearUpdateReceiver extends MyReceiver {
+		private final NearAllFragmentActivity activity;
+
+		NearUpdateReceiver(NearAllFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.refreshData();
+		}
+	}
+
+
+	/**
+	 * 加载失败后点重试：重新加载邻里数据
+	 */
+	static class NearRetryClickListener implements View.OnClickListener {
+		private final NearAllFragmentActivity activity;
+
+		NearRetryClickListener(NearAllFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.pageNumber = 1;
+			activity.refreshData();
+		}
+	}
+
+	/**
+	 * 列表建好后启动的后台任务；与同城、同小区页的同一线程一样不做任何事
+	 */
+	static class NearLoadTask implements Runnable {
+		private final NearAllFragmentActivity activity;
+
+		NearLoadTask(NearAllFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	/**
+	 * 小区圈子信息：成功且有圈子时显示圈子头部
+	 */
+	static class NearCircleCallback implements IRequestCallback<BeanResult<BeanCircle>> {
+		private final NearAllFragmentActivity activity;
+
+		NearCircleCallback(NearAllFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestDone(HttpResponse<BeanResult<BeanCircle>> response) {
+			activity.isLoadingCircle = false;
+			if (response.body.isSuccess()) {
+				activity.circle = response.body.getData();
+				activity.showCircle();
+			} else {
+				response.result.handleError(response.body, activity.circleCacheKey);
+			}
+		}
+	}
+
+	/**
+	 * 置顶帖子：显示在列表头部
+	 */
+	static class NearTopPostsCallback implements IRequestCallback<BeanResult<List<BeanPost>>> {
+		private final NearAllFragmentActivity activity;
+
+		NearTopPostsCallback(NearAllFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestDone(HttpResponse<BeanResult<List<BeanPost>>> response) {
+			activity.isLoadingTopPosts = false;
+			if (response.body.isSuccess()) {
+				activity.pinnedPosts = response.body.getData();
+				activity.showTopPosts(activity.pinnedPosts);
+			} else {
+				response.result.handleError(response.body, activity.topPostCacheKey);
+			}
+		}
+	}
+
+	/**
+	 * 点置顶帖子：打开帖子详情
+	 */
+	static class TopPostClickListener implements View.OnClickListener {
+		private final NearAllFragmentActivity activity;
+		private final BeanPost post;
+
+		TopPostClickListener(NearAllFragmentActivity activity, BeanPost post) {
+			this.activity = activity;
+			this.post = post;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, StatusDetailActivity.class);
+			intent.putExtra(StatusDetailActivity.KEY_POST, post);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 帖子列表：第1页替换列表，之后的页接在后面；满10条时还可以加载更多
+	 */
+	static class NearPostsCallback implements IRequestCallback<BeanResult<List<BeanPost>>> {
+		private final NearAllFragmentActivity activity;
+
+		NearPostsCallback(NearAllFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRequestDone(HttpResponse<BeanResult<List<BeanPost>>> response) {
+			activity.isLoadingPosts = false;
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.body.isSuccess()) {
+				activity.loadHelper.showContent();
+				List<BeanPost> posts = response.body.getData();
+				if (posts == null) {
+					posts = new ArrayList<BeanPost>();
+				}
+				if (activity.pageNumber == 1) {
+					activity.postAdapter.reload(posts);
+				} else {
+					activity.postAdapter.addDataAtTail(posts);
+				}
+				activity.listView.setPullLoadEnable(posts.size() == 10);
+				if (activity.pageNumber == 1 && posts.size() == 0) {
+					activity.emptyView.setVisibility(View.VISIBLE);
+				}
+			} else {
+				if (activity.pageNumber == 1) {
+					activity.loadHelper.showError(response.result.message);
+				} else {
+					activity.pageNumber--;
+					response.result.handleError(response.body, activity.postCacheKey);
+				}
+			}
+		}
+	}
 }

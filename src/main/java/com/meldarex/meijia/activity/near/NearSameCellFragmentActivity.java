@@ -36,7 +36,7 @@ import com.meldarex.meijia.manager.SessionManager;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.ProcessUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -205,7 +205,7 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 	public void onPause() {
 		// Clears the activity reference on the shared ApiClient before the pause completes.
 		ApiClient.getInstance().setActivity((Activity) null);
-		MobclickAgent.b(ProcessUtils.getRunningActivityName(activityManager));
+		MobclickAgent.b(NetworkUtils.getRunningActivityName(activityManager));
 		MobclickAgent.a(this);
 		super.onPause();
 	}
@@ -474,16 +474,16 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 					public void onClick(View v) {
 						Intent intent = new Intent(
 								NearSameCellFragmentActivity.this,
-								NearPostScanerActivity.class);
+								StatusDetailActivity.class);
 						// The bundle stays empty because getSerializable only reads. putExtras
 						// adds nothing, so the post and position 0 reach the viewer through the
 						// two putExtra calls.
 						Bundle bundle = new Bundle();
-						bundle.getSerializable(NearPostScanerActivity.KEY_POST);
-						bundle.getSerializable(NearPostScanerActivity.KEY_POST_POSITION);
-						intent.putExtra(NearPostScanerActivity.KEY_POST, post);
+						bundle.getSerializable(StatusDetailActivity.KEY_POST);
+						bundle.getSerializable(StatusDetailActivity.KEY_POST_INDEX);
+						intent.putExtra(StatusDetailActivity.KEY_POST, post);
 						intent.putExtra(
-								NearPostScanerActivity.KEY_POST_POSITION, 0);
+								StatusDetailActivity.KEY_POST_INDEX, 0);
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}

@@ -30,7 +30,7 @@ import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SessionManager;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.ProcessUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.XListView;
 
@@ -175,7 +175,7 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		ApiClient.getInstance().setActivity((Activity) null);
-		MobclickAgent.b(ProcessUtils.getRunningActivityName(activityManager));
+		MobclickAgent.b(NetworkUtils.getRunningActivityName(activityManager));
 		MobclickAgent.a(this);
 		super.onPause();
 	}
@@ -357,15 +357,15 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 					public void onClick(View v) {
 						Intent intent = new Intent(
 								NearSameCityFragmentActivity.this,
-								NearPostScanerActivity.class);
+								StatusDetailActivity.class);
 						// The bundle stays empty, so the putExtra calls carry the post and
 						// position 0.
 						Bundle bundle = new Bundle();
-						bundle.getSerializable(NearPostScanerActivity.KEY_POST);
-						bundle.getSerializable(NearPostScanerActivity.KEY_POST_POSITION);
-						intent.putExtra(NearPostScanerActivity.KEY_POST, post);
+						bundle.getSerializable(StatusDetailActivity.KEY_POST);
+						bundle.getSerializable(StatusDetailActivity.KEY_POST_INDEX);
+						intent.putExtra(StatusDetailActivity.KEY_POST, post);
 						intent.putExtra(
-								NearPostScanerActivity.KEY_POST_POSITION, 0);
+								StatusDetailActivity.KEY_POST_INDEX, 0);
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}

@@ -151,4 +151,43 @@ public class NearTabActivity  extends TabActivity implements OnClickListener{
         cn.jpush.android.api.JPushInterface.onPause(this);
 	}
 	
+
+
+	/**
+	 * 选中一个标签时切到同一序号的子页面
+	 */
+	static class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		private final NearTabActivity activity;
+
+		TabCheckedListener(NearTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			int index = group.indexOfChild(group.findViewById(checkedId));
+			if (index != -1) {
+				activity.tabHost.setCurrentTab(index);
+			}
+		}
+	}
+
+	/**
+	 * "立即设置"：打开个人资料去设置名字
+	 */
+	static class SetNameListener implements View.OnClickListener {
+		private final NearTabActivity activity;
+		private final Intent intent;
+
+		SetNameListener(NearTabActivity activity, Intent intent) {
+			this.activity = activity;
+			this.intent = intent;
+		}
+
+		@Override
+		public void onClick(View v) {
+			intent.setClass(activity, com.meldarex.meijia.activity.user.UserInfoActivity.class);
+			activity.startActivity(intent);
+		}
+	}
 }

@@ -27,7 +27,8 @@ import com.meldarex.meijia.bean.XBeanUploadFile;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.photo.album.AlbumData;
 import com.meldarex.meijia.photo.album.PhotoImageLoader;
-import com.meldarex.meijia.util.CameraUtil;
+import com.meldarex.meijia.utils.BitmapUtil;
+import com.meldarex.meijia.utils.CameraUtil;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
@@ -231,7 +232,6 @@ public class SendMessageActivity extends BaseActivity implements
 					if (resultCode == RESULT_OK) {
 						// This builds a fresh path after the shot, so it must resolve to the same
 						// file the camera wrote to.
-						cameraImagePath = CameraUtil.createImagePath();
 						addImage(cameraImagePath);
 					}
 				}
@@ -468,6 +468,215 @@ public class SendMessageActivity extends BaseActivity implements
 					break;
 				}
 			}
+		}
+	}
+
+
+	/**
+	 * 上传进度: 刷新图片格子; 全部图片上传结束后, 有失败的提示重试, 否则发布动态
+	 */
+	static class UploadHandler extends Handler {
+		private final SendMessageActivity activity;
+
+		UploadHandler(SendMessageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			activity.imageAdapter.notifyDataSetChanged();
+			boolean failed = false;
+			for (XBeanUploadFile file : activity.files) {
+				// 最后的添加格子不上传
+				if (file.getType() == 2) {
+					continue;
+				}
+				if (!file.isFinish()) {
+					return;
+				}
+				if (file.getStatus() == -1) {
+					failed = true;
+				}
+			}
+			if (failed) {
+				DialogUtils.dismissLoadingDialog();
+				BdToastUtil.show("图片上传失败，请点击图片重试");
+			} else if (!activity.submitting) {
+				activity.publish();
+			}
+		}
+	}
+
+	/**
+	 * 选中一个标签
+	 */
+	class TagClickListener implements View.OnClickListener {
+		private final TagAdapter adapter;
+		private final int position;
+
+		TagClickListener(TagAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			selectedTag = position;
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 在子线程里压缩选中的图片, 再回到主线程逐张加到添加格子前面
+	 */
+	static class CompressImagesTask extends Thread {
+		private final SendMessageActivity activity;
+		private final List<String> paths;
+
+		CompressImagesTask(SendMessageActivity activity, List<String> paths) {
+			this.activity = activity;
+			this.paths = paths;
+		}
+
+		@Override
+		public void run() {
+			final List<String> compressed = new ArrayList<String>();
+			for (String path : paths) {
+				if (StringUtils.isEmpty(path)) {
+					continue;
+				}
+				String localPath = AlbumData.resolvePath(path);
+				Bitmap bitmap = BitmapUtil.scale(android.graphics.BitmapFactory.decodeFile(localPath));
+				if (bitmap == null) {
+					continue;
+				}
+				File out = new File(activity.getCacheDir(), "compress_" + System.currentTimeMillis() + "_" + compressed.size() + ".jpg");
+				java.io.FileOutputStream fos = null;
+				try {
+					fos = new java.io.FileOutputStream(out);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+					compressed.add(out.getPath());
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (java.io.IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			}
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					for (String path : compressed) {
+						activity.addImage(path);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * 上传失败的图片: 把失败的重新置为未上传后再次上传
+	 */
+	class ErrorRetryListener implements View.OnClickListener {
+		private final ImageAdapter adapter;
+
+		ErrorRetryListener(ImageAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View v) {
+			for (XBeanUploadFile file : files) {
+				if (file.getStatus() == -1) {
+					file.setStatus(0);
+					file.setFinish(false);
+				}
+			}
+			adapter.notifyDataSetChanged();
+			submitting = false;
+			submit();
+		}
+	}
+
+	/**
+	 * 删除这一张图片
+	 */
+	class DeleteClickListener implements View.OnClickListener {
+		private final ImageAdapter adapter;
+		private final int position;
+
+		DeleteClickListener(ImageAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (position < files.size() - 1) {
+				files.remove(position);
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 点添加格子选择拍照或相册; 删除状态下点其他格子退出删除状态
+	 */
+	class ItemClickListener implements View.OnClickListener {
+		private final ImageAdapter adapter;
+		private final int position;
+
+		ItemClickListener(ImageAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (position == files.size() - 1) {
+				DialogUtils.showListDialog(SendMessageActivity.this, new String[]{"拍照", "从相册选择"},
+						new android.widget.AdapterView.OnItemClickListener() {
+							@Override
+							public void onItemClick(android.widget.AdapterView<?> parent, View view, int which, long id) {
+								DialogUtils.dismiss();
+								if (which == 0) {
+									cameraImagePath = CameraUtil.createImagePath();
+									Intent camera = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+									camera.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(new File(cameraImagePath)));
+									startActivityForResult(camera, REQUEST_CAMERA);
+								} else {
+									startActivityForResult(new Intent(SendMessageActivity.this,
+											com.meldarex.meijia.activity.custom.TestPicActivity.class), REQUEST_PICK_IMAGES);
+								}
+							}
+						});
+			} else if (deleteMode) {
+				deleteMode = false;
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
+	 * 长按进入删除状态
+	 */
+	class ItemLongClickListener implements View.OnLongClickListener {
+		private final ImageAdapter adapter;
+
+		ItemLongClickListener(ImageAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			deleteMode = true;
+			adapter.notifyDataSetChanged();
+			return true;
 		}
 	}
 }

@@ -39,6 +39,7 @@ import com.meldarex.meijia.adapter.BaseListAdapter;
 import com.meldarex.meijia.adapter.PostDetailAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.OwnerStatusInfoDetailActivity;
+import com.meldarex.meijia.activity.order.supervisor.SupervisorActivity;
 import com.meldarex.meijia.bean.BeanAdmin;
 import com.meldarex.meijia.bean.BeanCircle;
 import com.meldarex.meijia.bean.BeanError;
@@ -331,7 +332,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
             final String orderId = supervision.getOrderId();
             supervisorView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent intent = new Intent(StatusDetailActivity.this, SupervisionActivity.class);
+                    Intent intent = new Intent(StatusDetailActivity.this, SupervisorActivity.class);
                     intent.putExtra(KEY_POST, post);
                     intent.putExtra("isCurrentPost", currentFlag);
                     intent.putExtra("orderId", orderId);

@@ -17,7 +17,7 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanAcceptanceCheck;
 import com.meldarex.meijia.newbean.NBeanMemberComment;
-import com.meldarex.meijia.newbean.NBeanSegmentInfo;
+import com.meldarex.meijia.module.Bean.NBeanSegmentInfo;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.RatingBar;
 

@@ -318,4 +318,96 @@ public class MyOrderActivityOld extends BaseActivity implements CustomHeadLayout
 		animation.setRepeatCount(Animation.INFINITE); // 不断重复
 		return animation;
 	}
+
+	/**
+	 * 订单信息、支付、评价变化广播：刷新订单
+	 */
+	static class OrderReceiver extends MyReceiver {
+		private final MyOrderActivityOld activity;
+
+		OrderReceiver(MyOrderActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.postRefresh(true);
+		}
+	}
+
+	/**
+	 * 主线程刷新：需要时重新载入订单，否则只重绑当前数据
+	 */
+	static class RefreshRunnable implements Runnable {
+		private final MyOrderActivityOld activity;
+		private final boolean needLoadData;
+
+		RefreshRunnable(MyOrderActivityOld activity, boolean needLoadData) {
+			this.activity = activity;
+			this.needLoadData = needLoadData;
+		}
+
+		@Override
+		public void run() {
+			if (needLoadData) {
+				activity.reload();
+			} else if (activity.order != null) {
+				activity.bindOrderData();
+			}
+		}
+	}
+
+	/**
+	 * 数据绑定后收起加载框并翻到当前步骤
+	 */
+	static class HideLoadingRunnable implements Runnable {
+		private final MyOrderActivityOld activity;
+		private final int current;
+
+		HideLoadingRunnable(MyOrderActivityOld activity, int current) {
+			this.activity = activity;
+			this.current = current;
+		}
+
+		@Override
+		public void run() {
+			activity.hideLoading();
+			activity.pager.setCurrentItem(current);
+		}
+	}
+
+	/**
+	 * 点击步骤条目，翻到对应步骤页
+	 */
+	class StepClickListener implements View.OnClickListener {
+		private final StepAdapter adapter;
+		private final int position;
+
+		StepClickListener(StepAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			pager.setCurrentItem(position);
+		}
+	}
+
+	/**
+	 * 没有订单时“去看看”：回到首页
+	 */
+	static class SeeOrderListener implements View.OnClickListener {
+		private final MyOrderActivityOld activity;
+
+		SeeOrderListener(MyOrderActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			com.meldarex.meijia.utils.LoginHelper.startMainActivity(activity);
+			activity.finish();
+		}
+	}
 }

@@ -380,4 +380,56 @@ public class NewMyOrderActivity extends BaseActivity implements CustomHeadLayout
 		return rotate;
 	}
 
+
+	/**
+	 * 订单信息、支付、评价、验收变化广播：重新载入订单
+	 */
+	static class OrderChangeReceiver extends android.content.BroadcastReceiver {
+		private final NewMyOrderActivity activity;
+
+		OrderChangeReceiver(NewMyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.loadOrderDetails();
+		}
+	}
+
+	/**
+	 * 没有订单时“去看看”：回到首页
+	 */
+	static class SeeButtonClickListener implements View.OnClickListener {
+		private final NewMyOrderActivity activity;
+
+		SeeButtonClickListener(NewMyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			com.meldarex.meijia.utils.LoginHelper.startMainActivity(activity);
+			activity.finish();
+		}
+	}
+
+
+	/**
+	 * 登录状态确认后，仍登录时重新载入订单
+	 */
+	static class RefreshCallback implements LoginHelper.LoginCallback {
+		private final NewMyOrderActivity activity;
+
+		RefreshCallback(NewMyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResult(boolean isLogin) {
+			if (isLogin) {
+				activity.reloadOrders();
+			}
+		}
+	}
 }

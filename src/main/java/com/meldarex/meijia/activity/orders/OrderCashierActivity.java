@@ -13,7 +13,7 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.helper.AppInstallChecker;
+import com.meldarex.meijia.utils.InstallAppUtils;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.receiver.MyReceiver;
@@ -186,7 +186,7 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 			case 2:
 				// WeChat pay is only started when the app is installed; otherwise only a toast is
 				// shown and nothing is requested.
-				boolean flag = AppInstallChecker.getInstance().isWeixinInstalled(this);
+				boolean flag = InstallAppUtils.getInstance().isWeixinInstalled(this);
 				if (flag) {
 					payByWeixin();
 				} else {
@@ -264,4 +264,20 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
+
+	/**
+	 * 收到关闭广播时关闭收银台
+	 */
+	static class FinishReceiver extends MyReceiver {
+		private final OrderCashierActivity activity;
+
+		FinishReceiver(OrderCashierActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.finish();
+		}
+	}
 }

@@ -1,10 +1,13 @@
 package com.meldarex.meijia.activity.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -22,7 +25,13 @@ import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 import com.loading.helper.ListLoadHelper;
 
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Paged list of decoration consultations, ten per page, shown publicly or only for the current
@@ -155,5 +164,74 @@ public class DecorationConsultingActivity extends BaseActivity implements Custom
     public void onLoadMore() {
         page++;
         loadConsultations();
+    }
+
+
+    /** Retry from the list helper's error view. */
+    static class ConsultingPostClickListener implements View.OnClickListener {
+        private final DecorationConsultingActivity activity;
+
+        ConsultingPostClickListener(DecorationConsultingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadConsultations();
+        }
+    }
+
+    /** A consultation was posted elsewhere: the list is loaded again from page 1. */
+    static class ConsultingReceiver extends MyReceiver {
+        private final DecorationConsultingActivity activity;
+
+        ConsultingReceiver(DecorationConsultingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.page = 1;
+            activity.loadConsultations();
+        }
+    }
+
+    /**
+     * One page of consultations: page 1 replaces the list, later pages add to it; load-more stays
+     * on while full pages of ten arrive.
+     */
+    static class ConsultingListCallback extends JsonHttpResponseHandler {
+        private final DecorationConsultingActivity activity;
+
+        ConsultingListCallback(DecorationConsultingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            if (response.optInt("status") != 200) {
+                activity.pageHelper.onLoadFinished(false, activity.page, 10, null, null);
+                return;
+            }
+            JSONArray data = response.optJSONArray("data");
+            List<NBeanConsultation> list = data == null ? new ArrayList<NBeanConsultation>()
+                    : JSON.parseArray(data.toString(), NBeanConsultation.class);
+            if (activity.page == 1) {
+                activity.consultations.clear();
+            }
+            activity.consultations.addAll(list);
+            activity.consultingAdapter.notifyDataSetChanged();
+            activity.listView.setPullLoadEnable(list.size() >= 10);
+            activity.pageHelper.onLoadFinished(true, activity.page, 10, list, null);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            activity.pageHelper.onLoadFinished(false, activity.page, 10, null, null);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -119,5 +120,41 @@ public class DecorationConsultingActivityOld extends BaseActivity implements Cus
 	{
 		page++;
 		loadConsultations();
+	}
+
+
+	/** Retry from the list helper's error view. */
+	static class OldConsultingClickListener implements View.OnClickListener
+	{
+		private final DecorationConsultingActivityOld activity;
+
+		OldConsultingClickListener(DecorationConsultingActivityOld activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.loadConsultations();
+		}
+	}
+
+	/** A consultation was posted elsewhere: the list is loaded again from page 1. */
+	static class OldConsultingReceiver extends MyReceiver
+	{
+		private final DecorationConsultingActivityOld activity;
+
+		OldConsultingReceiver(DecorationConsultingActivityOld activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			activity.page = 1;
+			activity.loadConsultations();
+		}
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.custom.SimplePhotoActivity;
 import com.meldarex.meijia.adapter.ConsultationQuestionAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanConsultation;
@@ -240,6 +241,45 @@ public class DecorationConsultingDetailActivity extends BaseActivity implements 
 			DialogUtils.showLoading(this);
 			// The trimmed text is sent, so input made only of spaces is rejected above.
 			mHttpApi.addConsultationComment(consultation.getId(), content, new CommentSubmitCallback(this));
+		}
+	}
+
+
+	/** Retry from the list helper's error view. */
+	static class DetailSendClickListener implements View.OnClickListener
+	{
+		private final DecorationConsultingDetailActivity activity;
+
+		DetailSendClickListener(DecorationConsultingDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.loadQuestions();
+		}
+	}
+
+	/** Shows the consultation's picture full screen. */
+	static class DetailImageClickListener implements View.OnClickListener
+	{
+		private final DecorationConsultingDetailActivity activity;
+		private final XBeanUserFile file;
+
+		DetailImageClickListener(DecorationConsultingDetailActivity activity, XBeanUserFile file)
+		{
+			this.activity = activity;
+			this.file = file;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			Intent intent = new Intent(activity, SimplePhotoActivity.class);
+			intent.putExtra(SimplePhotoActivity.EXTRA_PIC_URL, file.getUrl());
+			activity.startActivity(intent);
 		}
 	}
 }

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.R;
@@ -30,8 +32,8 @@ import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.photo.album.AlbumHelper;
 import com.meldarex.meijia.photo.album.PhotoImageLoader;
-import com.meldarex.meijia.util.BitmapUtil;
-import com.meldarex.meijia.util.CameraUtil;
+import com.meldarex.meijia.utils.BitmapUtil;
+import com.meldarex.meijia.utils.CameraUtil;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.FileUtils;
@@ -41,6 +43,10 @@ import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.util.UploadHelper;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.NoScrollGridView;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -482,6 +488,191 @@ public class SendConsultingActivity extends BaseActivity implements View.OnClick
             default:
                 break;
             }
+        }
+    }
+
+
+    /**
+     * Upload progress from UploadHelper: the grid is redrawn; once every picture has finished, a
+     * failure stops with a message (the failed ones show their retry mark), otherwise the
+     * consultation is posted.
+     */
+    static class UploadHandler extends Handler {
+        private final SendConsultingActivity activity;
+
+        UploadHandler(SendConsultingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            activity.imageAdapter.notifyDataSetChanged();
+            boolean failed = false;
+            for (XBeanUploadFile file : activity.uploadFiles) {
+                if (file.getType() == 2) {
+                    continue;
+                }
+                if (!file.isFinish()) {
+                    return;
+                }
+                if (file.getStatus() == -1) {
+                    failed = true;
+                }
+            }
+            if (failed) {
+                DialogUtils.dismissLoading();
+                BdToastUtil.show("图片上传失败，请点击图片重试");
+            } else if (!activity.submitting) {
+                activity.sendConsultation();
+            }
+        }
+    }
+
+    /** The error mark of a picture: the pictures are uploaded again. */
+    class RetryClickListener implements View.OnClickListener {
+        private final ImageAdapter adapter;
+
+        RetryClickListener(ImageAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            for (XBeanUploadFile file : uploadFiles) {
+                if (file.getStatus() == -1) {
+                    file.setStatus(0);
+                    file.setFinish(false);
+                }
+            }
+            adapter.notifyDataSetChanged();
+            DialogUtils.showLoading(SendConsultingActivity.this);
+            uploadImages();
+        }
+    }
+
+    /** Removes the picture at this position. */
+    class DeleteClickListener implements View.OnClickListener {
+        private final ImageAdapter adapter;
+        private final int position;
+
+        DeleteClickListener(ImageAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (position < uploadFiles.size() - 1) {
+                uploadFiles.remove(position);
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The add cell opens the picker; a tap elsewhere leaves delete mode. */
+    class ItemClickListener implements View.OnClickListener {
+        private final ImageAdapter adapter;
+        private final int position;
+
+        ItemClickListener(ImageAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (position == uploadFiles.size() - 1) {
+                showPicker();
+            } else if (showDelete) {
+                showDelete = false;
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** A long press shows the delete marks on the pictures. */
+    class ItemLongClickListener implements View.OnLongClickListener {
+        private final ImageAdapter adapter;
+
+        ItemLongClickListener(ImageAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            showDelete = true;
+            adapter.notifyDataSetChanged();
+            return true;
+        }
+    }
+
+    /**
+     * Compresses the picked pictures off the UI thread, then adds them before the add cell on the
+     * UI thread.
+     */
+    static class CompressTask extends Thread {
+        private final SendConsultingActivity activity;
+        private final List<String> paths;
+
+        CompressTask(SendConsultingActivity activity, List<String> paths) {
+            this.activity = activity;
+            this.paths = paths;
+        }
+
+        @Override
+        public void run() {
+            final List<String> compressed = new ArrayList<String>();
+            for (String path : paths) {
+                if (!StringUtils.isEmpty(path)) {
+                    compressed.add(AlbumHelper.compressPath(path));
+                }
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (String compressPath : compressed) {
+                        XBeanUploadFile uploadFile = new XBeanUploadFile();
+                        uploadFile.setFile(new File(compressPath));
+                        uploadFile.setImgUrl(compressPath);
+                        uploadFile.setStatus(0);
+                        activity.uploadFiles.add(activity.uploadFiles.size() - 1, uploadFile);
+                    }
+                    activity.imageAdapter.notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    /**
+     * The consultation was saved: the lists are told ("broadcast_decoration_consultiing") and
+     * this screen closes; otherwise it stays so the user can send again.
+     */
+    static class SubmitCallback extends JsonHttpResponseHandler {
+        private final SendConsultingActivity activity;
+
+        SubmitCallback(SendConsultingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            DialogUtils.dismissLoading();
+            activity.submitting = false;
+            if (response.optInt("status") == 200) {
+                BdToastUtil.show("发布成功");
+                activity.sendBroadcast(new Intent("broadcast_decoration_consultiing"));
+                activity.setResult(RESULT_OK);
+                activity.finish();
+            } else {
+                BdToastUtil.show(response.optString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            DialogUtils.dismissLoading();
+            activity.submitting = false;
+            BdToastUtil.show("网络异常，请稍后再试");
         }
     }
 }

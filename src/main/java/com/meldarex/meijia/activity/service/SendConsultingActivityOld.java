@@ -14,7 +14,7 @@ import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.XBeanUploadFile;
-import com.meldarex.meijia.util.BitmapUtil;
+import com.meldarex.meijia.utils.BitmapUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.LoginHelper;

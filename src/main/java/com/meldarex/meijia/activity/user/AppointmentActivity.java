@@ -3,6 +3,7 @@ package com.meldarex.meijia.activity.user;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,4 +219,75 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         dialog.getWindow().findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener2(this));
     }
     
+
+
+    /** Retry from the loading helper's error view. */
+    static class AppointmentClickListener implements View.OnClickListener {
+        private final AppointmentActivity activity;
+
+        AppointmentClickListener(AppointmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadData();
+        }
+    }
+
+    /**
+     * Pull down starts again from page 1, clearing the rows first; pull up asks for the next
+     * page.
+     */
+    static class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        private final AppointmentActivity activity;
+
+        PullRefreshListener(AppointmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.invites.clear();
+            activity.page = 1;
+            activity.loadData();
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.page++;
+            activity.loadData();
+        }
+    }
+
+    /** Calls the number shown in the phone dialog. */
+    static class ConfirmClickListener2 implements View.OnClickListener {
+        private final AppointmentActivity activity;
+        private final String number;
+
+        ConfirmClickListener2(AppointmentActivity activity, String number) {
+            this.activity = activity;
+            this.number = number;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+            activity.startActivity(intent);
+        }
+    }
+
+    static class CancelClickListener2 implements View.OnClickListener {
+        private final AppointmentActivity activity;
+
+        CancelClickListener2(AppointmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+        }
+    }
 }

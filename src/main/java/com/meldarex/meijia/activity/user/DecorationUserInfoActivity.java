@@ -28,7 +28,7 @@ import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.image.ImageHelper;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.SdCardUtils;
+import com.meldarex.meijia.utils.SdCardUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
 import java.io.BufferedOutputStream;
@@ -86,7 +86,7 @@ public class DecorationUserInfoActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_decoration_user_info);
-        accountName = userSession.getAccount();
+        accountName = UserSession.getAccount();
         initViews();
         loadUserInfo();
     }
@@ -119,7 +119,7 @@ public class DecorationUserInfoActivity extends BaseActivity implements View.OnC
         signLayout = findViewById(R.id.updateLnLayout);
         signText = (TextView) findViewById(R.id.ui_ln);
 
-        loginType = userSession.getLoginType();
+        loginType = UserSession.getLoginType();
         // An empty login type means an account/password login, so the password row is shown; for a
         // third-party login it is hidden and the account row gets no click handler.
         if (TextUtils.isEmpty(loginType)) {

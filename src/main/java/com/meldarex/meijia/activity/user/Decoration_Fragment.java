@@ -39,8 +39,8 @@ public class Decoration_Fragment extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.decoration);
-        loginType = userSession.getLoginType();
-        accountName = userSession.getAccount();
+        loginType = UserSession.getLoginType();
+        accountName = UserSession.getAccount();
         initViews();
         // Cached index data is shown at once and then replaced when loadUserIndex returns.
         JsonBeanUserIndex index = (JsonBeanUserIndex) CacheHelper.getInstance(this).getCache(JsonBeanUserIndex.class);

@@ -29,7 +29,7 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.SdCardUtils;
+import com.meldarex.meijia.utils.SdCardUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 

@@ -15,7 +15,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.JsonBeanUserIndex;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.data.BaseCallback;
-import com.meldarex.meijia.data.CacheHelper;
+import com.meldarex.meijia.net.CacheHelper;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;

@@ -22,7 +22,7 @@ import com.meldarex.meijia.bean.JsonBeanPicDetail;
 import com.meldarex.meijia.api.ApiUrls;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.HttpUtil;
+import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.NoScrollGridView;
@@ -68,8 +68,8 @@ public class EditPictorialActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_pictorial);
 
-		memberId = userSession.getMemberId();
-		userToken = userSession.getUserToken();
+		memberId = UserSession.getMemberId();
+		userToken = UserSession.getUserToken();
 
 		// The whole album arrives as one serialized object, and every later step reads or edits
 		// this copy in place.

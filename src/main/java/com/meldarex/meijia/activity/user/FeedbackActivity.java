@@ -142,4 +142,19 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 	}
+
+
+	/** Retry from the list helper's error view. */
+	static class SuggestClickListener implements View.OnClickListener {
+		private final FeedbackActivity activity;
+
+		SuggestClickListener(FeedbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadData();
+		}
+	}
 }

@@ -174,4 +174,17 @@ public class FocusActivity extends BaseActivity implements AdapterView.OnItemCli
         startActivityForResult(intent, REQUEST_DETAIL);
     }
 
+    /** Retry from the loading helper's error view: loads the current page again. */
+    static class FocusRefreshListener implements View.OnClickListener {
+        private final FocusActivity activity;
+
+        FocusRefreshListener(FocusActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadMembers();
+        }
+    }
 }

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -14,11 +17,18 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanCoupons;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 我的赠送美家券页面
@@ -106,6 +116,88 @@ public class GiftTicketActivity extends BaseActivity implements
 
 		default:
 			break;
+		}
+	}
+
+
+	/** The footer's exchange entry: a code exchanged there reloads the list (REQUEST_REFRESH). */
+	static class GiftFooterClickListener implements View.OnClickListener {
+		private final GiftTicketActivity activity;
+
+		GiftFooterClickListener(GiftTicketActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivityForResult(new Intent(activity, ExchangeCodeActivity.class), REQUEST_REFRESH);
+		}
+	}
+
+	/** Opens the tapped coupon's activity page. */
+	static class GiftItemClickListener implements AdapterView.OnItemClickListener {
+		private final GiftTicketActivity activity;
+
+		GiftItemClickListener(GiftTicketActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			int index = position - activity.listView.getHeaderViewsCount();
+			if (index < 0 || index >= activity.coupons.size()) {
+				return;
+			}
+			NBeanCoupons coupon = activity.coupons.get(index);
+			Intent intent = new Intent(activity, GiftWebActivity.class);
+			intent.putExtra(GiftWebActivity.EXTRA_URL, coupon.url);
+			intent.putExtra(GiftWebActivity.EXTRA_ACT_ID, coupon.id);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * One page of coupons: page 1 replaces the list, later pages add to it; the footer's exchange
+	 * entry becomes clickable.
+	 */
+	static class CouponListCallback extends JsonHttpResponseHandler {
+		private final GiftTicketActivity activity;
+
+		CouponListCallback(GiftTicketActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DialogUtils.dismissLoading();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.optInt("status") != 200) {
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			List<NBeanCoupons> page = data == null ? new ArrayList<NBeanCoupons>()
+					: JSON.parseArray(data.toString(), NBeanCoupons.class);
+			if (activity.pageIndex == 1) {
+				activity.coupons.clear();
+			}
+			activity.coupons.addAll(page);
+			// The adapter copies the list it is given, so it is built again for the new contents;
+			// it takes the coupons as module beans.
+			activity.couponAdapter = new GiftTicketAdapter(JSON.parseArray(JSON.toJSONString(activity.coupons),
+					com.meldarex.meijia.module.Bean.NBeanCoupons.class), activity, null, null);
+			activity.listView.setAdapter(activity.couponAdapter);
+			activity.listView.setPullLoadEnable(page.size() >= 10);
+			activity.footerView.setOnClickListener(activity.clickListener);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DialogUtils.dismissLoading();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			BdToastUtil.show("网络异常，请稍后再试");
 		}
 	}
 }

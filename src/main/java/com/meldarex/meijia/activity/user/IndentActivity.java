@@ -166,4 +166,29 @@ public class IndentActivity extends BaseActivity implements View.OnClickListener
         intent.putExtra("bidID", data.getBidID());
         startActivity(intent);
     }
+
+    /**
+     * Pull down starts again from page 1 (the rows are cleared first, so page 1 is not appended
+     * to them); pull up asks for the next page.
+     */
+    static class IndentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        private final IndentActivity activity;
+
+        IndentRefreshListener(IndentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.dataList.clear();
+            activity.pageNo = 1;
+            activity.loadIndents();
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.pageNo++;
+            activity.loadIndents();
+        }
+    }
 }

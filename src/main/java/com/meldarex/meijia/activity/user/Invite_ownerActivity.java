@@ -214,4 +214,29 @@ public class Invite_ownerActivity extends BaseActivity implements
         intent.putExtra("albumID", data.getRelation_id());
         startActivity(intent);
     }
+
+    /**
+     * Pull down starts again from page 1 (the rows are cleared first, so page 1 is not appended
+     * to them); pull up asks for the next page.
+     */
+    static class InviteRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        private final Invite_ownerActivity activity;
+
+        InviteRefreshListener(Invite_ownerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.dataList.clear();
+            activity.pageNo = 1;
+            activity.loadInvitations();
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.pageNo++;
+            activity.loadInvitations();
+        }
+    }
 }

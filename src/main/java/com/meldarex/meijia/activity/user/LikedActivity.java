@@ -193,4 +193,29 @@ public class LikedActivity extends BaseActivity implements View.OnClickListener 
         ImageView faceView, infoPicView;
         TextView nameView, markView, msgView, infoView, timeView;
     }
+
+    /**
+     * Pull down starts again from page 1 (the rows are cleared first, so page 1 is not appended
+     * to them); pull up asks for the next page.
+     */
+    static class LikedRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        private final LikedActivity activity;
+
+        LikedRefreshListener(LikedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.dataList.clear();
+            activity.pageNo = 1;
+            activity.loadLiked();
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.pageNo++;
+            activity.loadLiked();
+        }
+    }
 }

@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -232,4 +237,130 @@ public class LocalAlbum extends BaseActivity {
 		super.onConfigurationChanged(newConfig);
 	}
 
+	/**
+	 * Takes a photo into a new file of the pictures folder; its path is kept in AlbumManager for
+	 * the result (request 1).
+	 */
+	static class CameraClickListener implements View.OnClickListener {
+		private final LocalAlbum activity;
+
+		CameraClickListener(LocalAlbum activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+			dir.mkdirs();
+			File photo = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+			AlbumManager.getInstance().setCameraPath(photo.getAbsolutePath());
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+			activity.startActivityForResult(intent, 1);
+		}
+	}
+
+	static class AlbumBackClickListener implements View.OnClickListener {
+		private final LocalAlbum activity;
+
+		AlbumBackClickListener(LocalAlbum activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Scans the picture library off the UI thread, then stops the spinner and lists the folders. */
+	static class AlbumScanRunnable implements Runnable {
+		private final LocalAlbum activity;
+
+		AlbumScanRunnable(LocalAlbum activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.albumManager.scan(activity.getApplicationContext());
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (activity.isFinishing()) {
+						return;
+					}
+					activity.loadingIcon.clearAnimation();
+					activity.loadingIcon.setVisibility(View.GONE);
+					activity.showAlbums();
+				}
+			});
+		}
+	}
+
+	/**
+	 * Opens the tapped folder's pictures; finishing there with RESULT_OK comes back as
+	 * REQUEST_CLOSE and closes this list too.
+	 */
+	static class AlbumItemClickListener implements AdapterView.OnItemClickListener {
+		private final LocalAlbum activity;
+
+		AlbumItemClickListener(LocalAlbum activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(activity, LocalAlbumDetail.class);
+			intent.putExtra("local_folder_name", activity.folderNames.get(position));
+			activity.startActivityForResult(intent, REQUEST_CLOSE);
+		}
+	}
+
+	/** Folders listed by name. */
+	static class AlbumNameComparator implements Comparator<String> {
+		private final FolderAdapter adapter;
+		private final LocalAlbum activity;
+
+		AlbumNameComparator(FolderAdapter adapter, LocalAlbum activity) {
+			this.adapter = adapter;
+			this.activity = activity;
+		}
+
+		@Override
+		public int compare(String lhs, String rhs) {
+			return lhs.compareTo(rhs);
+		}
+	}
+
+	/** Adds the new photo to the system's picture library. */
+	static class MediaScanRunnable implements Runnable {
+		private final LocalAlbum activity;
+
+		MediaScanRunnable(LocalAlbum activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			MediaScannerConnection.scanFile(activity.getApplicationContext(),
+					new String[] { AlbumManager.getInstance().getCameraPath() }, null, null);
+		}
+	}
+
+	/** After a new photo, the folders are scanned again and relisted. */
+	static class DelayedRefreshTask implements Runnable {
+		private final LocalAlbum activity;
+
+		DelayedRefreshTask(LocalAlbum activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (AlbumManager.getInstance().isNeedRefresh()) {
+				new Thread(new AlbumScanRunnable(activity)).start();
+			}
+		}
+	}
 }

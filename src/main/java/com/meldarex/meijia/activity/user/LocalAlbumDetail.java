@@ -342,4 +342,85 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
         }
     }
 
+
+	/** A picture fades in when it has loaded into its grid cell. */
+	static class AlbumImageLoadingListener extends SimpleImageLoadingListener {
+		private final LocalAlbumDetail activity;
+
+		AlbumImageLoadingListener(LocalAlbumDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+			fadeIn.setDuration(300L);
+			view.startAnimation(fadeIn);
+		}
+	}
+
+	/** Reads the folder's pictures from AlbumManager, then shows them in the grid. */
+	static class LoadImagesRunnable implements Runnable {
+		private final LocalAlbumDetail activity;
+
+		LoadImagesRunnable(LocalAlbumDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			final List<AlbumManager.AlbumImage> folder = activity.albumManager.getFolder(activity.localFolderName);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (activity.isFinishing()) {
+						return;
+					}
+					activity.images = folder;
+					activity.albumTitle.setText(activity.localFolderName);
+					activity.gridView.setAdapter(activity.new PhotoGridAdapter(activity, folder));
+				}
+			});
+		}
+	}
+
+	/** Keeps the counter and the check box of the preview on the picture shown. */
+	static class AlbumPageChangeListener implements ViewPager.OnPageChangeListener {
+		private final LocalAlbumDetail activity;
+
+		AlbumPageChangeListener(LocalAlbumDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.photoCountText.setText((position + 1) + "/" + activity.images.size());
+			activity.checkBox.setTag(activity.images.get(position));
+			activity.checkBox.setChecked(activity.selectedImages.contains(activity.images.get(position)));
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/** A grid picture opens the full-screen preview at that picture. */
+	class PhotoClickListener implements View.OnClickListener {
+		private final PhotoGridAdapter adapter;
+		private final int position;
+
+		PhotoClickListener(PhotoGridAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showPhotoPager(position);
+		}
+	}
 }

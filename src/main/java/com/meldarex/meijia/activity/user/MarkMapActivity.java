@@ -2,6 +2,7 @@ package com.meldarex.meijia.activity.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -419,5 +420,71 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 		localLocationClientOption.setNeedDeviceDirect(true);
 		this.locationClient.setLocOption(localLocationClientOption);
 		this.locationClient.start();
+	}
+
+
+	/** Searches the chosen city for the typed text; an empty field only shows the clear button. */
+	static class SearchTextWatcher implements TextWatcher {
+		private final MarkMapActivity activity;
+
+		SearchTextWatcher(MarkMapActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String text = s.toString().trim();
+			if (text.length() > 0) {
+				activity.searchPoi(text);
+			} else {
+				activity.showClearButton();
+			}
+		}
+	}
+
+	/**
+	 * The located city is taken: its code (cityCodes at the same index as in cityNames) and name
+	 * replace the chosen ones, and the map centres on the user.
+	 */
+	static class SwitchCityCallback implements View.OnClickListener {
+		private final MarkMapActivity activity;
+		private final int index;
+		private final String cityName;
+
+		SwitchCityCallback(MarkMapActivity activity, int index, String cityName) {
+			this.activity = activity;
+			this.index = index;
+			this.cityName = cityName;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.city = cityName;
+			activity.cityIndex = activity.cityCodes.get(index).intValue();
+			activity.moveMapTo(activity.currentLocation, 12.0F, true);
+			activity.fillKeyword();
+		}
+	}
+
+	/** The city stays as chosen; only the keyword is put in the search field. */
+	static class DialogCancelCallback implements View.OnClickListener {
+		private final MarkMapActivity activity;
+
+		DialogCancelCallback(MarkMapActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.fillKeyword();
+		}
 	}
 }

@@ -110,4 +110,18 @@ public class MyInspectionActivity extends BaseActivity implements CustomHeadLayo
         page++;
         loadData();
     }
+
+    /** Retry from the loading helper's error view: loads the current page again. */
+    static class InspectionHeadClickListener implements View.OnClickListener {
+        private final MyInspectionActivity activity;
+
+        InspectionHeadClickListener(MyInspectionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadData();
+        }
+    }
 }

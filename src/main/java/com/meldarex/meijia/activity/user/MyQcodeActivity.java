@@ -578,7 +578,10 @@ public class MyQcodeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    /** A banner tap leads to the Q-code offer. */
+    /**
+     * Banner taps: the banners are fixed pictures (ApiClient.QCODE_BANNERS) with no target, so a
+     * tap only takes the touch from the pager.
+     */
     class BannerItemClickListener implements View.OnClickListener {
         private final ImagePagerAdapter adapter;
 
@@ -588,9 +591,6 @@ public class MyQcodeActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onClick(View v) {
-            if (listView.getVisibility() == View.VISIBLE) {
-                switchToBrowse();
-            }
         }
     }
 

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
@@ -18,8 +20,13 @@ import com.meldarex.meijia.activity.CouponsExchangeActivity;
 import com.meldarex.meijia.activity.decarationlive.PrivilegeWebActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 /**
  * 我的钱包
@@ -144,4 +151,41 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+
+    /**
+     * The wallet: cash shown as pocket money, unused coupons as "n张" when there are any, and the
+     * privilege entry kept in walletInfo for the privilege page.
+     */
+    static class WalletInfoCallback extends JsonHttpResponseHandler {
+        private final MyWalletActivity activity;
+
+        WalletInfoCallback(MyWalletActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            DialogUtils.dismissLoading();
+            JSONObject data = response.optJSONObject("data");
+            if (response.optInt("status") != 200 || data == null) {
+                BdToastUtil.show(response.optString("message"));
+                return;
+            }
+            activity.pocketMoneyText.setText(data.optString("cash"));
+            JSONObject coupon = data.optJSONObject("coupon");
+            if (coupon != null && "Yes".equals(coupon.optString("status"))) {
+                activity.couponNumText.setText(coupon.optInt("count") + "张");
+            }
+            JSONObject privilege = data.optJSONObject("privilege");
+            if (privilege != null) {
+                activity.walletInfo = JSON.parseObject(privilege.toString(), NBeanWalletInfo.class);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("网络异常，请稍后再试");
+        }
+    }
 }

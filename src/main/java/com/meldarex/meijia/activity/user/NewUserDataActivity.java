@@ -207,4 +207,31 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
     ArrayList<UserDataBean> userItems = null;
 	private TextView topNameView;
 
+	/** Fades the top bar in as the page scrolls (alpha from the scroll view, 0 at the top). */
+	static class SuspenScrollListener implements SuspenScrollView.OnScrollChanged {
+		private final NewUserDataActivity activity;
+
+		SuspenScrollListener(NewUserDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAlpha(float alpha) {
+			activity.topLayout.setAlpha(alpha);
+		}
+	}
+
+	/** Swipe-down reloads the page's content. */
+	static class UserRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+		private final NewUserDataActivity activity;
+
+		UserRefreshListener(NewUserDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.loadUserData();
+		}
+	}
 }

@@ -34,7 +34,7 @@ import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.api.ApiUrls;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.FileNameUtils;
-import com.meldarex.meijia.util.HttpUtil;
+import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CacheManager;
@@ -133,8 +133,8 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_works);
-		memberId = userPrefs.getMemberId();
-		userToken = userPrefs.getUserToken();
+		memberId = UserPrefs.getMemberId();
+		userToken = UserPrefs.getUserToken();
 		initViews();
 	}
 

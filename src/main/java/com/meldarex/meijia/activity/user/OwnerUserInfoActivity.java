@@ -30,7 +30,7 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.RequestCallback;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.FileUtils;
-import com.meldarex.meijia.util.SdCardUtils;
+import com.meldarex.meijia.utils.SdCardUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 
@@ -71,7 +71,7 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_info);
-		userName = userSession.getUserName();
+		userName = UserSession.getUserName();
 		initViews();
 		loadUserInfo();
 	}
@@ -98,7 +98,7 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 		cellText = (TextView) findViewById(R.id.ui_cell);
 		phoneText = (TextView) findViewById(R.id.ui_phone);
 		
-		loginType = userSession.getLoginType();
+		loginType = UserSession.getLoginType();
 		if (TextUtils.isEmpty(loginType)) {
 			pwdLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -168,10 +168,10 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 		// the label stay in step.
 		if (StringUtils.isEmpty(cell)) {
 			cellText.setText("");
-			userSession.setCommunity("");
+			UserSession.setCommunity("");
 		} else {
 			cellText.setText(cell);
-			userSession.setCommunity(cell);
+			UserSession.setCommunity(cell);
 		}
 
 		phoneText.setText(data.getPhone());
@@ -266,7 +266,7 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 					public void onSuccess(JsonBeanNoResponse result) {
 						DialogUtils.dismissLoading();
 						if (result.getStatus()) {
-							userSession.setCityName(cityName);
+							UserSession.setCityName(cityName);
 							cityText.setText(cityName);
 						} else {
 							BdToastUtil.show(result.getMessage());
@@ -284,18 +284,18 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 			case REQUEST_NICK:
 				String name = data.getStringExtra("name");
 				if (!TextUtils.isEmpty(name)) {
-					userSession.setNickname(name);
+					UserSession.setNickname(name);
 					nickText.setText(name);
 				}
 				// falls through: the community and city extras are applied as well
 			case REQUEST_COMMUNITY:
 				String cell = data.getStringExtra("community");
 				cellText.setText(cell);
-				userSession.setCommunity(cell);
+				UserSession.setCommunity(cell);
 				
 				String cityname = data.getStringExtra("city_name");
 				cityText.setText(cityname);
-				userSession.setCityName(cityname);
+				UserSession.setCityName(cityname);
 				
 				break;
 			case REQUEST_PHONE:

@@ -35,8 +35,8 @@ public class OwnerUser_Fragment extends BaseActivity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user);;
-		loginType = userSession.getLoginType();
-		userName = userSession.getUserName();
+		loginType = UserSession.getLoginType();
+		userName = UserSession.getUserName();
 
 		initViews();
 		// The cached index is shown first so the screen is filled before the network reply;
@@ -147,9 +147,9 @@ public class OwnerUser_Fragment extends BaseActivity implements View.OnClickList
 		// The count is shown in parentheses, e.g. 5 displays as "(5)".
 		huabaoText.setText("("+index.getData().getHuabaoNum()+")");
 		
-		userSession.setCommunity(index.getData().getCommunity());
-		userSession.setLatitude(index.getData().getLatitude());
-		userSession.setLongitude(index.getData().getLongitude());
+		UserSession.setCommunity(index.getData().getCommunity());
+		UserSession.setLatitude(index.getData().getLatitude());
+		UserSession.setLongitude(index.getData().getLongitude());
 		
 	}
 

@@ -120,7 +120,7 @@ public class PotentialGuestActivity extends BaseActivity implements
 			/**
 			 * 附近潜客
 			 */
-			if (app.hasLocation()) {
+			if (mApp.hasLocation()) {
 				intent = new Intent(this, NearGuestActivity.class);
 				startActivity(intent);
 			} else {
@@ -231,5 +231,27 @@ public class PotentialGuestActivity extends BaseActivity implements
 		// 邀请ID
 		intent.putExtra("invateID", "");
 		startActivity(intent);
+	}
+
+	/**
+	 * Pull down asks for the current page again; pull up loads more, as the load-more click does
+	 * (page only ever moves forward).
+	 */
+	static class GuestRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+		private final PotentialGuestActivity activity;
+
+		GuestRefreshListener(PotentialGuestActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.loadGuests();
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.loadMoreListener.onClick(refreshView);
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.meldarex.meijia.activity.user;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -63,19 +64,19 @@ public class PrivateLetterActivity extends BaseActivity implements
 
 		// Registers this screen, its chat group and its handler with the app object; onDestroy
 		// clears all three, so only one open chat is registered at a time.
-		app.setPrivateLetterActivity(this);
-		app.setChatGroupId(groupId);
-		app.setChatHandler(handler);
+		mApp.setPrivateLetterActivity(this);
+		mApp.setChatGroupId(groupId);
+		mApp.setChatHandler(handler);
 		initViews();
 		loadMessages();
 	}
 
 	@Override
 	protected void onDestroy() {
-		app.setPrivateLetterActivity(null);
+		mApp.setPrivateLetterActivity(null);
 		// Group ID is reset to an empty string, not null.
-		app.setChatGroupId("");
-		app.setChatHandler(null);
+		mApp.setChatGroupId("");
+		mApp.setChatHandler(null);
 		super.onDestroy();
 
 	}
@@ -207,6 +208,26 @@ public class PrivateLetterActivity extends BaseActivity implements
 			sendButton.setClickable(false);
 			sendMessage(content);
 			break;
+		}
+	}
+
+
+	/**
+	 * Registered with the application as the open chat's handler: a message arriving for this
+	 * group reloads the conversation.
+	 */
+	static class PrivateLetterHandler extends Handler {
+		private final PrivateLetterActivity activity;
+
+		PrivateLetterHandler(PrivateLetterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (!activity.isFinishing()) {
+				activity.loadMessages();
+			}
 		}
 	}
 }

@@ -23,7 +23,7 @@ import com.meldarex.meijia.api.ApiUrls;
 import com.meldarex.meijia.bean.JsonBeanProductDetails;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.HttpUtil;
+import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.NoScrollGridView;

@@ -4,16 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -27,6 +31,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.MyScrollView;
 
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -451,4 +461,144 @@ public class QcodeActivity extends BaseActivity implements View.OnClickListener,
 		return super.onKeyDown(keyCode, event);
 	}
 
+	/** Moves the banner on one page every BANNER_DELAY_MILLIS, wrapping after the last. */
+	static class BannerHandler extends Handler {
+		private final WeakReference<QcodeActivity> ref;
+
+		BannerHandler(QcodeActivity activity) {
+			ref = new WeakReference<QcodeActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			QcodeActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			switch (msg.what) {
+			case MSG_AUTO_SCROLL:
+				int count = activity.pageImages == null ? 0 : activity.pageImages.length;
+				if (count > 1) {
+					activity.viewPager.setCurrentItem((activity.viewPager.getCurrentItem() + 1) % count);
+				}
+				removeMessages(MSG_AUTO_SCROLL);
+				sendEmptyMessageDelayed(MSG_AUTO_SCROLL, BANNER_DELAY_MILLIS);
+				break;
+			}
+		}
+	}
+
+	/** Places the top buy bar once the layout is measured. */
+	static class ProvinceXmlHandler implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final QcodeActivity activity;
+
+		ProvinceXmlHandler(QcodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			activity.onScrollChanged(activity.scrollView.getScrollY());
+		}
+	}
+
+	/** Keeps the dots on the banner shown. */
+	static class ScrollToSelectedRunnable implements ViewPager.OnPageChangeListener {
+		private final QcodeActivity activity;
+
+		ScrollToSelectedRunnable(QcodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.selectBanner(position);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/**
+	 * Banner taps: the banners are fixed pictures (ApiClient.bannerImages) with no target, so a
+	 * tap only takes the touch from the pager.
+	 */
+	class ProvinceChangeListener implements View.OnClickListener {
+		private final BannerPagerAdapter adapter;
+
+		ProvinceChangeListener(BannerPagerAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View v) {
+		}
+	}
+
+	/** Price of a Q code (now and before) and whether Alipay is offered, for the buy bars. */
+	static class ConfigCallback extends JsonHttpResponseHandler {
+		private final QcodeActivity activity;
+
+		ConfigCallback(QcodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				return;
+			}
+			activity.money = data.optString("money");
+			activity.primeMoney = data.optString("prime_money");
+			activity.aliPaySwitch = data.optBoolean("ali_pay_switch");
+			activity.tvPriceBuy.setText(activity.money);
+			activity.tvPriceTop.setText(activity.money);
+			activity.tvPrimeCostBuy.setText(activity.primeMoney);
+			activity.tvPrimeCostTop.setText(activity.primeMoney);
+		}
+	}
+
+	/**
+	 * The four cities' panels (xm, sh, fz, wh in list order): name, buyers and cover; the first
+	 * city's details are shown and the panels become clickable.
+	 */
+	static class CityListCallback extends JsonHttpResponseHandler {
+		private final QcodeActivity activity;
+
+		CityListCallback(QcodeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			JSONArray data = response.optJSONArray("data");
+			if (response.optInt("status") != 200 || data == null) {
+				return;
+			}
+			activity.cityList.clear();
+			activity.cityList.addAll(JSON.parseArray(data.toString(), NBeanQcodeCityInfo.class));
+			TextView[] names = { activity.tvCityXm, activity.tvCitySh, activity.tvCityFz, activity.tvCityWh };
+			TextView[] customers = { activity.tvXmCustomer, activity.tvShCustomer, activity.tvFzCustomer,
+					activity.tvWhCustomer };
+			CaseImageView[] covers = { activity.imgXm, activity.imgSh, activity.imgFz, activity.imgWh };
+			for (int i = 0; i < names.length && i < activity.cityList.size(); i++) {
+				NBeanQcodeCityInfo city = activity.cityList.get(i);
+				names[i].setText(city.city_name);
+				customers[i].setText(String.valueOf(city.buy_count));
+				if (city.cover != null) {
+					ImageLoaderMgr.getInstance().displayImage(city.cover.url, covers[i]);
+				}
+			}
+			activity.cityLoaded = true;
+			if (activity.cityList.size() > 0) {
+				activity.showCity(0);
+			}
+		}
+	}
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.helper.AppInstallChecker;
+import com.meldarex.meijia.utils.InstallAppUtils;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -157,7 +159,7 @@ public class QcodeCashierActivity extends BaseActivity implements
 				return;
 			case SELECTED_ALI + 1:
 				// WeChat pay needs the app installed; otherwise a toast is shown instead.
-				if (AppInstallChecker.getInstance().isWeixinInstalled(this) == true) {
+				if (InstallAppUtils.getInstance().isWeixinInstalled(this) == true) {
 					requestWeixinPay();
 				} else {
 					BdToastUtil.show("请先安装微信");
@@ -262,4 +264,28 @@ public class QcodeCashierActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * Alipay's answer (msg.obj, "resultStatus={..};memo={..};result={..}"): 9000 paid, 8000 still
+	 * being confirmed, anything else failed.
+	 */
+	static class PayResultHandler extends Handler {
+		private final QcodeCashierActivity activity;
+
+		PayResultHandler(QcodeCashierActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			PayResult payResult = new PayResult((String) msg.obj);
+			if (TextUtils.equals(payResult.resultStatus, "9000")) {
+				BdToastUtil.show("支付成功");
+				activity.finish();
+			} else if (TextUtils.equals(payResult.resultStatus, "8000")) {
+				BdToastUtil.show("支付结果确认中");
+			} else {
+				BdToastUtil.show("支付失败");
+			}
+		}
+	}
 }

@@ -99,4 +99,18 @@ public class ServerTypeActivity extends BaseActivity implements
         pageNum++;
         loadServers();
     }
+
+    /** Retry from the loading helper's error view: loads the current page again. */
+    static class MinuteChangeListener implements View.OnClickListener {
+        private final ServerTypeActivity activity;
+
+        MinuteChangeListener(ServerTypeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadServers();
+        }
+    }
 }

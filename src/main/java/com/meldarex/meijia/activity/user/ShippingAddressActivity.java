@@ -130,4 +130,68 @@ implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
 	}
 	
 	
+
+	/** Opens the address editor. */
+	class EditClickListener implements View.OnClickListener {
+		private final AddressAdapter adapter;
+
+		EditClickListener(AddressAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View v) {
+			startActivity(new Intent(mActivity, ShippingAddressEditActivity.class));
+		}
+	}
+
+	/**
+	 * Delete on a row: the rows are fixed and carry no address (getItem returns null), so there
+	 * is nothing to remove.
+	 */
+	class DeleteClickListener implements View.OnClickListener {
+		private final AddressAdapter adapter;
+
+		DeleteClickListener(AddressAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View v) {
+		}
+	}
+
+	/** Ticks the tapped row's option icon. */
+	class SelectClickListener implements View.OnClickListener {
+		private final AddressAdapter adapter;
+		private final int position;
+
+		SelectClickListener(AddressAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			selectedIndex = position;
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/** A tap anywhere on the row selects it, as the option area does. */
+	class ItemClickListener implements View.OnClickListener {
+		private final AddressAdapter adapter;
+		private final int position;
+
+		ItemClickListener(AddressAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			selectedIndex = position;
+			adapter.notifyDataSetChanged();
+		}
+	}
 }

@@ -104,4 +104,18 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                 break;
         }
     }
+
+    /** Retry from the loading helper's error view: loads the current page again. */
+    static class SystemMsgReloadListener implements View.OnClickListener {
+        private final SystemMsgActivity activity;
+
+        SystemMsgReloadListener(SystemMsgActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadData();
+        }
+    }
 }

@@ -101,4 +101,18 @@ public class SystemNotificationActivity extends BaseActivity implements View.OnC
                 break;
         }
     }
+
+    /** Retry from the loading helper's error view: loads the current page again. */
+    static class SystemNotificationReloadListener implements View.OnClickListener {
+        private final SystemNotificationActivity activity;
+
+        SystemNotificationReloadListener(SystemNotificationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadData();
+        }
+    }
 }

@@ -33,10 +33,10 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.home.SelectHuaBaoActivity;
 import com.meldarex.meijia.b.ApiCallback;
 import com.meldarex.meijia.ApiClient;
-import com.meldarex.meijia.b.ApiUrls;
+import com.meldarex.meijia.api.ApiUrls;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.d.FileNameUtils;
-import com.meldarex.meijia.d.HttpUtil;
+import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CacheManager;
@@ -102,8 +102,8 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upload_photo);
 		
-		memberId = userInfo.getMemberId();
-		userToken = userInfo.getUserToken();
+		memberId = UserPrefs.getMemberId();
+		userToken = UserPrefs.getUserToken();
 
 		initViews();
 	}

@@ -1,24 +1,32 @@
 package com.meldarex.meijia.activity.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.helper.AppInstallChecker;
+import com.meldarex.meijia.utils.InstallAppUtils;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.widget.CustomHeadLayout;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 public class UserCashierActivity extends BaseActivity implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
 
@@ -129,7 +137,7 @@ public class UserCashierActivity extends BaseActivity implements View.OnClickLis
                     case CHECKED_WEIXIN:
                         // WeChat pay is only requested when the app is installed; otherwise a
                         // toast asks the user to install it.
-                        if (AppInstallChecker.getInstance().isWeixinInstalled(this)) {
+                        if (InstallAppUtils.getInstance().isWeixinInstalled(this)) {
                             submitWeixinPay();
                         } else
                             BdToastUtil.show("请先安装微信");
@@ -237,6 +245,77 @@ public class UserCashierActivity extends BaseActivity implements View.OnClickLis
             case 0:
                 finish();
                 break;
+        }
+    }
+
+
+    /** Closes the cashier when a FINISH_ACTION broadcast arrives (e.g. after a WeChat payment). */
+    static class CashierFinishReceiver extends MyReceiver {
+        private final UserCashierActivity activity;
+
+        CashierFinishReceiver(UserCashierActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (FINISH_ACTION.equals(intent.getAction())) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Settings for the "type" alias: its "value" JSON holds the amount to pay, shown as the actual
+     * payment.
+     */
+    static class CashierSettingsCallback extends JsonHttpResponseHandler {
+        private final UserCashierActivity activity;
+
+        CashierSettingsCallback(UserCashierActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            DialogUtils.dismissLoading();
+            try {
+                JSONObject value = new JSONObject(response.getString("value"));
+                activity.factView.setText(value.optString("price"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("网络异常，请稍后再试");
+        }
+    }
+
+    /**
+     * Alipay's answer (msg.obj, "resultStatus={..};memo={..};result={..}"): 9000 paid, 8000 still
+     * being confirmed, anything else failed.
+     */
+    static class CashierPayHandler extends Handler {
+        private final UserCashierActivity activity;
+
+        CashierPayHandler(UserCashierActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            PayResult payResult = new PayResult((String) msg.obj);
+            if (TextUtils.equals(payResult.resultStatus, "9000")) {
+                BdToastUtil.show("支付成功");
+                activity.finish();
+            } else if (TextUtils.equals(payResult.resultStatus, "8000")) {
+                BdToastUtil.show("支付结果确认中");
+            } else {
+                BdToastUtil.show("支付失败");
+            }
         }
     }
 }

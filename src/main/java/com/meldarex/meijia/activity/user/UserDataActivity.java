@@ -8,12 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.activity.ComplaintActivity;
+import com.meldarex.meijia.module.home.v.ComplaintActivity;
 import com.meldarex.meijia.activity.InvitationActivity;
 import com.meldarex.meijia.activity.LoginActivity;
 import com.meldarex.meijia.module.mine.v.AboutActivity;
@@ -35,6 +36,11 @@ import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.newbean.NBeanMsg;
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -358,4 +364,72 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         return super.onKeyDown(keyCode, event);
     }
 
+
+    /**
+     * The user's Q codes: with at least one, "my Q code" opens; with none, the purchase page.
+     */
+    static class QcodeListCallback extends JsonHttpResponseHandler {
+        private final UserDataActivity activity;
+
+        QcodeListCallback(UserDataActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            DialogUtils.dismissLoading();
+            if (response.optInt("status") != 200) {
+                BdToastUtil.show(response.optString("message"));
+                return;
+            }
+            JSONArray data = response.optJSONArray("data");
+            if (data != null && data.length() > 0) {
+                activity.startActivity(new Intent(activity, MyQcodeActivity.class));
+            } else {
+                QCodeBuyH5Activity.start(activity);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("网络异常，请稍后再试");
+        }
+    }
+
+
+    /** On resume: the header follows the confirmed login state, and a logged-in user's counts load. */
+    static class UserDataResumeLoginCallback implements LoginHelper.LoginCallback {
+        private final UserDataActivity activity;
+
+        UserDataResumeLoginCallback(UserDataActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean isLogin) {
+            activity.refreshUserInfo();
+            if (isLogin) {
+                activity.loadCounts();
+            }
+        }
+    }
+
+    /** Back from logging in: the header, the unread marks and the counts are loaded for the user. */
+    static class UserDataResultLoginCallback implements LoginHelper.LoginCallback {
+        private final UserDataActivity activity;
+
+        UserDataResultLoginCallback(UserDataActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean isLogin) {
+            activity.refreshUserInfo();
+            if (isLogin) {
+                activity.loadMsgUnread();
+                activity.loadCounts();
+            }
+        }
+    }
 }

@@ -53,7 +53,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
         RequestParams requestParams = RequestParamsFactory.getInstance().getBaseParams();
         requestParams.put("page", page);
         requestParams.put("limit", 10);
-        ApiClient.client.get(ApiConfig.BASE_URL + "/api/message/system-message-list", requestParams, new BaseNBeanHandler<NBeansBean<NBeanMsg>>(context, listView) {
+        ApiClient.client.get(ApiConfig.BASE_URL + "/api/message/system-message-list", requestParams, new BaseNBeanHandler<NBeansBean<NBeanMsg>>(mActivity, listView) {
             @Override
             protected void success(NBeansBean<NBeanMsg> data) {
                 super.success(data);
@@ -85,7 +85,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
         listView.setOnRefreshLoadListener(this);
 
         // The adapter is built on the same messages list that later pages are appended to.
-        adapter = new MessageListAdapter(context, messages);
+        adapter = new MessageListAdapter(mActivity, messages);
         listView.setAdapter(adapter);
 
         pullHelper = new PullRefreshHelper(this, listView);

@@ -13,11 +13,23 @@ public class AccountMsg implements Serializable {
         return payee;
     }
 
+    public void setPayee(String payee) {
+        this.payee = payee;
+    }
+
     public String getAccount() {
         return account;
     }
 
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
     public String getBank() {
         return bank;
+    }
+
+    public void setBank(String bank) {
+        this.bank = bank;
     }
 }

@@ -10,4 +10,8 @@ public class Base<T> implements Serializable {
     public int getStatus() {
         return status;
     }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

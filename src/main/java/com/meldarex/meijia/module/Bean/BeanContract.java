@@ -17,28 +17,56 @@ public class BeanContract implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getStep() {
         return step;
+    }
+
+    public void setStep(String step) {
+        this.step = step;
     }
 
     public Pdf getPdf() {
         return pdf;
     }
 
+    public void setPdf(Pdf pdf) {
+        this.pdf = pdf;
+    }
+
     public String getCategory_id() {
         return category_id;
+    }
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
     }
 
     public Steps getSteps() {
         return steps;
     }
 
+    public void setSteps(Steps steps) {
+        this.steps = steps;
+    }
+
     public Categorys getCategorys() {
         return categorys;
     }
 
+    public void setCategorys(Categorys categorys) {
+        this.categorys = categorys;
+    }
+
     public String getCreated_at() {
         return created_at;
+    }
+
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
     }
 
     public static class Pdf implements Serializable {
@@ -49,6 +77,10 @@ public class BeanContract implements Serializable {
         public String getUrl() {
             return url;
         }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 
     public static class Steps implements Serializable {
@@ -58,6 +90,10 @@ public class BeanContract implements Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 

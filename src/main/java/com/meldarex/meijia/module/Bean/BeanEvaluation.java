@@ -16,15 +16,31 @@ public class BeanEvaluation implements Serializable {
         return member;
     }
 
+    public void setMember(BeanMember member) {
+        this.member = member;
+    }
+
     public BeanMember getVirtual() {
         return virtual;
+    }
+
+    public void setVirtual(BeanMember virtual) {
+        this.virtual = virtual;
     }
 
     public String getContent() {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getEvaluation_time() {
         return evaluation_time;
+    }
+
+    public void setEvaluation_time(String evaluation_time) {
+        this.evaluation_time = evaluation_time;
     }
 }

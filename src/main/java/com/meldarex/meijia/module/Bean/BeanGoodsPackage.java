@@ -17,6 +17,10 @@ public class BeanGoodsPackage implements Serializable {
         return id;
     }
 
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }
@@ -37,11 +41,23 @@ public class BeanGoodsPackage implements Serializable {
         return price;
     }
 
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
     public String getOrderCount() {
         return orderCount;
     }
 
+    public void setOrderCount(String orderCount) {
+        this.orderCount = orderCount;
+    }
+
     public Integer getScore() {
         return score;
+    }
+
+    public void setScore(Integer score) {
+        this.score = score;
     }
 }

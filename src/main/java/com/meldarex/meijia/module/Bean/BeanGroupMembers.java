@@ -63,6 +63,10 @@ public class BeanGroupMembers implements Serializable {
                 return member_id;
             }
 
+            public void setMember_id(int member_id) {
+                this.member_id = member_id;
+            }
+
             public String getNickname() {
                 return nickname;
             }
@@ -71,12 +75,20 @@ public class BeanGroupMembers implements Serializable {
                 return mobile;
             }
 
+            public void setMobile(String mobile) {
+                this.mobile = mobile;
+            }
+
             public String getTechnical() {
                 return technical;
             }
 
             public NBeanAvatar getAvatar() {
                 return avatar;
+            }
+
+            public void setAvatar(NBeanAvatar avatar) {
+                this.avatar = avatar;
             }
         }
     }

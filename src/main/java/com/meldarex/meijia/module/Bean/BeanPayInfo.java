@@ -10,4 +10,8 @@ public class BeanPayInfo implements Serializable {
     public String getLink() {
         return link;
     }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
 }

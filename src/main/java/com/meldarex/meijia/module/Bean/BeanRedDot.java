@@ -12,7 +12,15 @@ public class BeanRedDot implements Serializable {
         return ids;
     }
 
+    public void setIds(String[] ids) {
+        this.ids = ids;
+    }
+
     public String getModule() {
         return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
     }
 }

@@ -14,15 +14,31 @@ public class BranchBean implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getLat() {
         return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
     }
 
     public String getLng() {
         return lng;
     }
 
+    public void setLng(String lng) {
+        this.lng = lng;
+    }
+
     public String getAddress() {
         return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -12,7 +12,15 @@ public class ChatGroupOrderReturn implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public NBeanHXGroupOrder getData() {
         return data;
+    }
+
+    public void setData(NBeanHXGroupOrder data) {
+        this.data = data;
     }
 }

@@ -10,4 +10,8 @@ public class DBCityBean implements Serializable {
     public int get_id() {
         return _id;
     }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
 }

@@ -17,4 +17,8 @@ public class DesignerNativeBean implements Serializable {
     public String getId() {
         return id;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

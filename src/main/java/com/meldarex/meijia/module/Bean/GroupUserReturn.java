@@ -13,11 +13,23 @@ public class GroupUserReturn implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public BeanGroupMembers getData() {
         return data;
     }
 
+    public void setData(BeanGroupMembers data) {
+        this.data = data;
+    }
+
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

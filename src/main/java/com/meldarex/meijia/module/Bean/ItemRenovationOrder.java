@@ -12,7 +12,15 @@ public class ItemRenovationOrder implements Serializable {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public boolean getPayoff() {
         return payoff;
+    }
+
+    public void setPayoff(boolean payoff) {
+        this.payoff = payoff;
     }
 }

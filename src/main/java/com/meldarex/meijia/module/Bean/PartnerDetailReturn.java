@@ -12,7 +12,15 @@ public class PartnerDetailReturn implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public BeanPartnerDetail getData() {
         return data;
+    }
+
+    public void setData(BeanPartnerDetail data) {
+        this.data = data;
     }
 }

@@ -16,23 +16,47 @@ public class PayRecordBean implements Serializable {
         return step;
     }
 
+    public void setStep(String step) {
+        this.step = step;
+    }
+
     public String getPrice() {
         return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     public String getCreated_at() {
         return created_at;
     }
 
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
+    }
+
     public String getTrade_no() {
         return trade_no;
+    }
+
+    public void setTrade_no(String trade_no) {
+        this.trade_no = trade_no;
     }
 
     public String getPay_status() {
         return pay_status;
     }
 
+    public void setPay_status(String pay_status) {
+        this.pay_status = pay_status;
+    }
+
     public String getAudit_status() {
         return audit_status;
+    }
+
+    public void setAudit_status(String audit_status) {
+        this.audit_status = audit_status;
     }
 }

@@ -13,11 +13,23 @@ public class SeriesLabelBean implements Serializable {
         return top;
     }
 
+    public void setTop(int top) {
+        this.top = top;
+    }
+
     public int getLeft() {
         return left;
     }
 
+    public void setLeft(int left) {
+        this.left = left;
+    }
+
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class UserBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private Integer id;
+    private Integer id = 0;
     private String mobile;
     private String nickname;
     private int attentionCount;
@@ -13,7 +13,7 @@ public class UserBean implements Serializable {
     private String address;
     private String createdAt;
     private String distance;
-    private Integer dynamicCount;
+    private Integer dynamicCount = 0;
     private String ordered;
     private String shopToken;
     private String user_token;
@@ -147,7 +147,15 @@ public class UserBean implements Serializable {
         return city;
     }
 
+    public void setCity(CityBean city) {
+        this.city = city;
+    }
+
     public CircleBean getCircle() {
         return circle;
+    }
+
+    public void setCircle(CircleBean circle) {
+        this.circle = circle;
     }
 }

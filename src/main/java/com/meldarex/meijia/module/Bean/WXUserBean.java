@@ -14,15 +14,31 @@ public class WXUserBean implements Serializable {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getHeadimgurl() {
         return headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
     }
 
     public String getOpenid() {
         return openid;
     }
 
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
     public String getUnionid() {
         return unionid;
+    }
+
+    public void setUnionid(String unionid) {
+        this.unionid = unionid;
     }
 }

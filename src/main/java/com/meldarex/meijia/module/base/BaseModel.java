@@ -1,5 +1,6 @@
 package com.meldarex.meijia.module.base;
 
+import com.meldarex.meijia.module.chat.contract.NIMPostGroupInfoContract;
 import android.content.Context;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -528,6 +529,6 @@ public interface BaseModel<T> {
         /**
          * Posts group info with RequestParams, unlike getGroup, which takes one string.
          */
-        void postGroupInfo(RequestParams params, BaseDataBridge.NIMPostGroupInfoBridge bridge);
+        void postGroupInfo(RequestParams params, NIMPostGroupInfoContract.NIMPostGroupInfoBridge bridge);
     }
 }

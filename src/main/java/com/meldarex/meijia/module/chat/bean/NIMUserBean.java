@@ -12,8 +12,16 @@ public class NIMUserBean implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public NIMUserBean.Data getData() {
         return data;
+    }
+
+    public void setData(NIMUserBean.Data data) {
+        this.data = data;
     }
 
     public static class Data implements Serializable {
@@ -26,8 +34,16 @@ public class NIMUserBean implements Serializable {
             return accid;
         }
 
+        public void setAccid(String accid) {
+            this.accid = accid;
+        }
+
         public String getToken() {
             return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
         }
     }
 }

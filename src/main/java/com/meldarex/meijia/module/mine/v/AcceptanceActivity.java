@@ -33,6 +33,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meldarex.meijia.activity.orders.ConfirmAcceptanceActivity;
 
 /**
  * Sub-item acceptance checklist for one segment of an order; the button reads "评价" once every item
@@ -209,7 +210,7 @@ public class AcceptanceActivity extends BaseActivity implements BaseView.Accepta
 				Intent intent = new Intent(AcceptanceActivity.this, PhaseEvaluationActivity.class);
 				intent.putExtra("orderId", orderId);
 				intent.putExtra("segmentId", segmentId);
-				intent.putExtra(ConfirmAcceptanceActivity.EVALUATION_TYPE,ConfirmAcceptanceActivity.EVALUATION_SEGMENT);
+				intent.putExtra(ConfirmAcceptanceActivity.EXTRA_EVALUATION_TYPE,ConfirmAcceptanceActivity.TYPE_ACCEPTANCE);
 				intent.putExtra("segment", mSegmentInfo);
 				startActivity(intent);
 				Intent intentFilter = new Intent();// 创建Intent对象

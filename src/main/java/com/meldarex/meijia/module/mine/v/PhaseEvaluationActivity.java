@@ -37,6 +37,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.meldarex.meijia.activity.orders.ConfirmAcceptanceActivity;
 
 /**
  * @Description: 阶段评论
@@ -169,7 +170,7 @@ public class PhaseEvaluationActivity extends BaseActivity implements RxBindingUt
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         segmentId = intent.getLongExtra("segmentId", 1);
-        evaType = intent.getIntExtra(ConfirmAcceptanceActivity.EVALUATION_TYPE, -1);
+        evaType = intent.getIntExtra(ConfirmAcceptanceActivity.EXTRA_EVALUATION_TYPE, -1);
         mSegmentInfo = (NBeanSegmentInfo) intent.getSerializableExtra("segment");
         observable = RxBus.get().register("RxBusBean", RxBusBean.class);
         subscriber = new Subscriber<RxBusBean>() {

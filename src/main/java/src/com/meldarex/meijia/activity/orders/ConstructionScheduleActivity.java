@@ -297,4 +297,85 @@ public class ConstructionScheduleActivity extends BaseActivity implements
 
 	}
 
+
+	/**
+	 * 打开时日期条和内容页都移到当前开工天
+	 */
+	static class InitScrollTask implements Runnable {
+		private final ConstructionScheduleActivity activity;
+
+		InitScrollTask(ConstructionScheduleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.dateListView.setSelection(activity.currentDay);
+			activity.viewPager.setCurrentItem(activity.currentDay);
+		}
+	}
+
+	/**
+	 * 日历选中的一天：日期条和内容页都移到那一天
+	 */
+	static class ScrollToDayTask implements Runnable {
+		private final ConstructionScheduleActivity activity;
+		private final int page;
+
+		ScrollToDayTask(ConstructionScheduleActivity activity, int page) {
+			this.activity = activity;
+			this.page = page;
+		}
+
+		@Override
+		public void run() {
+			activity.dateListView.setSelection(page);
+			activity.viewPager.setCurrentItem(page);
+		}
+	}
+
+	/**
+	 * 点日期条的一天：内容页翻到那一天
+	 */
+	class DateClickListener implements View.OnClickListener {
+		private final DateAdapter adapter;
+		private final int position;
+
+		DateClickListener(DateAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			viewPager.setCurrentItem(position);
+		}
+	}
+
+	/**
+	 * 翻页时日期条跟着移到同一天
+	 */
+	static class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+		private final ConstructionScheduleActivity activity;
+		private final DateAdapter adapter;
+
+		PageChangeListener(ConstructionScheduleActivity activity, DateAdapter adapter) {
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.dateListView.setSelection(position);
+			adapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
 }

@@ -382,4 +382,91 @@ public class MyOrderActivity extends BaseActivity implements CustomHeadLayout.On
 		}
 	}
 	
+
+
+	/**
+	 * 订单信息修改、支付、创建、评价广播：重新载入订单
+	 */
+	static class OrderReceiver extends MyReceiver {
+		private final MyOrderActivity activity;
+
+		OrderReceiver(MyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, android.content.Intent intent) {
+			activity.refreshData();
+		}
+	}
+
+	/**
+	 * 刷新结束：收起加载框
+	 */
+	static class RefreshFinishTask implements Runnable {
+		private final MyOrderActivity activity;
+
+		RefreshFinishTask(MyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.hideLoading();
+		}
+	}
+
+	/**
+	 * 步骤条和步骤页都移到当前步骤
+	 */
+	static class StepScrollTask implements Runnable {
+		private final MyOrderActivity activity;
+		private final int step;
+
+		StepScrollTask(MyOrderActivity activity, int step) {
+			this.activity = activity;
+			this.step = step;
+		}
+
+		@Override
+		public void run() {
+			activity.stepListView.setSelection(step);
+			activity.viewPager.setCurrentItem(step);
+		}
+	}
+
+	/**
+	 * 点击步骤条目，翻到对应步骤页
+	 */
+	class StepClickListener implements View.OnClickListener {
+		private final StepAdapter adapter;
+		private final int position;
+
+		StepClickListener(StepAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			viewPager.setCurrentItem(position);
+		}
+	}
+
+	/**
+	 * 没有订单时“去看看”：回到首页
+	 */
+	static class SeeButtonClickListener implements View.OnClickListener {
+		private final MyOrderActivity activity;
+
+		SeeButtonClickListener(MyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			com.meldarex.meijia.utils.LoginHelper.startMainActivity(activity);
+			activity.finish();
+		}
+	}
 }
