@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app server's API (see StubServer): one method per call the start-path screens
  * make, each computing its answer from the request and StubData. Shapes follow the app's beans:
- * {"status":200,"message":..,"data":..}; 401 = token unknown/expired.
+ * {"status":200,"message":..,"data":..}; 401 = token unknown/expired. The Retrofit calls on api.example
+ * for api/user/auth, other-login-auth and other-login read a bare UserBean instead (see bareUser).
  */
 package stubserver;
 
@@ -46,8 +47,8 @@ class Routes {
             return appUpdate();
         }
         Object body = api(r);
-        if (body == null) {
-            return null;
+        if (body == null || body instanceof Response) {
+            return (Response) body;
         }
         return Response.json(JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect,
                 SerializerFeature.WriteMapNullValue));
@@ -112,6 +113,33 @@ class Routes {
         return result(401, "登录超时，请重新登录", new JSONObject());
     }
 
+    /**
+     * True for the Retrofit calls of api/user/auth, other-login-auth and other-login, which go to
+     * api.example and read the user itself (Observable&lt;UserBean&gt;); the same paths on the other
+     * hosts (Retrofit LoginOrRegisterReturn, loopj HttpApi) read {status, message, data}.
+     */
+    private static boolean bareUser(Request r) {
+        return r.host.equals("api.example");
+    }
+
+    /**
+     * A user answer in the shape the caller reads: for a bare-UserBean caller the user on success,
+     * else the status as the HTTP status (so Retrofit reports an error) with {status, message}.
+     */
+    private static Object userAnswer(Request r, int status, String message, JSONObject user) {
+        if (!bareUser(r)) {
+            return result(status, message, user != null ? user : new JSONObject());
+        }
+        if (status == 200) {
+            return Response.json(JSON.toJSONString(user, SerializerFeature.DisableCircularReferenceDetect));
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("status", status);
+        o.put("message", message);
+        return new Response(status, "application/json; charset=utf-8",
+                o.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     private JSONObject user(Request r) {
         return data.userByToken(r.param("user_token"));
     }
@@ -134,17 +162,28 @@ class Routes {
     }
 
     /**
-     * The user as the app's UserBean reads it.
+     * The user as the app's UserBean (gson, exact names) reads it. firstLogin: this answer is for
+     * the user's first login, which makes the app show the first-login preference questionnaire
+     * (is_firstLogin 1; the app keeps its own flag after that, so other answers send 0).
      */
-    private JSONObject userBean(JSONObject u, String token) {
+    private JSONObject userBean(JSONObject u, String token, boolean firstLogin) {
         JSONObject o = new JSONObject(true);
         o.put("id", u.getIntValue("id"));
         o.put("user_token", token);
         o.put("mobile", u.getString("mobile"));
         o.put("nickname", u.getString("nickname"));
+        // The app saves getAvatar().getUrl() without a null check: no avatar is an empty url.
         JSONObject avatar = new JSONObject(true);
-        avatar.put("url", u.getString("avatar"));
-        o.put("avatar", u.getString("avatar") == null ? null : avatar);
+        avatar.put("url", u.getString("avatar") == null ? "" : u.getString("avatar"));
+        o.put("avatar", avatar);
+        o.put("dynamicCount", data.dynamicCount(u));
+        o.put("attentionCount", u.getIntValue("attention_count"));
+        o.put("fansCount", u.getIntValue("fans_count"));
+        o.put("createdAt", u.getString("created_at"));
+        o.put("shopToken", u.getString("shop_token") == null ? "" : u.getString("shop_token"));
+        o.put("userPartner", "Yes".equals(u.getString("partner")) ? "Yes" : "No");
+        o.put("ordered", data.ordersOf(u).isEmpty() ? "No" : "Yes");
+        o.put("is_firstLogin", firstLogin ? 1 : 0);
         JSONObject city = data.city(u.getIntValue("city_id"));
         if (city != null) {
             JSONObject c = new JSONObject(true);
@@ -205,7 +244,11 @@ class Routes {
 
     private Object auth(Request r) {
         JSONObject u = user(r);
-        return u == null ? tokenOverTime() : ok(userBean(u, r.param("user_token")));
+        if (r.path.equals("api/user/auth")) {
+            return u == null ? userAnswer(r, 401, "登录超时，请重新登录", null)
+                    : userAnswer(r, 200, "", userBean(u, r.param("user_token"), false));
+        }
+        return u == null ? tokenOverTime() : ok(userBean(u, r.param("user_token"), false));
     }
 
     private Object hxRegister(Request r) {
@@ -269,7 +312,8 @@ class Routes {
         if (u == null) {
             u = data.createUser(mobile, null, null);
         }
-        return result(200, "登录成功", userBean(u, data.issueToken(u)));
+        String token = data.issueToken(u);
+        return result(200, "登录成功", userBean(u, token, data.isFirstLogin(u)));
     }
 
     /**
@@ -278,26 +322,28 @@ class Routes {
     private Object otherLoginAuth(Request r) {
         JSONObject u = data.userByOpenid(r.param("openid"));
         if (u == null) {
-            return result(402, "请绑定手机号", new JSONObject());
+            return userAnswer(r, 402, "请绑定手机号", null);
         }
-        return ok(userBean(u, data.issueToken(u)));
+        String token = data.issueToken(u);
+        return userAnswer(r, 200, "", userBean(u, token, data.isFirstLogin(u)));
     }
 
     private Object otherLogin(Request r) {
         String mobile = r.param("mobile");
         String openid = r.param("openid");
         if (!isMobile(mobile) || openid == null) {
-            return result(403, "参数错误", new JSONObject());
+            return userAnswer(r, 403, "参数错误", null);
         }
         if (!data.useSmsCode(mobile, r.param("smsvcode", ""))) {
-            return result(403, "验证码错误", new JSONObject());
+            return userAnswer(r, 403, "验证码错误", null);
         }
         JSONObject u = data.userByMobile(mobile);
         if (u == null) {
             u = data.createUser(mobile, r.param("name"), r.param("avatar"));
         }
         data.bindOpenid(u, openid);
-        return result(200, "绑定成功", userBean(u, data.issueToken(u)));
+        String token = data.issueToken(u);
+        return userAnswer(r, 200, "绑定成功", userBean(u, token, data.isFirstLogin(u)));
     }
 
     private Object logout(Request r) {
@@ -328,7 +374,7 @@ class Routes {
                 u.put("address", r.param("address"));
             }
         }
-        return ok(userBean(u, r.param("user_token")));
+        return ok(userBean(u, r.param("user_token"), false));
     }
 
     private Object device(Request r, String kind, String token) {
@@ -485,16 +531,153 @@ class Routes {
         if (u == null) {
             return tokenOverTime();
         }
-        for (Object o : data.array("orders")) {
-            JSONObject order = (JSONObject) o;
-            if (order.getIntValue("member_id") == u.getIntValue("id")) {
-                JSONObject d = new JSONObject(true);
-                d.put("order", order);
-                d.put("order_segment", order.getJSONObject("order_segment"));
-                return ok(d);
+        List<JSONObject> orders = data.ordersOf(u);
+        if (orders.isEmpty()) {
+            return result(202, "暂无订单", new JSONObject());
+        }
+        JSONObject order = orders.get(orders.size() - 1);
+        JSONArray segments = order.getJSONArray("segments");
+        if (segments == null) {
+            segments = new JSONArray();
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("order", orderBean(order, segments));
+        d.put("order_segment", orderSegment(order, segments));
+        return ok(d);
+    }
+
+    /**
+     * The segment under construction: the first one not yet accepted, else the last one.
+     */
+    private static int currentSegment(JSONArray segments) {
+        for (int i = 0; i < segments.size(); i++) {
+            if (!segments.getJSONObject(i).getBooleanValue("checked")) {
+                return i;
             }
         }
-        return result(202, "暂无订单", new JSONObject());
+        return segments.size() - 1;
+    }
+
+    private static String orEmptyTime(String time) {
+        // The app reads "{}" as a time not yet set.
+        return time == null ? "{}" : time;
+    }
+
+    /**
+     * The order as NBeanOrder reads it: the seed order without its server-side fields, with the
+     * step names and the construction schedule (my_segment) taken from its segments.
+     */
+    private static JSONObject orderBean(JSONObject order, JSONArray segments) {
+        JSONObject o = strip(order);
+        o.remove("segments");
+        o.remove("member_id");
+        if ("Segment".equals(order.getString("new_step")) && !segments.isEmpty()) {
+            int current = currentSegment(segments);
+            o.put("new_step_name", segments.getJSONObject(current).getString("title"));
+            o.put("next_step_name", current + 1 < segments.size()
+                    ? segments.getJSONObject(current + 1).getString("title") : "竣工验收");
+        }
+        JSONArray mySegments = new JSONArray();
+        for (int i = 0; i < segments.size(); i++) {
+            JSONObject seg = segments.getJSONObject(i);
+            JSONObject m = new JSONObject(true);
+            m.put("id", Integer.parseInt(order.getString("id")) * 100 + seg.getIntValue("segment_id"));
+            m.put("segment_id", seg.getIntValue("segment_id"));
+            m.put("name", seg.getString("title"));
+            JSONObject segment = new JSONObject(true);
+            segment.put("id", seg.getIntValue("segment_id"));
+            segment.put("name", seg.getString("title"));
+            m.put("segment", segment);
+            m.put("start_at", orEmptyTime(seg.getString("start_at")));
+            m.put("end_at", orEmptyTime(seg.getString("end_at")));
+            m.put("complete_member", seg.getBooleanValue("checked") ? "Yes" : "No");
+            m.put("complete_project_manager", doneItems(seg) == totalItems(seg) ? "Yes" : "No");
+            mySegments.add(m);
+        }
+        o.put("my_segment", mySegments);
+        return o;
+    }
+
+    private static int totalItems(JSONObject seg) {
+        int n = 0;
+        for (Object st : seg.getJSONArray("stages")) {
+            n += ((JSONObject) st).getJSONArray("national").size();
+        }
+        return n;
+    }
+
+    private static int doneItems(JSONObject seg) {
+        int n = 0;
+        for (Object st : seg.getJSONArray("stages")) {
+            for (Object item : ((JSONObject) st).getJSONArray("national")) {
+                if (((JSONObject) item).getString("done_at") != null) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /**
+     * NBeanOrderSegment: segment_mark = id of the segment under construction, segment = each
+     * segment (NBeanSegmentInfo) with its steps and standard items, an item being done when the
+     * site has uploaded it (my_standard.id set), payment_end_complete as the order says.
+     */
+    private static JSONObject orderSegment(JSONObject order, JSONArray segments) {
+        JSONObject o = new JSONObject(true);
+        o.put("segment_mark", segments.isEmpty() ? 0 : segments.getJSONObject(currentSegment(segments)).getIntValue("segment_id"));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < segments.size(); i++) {
+            JSONObject seg = segments.getJSONObject(i);
+            boolean checked = seg.getBooleanValue("checked");
+            JSONObject info = new JSONObject(true);
+            info.put("title", seg.getString("title"));
+            info.put("segment_id", seg.getIntValue("segment_id"));
+            info.put("is_check", checked ? "Yes" : "No");
+            info.put("is_reward", seg.getBooleanValue("rewarded") ? "Yes" : "No");
+            info.put("complete", !checked ? "No_Acceptance" : seg.getBooleanValue("evaluated") ? "Acceptance" : "No_Evaluation");
+            int done = doneItems(seg);
+            int total = totalItems(seg);
+            JSONObject my = new JSONObject(true);
+            my.put("title", seg.getString("title"));
+            my.put("progress", done + "/" + total);
+            my.put("complete_project_manager", done == total ? "Yes" : "No");
+            info.put("my_segment", my);
+            JSONArray steps = new JSONArray();
+            for (Object st : seg.getJSONArray("stages")) {
+                JSONObject stage = (JSONObject) st;
+                JSONObject step = new JSONObject(true);
+                step.put("name", stage.getString("name"));
+                JSONArray national = new JSONArray();
+                for (Object it : stage.getJSONArray("national")) {
+                    JSONObject item = (JSONObject) it;
+                    JSONObject n = new JSONObject(true);
+                    n.put("id", item.getString("id"));
+                    n.put("title", item.getString("title"));
+                    n.put("content", item.getString("content"));
+                    n.put("standard_picture_id", item.getString("standard_picture_id"));
+                    JSONObject standard = new JSONObject(true);
+                    if (item.getString("done_at") != null) {
+                        standard.put("id", order.getString("id") + "-" + item.getString("id"));
+                        standard.put("created_at", item.getString("done_at"));
+                        standard.put("standard_picture_id", item.getString("standard_picture_id"));
+                    }
+                    n.put("my_standard", standard);
+                    national.add(n);
+                }
+                step.put("national", national);
+                steps.add(step);
+            }
+            info.put("stage", steps);
+            info.put("step", steps);
+            java.text.NumberFormat percent = java.text.NumberFormat.getPercentInstance(java.util.Locale.US);
+            percent.setMaximumFractionDigits(0);
+            info.put("percent", percent.format(total == 0 ? 0.0 : (double) done / total));
+            list.add(info);
+        }
+        o.put("segment", list);
+        o.put("payment_end_complete", order.getString("payment_end_complete"));
+        return o;
     }
 
     // ---------------------------------------------------------------- renderings tab

@@ -65,6 +65,10 @@ public class StubData {
             nextUserId = Math.max(nextUserId, id + 1);
             if (u.getString("token") != null) {
                 tokens.put(u.getString("token"), id);
+                if (!u.containsKey("logins")) {
+                    // A seeded token comes from an earlier login.
+                    u.put("logins", 1);
+                }
             }
             if (u.getString("openid") != null) {
                 openids.put(u.getString("openid"), id);
@@ -198,17 +202,62 @@ public class StubData {
         u.put("avatar", avatar);
         u.put("city_id", array("cities").getJSONObject(0).getIntValue("id"));
         u.put("address", "");
+        u.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        u.put("attention_count", 0);
+        u.put("fans_count", 0);
+        u.put("partner", "No");
+        u.put("shop_token", "");
+        u.put("logins", 0);
         users.put(id, u);
         return u;
     }
 
     /**
-     * Issues a new login token for the user; the user's earlier tokens stay valid until logout.
+     * Issues a new login token for the user (counting the login); the user's earlier tokens stay
+     * valid until logout.
      */
     synchronized String issueToken(JSONObject user) {
         String token = hex(16);
         tokens.put(token, user.getIntValue("id"));
+        user.put("logins", user.getIntValue("logins") + 1);
         return token;
+    }
+
+    /**
+     * True when the user's last login was the first one.
+     */
+    synchronized boolean isFirstLogin(JSONObject user) {
+        return user.getIntValue("logins") == 1;
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    /**
+     * The user's orders (seed), oldest first.
+     */
+    List<JSONObject> ordersOf(JSONObject user) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (Object o : array("orders")) {
+            if (((JSONObject) o).getIntValue("member_id") == user.getIntValue("id")) {
+                list.add((JSONObject) o);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's dynamics: neighbour-circle posts about the user's orders.
+     */
+    synchronized int dynamicCount(JSONObject user) {
+        int count = 0;
+        for (JSONObject order : ordersOf(user)) {
+            for (JSONObject p : posts) {
+                if (p.getString("order_id").equals(order.getString("id"))) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     synchronized void dropToken(String token) {

@@ -1,7 +1,8 @@
 // Stand-in for the old Easemob chat SDK 2.x (com.easemob): the chat manager. The account and
 // password are issued by the app's own server (hx-register), so any non-empty pair logs in.
-// Conversations are kept in memory; no chat server exists to send messages to this account, so
-// they stay empty unless messages are handed over with deliver (server stand-in, tests).
+// Conversations are kept in memory; sent messages are kept in the receiver's conversation. No chat
+// server exists to send messages to this account, so incoming ones arrive only when handed over
+// with deliver (server stand-in, tests).
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -37,6 +38,10 @@ public class EMChatManager {
             currentUser = userName;
         }
         callback.onSuccess();
+    }
+
+    synchronized String getCurrentUser() {
+        return currentUser;
     }
 
     public void loadAllConversations() {
@@ -97,11 +102,27 @@ public class EMChatManager {
         listeners.put(listener, Arrays.asList(events));
     }
 
+    /** Sends a message: kept in the receiver's conversation (user or group), then reported sent. */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        synchronized (this) {
+            getConversation(message.getTo()).messages.add(message);
+        }
+        callback.onSuccess();
+    }
+
+    public synchronized void unregisterEventListener(EMEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Hands over a message sent to this account: kept as unread and told to the listeners. */
     public void deliver(String conversationId, EMMessage message) {
         List<EMEventListener> targets = new ArrayList<EMEventListener>();
         synchronized (this) {
             EMConversation conversation = getConversation(conversationId);
+            if (message.to == null) {
+                // received: a group message goes to its group, a single chat to this account
+                message.to = message.getChatType() == EMMessage.ChatType.GroupChat ? conversationId : currentUser;
+            }
             conversation.messages.add(message);
             conversation.unreadCount++;
             for (Map.Entry<EMEventListener, List<EMNotifierEvent.Event>> entry : listeners.entrySet()) {

@@ -21,6 +21,14 @@ public class EMConversation {
         return unreadCount;
     }
 
+    public List<EMMessage> getAllMessages() {
+        return new ArrayList<EMMessage>(messages);
+    }
+
+    public void markAllMessagesAsRead() {
+        unreadCount = 0;
+    }
+
     public EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }

@@ -11,8 +11,9 @@ public class EMMessage {
     public boolean isAcked;
     private final String msgId = UUID.randomUUID().toString();
     private final Type type;
-    private final ChatType chatType;
+    private ChatType chatType;
     private final String from;
+    String to;
     private final Map<String, String> attributes = new HashMap<String, String>();
     private MessageBody body;
 
@@ -35,6 +36,11 @@ public class EMMessage {
         this.from = from;
     }
 
+    /** A message this account sends: from the logged-in user, a single chat unless set otherwise. */
+    public static EMMessage createSendMessage(Type type) {
+        return new EMMessage(type, ChatType.Chat, Direct.SEND, EMChatManager.getInstance().getCurrentUser());
+    }
+
     public String getMsgId() {
         return msgId;
     }
@@ -49,6 +55,19 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    /** The receiver: a user name, or the group id of a group message. */
+    public void setReceipt(String to) {
+        this.to = to;
+    }
+
+    public String getTo() {
+        return to;
     }
 
     public void addBody(MessageBody body) {

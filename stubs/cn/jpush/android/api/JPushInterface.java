@@ -21,8 +21,19 @@ public class JPushInterface {
         return System.getProperty("jpush.registrationId", "");
     }
 
+    /** Set by stopPush, cleared by resumePush. */
+    private static boolean stopped;
+
     public static boolean isPushStopped(Context context) {
-        return false;
+        return stopped;
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        stopped = false;
     }
 
     public static void onResume(Context context) {

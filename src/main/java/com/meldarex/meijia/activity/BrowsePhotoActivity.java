@@ -133,7 +133,7 @@ public class BrowsePhotoActivity extends BaseActivity implements
 			ImageLoaderMgr.getInstance().loadImage(picUrls.get(position),
 					photoView);
 			// Each new page gets its own listener instance bound to this adapter.
-			photoView.a(new PhotoTapListener(this));
+			photoView.setOnPhotoTapListener(new PhotoTapListener(this));
 			return photoView;
 		}
 

@@ -33,7 +33,7 @@ import com.meldarex.meijia.adapter.EvaluationAdapter;
 import com.meldarex.meijia.adapter.GuessYouLikeAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.newbean.NBeanCaseDesign;
+import com.meldarex.meijia.module.Bean.NBeanCaseDesign;
 import com.meldarex.meijia.utils.LoginHelper;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomDialog;
@@ -41,6 +41,11 @@ import com.meldarex.meijia.widget.SelectableRoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 
 /**
  * 案例详情
@@ -494,5 +499,194 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
 		if (headerViews != null) headerViews.clear();
 		if (viewPager != null) viewPager.removeAllViews();
 		if (indicatorLayout != null) indicatorLayout.removeAllViews();
+	}
+
+
+	/**
+	 * 出错点击重试：隐藏出错页，重新加载案例详情
+	 */
+	static class ErrorRetryListener implements View.OnClickListener {
+		private final CaseDetailActivity activity;
+
+		ErrorRetryListener(CaseDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.errorLayout.setVisibility(View.GONE);
+			activity.loadCaseDetail(activity.caseId);
+		}
+	}
+
+	/**
+	 * 对话框里的“预约设计师”
+	 */
+	static class AppointmentClickListener implements View.OnClickListener {
+		private final CaseDetailActivity activity;
+
+		AppointmentClickListener(CaseDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			MobclickAgent.onEvent(activity.mActivity, "caseDetailDialogAppointment");
+			Intent intent = new Intent(activity, FreeDesignActivity.class);
+			intent.putExtra("fromActivity", 1);
+			intent.putExtra("caseId", activity.caseId);
+			intent.putExtra("designerId", activity.designerId);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 关闭对话框
+	 */
+	static class DialogCloseListener implements View.OnClickListener {
+		private final CaseDetailActivity activity;
+
+		DialogCloseListener(CaseDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.dialog.dismiss();
+		}
+	}
+
+	/**
+	 * 对话框翻页：更新圆点、标题和内容；停在首尾重复页时无动画跳回对应的真实页
+	 */
+	static class DialogPageChangeListener implements ViewPager.OnPageChangeListener {
+		private final CaseDetailActivity activity;
+		private boolean changed;
+
+		DialogPageChangeListener(CaseDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			changed = true;
+			activity.updateIndicator(position);
+			activity.consultationTitle.setText(activity.consultationTitles[position]);
+			activity.contentText.setText(activity.consultationContents[position]);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+			if (state == ViewPager.SCROLL_STATE_IDLE && changed) {
+				changed = false;
+				activity.viewPager.setCurrentItem(activity.currentIndex, false);
+			}
+		}
+	}
+
+	/**
+	 * 案例详情：户型图和各空间效果图、设计师、评价、猜你喜欢
+	 */
+	static class DetailResponseHandler extends JsonHttpResponseHandler {
+		private final CaseDetailActivity activity;
+
+		DetailResponseHandler(CaseDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.hideLoading();
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				activity.emptyLayout.setVisibility(View.VISIBLE);
+				return;
+			}
+			NBeanCaseDesign caseDesign = JSON.parseObject(data.toString(), NBeanCaseDesign.class);
+			if (caseDesign == null || caseDesign.design_data == null) {
+				activity.emptyLayout.setVisibility(View.VISIBLE);
+				return;
+			}
+			activity.errorLayout.setVisibility(View.GONE);
+			activity.emptyLayout.setVisibility(View.GONE);
+			activity.caseDesign = caseDesign;
+			activity.showCaseDesign(caseDesign);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.hideLoading();
+			activity.errorLayout.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			activity.hideLoading();
+			activity.errorLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 显示案例详情：第一张为户型图，其后为各空间效果图
+	 */
+	final void showCaseDesign(NBeanCaseDesign design) {
+		GlideLoaderImgUtil imgUtil = new GlideLoaderImgUtil(this);
+		casePhotos.clear();
+		if (design.design_data.huxingtu != null) {
+			imgUtil.displayForInspiration(design.design_data.huxingtu, caseImage);
+		}
+		indexText.setText("1");
+		addressText.setText(design.design_data.address + "  " + design.design_data.area + "m²" + "  "
+				+ design.design_data.rooms_title + "  " + design.design_data.description);
+		casePhoto = new BeanCasePhoto();
+		casePhoto.setPicUrl(design.design_data.huxingtu);
+		casePhoto.setRoomName("户型图");
+		casePhoto.setRoomIntroduction(design.design_data.description);
+		casePhotos.add(casePhoto);
+		indicatorText.setText(design.design_data.design_name);
+
+		if (design.designer != null) {
+			designerId = design.designer.id;
+			headName.setText(design.designer.name);
+			introText.setText(design.designer.memo);
+			imgUtil.displayDesigner(design.designer.avatar_pic, headImage);
+		}
+		// 设计师信息是否显示
+		firstLayout.setVisibility("No".equals(design.design_data.designer_status) ? View.GONE : View.VISIBLE);
+
+		if (design.design_picture != null && design.design_picture.size() != 0) {
+			for (int i = 0; i < design.design_picture.size(); i++) {
+				BeanCasePhoto photo = new BeanCasePhoto();
+				photo.setPicUrl(design.design_picture.get(i).picture_url);
+				photo.setRoomName(design.design_picture.get(i).space_type_title);
+				photo.setRoomIntroduction(design.design_picture.get(i).description);
+				casePhotos.add(photo);
+			}
+			detailAdapter = new CasedetailAdapter(mActivity, design.design_picture, casePhotos);
+			if (headerListView != null) {
+				headerListView.setAdapter(detailAdapter);
+			}
+		}
+		// 评价只在有评价且 evaluate_status 为 Yes 时显示
+		if (design.design_comment != null && design.design_comment.size() != 0
+				&& "Yes".equals(design.design_data.evaluate_status)) {
+			evaluationLayout.setVisibility(View.VISIBLE);
+			evaluationAdapter = new EvaluationAdapter(mActivity, design.design_comment);
+			evaluationList.setAdapter(evaluationAdapter);
+			setListViewHeight(evaluationList);
+		} else {
+			evaluationLayout.setVisibility(View.GONE);
+		}
+		if (design.guess != null && design.guess.size() != 0) {
+			guessLayout.setVisibility(View.VISIBLE);
+			guessAdapter = new GuessYouLikeAdapter(mActivity, design);
+			guessGrid.setAdapter(guessAdapter);
+		} else {
+			guessLayout.setVisibility(View.GONE);
+		}
 	}
 }

@@ -14,6 +14,12 @@ import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.UserBean;
 
 public class FreeAppointmentActivity extends BaseActivity implements View.OnClickListener , CustomHeadLayout.HeadLayoutListener {
     /**
@@ -166,6 +172,31 @@ public class FreeAppointmentActivity extends BaseActivity implements View.OnClic
         @Override
         public void afterTextChanged(android.text.Editable s) {
             activity.nextButton.setEnabled(s.length() > 0);
+        }
+    }
+
+    /**
+     * 预约前重新获取的用户信息：保存到本地并清除“需要刷新”标记
+     */
+    static class AppointmentResponseHandler extends TextHttpResponseHandler {
+        private final FreeAppointmentActivity activity;
+
+        AppointmentResponseHandler(FreeAppointmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            JSONObject json = JSON.parseObject(responseString);
+            if (json != null && json.getIntValue("status") == 200 && json.getJSONObject("data") != null) {
+                SharedPreferMgr.getInstance().setUserBeanInfo(
+                        json.getObject("data", UserBean.class));
+                activity.mSp.setRefreshFlag(false);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         }
     }
 }

@@ -38,6 +38,10 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.config.ApiCallbacks;
+import java.util.HashMap;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 
 public class FreeDesignActivity extends BaseActivity implements View.OnClickListener{
 
@@ -86,6 +90,9 @@ public class FreeDesignActivity extends BaseActivity implements View.OnClickList
 	InputMethodManager inputManager;//用来隐藏键盘
 	
 	RelativeLayout mainLayout;
+
+	/** 设计师头像的图片加载 */
+	private ImageLoaderMgr imageLoader = ImageLoaderMgr.getInstance();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -379,5 +386,33 @@ public class FreeDesignActivity extends BaseActivity implements View.OnClickList
 					public void onSuccess(String msg) {
 					}
 				});
+	}
+
+
+	/**
+	 * 关闭加载框
+	 */
+	private void hideProgressDialog() {
+		DialogUtils.dismissLoading();
+	}
+
+	/**
+	 * 接口结果：成功时 onSuccess(data 的文字)，失败时 onFailure(原因)
+	 */
+	abstract static class DataCallback implements ApiCallbacks.ApiCallback {
+
+		public abstract void onSuccess(String result);
+
+		public abstract void onFailure(String msg);
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			onSuccess(result == null ? null : String.valueOf(result));
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			onFailure(null);
+		}
 	}
 }

@@ -24,6 +24,9 @@ import com.meldarex.meijia.invitation.InvitationMessageActivity;
 import com.meldarex.meijia.newbean.NBeanInvited;
 import com.meldarex.meijia.utils.ShareHelper;
 import com.meldarex.meijia.utils.ShareHelper.DismissListener;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 
 public class InvitationActivity extends BaseActivity implements View.OnClickListener{
 
@@ -167,5 +170,31 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 			initViews();
 		}
 		
+	}
+
+	/**
+	 * 已邀请好友状态：记下短信/微信两组邀请，显示已邀请人数
+	 */
+	static class DayWheelChangeListener extends JsonHttpResponseHandler {
+		private final InvitationActivity activity;
+
+		DayWheelChangeListener(InvitationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") != 200) {
+				return;
+			}
+			NBeanInvited invited = NBeanInvited.fromJson(response.toString(), NBeanInvited.class).getData();
+			if (invited == null) {
+				return;
+			}
+			activity.invitedBean = invited;
+			int contactNum = invited.dx == null ? 0 : invited.dx.size();
+			int weixinNum = invited.wx == null ? 0 : invited.wx.size();
+			activity.tvInvitedNum.setText((contactNum + weixinNum) + "");
+		}
 	}
 }

@@ -58,6 +58,10 @@ import cz.msebera.android.httpclient.client.CookieStore;
 import cz.msebera.android.httpclient.cookie.Cookie;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.alibaba.fastjson.JSON;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -1126,6 +1130,108 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     static class WxLoginListener extends ThirdAuthListener {
         WxLoginListener(LoginActivity activity) {
             super(activity);
+        }
+    }
+
+
+    /**
+     * 登录类接口的结果：status 为 200 时保存用户、注册推送ID，返回 RESULT_OK 并通知登录页关闭；
+     * 其余结果提示服务器的 message
+     */
+    static class LoginResultCallback extends JsonHttpResponseHandler {
+        final LoginActivity activity;
+
+        LoginResultCallback(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            DialogUtils.dismiss();
+            if (response.optInt("status") == 200) {
+                JSONObject data = response.optJSONObject("data");
+                UserBean user = data == null ? null : JSON.parseObject(data.toString(), UserBean.class);
+                SharedPreferMgr.getInstance().setUserBeanInfo(user);
+                SharedPreferMgr.getInstance().setIsLogin(true);
+                activity.registerPushId();
+                activity.setResult(RESULT_OK);
+                activity.sendBroadcast(new Intent(ACTION_LOGIN_SUCCESS));
+            } else {
+                onError(response);
+            }
+        }
+
+        /**
+         * status 不是 200
+         */
+        void onError(JSONObject response) {
+            BdToastUtil.show(response.optString("message"));
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            DialogUtils.dismiss();
+            BdToastUtil.show("网络异常");
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismiss();
+            BdToastUtil.show("网络异常");
+        }
+    }
+
+    /** 短信验证码登录的结果 */
+    static class SmsLoginCallback extends LoginResultCallback {
+        SmsLoginCallback(LoginActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** 第三方账号绑定手机号的结果 */
+    static class BindPhoneCallback extends LoginResultCallback {
+        BindPhoneCallback(LoginActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * 第三方登录认证的结果：账号还没绑定手机号(402)时打开绑定手机号页面
+     */
+    static class ThirdPartyLoginCallback extends LoginResultCallback {
+        private final String openId;
+        private final String name;
+        private final String avatar;
+
+        ThirdPartyLoginCallback(LoginActivity activity, String openId, String name, String avatar) {
+            super(activity);
+            this.openId = openId;
+            this.name = name;
+            this.avatar = avatar;
+        }
+
+        @Override
+        void onError(JSONObject response) {
+            if (response.optInt("status") == 402) {
+                Intent intent = new Intent(activity, LoginActivity.class);
+                intent.putExtra(EXTRA_PAGER_STATE, MODE_BIND);
+                intent.putExtra(EXTRA_OPEN_ID, openId);
+                intent.putExtra(EXTRA_NAME, name);
+                intent.putExtra(EXTRA_AVATAR, avatar);
+                intent.putExtra(EXTRA_TYPE, activity.loginPlatform);
+                activity.startActivityForResult(intent, MODE_BIND);
+            } else {
+                super.onError(response);
+            }
+        }
+    }
+
+    /** 推送ID注册的结果，不需要处理 */
+    static class PushIdCallback extends JsonHttpResponseHandler {
+        private final LoginActivity activity;
+
+        PushIdCallback(LoginActivity activity) {
+            this.activity = activity;
         }
     }
 }

@@ -29,6 +29,13 @@ import com.meldarex.meijia.utils.BdToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.meldarex.meijia.utils.LoginHelper;
 
 /**
  * 登录之前的引导页页面
@@ -89,7 +96,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
         viewPager.setAdapter(pagerAdapter);
 		// Start far into the Integer.MAX_VALUE page range so the user can swipe left as well as
 		// right; every position maps to a page by position % 4.
-		viewPager.a(1073741824);
+		viewPager.setCurrentItem(1073741824);
 		findViewById(R.id.btn_register).setOnClickListener(this);
 		otherLoginButton = (TextView) findViewById(R.id.btn_login);// 其他方式登录按钮
 		registerButton = (TextView)findViewById(R.id.goto_main);
@@ -98,7 +105,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 		otherLoginButton.setText("其他方式登录");
 		registerButton.setText("注册新账号");
 
-		viewPager.a(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
 		// One dot per guide image, so the indicator count follows guideImageIds.length rather than
 		// pageViews; both are four and must stay in step for updateIndicator.
@@ -390,6 +397,74 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 		public void onCancel(SHARE_MEDIA platform) {
 			DialogUtils.dismissLoading();
 			BdToastUtil.show("取消授权");
+		}
+	}
+
+
+	/**
+	 * 微信登录认证的结果：成功时保存用户、注册推送ID并进入首页；
+	 * 微信账号还没绑定手机号(402)时打开绑定手机号页面
+	 */
+	static class ThirdPartyLoginCallback2 extends JsonHttpResponseHandler {
+		private final LoginAndRegisterActivity activity;
+		private final String uid;
+		private final String token;
+		private final String expiresIn;
+		private final String iconUrl;
+
+		ThirdPartyLoginCallback2(LoginAndRegisterActivity activity, String uid, String token, String expiresIn,
+				String iconUrl) {
+			this.activity = activity;
+			this.uid = uid;
+			this.token = token;
+			this.expiresIn = expiresIn;
+			this.iconUrl = iconUrl;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DialogUtils.dismissLoading();
+			int status = response.optInt("status");
+			if (status == 200) {
+				JSONObject data = response.optJSONObject("data");
+				UserBean user = data == null ? null : JSON.parseObject(data.toString(), UserBean.class);
+				SharedPreferMgr.getInstance().setUserBeanInfo(user);
+				SharedPreferMgr.getInstance().setIsLogin(true);
+				activity.syncPushRegistrationId();
+				LoginHelper.startMainActivity(activity);
+				activity.setResult(RESULT_OK);
+				activity.finish();
+			} else if (status == 402) {
+				Intent intent = new Intent(activity, LoginActivity.class);
+				intent.putExtra(LoginActivity.EXTRA_PAGER_STATE, LoginActivity.MODE_BIND);
+				intent.putExtra(LoginActivity.EXTRA_OPEN_ID, uid);
+				intent.putExtra(LoginActivity.EXTRA_AVATAR, iconUrl);
+				intent.putExtra(LoginActivity.EXTRA_TYPE, activity.loginType);
+				activity.startActivityForResult(intent, 0);
+			} else {
+				BdToastUtil.show(response.optString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常");
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常");
+		}
+	}
+
+	/** 推送ID注册的结果，不需要处理 */
+	static class PushRegisterCallback extends JsonHttpResponseHandler {
+		private final LoginAndRegisterActivity activity;
+
+		PushRegisterCallback(LoginAndRegisterActivity activity) {
+			this.activity = activity;
 		}
 	}
 }

@@ -23,6 +23,11 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.Calendar;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 /**
  * Shows one decoration order in one of three stages, chosen by EXTRA_SERVICE_STATE: 0 is reserved,
@@ -854,4 +859,31 @@ public class ReservationServiceActivity extends BaseActivity implements OnClickL
 		}
 	};
 
+
+	/**
+	 * 接口回调：先关闭加载框，status 为 200 时把应答交给 onSuccessCallBackListener，
+	 * 其余结果提示服务器的 message，请求失败提示网络异常
+	 */
+	abstract static class BaseHttpCallBackListener<T> extends TextHttpResponseHandler {
+
+		protected abstract void onSuccessCallBackListener(T response);
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			JSONObject json = JSON.parseObject(responseString);
+			if (json != null && json.getIntValue("status") == 200) {
+				onSuccessCallBackListener((T) responseString);
+			} else if (json != null) {
+				BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常");
+		}
+	}
 }

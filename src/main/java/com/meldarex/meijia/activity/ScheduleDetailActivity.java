@@ -32,6 +32,12 @@ import com.meldarex.meijia.widget.PinnedHeaderListView;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import java.util.List;
+import android.widget.AbsListView;
 
 public class ScheduleDetailActivity extends BaseActivity implements View.OnClickListener {
     public static final String KEY_ORDER_ID = "order_id";
@@ -262,5 +268,85 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
         // away.
         ImageLoaderMgr.getInstance().clearMemoryCache();
         ImageLoaderMgr.getInstance().release();
+    }
+
+
+    /**
+     * 验收阶段列表：按阶段整理步骤和进度，重建列表和侧栏，再定位到进入时的阶段
+     */
+    static class DetailResponseHandler extends JsonHttpResponseHandler {
+        private final ScheduleDetailActivity activity;
+
+        DetailResponseHandler(ScheduleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            if (response.optInt("status") != 200) {
+                activity.scrollHelper.showError();
+                return;
+            }
+            List<NBeanSegmentInfo> list = JSON.parseArray(String.valueOf(response.optJSONArray("data")),
+                    NBeanSegmentInfo.class);
+            if (list == null || list.isEmpty()) {
+                activity.scrollHelper.showEmpty();
+                return;
+            }
+            activity.segments.clear();
+            activity.segments.addAll(list);
+            activity.processSegments(activity.segments);
+
+            activity.stageAdapter = new DecorateScheduleAdapter(activity, activity.steps, activity.segmentMap);
+            activity.stageList.setAdapter(activity.stageAdapter);
+            activity.drawerAdapter = new ScheduleDrawerAdapter(activity, activity.segments, activity.stageList,
+                    activity.drawerLayout, activity.stepPositions);
+            activity.leftDrawerList.setAdapter(activity.drawerAdapter);
+            activity.scrollHelper.showContent();
+            activity.scrollToSegment();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            activity.scrollHelper.showError();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            activity.scrollHelper.showError();
+        }
+    }
+
+    /**
+     * 列表向下滚动时隐藏底部预约栏，向上滚动时重新显示
+     */
+    static class StageScrollListener implements AbsListView.OnScrollListener {
+        private final ScheduleDetailActivity activity;
+        private int lastFirstVisibleItem;
+
+        StageScrollListener(ScheduleDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            RelativeLayout button = activity.freeAppointLayout;
+            if (firstVisibleItem > lastFirstVisibleItem) {
+                if (button.getVisibility() == View.VISIBLE) {
+                    button.startAnimation(activity.slideDownAnim);
+                    button.setVisibility(View.GONE);
+                }
+            } else if (firstVisibleItem < lastFirstVisibleItem) {
+                if (button.getVisibility() == View.GONE) {
+                    button.startAnimation(activity.slideUpAnim);
+                    button.setVisibility(View.VISIBLE);
+                }
+            }
+            lastFirstVisibleItem = firstVisibleItem;
+        }
     }
 }

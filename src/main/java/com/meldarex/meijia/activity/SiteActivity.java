@@ -41,6 +41,8 @@ import com.meldarex.meijia.widget.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * City picker shown at the bottom of the screen. It returns "cityID" and "cityName" to the caller
@@ -390,10 +392,10 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void loadHotCities()
 	{
-		ApiClient.client.get(ApiConfig.baseUrl + "/api/global/hot-city", new AsyncHttpResponseHandler()
+		ApiClient.client.get(ApiConfig.baseUrl + "/api/global/hot-city", new TextHttpResponseHandler()
 		{
 			@Override
-			public void onSuccess(int statusCode, String content)
+			public void onSuccess(int statusCode, Header[] headers, String content)
 			{
 				BaseBean baseBean = tool.parseBean(NBeanHotCity.class, content);
 				if(tool.isBeanValid(baseBean))
@@ -421,7 +423,7 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			
 			@Override
-			public void onFailure(Throwable error, String content)
+			public void onFailure(int statusCode, Header[] headers, String content, Throwable error)
 			{
 				hotCityLayout.setVisibility(View.GONE);
 			}

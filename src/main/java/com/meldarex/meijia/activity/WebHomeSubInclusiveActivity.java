@@ -27,6 +27,10 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
+import com.meldarex.meijia.utils.BdToastUtil;
 
 /**
  * Shows one fixed H5 page in a WebView; pagerStyle from the intent picks the title, the
@@ -200,6 +204,42 @@ public class WebHomeSubInclusiveActivity extends BaseActivity implements
 			runOnUiThread(new JsValueRunnable(this,value));
 		}
 	}
+
+	/**
+	 * 页面传来的统计事件：记入友盟统计，在线咨询、常见问题两类事件打开对应页面
+	 */
+	class JsValueRunnable implements Runnable {
+		private final JsBridge bridge;
+		private final String value;
+
+		JsValueRunnable(JsBridge bridge, String value) {
+			this.bridge = bridge;
+			this.value = value;
+		}
+
+		@Override
+		public void run() {
+			b.b(mActivity, value);
+			Intent intent = bridge.intent;
+			if ("HardcoverNewHome_Click_Online".equals(value)) {
+				intent.setClass(mActivity, ChatActivity.class);
+				intent.putExtra("userId", "service_agent");
+				intent.putExtra("chat_activity", "来源777套餐内容页面");
+				startActivity(intent);
+			} else if ("OldhouseNewHome__Click_Consultation".equals(value)) {
+				intent.setClass(mActivity, ChatActivity.class);
+				intent.putExtra("userId", "service_agent");
+				intent.putExtra("chat_activity", "来源88+777旧房装修套餐内容页面");
+				startActivity(intent);
+			} else if ("HardcoverNewHome_Click_Problem".equals(value)
+					|| "OldhouseNewHome__Click_Problem".equals(value)) {
+				intent.setClass(mActivity, QuestionActivity.class);
+				intent.putExtra("pagerStyle", pagerStyle);
+				intent.putExtra("service_state", scrollState);
+				startActivity(intent);
+			}
+		}
+	}
 	
 	private void loadPackageList() {
 		RequestParams params = RequestParamsFactory.getInstance().getCommonParams();
@@ -298,6 +338,59 @@ public class WebHomeSubInclusiveActivity extends BaseActivity implements
 		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
 			view.loadUrl(url);
 			return true;
+		}
+	}
+
+
+	/**
+	 * 用户选的是套餐还是服务：package 为 1，paid 为 2，其余为 0，
+	 * 记在 scrollState 里，打开常见问题页时作为 service_state 传过去
+	 */
+	static class PackageListResponseHandler extends JsonHttpResponseHandler {
+		private final WebHomeSubInclusiveActivity activity;
+
+		PackageListResponseHandler(WebHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") != 200) {
+				return;
+			}
+			activity.reservationType = response.optString("data");
+			if ("package".equals(activity.reservationType)) {
+				activity.scrollState = 1;
+			} else if ("paid".equals(activity.reservationType)) {
+				activity.scrollState = 2;
+			} else {
+				activity.scrollState = 0;
+			}
+		}
+	}
+
+	/**
+	 * 预约结果
+	 */
+	static class ReservationResponseHandler extends JsonHttpResponseHandler {
+		private final WebHomeSubInclusiveActivity activity;
+
+		ReservationResponseHandler(WebHomeSubInclusiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			if (response.optInt("status") == 200) {
+				BdToastUtil.show("提交成功，我们会尽快为您安排设计师与您联系。");
+			} else {
+				BdToastUtil.show(response.optString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			BdToastUtil.show("网络异常");
 		}
 	}
 }

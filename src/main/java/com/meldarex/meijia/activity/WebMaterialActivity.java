@@ -249,4 +249,39 @@ public class WebMaterialActivity extends BaseActivity implements
 			return true;
 		}
 	}
+
+
+	/**
+	 * 页面向下滚动时隐藏底部预约栏，向上滚动或到达页面底部时重新显示
+	 */
+	static class MaterialWebLoadListener implements MyWebView.OnScrollChangedCallback {
+		private final WebMaterialActivity activity;
+
+		MaterialWebLoadListener(WebMaterialActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScroll(int dx, int dy, int oldx, int oldy) {
+			RelativeLayout button = activity.freeAppointLayout;
+			if (dy > oldy) {
+				if (button.getVisibility() == View.VISIBLE) {
+					button.startAnimation(activity.hideAnimation);
+					button.setVisibility(View.GONE);
+				}
+			} else {
+				if (button.getVisibility() == View.GONE) {
+					button.startAnimation(activity.showAnimation);
+					button.setVisibility(View.VISIBLE);
+				}
+			}
+			// 网页内容的高度与当前 WebView 显示到的位置相等时已到底部
+			float contentHeight = activity.webView.getContentHeight() * activity.webView.getScale();
+			float currentHeight = activity.webView.getHeight() + activity.webView.getScrollY();
+			if (contentHeight - currentHeight == 0 && button.getVisibility() == View.GONE) {
+				button.startAnimation(activity.showAnimation);
+				button.setVisibility(View.VISIBLE);
+			}
+		}
+	}
 }

@@ -27,7 +27,7 @@ import com.meldarex.meijia.module.mine.v.DecorateAliveEvalutionActivity;
 import com.meldarex.meijia.activity.decarationlive.DecorateLiveAlbumActivity;
 import com.meldarex.meijia.module.mine.v.DecorateLiveStageEvalutionActivity;
 import com.meldarex.meijia.module.mine.v.RewardsActivity;
-import com.meldarex.meijia.utils.BdTimeUtil;
+import com.meldarex.meijia.utils.TimeUtil;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -216,7 +216,7 @@ public class UserDecorateAliveAdapter extends BaseAdapter {
                         mViewHolder.tvDay.setVisibility(View.VISIBLE);
                         mViewHolder.tvMonth.setVisibility(View.VISIBLE);
                         mViewHolder.tvDay.setText(info.last_updated_at.substring(8, 10));
-                        mViewHolder.tvMonth.setText(BdTimeUtil.getChineseMonthStr(Integer.valueOf(info
+                        mViewHolder.tvMonth.setText(TimeUtil.getChineseMonthStr(Integer.valueOf(info
                                 .last_updated_at.substring(5, 7))));
                         setContentLayout(tvContent, tvDisplay, position);
 
@@ -659,7 +659,7 @@ public class UserDecorateAliveAdapter extends BaseAdapter {
             mViewHolder.tvDay.setVisibility(View.VISIBLE);
             mViewHolder.tvMonth.setVisibility(View.VISIBLE);
             mViewHolder.tvDay.setText(info.created_at.substring(8, 10));
-            mViewHolder.tvMonth.setText(BdTimeUtil.getChineseMonthStr(Integer.valueOf(info.created_at.substring
+            mViewHolder.tvMonth.setText(TimeUtil.getChineseMonthStr(Integer.valueOf(info.created_at.substring
                     (5, 7))));
         } else {
             mViewHolder.tvDay.setVisibility(View.INVISIBLE);

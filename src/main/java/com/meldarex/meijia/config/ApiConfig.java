@@ -332,6 +332,259 @@ public class ApiConfig {
     }
 
     /**
+     * 意见反馈列表(api/suggestion/list)，成功时 result 为 XBeanSuggestion 列表
+     */
+    public void getSuggestions(ApiCallbacks.ApiCallback callback) {
+        ApiClient.httpClient.get(BASE_URL + "/api/suggestion/list", RequestParamsFactory.getInstance().createParams(),
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.XBeanSuggestion"));
+    }
+
+    /**
+     * 提交意见反馈(api/suggestion)：content 内容，contact 联系方式
+     */
+    public void sendFeedback(String content, String contact, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("content", content);
+        params.put("contact", contact);
+        ApiClient.httpClient.post(BASE_URL + "/api/suggestion", params, new CallbackHandler(callback, ""));
+    }
+
+    /**
+     * 我的验房(api/home-inspection/my-home-inspection)，成功时 result 为 BeanHomeInspection 列表
+     */
+    public void getInspectionList(int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/home-inspection/my-home-inspection", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanHomeInspection"));
+    }
+
+    /**
+     * Q码微信支付信息(api/q-code/q-code-wechatpay)，成功时 result 为 BeanPayInfo(link 为支付参数 JSON)
+     */
+    public void weixinPay(ApiCallbacks.ApiCallback callback) {
+        ApiClient.httpClient.get(BASE_URL + "/api/q-code/q-code-wechatpay", RequestParamsFactory.getInstance().createParams(),
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanPayInfo"));
+    }
+
+    /**
+     * Q码支付宝支付信息(api/q-code/q-code-alipay)，成功时 result 为 BeanPayInfo(link 为订单信息)
+     */
+    public void aliPay(ApiCallbacks.ApiCallback callback) {
+        ApiClient.httpClient.get(BASE_URL + "/api/q-code/q-code-alipay", RequestParamsFactory.getInstance().createParams(),
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanPayInfo"));
+    }
+
+    /**
+     * 按类型支付的微信支付信息(api/pay/weixin/global-pay-info)，成功时 result 为 BeanPayInfo
+     */
+    public void getWeixinPayInfo(ApiCallbacks.ApiCallback callback, String type) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("type", type);
+        ApiClient.httpClient.get(BASE_URL + "/api/pay/weixin/global-pay-info", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanPayInfo"));
+    }
+
+    /**
+     * 按类型支付的支付宝支付信息(api/pay/alipay/global-pay-info)，成功时 result 为 BeanPayInfo
+     */
+    public void getAliPayInfo(ApiCallbacks.ApiCallback callback, String type) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("type", type);
+        ApiClient.httpClient.get(BASE_URL + "/api/pay/alipay/global-pay-info", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanPayInfo"));
+    }
+
+    /**
+     * 服务预约列表(api/serve/reserve-list)：type 服务类型，成功时 result 为 BeanReserve 列表
+     */
+    public void getServerList(String type, Integer page, Integer limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("type", type);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/serve/reserve-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanReserve"));
+    }
+
+    /**
+     * 推送设置：向服务器登记推送ID(同 registerDevice)
+     */
+    public void updatePushSetting(Integer type, String token, String clean, JsonHttpResponseHandler handler) {
+        registerDevice(type, token, clean, handler);
+    }
+
+    /**
+     * 未读标记(api/user/get-read-point)，成功时 result 为 BeanGetReadPoint
+     */
+    public void getReadPoint(ApiCallbacks.ApiCallback callback) {
+        ApiClient.httpClient.get(BASE_URL + "/api/user/get-read-point", RequestParamsFactory.getInstance().createParams(),
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanGetReadPoint"));
+    }
+
+    /**
+     * 服务订单各类数量(api/serve/serve-list-num)，成功时 result 为 BeanServeListNum
+     */
+    public void getServiceCounts(ApiCallbacks.ApiCallback callback) {
+        ApiClient.httpClient.get(BASE_URL + "/api/serve/serve-list-num", RequestParamsFactory.getInstance().createParams(),
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanServeListNum"));
+    }
+
+    /**
+     * 用户未读通知、未评价订单等数量(api/user/MineContentNew)
+     */
+    public void getUserCounts(JsonHttpResponseHandler handler) {
+        ApiClient.httpClient.get(BASE_URL + "/api/user/MineContentNew", RequestParamsFactory.getInstance().createParams(),
+                handler);
+    }
+
+    /**
+     * 当前用户资料(api/user/info)，应答的 data 为用户信息
+     */
+    public void getMemberDetail(JsonHttpResponseHandler handler) {
+        ApiClient.httpClient.get(BASE_URL + "/api/user/info", RequestParamsFactory.getInstance().createParams(),
+                handler);
+    }
+
+    /**
+     * 编辑用户信息(api/user/edit)：为空的项不修改，成功时 result 为 BeanMember
+     */
+    public void updateUserInfo(String avatarId, String nickname, Integer cityId, String address,
+                               String longitude, String latitude, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("avatar_id", avatarId);
+        params.put("nickname", nickname);
+        params.put("city_id", cityId);
+        params.put("address", address);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/edit", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanMember"));
+    }
+
+    /**
+     * 发布咨询(api/consultations/save)：content 内容，type 类型，pictures 图片ID，成功时 result 为 BeanConsultation
+     */
+    public void upload(String content, String type, java.util.List<String> pictures, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("content", content);
+        params.put("type", type);
+        params.put("pictures", pictures);
+        ApiClient.httpClient.post(BASE_URL + "/api/consultations/save", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanConsultation"));
+    }
+
+    /**
+     * 短信验证码登录(api/user/login)
+     */
+    public void loginBySms(String mobile, String smsvcode, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("mobile", mobile);
+        params.put("smsvcode", smsvcode);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/login", params, handler);
+    }
+
+    /**
+     * 第三方账号绑定手机号并登录(api/user/other-login)：type 登录类型，openid/unionid 第三方账号标识
+     */
+    public void bindMobile(String mobile, String smsvcode, String type, String avatar, String name,
+                           String openid, String unionid, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("mobile", mobile);
+        params.put("smsvcode", smsvcode);
+        params.put("type", type);
+        params.put("avatar", avatar);
+        params.put("name", name);
+        params.put("openid", openid);
+        if (unionid != null && unionid.length() > 0) {
+            params.put("unionid", unionid);
+        }
+        ApiClient.httpClient.post(BASE_URL + "/api/user/other-login", params, handler);
+    }
+
+    /**
+     * 第三方登录认证(api/user/other-login-auth)：type 登录类型(WeChat、QQ)，avatar 头像；
+     * 账号未绑定手机号时 status 为 402
+     */
+    public void thirdPartyLogin(String type, String avatar, String unionid, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("type", type);
+        params.put("avatar", avatar);
+        if (unionid != null && unionid.length() > 0) {
+            params.put("unionid", unionid);
+        }
+        ApiClient.httpClient.post(BASE_URL + "/api/user/other-login-auth", params, handler);
+    }
+
+    /**
+     * 注册推送设备，同 registerDevice
+     */
+    public void registerPush(Integer type, String token, String clean, JsonHttpResponseHandler handler) {
+        registerDevice(type, token, clean, handler);
+    }
+
+    /**
+     * 页面初始数据：设计师列表(api/order/designer-list)
+     */
+    public void requestInitData(ApiCallbacks.ApiCallback callback) {
+        ApiClient.httpClient.get(BASE_URL + "/api/order/designer-list", RequestParamsFactory.getInstance().createParams(),
+                new CallbackHandler(callback, ""));
+    }
+
+    /**
+     * 我的订单(api/order/my_order)
+     */
+    public void requestOrderInfo(AsyncHttpResponseHandler handler) {
+        ApiClient.httpClient.get(BASE_URL + "/api/order/my_order", RequestParamsFactory.getInstance().createParams(),
+                handler);
+    }
+
+    /**
+     * 套餐订单所处的阶段(api/mainpackage/serviceorpackage)：service 已预约，package 已选套餐，paid 已付定金
+     */
+    public void requestOrderStatus(AsyncHttpResponseHandler handler) {
+        ApiClient.httpClient.get(BASE_URL + "/api/mainpackage/serviceorpackage",
+                RequestParamsFactory.getInstance().createParams(), handler);
+    }
+
+    /**
+     * 装修咨询列表(api/consultations/list)：userId 为空时不按用户筛选，成功时 result 为 BeanConsultation 列表
+     */
+    public void getConsultations(Integer userId, String type, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("user_id", userId);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/consultations/list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanConsultation"));
+    }
+
+    /**
+     * 一条咨询下的评论(api/consultations/question-list)，成功时 result 为 BeanConsultationQuestion 列表
+     */
+    public void getConsultationQuestions(Integer consultationId, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("consultation_id", consultationId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/consultations/question-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanConsultationQuestion"));
+    }
+
+    /**
+     * 评论一条咨询(api/consultations/question/create)，成功时 result 为 BeanConsultationQuestion
+     */
+    public void addConsultationComment(Integer consultationId, String content, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("consultation_id", consultationId);
+        params.put("content", content);
+        ApiClient.httpClient.post(BASE_URL + "/api/consultations/question/create", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanConsultationQuestion"));
+    }
+
+    /**
      * 应答按 JsonParser 解析：status 为 200 时把应答头和 data 交给 onSuccess，否则 onFailed
      */
     private static class CallbackHandler extends TextHttpResponseHandler {

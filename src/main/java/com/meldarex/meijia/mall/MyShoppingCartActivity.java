@@ -239,6 +239,23 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
+	 * 新链接在本页打开时，先盖上进度条，等 CartChromeClient 报告加载完再显示页面
+	 */
+	static class CartPageClient implements DWWebView.PageListener {
+		private final MyShoppingCartActivity activity;
+
+		CartPageClient(MyShoppingCartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onUrlLoading() {
+			activity.webView.setVisibility(View.GONE);
+			activity.progressBar.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
 	 * 有赞用户登录成功后加载页面，失败只记日志
 	 */
 	static class YouzanLoginCallback implements OnRegister {

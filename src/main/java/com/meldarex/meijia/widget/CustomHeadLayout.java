@@ -494,6 +494,10 @@ public class CustomHeadLayout extends RelativeLayout {
         }
 
         default void onBackClick(int position) {
+            onTopButtonClick(position);
+        }
+
+        default void onTopButtonClick(int position) {
         }
     }
 

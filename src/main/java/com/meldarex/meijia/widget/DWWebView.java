@@ -148,6 +148,28 @@ public class DWWebView extends WebView implements View.OnTouchListener,
         void ChangedCallback(float p_scrollHeigh);
     }
 
+    private PageListener pageListener;
+    public void setPageListener(PageListener pageListener){
+        this.pageListener = pageListener;
+    }
+    /**
+     * Told when the page's WebViewClient lets a new URL load in this view (see notifyUrlLoading).
+     */
+    public interface PageListener {
+        void onUrlLoading();
+    }
+
+    /**
+     * Called by the WebViewClient when it does not intercept a URL and lets it load in place: the
+     * header comes back for the new page and the listener is told.
+     */
+    public void notifyUrlLoading() {
+        initDWWebView();
+        if (pageListener != null) {
+            pageListener.onUrlLoading();
+        }
+    }
+
     /**
      * This brings the header back only when it is currently hidden, so repeated calls do nothing.
      */

@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.Bean.RxBusBean;
+import com.meldarex.meijia.module.base.MJBangApp;
 import com.meldarex.meijia.module.mine.v.ChatActivity;
 import com.meldarex.meijia.activity.user.GiftTicketActivity;
 import com.meldarex.meijia.utils.RxBus;
@@ -48,12 +50,15 @@ public class WXPayEntryActivity extends Activity implements  View.OnClickListene
         mRlClose.setOnClickListener(this);
         findViewById(R.id.btn_dialogCancel).setOnClickListener(this);
         findViewById(R.id.btn_dialogConfir).setOnClickListener(this);
+        // 微信把支付结果交给 onResp
+        MJBangApp.iwxapi.handleIntent(getIntent(), this);
     }
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
         setIntent(intent);
+        MJBangApp.iwxapi.handleIntent(intent, this);
 	}
 
 	@Override
@@ -64,6 +69,21 @@ public class WXPayEntryActivity extends Activity implements  View.OnClickListene
 	public void onResp(BaseResp resp) {
 		Log.e("testWXPayEntryActivity","payonresp");
 		int errCode = resp.errCode;
+		error_code = errCode;
+		if (resp instanceof PayResp) {
+			extData = ((PayResp) resp).extData;
+		}
+		// 0 支付成功：确定按钮；其它（失败 -1、取消 -2）：拨打客服 / 咨询小美
+		isPaySuccess = errCode == 0;
+		if (isPaySuccess) {
+			mPayTitle.setText("支付成功");
+			mBtnConfir.setVisibility(View.VISIBLE);
+			mllPayBtn.setVisibility(View.GONE);
+		} else {
+			mPayTitle.setText(errCode == -2 ? "支付已取消" : "支付失败");
+			mBtnConfir.setVisibility(View.GONE);
+			mllPayBtn.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	@Override

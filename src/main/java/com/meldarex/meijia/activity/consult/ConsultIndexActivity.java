@@ -9,7 +9,10 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.at;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.meldarex.meijia.module.mine.v.UserChatActivity;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -33,7 +38,11 @@ import com.meldarex.meijia.widget.GalleryViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 美家顾问首页
@@ -234,4 +243,91 @@ public class ConsultIndexActivity extends BaseActivity implements View.OnClickLi
 		handler.sendMessage(message);
 	}
 	
+
+	/**
+	 * 美家顾问列表：每位顾问一张卡片，列表为空时显示空状态；第一位顾问为当前选中的顾问
+	 */
+	static class PartnerListResponseHandler extends JsonHttpResponseHandler {
+		private final ConsultIndexActivity activity;
+
+		PartnerListResponseHandler(ConsultIndexActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DialogUtils.dismissLoading();
+			JSONArray data = response.optJSONArray("data");
+			if (response.optInt("status") != 200) {
+				activity.showServerError();
+				return;
+			}
+			if (data == null || data.length() == 0) {
+				activity.showEmptyState();
+				return;
+			}
+			activity.consultionPagers = JSON.parseArray(data.toString(), BeanConsultionPager.class);
+			activity.fragments.clear();
+			for (BeanConsultionPager pager : activity.consultionPagers) {
+				activity.fragments.add(PartnerCardFragment.newInstance(pager));
+			}
+			activity.pagerAdapter.notifyDataSetChanged();
+			activity.viewPager.setCurrentItem(0);
+			activity.selectedPager = activity.consultionPagers.get(0);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DialogUtils.dismissLoading();
+			activity.showNetworkError();
+		}
+	}
+
+	/**
+	 * 一位美家顾问的卡片：姓名、城市、简介与咨询人数；翻到该页时成为当前选中的顾问，点击进入顾问主页
+	 */
+	public static class PartnerCardFragment extends Fragment {
+		private static final String ARG_PAGER = "pager";
+
+		static PartnerCardFragment newInstance(BeanConsultionPager pager) {
+			PartnerCardFragment fragment = new PartnerCardFragment();
+			Bundle args = new Bundle();
+			args.putSerializable(ARG_PAGER, pager);
+			fragment.setArguments(args);
+			return fragment;
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			final BeanConsultionPager pager = (BeanConsultionPager) getArguments().getSerializable(ARG_PAGER);
+			LinearLayout card = new LinearLayout(getActivity());
+			card.setOrientation(LinearLayout.VERTICAL);
+			card.setGravity(Gravity.CENTER_HORIZONTAL);
+			addText(card, pager.getName());
+			addText(card, pager.getCity() == null ? "暂无" : pager.getCity().getName());
+			addText(card, pager.getPersonal_profile());
+			addText(card, pager.getConsultation_num() + "人咨询过");
+			card.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					UserPartnerHomePageActivity.start(getActivity(), pager);
+				}
+			});
+			return card;
+		}
+
+		private void addText(LinearLayout card, String text) {
+			TextView textView = new TextView(getActivity());
+			textView.setText(text);
+			card.addView(textView);
+		}
+
+		@Override
+		public void setUserVisibleHint(boolean isVisibleToUser) {
+			super.setUserVisibleHint(isVisibleToUser);
+			if (isVisibleToUser && getArguments() != null) {
+				EventBus.getDefault().post(new PagerSelectedEvent((BeanConsultionPager) getArguments().getSerializable(ARG_PAGER)));
+			}
+		}
+	}
 }

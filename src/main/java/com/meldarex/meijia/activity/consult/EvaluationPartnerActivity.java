@@ -38,6 +38,7 @@ import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.ShareHelper;
+import com.meldarex.meijia.widget.ShareDialog;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.FlexibleRatingBar;
 import com.meldarex.meijia.widget.TagGroup;
@@ -472,6 +473,80 @@ public class EvaluationPartnerActivity extends BaseActivity implements
 			} else {
 				activity.selectedLabelIds.remove(bean.getId());
 			}
+		}
+	}
+
+	/** Share clicks of the invitation, counted per platform. */
+	static class InviteShareListener implements ShareDialog.ShareListener {
+		private final EvaluationPartnerActivity activity;
+
+		InviteShareListener(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onWeChatShare() {
+			MobclickAgent.onEvent(activity, "topmanEvaluationInviteWXShareBtnClick");
+		}
+
+		@Override
+		public void onWeChatCircleShare() {
+			MobclickAgent.onEvent(activity, "topmanEvaluationInviteWXCircleShareBtnClick");
+		}
+
+		@Override
+		public void onQzoneShare() {
+			MobclickAgent.onEvent(activity, "topmanEvaluationInviteQzoneShareBtnClick");
+		}
+
+		@Override
+		public void onSinaShare() {
+			MobclickAgent.onEvent(activity, "topmanEvaluationInviteSinaShareBtnClick");
+		}
+	}
+
+	/** A successful invitation share makes its platform the one the coupon is later shared to. */
+	static class InviteShareResultListener implements ShareHelper.ShareResultListener {
+		private final EvaluationPartnerActivity activity;
+
+		InviteShareResultListener(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onShareResult(SHARE_MEDIA platform, boolean success) {
+			if (success) {
+				activity.shareMedia = platform;
+			}
+		}
+	}
+
+	/** Share clicks of the coupon, counted per platform. */
+	static class CouponShareListener implements ShareDialog.ShareListener {
+		private final EvaluationPartnerActivity activity;
+
+		CouponShareListener(EvaluationPartnerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onWeChatShare() {
+			MobclickAgent.onEvent(activity, "topmanEvaluationCouponsWXShareBtnClick");
+		}
+
+		@Override
+		public void onWeChatCircleShare() {
+			MobclickAgent.onEvent(activity, "topmanEvaluationCouponsWXCircleShareBtnClick");
+		}
+
+		@Override
+		public void onQzoneShare() {
+			MobclickAgent.onEvent(activity, "topmanEvaluationCouponsQzoneShareBtnClick");
+		}
+
+		@Override
+		public void onSinaShare() {
+			MobclickAgent.onEvent(activity, "topmanEvaluationCouponsSinaShareBtnClick");
 		}
 	}
 }

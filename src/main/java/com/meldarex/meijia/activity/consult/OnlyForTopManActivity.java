@@ -9,14 +9,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldarex.meijia.activity.BaseActivity;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.bean.BeanPartner;
+import com.meldarex.meijia.bean.BeanScoreShop;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 public class OnlyForTopManActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -105,4 +115,41 @@ public class OnlyForTopManActivity extends BaseActivity implements
 		context.startActivity(intent);
 	}
 
+
+	/** The partner's points and right to exchange fill the header; the partner's id is kept for the avatar. */
+	static class PointGoodsResponseHandler extends JsonHttpResponseHandler {
+		private final OnlyForTopManActivity activity;
+
+		PointGoodsResponseHandler(OnlyForTopManActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DialogUtils.dismissLoading();
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			BeanScoreShop shop = JSON.parseObject(data.toString(), BeanScoreShop.class);
+			BeanPartner partner = shop.getPartner();
+			if (partner == null) {
+				return;
+			}
+			activity.partnerId = partner.getId();
+			ImageLoaderMgr.getInstance().displayImage(partner.getAvatar() != null ? partner.getAvatar().getUrl() : null,
+					activity.avatarImage, false);
+			activity.nickNameText.setText(partner.getName());
+			activity.integralText.setText(String.valueOf(partner.getPoints()));
+			activity.monthIntegralText.setText(partner.getScore());
+			activity.canExchangeText.setText(partner.getExchange_right());
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

@@ -7,19 +7,27 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.BeanPartnerIncome;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.UserManager;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.pickerview.TimePickerView;
 
 import java.util.Calendar;
 import java.util.Date;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 public class PartnerIncomeActivity extends BaseActivity implements View.OnClickListener{
 
@@ -143,6 +151,40 @@ public class PartnerIncomeActivity extends BaseActivity implements View.OnClickL
 			activity.yearText.setText(year);
 			activity.monthText.setText(month);
 			activity.loadIncome(year, month);
+		}
+	}
+
+	/** The month's income: totals, points from replies and from five-star evaluations. */
+	static class IncomeResponseHandler extends JsonHttpResponseHandler {
+		private final PartnerIncomeActivity activity;
+
+		IncomeResponseHandler(PartnerIncomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DialogUtils.dismissLoading();
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			BeanPartnerIncome income = JSON.parseObject(data.toString(), BeanPartnerIncome.class);
+			activity.totalPointsText.setText(String.valueOf(income.getTotal_points()));
+			activity.thisMonthPointsText.setText(String.valueOf(income.getPoints()));
+			activity.zhpfText.setText(income.getComment_point_count());
+			activity.hfzxsText.setText(String.valueOf(income.getConsultative_count()));
+			activity.hfzxsPriceText.setText(String.valueOf(income.getConsultative_points()));
+			activity.wxhpsText.setText(String.valueOf(income.getComment_good_count()));
+			activity.wxhpsPriceText.setText(String.valueOf(income.getComment_points()));
+			activity.totalPriceText.setText(String.valueOf(income.getPoints()));
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常，请稍后再试");
 		}
 	}
 }

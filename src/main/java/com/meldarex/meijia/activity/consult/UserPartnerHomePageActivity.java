@@ -12,19 +12,33 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meldarex.meijia.module.mine.v.UserChatActivity;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.b;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.adapter.UserEvaluateAdapter;
+import com.meldarex.meijia.bean.BeanPartner;
+import com.meldarex.meijia.bean.BeanPartnerDetail;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.FlexibleRatingBar;
 import com.meldarex.meijia.widget.ListenerScrollView;
 import com.meldarex.meijia.widget.NoScrollListView;
 import com.meldarex.meijia.widget.TagGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 /**
  * Partner profile page. It is opened either with a full consultation pager, which enables the chat
@@ -210,6 +224,77 @@ public class UserPartnerHomePageActivity extends BaseActivity implements View.On
                 activity.backButton.setBackgroundResource(R.drawable.icon_menu_11_2);
                 activity.topLayout.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /**
+     * Fills the profile from the partner detail; when the page was opened with only an id, the
+     * partner found here becomes the pager the chat button sends.
+     */
+    static class PartnerDetailHandler extends JsonHttpResponseHandler {
+        private final UserPartnerHomePageActivity activity;
+
+        PartnerDetailHandler(UserPartnerHomePageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            DialogUtils.dismissLoading();
+            JSONObject data = response.optJSONObject("data");
+            if (response.optInt("status") != 200 || data == null) {
+                BdToastUtil.show(response.optString("message"));
+                return;
+            }
+            BeanPartnerDetail bean = JSON.parseObject(data.toString(), BeanPartnerDetail.class);
+            BeanPartner partner = bean.getPartner();
+            if (activity.consultionPager == null && partner != null) {
+                activity.consultionPager = new BeanConsultionPager();
+                activity.consultionPager.setId(partner.getId());
+                activity.consultionPager.setName(partner.getName());
+                activity.consultionPager.setPartner_hx_id(partner.getPartner_hx_id());
+                activity.consultionPager.setAvatar(partner.getAvatar());
+            }
+            ImageLoaderMgr imageLoader = ImageLoaderMgr.getInstance();
+            if (partner != null) {
+                String avatarUrl = partner.getAvatar() == null ? null : partner.getAvatar().getUrl();
+                imageLoader.displayImage(avatarUrl, activity.userAvatar, false);
+                imageLoader.displayImage(partner.getCover() == null ? null : partner.getCover().getUrl(), activity.bigAvatar);
+                imageLoader.displayImage(avatarUrl, activity.liveAvatar, false);
+                activity.userNickName.setText(partner.getName());
+                activity.liveNickName.setText(partner.getName());
+                activity.ratingBar.setRating(partner.getStar());
+                activity.cityText.setText(partner.getCity() == null ? "暂无" : partner.getCity().getName());
+                activity.replyAmongDaysText.setText(partner.getLast_reply_time() + "天内回应过");
+                activity.askCountText.setText(partner.getConsultation_num() + "人咨询过");
+                imageLoader.displayImage(partner.getLifephoto() == null ? null : partner.getLifephoto().getUrl(), activity.aboutImage);
+                activity.aboutIntroduction.setText(partner.getLifephoto() == null ? "暂无" : partner.getPersonal_profile());
+            }
+            if (bean.getInfo() != null) {
+                activity.liveIntroduction.setText(bean.getInfo().getInfo());
+                if (bean.getInfo().getPicture() != null && !bean.getInfo().getPicture().isEmpty()) {
+                    imageLoader.displayImage(bean.getInfo().getPicture().get(0).getUrl(), activity.liveImage);
+                } else {
+                    imageLoader.displayImage((String) null, activity.liveImage);
+                }
+            }
+            if (bean.getLabel() == null || bean.getLabel().isEmpty()) {
+                activity.emptyTags.setVisibility(View.VISIBLE);
+                activity.evaluationTags.setVisibility(View.GONE);
+            } else {
+                List<String> tags = new ArrayList<String>();
+                for (int i = 0; i < bean.getLabel().size(); i++) {
+                    tags.add(bean.getLabel().get(i).getName() + " ×" + bean.getLabel().get(i).getNum());
+                }
+                activity.evaluationTags.setTags(tags);
+            }
+            activity.evaluationList.setAdapter(new UserEvaluateAdapter(activity, bean.getEvaluation()));
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("网络异常，请稍后再试");
         }
     }
 }

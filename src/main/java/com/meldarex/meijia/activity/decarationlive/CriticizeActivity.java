@@ -149,4 +149,80 @@ public class CriticizeActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+
+    /**
+     * 批评选项(data.criticism)：每项一个单选按钮，选中后记下内容并允许提交
+     */
+    static class RewardItemResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+        private final CriticizeActivity activity;
+
+        RewardItemResponseHandler(CriticizeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+            DialogUtils.dismissLoading();
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+            if (json.getIntValue("status") != 200) {
+                com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+                return;
+            }
+            com.alibaba.fastjson.JSONObject data = json.getJSONObject("data");
+            final com.alibaba.fastjson.JSONArray criticism = data == null ? null : data.getJSONArray("criticism");
+            if (criticism == null) {
+                return;
+            }
+            activity.selectGroup.removeAllViews();
+            for (int i = 0; i < criticism.size(); i++) {
+                android.widget.RadioButton button = new android.widget.RadioButton(activity);
+                button.setId(i + 1);
+                button.setText(criticism.getJSONObject(i).getString("name"));
+                activity.selectGroup.addView(button);
+            }
+            activity.selectGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    com.alibaba.fastjson.JSONObject item = criticism.getJSONObject(checkedId - 1);
+                    activity.selectedType = item.getIntValue("id");
+                    activity.content = item.getString("name");
+                    activity.commitButton.setClickable(true);
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismissLoading();
+            com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+        }
+    }
+
+    /**
+     * 批评已提交：显示结果弹窗，点弹窗关闭本页
+     */
+    static class RewardSaveResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+        private final CriticizeActivity activity;
+
+        RewardSaveResponseHandler(CriticizeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+            DialogUtils.dismissLoading();
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+            if (json.getIntValue("status") == 200) {
+                activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.topLayout), android.view.Gravity.CENTER, 0, 0);
+            } else {
+                com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismissLoading();
+            com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+        }
+    }
 }

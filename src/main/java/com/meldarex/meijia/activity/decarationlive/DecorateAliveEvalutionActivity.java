@@ -168,4 +168,34 @@ public class DecorateAliveEvalutionActivity extends BaseActivity implements View
 		super.onResume();
 	}
 
+
+	/**
+	 * 阶段评价已提交：通知装修直播页刷新并关闭本页
+	 */
+	static class SegmentCommentResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final DecorateAliveEvalutionActivity activity;
+
+		SegmentCommentResponseHandler(DecorateAliveEvalutionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") == 200) {
+				com.meldarex.meijia.utils.BdToastUtil.show("评价成功");
+				activity.sendBroadcast(new Intent(UserDecorateAliveActivity.DECORATE_REFRESH_ACTION));
+				activity.finish();
+			} else {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.tencent.stat.StatService;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.fragment.ImageFragmentFactory;
-import com.meldarex.meijia.newbean.NBeanPicture;
+import com.meldarex.meijia.module.Bean.NBeanPicture;
 import com.meldarex.meijia.widget.HackyViewPager;
 
 import java.util.ArrayList;

@@ -153,4 +153,81 @@ public class DecorateLiveStageEvalutionActivity extends BaseActivity implements 
 		ApiClient.httpClient.post(ApiConfig.BASE_URL+"/api/sup-order/segment-complete", params, new SegmentCompleteResponseHandler(this));
 		ProgressUtils.dismiss();
 	}
+
+
+	/**
+	 * 阶段标准(data[].segments.stage[].stage_standard)：按顺序铺成一个列表
+	 */
+	static class StageStandardListResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final DecorateLiveStageEvalutionActivity activity;
+
+		StageStandardListResponseHandler(DecorateLiveStageEvalutionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			activity.listView.stopRefresh();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") != 200) {
+				activity.loadHelper.showError(json.getString("message"));
+				return;
+			}
+			java.util.List<com.meldarex.meijia.newbean.NBeanStageStandardInfo> infos = com.alibaba.fastjson.JSON.parseArray(
+					json.getString("data"), com.meldarex.meijia.newbean.NBeanStageStandardInfo.class);
+			activity.standards.clear();
+			if (infos != null) {
+				for (com.meldarex.meijia.newbean.NBeanStageStandardInfo info : infos) {
+					if (info.segments == null || info.segments.stage == null) {
+						continue;
+					}
+					for (com.meldarex.meijia.newbean.NBeanStageInfo stage : info.segments.stage) {
+						if (stage.stage_standard != null) {
+							activity.standards.addAll(stage.stage_standard);
+						}
+					}
+				}
+			}
+			activity.adapter.notifyDataSetChanged();
+			if (activity.standards.size() == 0) {
+				activity.loadHelper.showEmpty();
+			} else {
+				activity.loadHelper.showContent();
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.stopRefresh();
+			activity.loadHelper.showError();
+		}
+	}
+
+	/**
+	 * 阶段验收完成：通知装修直播页刷新并关闭本页
+	 */
+	static class SegmentCompleteResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final DecorateLiveStageEvalutionActivity activity;
+
+		SegmentCompleteResponseHandler(DecorateLiveStageEvalutionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") == 200) {
+				com.meldarex.meijia.utils.BdToastUtil.show("验收成功");
+				activity.sendBroadcast(new Intent(UserDecorateAliveActivity.DECORATE_REFRESH_ACTION));
+				activity.finish();
+			} else {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

@@ -145,4 +145,55 @@ public class RewardInstructionActivity extends BaseActivity implements View.OnCl
 			break;
 		}
 	}
+
+
+	/**
+	 * 加载失败后点重试
+	 */
+	static class RewardInstructionRetryListener implements View.OnClickListener {
+		private final RewardInstructionActivity activity;
+
+		RewardInstructionRetryListener(RewardInstructionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadData();
+		}
+	}
+
+	/**
+	 * 打赏说明(data)：替换列表
+	 */
+	static class RewardInstructionResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final RewardInstructionActivity activity;
+
+		RewardInstructionResponseHandler(RewardInstructionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			activity.listView.stopRefresh();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") != 200) {
+				activity.pageHelper.showError(json.getString("message"));
+				return;
+			}
+			List<NBeanRewardInstruction> list = com.alibaba.fastjson.JSON.parseArray(json.getString("data"), NBeanRewardInstruction.class);
+			activity.instructions.clear();
+			if (list != null) {
+				activity.instructions.addAll(list);
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.pageHelper.showContent();
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.stopRefresh();
+			activity.pageHelper.showError();
+		}
+	}
 }

@@ -240,4 +240,166 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 		RewardsActivity.order = order;
 		RewardsActivity.picture = picture;
 	}
+
+
+	/**
+	 * 打赏余额(data 为余额)：显示在余额处，选金额时与它比较
+	 */
+	static class RewardBalanceResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final RewardsActivity activity;
+
+		RewardBalanceResponseHandler(RewardsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") == 200) {
+				activity.balance = json.getString("data");
+				activity.restMoneyText.setText(activity.balance);
+			} else {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 打赏选项(data.money 为可选金额，data.reward 为默认留言)：三个金额按钮依次显示前三个金额
+	 */
+	static class RewardItemResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final RewardsActivity activity;
+
+		RewardItemResponseHandler(RewardsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissProgress();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") != 200) {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+				return;
+			}
+			com.alibaba.fastjson.JSONObject data = json.getJSONObject("data");
+			if (data == null) {
+				return;
+			}
+			com.alibaba.fastjson.JSONArray money = data.getJSONArray("money");
+			TextView[] amountTexts = {activity.rmbText1, activity.rmbText2, activity.rmbText3};
+			if (money != null) {
+				for (int i = 0; i < amountTexts.length && i < money.size(); i++) {
+					amountTexts[i].setText(money.getJSONObject(i).getString("name"));
+				}
+			}
+			String reward = data.getString("reward");
+			if (!StringUtils.isEmpty(reward)) {
+				activity.contentInput.setHint(reward);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissProgress();
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 确认框的"取消"：不提交
+	 */
+	static class RewardCommitCancelListener implements View.OnClickListener {
+		private final RewardsActivity activity;
+
+		RewardCommitCancelListener(RewardsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.pendingSubmit = false;
+		}
+	}
+
+	/**
+	 * 确认框的"确认"：提交打赏
+	 */
+	static class RewardCommitConfirmListener implements View.OnClickListener {
+		private final RewardsActivity activity;
+
+		RewardCommitConfirmListener(RewardsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.pendingSubmit = true;
+			activity.submitReward();
+		}
+	}
+
+	/**
+	 * 打赏已保存(data.id 为打赏记录)：接着取这次打赏的分配详情
+	 */
+	static class RewardSaveResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final RewardsActivity activity;
+
+		RewardSaveResponseHandler(RewardsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissProgress();
+			activity.pendingSubmit = false;
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			com.alibaba.fastjson.JSONObject data = json.getJSONObject("data");
+			if (json.getIntValue("status") == 200 && data != null) {
+				activity.loadRewardDetail(data.getIntValue("id"));
+			} else {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissProgress();
+			activity.pendingSubmit = false;
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 打赏分配详情(data 为各成员所得)：打开打赏详情并关闭本页
+	 */
+	static class RewardDetailResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final RewardsActivity activity;
+
+		RewardDetailResponseHandler(RewardsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			com.meldarex.meijia.module.Bean.RewardDetailReturn detail = com.alibaba.fastjson.JSON.parseObject(responseString,
+					com.meldarex.meijia.module.Bean.RewardDetailReturn.class);
+			if (detail.status == 200) {
+				RewardDetailsActivity.start(activity, detail.data, activity.selectedAmount);
+				activity.finish();
+			} else {
+				com.meldarex.meijia.utils.BdToastUtil.show(detail.message);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

@@ -200,4 +200,124 @@ public class UserDecorateAliveActivity extends BaseActivity implements View.OnCl
 			activity.loadAlbum();
 		}
 	}
+
+
+	/** 分享内容和订单都到了才显示分享入口(点分享要用到两者) */
+	final void updateShareEntry() {
+		if (shareContent != null && order != null) {
+			shareLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 分享的标题和内容(data)
+	 */
+	static class ShareContentResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final UserDecorateAliveActivity activity;
+
+		ShareContentResponseHandler(UserDecorateAliveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") == 200) {
+				activity.shareContent = com.alibaba.fastjson.JSON.parseObject(json.getString("data"), NBeanShareContent.class);
+				activity.updateShareEntry();
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+		}
+	}
+
+	/**
+	 * 我的订单(data)：头部显示面积、昵称、地址和头像
+	 */
+	static class MyOrderResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final UserDecorateAliveActivity activity;
+
+		MyOrderResponseHandler(UserDecorateAliveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			NBeanOrder order = json.getIntValue("status") == 200
+					? com.alibaba.fastjson.JSON.parseObject(json.getString("data"), NBeanOrder.class) : null;
+			if (order == null) {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+				return;
+			}
+			activity.order = order;
+			activity.areaText.setText(order.acreage_property + "㎡");
+			activity.addressText.setText(order.address);
+			activity.nicknameText.setText(activity.mSp.getUserInfo().getNickname());
+			com.meldarex.meijia.manager.ImageLoaderMgr.getInstance().displayImage(activity.mSp.getUserInfo().getAvatar() == null
+					? "" : activity.mSp.getUserInfo().getAvatar().getUrl(), activity.avatarImage, false);
+			activity.updateShareEntry();
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 加载失败后点重试：重新载入相册
+	 */
+	static class DecorateAliveRetryListener implements View.OnClickListener {
+		private final UserDecorateAliveActivity activity;
+
+		DecorateAliveRetryListener(UserDecorateAliveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadAlbum();
+		}
+	}
+
+	/**
+	 * 装修日志相册(data)：替换列表；为空时显示空状态
+	 */
+	static class AlbumResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final UserDecorateAliveActivity activity;
+
+		AlbumResponseHandler(UserDecorateAliveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			activity.listView.stopRefresh();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") != 200) {
+				activity.listHelper.showError(json.getString("message"));
+				return;
+			}
+			List<NBeanLogInfo> list = com.alibaba.fastjson.JSON.parseArray(json.getString("data"), NBeanLogInfo.class);
+			activity.logs.clear();
+			if (list != null) {
+				activity.logs.addAll(list);
+			}
+			activity.adapter.notifyDataSetChanged();
+			if (activity.logs.size() == 0) {
+				activity.listHelper.showEmpty();
+			} else {
+				activity.listHelper.showContent();
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.stopRefresh();
+			activity.listHelper.showError();
+		}
+	}
 }

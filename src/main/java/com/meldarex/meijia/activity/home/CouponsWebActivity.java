@@ -15,7 +15,9 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -27,6 +29,11 @@ import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.ShareHelper;
+import com.meldarex.meijia.widget.ShareDialog;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 public class CouponsWebActivity extends BaseActivity implements OnClickListener {
 
@@ -206,6 +213,59 @@ public class CouponsWebActivity extends BaseActivity implements OnClickListener 
 		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
 			view.loadUrl(url);
 			return true;
+		}
+	}
+
+	/**
+	 * 分享按钮点击统计
+	 */
+	static class CouponsShareListener implements ShareDialog.ShareListener {
+		private final CouponsWebActivity activity;
+
+		CouponsShareListener(CouponsWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onWeChatShare() {
+			MobclickAgent.onEvent(activity, "newMemberPackageWXShareBtnClick");
+		}
+
+		@Override
+		public void onWeChatCircleShare() {
+			MobclickAgent.onEvent(activity, "newMemberPackageWXCircleShareBtnClick");
+		}
+
+		@Override
+		public void onQzoneShare() {
+			MobclickAgent.onEvent(activity, "newMemberPackageQzoneShareBtnClick");
+		}
+
+		@Override
+		public void onSinaShare() {
+			MobclickAgent.onEvent(activity, "newMemberPackageSinaShareBtnClick");
+		}
+	}
+
+	/**
+	 * Q码配置：保存配置中的标题与内容，并记下配置已取到
+	 */
+	static class CouponsQrHandler extends JsonHttpResponseHandler {
+		private final CouponsWebActivity activity;
+
+		CouponsQrHandler(CouponsWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				return;
+			}
+			activity.pendingTitle = data.optString("title");
+			activity.pendingContent = data.optString("content");
+			activity.pendingFlag = true;
 		}
 	}
 }

@@ -290,4 +290,22 @@ public class ExternalWebActivity extends BaseActivity implements
 			activity.loadUrl();
 		}
 	}
+
+	/**
+	 * 分享成功后重新载入页面，让活动页显示分享后的状态
+	 */
+	static class ShareResultListener implements ShareHelper.ShareResultListener {
+		private final ExternalWebActivity activity;
+
+		ShareResultListener(ExternalWebActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onShareResult(com.umeng.socialize.bean.SHARE_MEDIA platform, boolean success) {
+			if (success) {
+				activity.loadUrl();
+			}
+		}
+	}
 }

@@ -115,7 +115,7 @@ public class HomeCouponsActivity extends BaseActivity implements
 		loadingView.setVisibility(View.GONE);
 
 		viewPager.setAdapter(new CouponPagerAdapter(this, viewPager, pageViews));
-		viewPager.a(new PageChangeListener());
+		viewPager.addOnPageChangeListener(new PageChangeListener());
 	}
 
 	private final class PageChangeListener implements ViewPager.OnPageChangeListener {

@@ -23,6 +23,8 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.adapter.LiveShowAdapter;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.db.CityDBHelper;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -43,6 +45,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -457,6 +460,42 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onClick(View v) {
 			activity.updateLocationText();
+		}
+	}
+
+	/**
+	 * 头部加载完：结束下拉刷新
+	 */
+	static class HeaderLoadListener implements IndexHeaderView.OnLoadListener {
+		private final IndexTabActivity activity;
+
+		HeaderLoadListener(IndexTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLoadFinished() {
+			activity.listView.stopRefresh();
+		}
+	}
+
+	/**
+	 * 城市已同步到服务器：按新城市重新加载头部
+	 */
+	static class CityInfoResponseHandler implements ApiCallbacks.ApiCallback {
+		private final IndexTabActivity activity;
+
+		CityInfoResponseHandler(IndexTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			activity.headerLayout.loadData();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
 		}
 	}
 }

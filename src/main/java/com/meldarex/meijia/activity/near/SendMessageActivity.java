@@ -679,4 +679,23 @@ public class SendMessageActivity extends BaseActivity implements
 			return true;
 		}
 	}
+
+	/**
+	 * 缩略图解码完成：仍显示这张图(tag 为图片地址)的格子换上缩略图
+	 */
+	class BitmapLoadCallback implements PhotoImageLoader.ImageCallback {
+		private final ImageAdapter adapter;
+
+		BitmapLoadCallback(ImageAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onImageLoaded(Bitmap bitmap, String path) {
+			View view = imageGrid.findViewWithTag(path);
+			if (view instanceof ImageView) {
+				((ImageView) view).setImageBitmap(bitmap);
+			}
+		}
+	}
 }

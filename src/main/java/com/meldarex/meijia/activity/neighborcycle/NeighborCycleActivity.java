@@ -124,4 +124,37 @@ public class NeighborCycleActivity extends BaseActivity implements
 		loadPage(page);
 	}
 
+
+	/**
+	 * 返回
+	 */
+	static class BackClickListener implements android.view.View.OnClickListener {
+		private final NeighborCycleActivity activity;
+
+		BackClickListener(NeighborCycleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * 加载失败后点重试：重新加载第一页
+	 */
+	static class LoadStateListener implements android.view.View.OnClickListener {
+		private final NeighborCycleActivity activity;
+
+		LoadStateListener(NeighborCycleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.listHelper.startLoading();
+			activity.loadFirstPage();
+		}
+	}
 }

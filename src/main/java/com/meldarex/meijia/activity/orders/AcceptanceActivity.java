@@ -139,4 +139,140 @@ public class AcceptanceActivity extends BaseActivity implements View.OnClickList
 				params, new SegmentCompleteHandler(this));
 		DialogUtils.dismiss();
 	}
+
+
+	/**
+	 * 子项列表(data.segment_item)：显示子项和已打钩数；点一个业主未打钩的子项即打钩
+	 */
+	static class AcceptanceItemListHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final AcceptanceActivity activity;
+
+		AcceptanceItemListHandler(AcceptanceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			com.alibaba.fastjson.JSONObject data = json.getJSONObject("data");
+			if (json.getIntValue("status") != 200 || data == null) {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+				return;
+			}
+			activity.acceptanceChecks.clear();
+			List<NBeanAcceptanceCheck> checks = com.alibaba.fastjson.JSON.parseArray(data.getString("segment_item"), NBeanAcceptanceCheck.class);
+			if (checks != null) {
+				activity.acceptanceChecks.addAll(checks);
+			}
+			activity.itemCount = activity.acceptanceChecks.size();
+			activity.checkedCount = 0;
+			for (NBeanAcceptanceCheck check : activity.acceptanceChecks) {
+				if (check.my_check != null && "Yes".equals(check.my_check.member)) {
+					activity.checkedCount++;
+				}
+			}
+			activity.acceptedNumView.setText(String.valueOf(activity.checkedCount));
+			activity.allAcceptNumView.setText(String.valueOf(activity.itemCount));
+			activity.adapter = new SubAcceptanceAdapter(activity, activity.acceptanceChecks);
+			activity.listView.setAdapter(activity.adapter);
+			activity.listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+					NBeanAcceptanceCheck check = activity.acceptanceChecks.get(position);
+					if (check.my_check == null || !"Yes".equals(check.my_check.member)) {
+						activity.checkItem(activity.orderId, check.id, position);
+					}
+				}
+			});
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 子项未全打钩时的确认：仍然完成整个阶段的验收
+	 */
+	static class AcceptanceConfirmListener implements View.OnClickListener {
+		private final AcceptanceActivity activity;
+
+		AcceptanceConfirmListener(AcceptanceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			DialogUtils.showLoading(activity.mActivity);
+			activity.completeSegment();
+		}
+	}
+
+	/**
+	 * 一个子项打钩成功：这一行显示业主已打钩，已打钩数加一
+	 */
+	static class AcceptanceItemCheckHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final AcceptanceActivity activity;
+		private final int position;
+
+		AcceptanceItemCheckHandler(AcceptanceActivity activity, int position) {
+			this.activity = activity;
+			this.position = position;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") != 200) {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+				return;
+			}
+			NBeanAcceptanceCheck check = activity.acceptanceChecks.get(position);
+			if (check.my_check == null) {
+				check.my_check = new com.meldarex.meijia.newbean.NBeanMyCheck();
+			}
+			check.my_check.member = "Yes";
+			activity.checkedCount++;
+			activity.acceptedNumView.setText(String.valueOf(activity.checkedCount));
+			activity.adapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 阶段验收完成：通知订单页刷新并关闭本页
+	 */
+	static class SegmentCompleteHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final AcceptanceActivity activity;
+
+		SegmentCompleteHandler(AcceptanceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") == 200) {
+				com.meldarex.meijia.utils.BdToastUtil.show("验收成功");
+				activity.sendBroadcast(new Intent("broadcast_order_acceptance"));
+				activity.finish();
+			} else {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

@@ -151,4 +151,83 @@ public class ConfirmAcceptanceActivity extends BaseActivity implements
 		}
 	}
 
+
+	/** 显示业主的评价：内容、时间和星级；没有评价时隐藏这一块 */
+	final void showComment(NBeanMemberComment comment) {
+		if (comment == null) {
+			ownerEvaluationLayout.setVisibility(View.GONE);
+			return;
+		}
+		ownerEvaluation.setText(comment.content);
+		ownerEvaluationTime.setText(comment.created_at);
+		ratingBar.setStar((int) comment.score);
+	}
+
+	/**
+	 * 子项列表(data.segment_item)和业主的阶段评价(data.member_comment)
+	 */
+	static class ConfirmItemListHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final ConfirmAcceptanceActivity activity;
+
+		ConfirmItemListHandler(ConfirmAcceptanceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			com.alibaba.fastjson.JSONObject data = json.getJSONObject("data");
+			if (json.getIntValue("status") != 200 || data == null) {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+				return;
+			}
+			activity.acceptanceChecks.clear();
+			List<NBeanAcceptanceCheck> checks = com.alibaba.fastjson.JSON.parseArray(data.getString("segment_item"), NBeanAcceptanceCheck.class);
+			if (checks != null) {
+				activity.acceptanceChecks.addAll(checks);
+			}
+			activity.adapter = new SubAcceptanceAdapter(activity, activity.acceptanceChecks);
+			activity.listView.setAdapter(activity.adapter);
+			activity.memberComment = com.alibaba.fastjson.JSON.parseObject(data.getString("member_comment"), NBeanMemberComment.class);
+			if (activity.ownerEvaluationLayout.getVisibility() == View.VISIBLE) {
+				activity.showComment(activity.memberComment);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 业主对整个项目的评价(data)
+	 */
+	static class OrderCommentDetailHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final ConfirmAcceptanceActivity activity;
+
+		OrderCommentDetailHandler(ConfirmAcceptanceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") != 200) {
+				com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+				return;
+			}
+			activity.ownerComment = com.alibaba.fastjson.JSON.parseObject(json.getString("data"), NBeanMemberComment.class);
+			activity.showComment(activity.ownerComment);
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

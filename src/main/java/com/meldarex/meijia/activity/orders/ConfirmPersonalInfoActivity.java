@@ -161,4 +161,68 @@ public class ConfirmPersonalInfoActivity extends BaseActivity implements
 		context.startActivity(starter);
 	}
 
+
+	/**
+	 * 用户资料(data)：已登记的姓名、身份证号先填进输入框
+	 */
+	static class UserInfoHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final ConfirmPersonalInfoActivity activity;
+
+		UserInfoHandler(ConfirmPersonalInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			com.alibaba.fastjson.JSONObject data = json.getJSONObject("data");
+			if (json.getIntValue("status") != 200 || data == null) {
+				return;
+			}
+			String realname = data.getString("realname");
+			String cardNo = data.getString("card_no");
+			if (!StringUtils.isEmpty(realname)) {
+				activity.nameEdit.setText(realname);
+			}
+			if (!StringUtils.isEmpty(cardNo)) {
+				activity.idNumberEdit.setText(cardNo);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 身份核对通过：进入手机验证码签章；否则提示原因
+	 */
+	static class VerifyUserHandler extends com.loopj.android.http.TextHttpResponseHandler {
+		private final ConfirmPersonalInfoActivity activity;
+
+		VerifyUserHandler(ConfirmPersonalInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json.getIntValue("status") == 200) {
+				OrderValidateMobileActivity.start(activity, activity.contractId);
+				activity.finish();
+			} else {
+				BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

@@ -108,4 +108,26 @@ public class ConstructionScheduleCalendarActivity extends BaseActivity
 			break;
 		}
 	}
+
+
+	/**
+	 * 点日历的一天：把它的序号作为 "position" 交回施工进度页并关闭
+	 */
+	class StepClickListener implements View.OnClickListener {
+		private final StepAdapter adapter;
+		private final int position;
+
+		StepClickListener(StepAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			android.content.Intent data = new android.content.Intent();
+			data.putExtra("position", position);
+			setResult(RESULT_OK, data);
+			finish();
+		}
+	}
 }

@@ -108,10 +108,48 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             case R.id.rl_validate:
                 // Shows the same contract inside the app instead of handing it off to an outside
                 // viewer.
-                WebContractDetailActivity.start(mActivity, contractPdf);
+                WebContractDetailActivity.start(mActivity, contractPdf.url);
                 break;
             default:
                 break;
+        }
+    }
+
+
+    /**
+     * 合同信息(data)：金额、编号、日期、状态、签约人和承包方
+     */
+    static class ContractInfoHandler extends com.loopj.android.http.TextHttpResponseHandler {
+        private final ContractDetailActivity activity;
+
+        ContractInfoHandler(ContractDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+            com.meldarex.meijia.newbean.NBeanContractDetail detail = json.getIntValue("status") == 200
+                    ? com.alibaba.fastjson.JSON.parseObject(json.getString("data"), com.meldarex.meijia.newbean.NBeanContractDetail.class)
+                    : null;
+            if (detail == null) {
+                com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+                return;
+            }
+            activity.tvAmount.setText(detail.total_price);
+            activity.tvContractId.setText(detail.contract_id);
+            activity.tvDate.setText(detail.created_at);
+            activity.tvStatus.setText(detail.step);
+            activity.tvUserName.setText(detail.realname);
+            activity.tvUserId.setText(detail.card_no);
+            activity.tvMobile.setText(detail.mobile);
+            activity.tvContractName.setText(detail.contractor_name);
+            activity.tvPhone.setText(detail.contractor_mobile);
+        }
+
+        @Override
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
         }
     }
 }

@@ -432,4 +432,74 @@ public class NewMyOrderActivity extends BaseActivity implements CustomHeadLayout
 			}
 		}
 	}
+
+
+	/**
+	 * 订单详情(data.order, data.order_segment)：重建订单步骤与施工阶段列表并定位到当前步骤；没有订单时显示无订单
+	 */
+	static class OrderListCallback extends com.loopj.android.http.TextHttpResponseHandler {
+		private final NewMyOrderActivity activity;
+
+		OrderListCallback(NewMyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			activity.hideLoading();
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			com.meldarex.meijia.newbean.NBeanOrderDetails details = json.getIntValue("status") == 200
+					? com.alibaba.fastjson.JSON.parseObject(json.getString("data"), com.meldarex.meijia.newbean.NBeanOrderDetails.class)
+					: null;
+			if (details == null || details.order == null || details.order_segment == null
+					|| details.order_segment.segment == null || details.order_segment.segment.size() == 0) {
+				activity.noOrderView.setVisibility(View.VISIBLE);
+				return;
+			}
+			activity.noOrderView.setVisibility(View.GONE);
+			activity.order = details.order;
+			activity.currentStep = activity.order.new_step;
+			activity.currentSegmentId = details.order_segment.segment_mark;
+			activity.contractPdf = activity.order.pdf;
+			activity.memberInfo = activity.order.member_info;
+			if (activity.memberInfo != null) {
+				activity.memberInfo.order_id = activity.order.id;
+			}
+			activity.segments.clear();
+			activity.segments.addAll(details.order_segment.segment);
+			activity.stepList.clear();
+			activity.segmentMap.clear();
+			activity.groupTitles.clear();
+			activity.stepIndexMap.clear();
+			activity.buildSegmentList(activity.segments);
+			activity.stepAdapter = new OrderStepAdapter(activity, activity.stepList, activity.segmentMap, activity.order);
+			activity.expandableList.setAdapter(activity.stepAdapter);
+			if ("Completed".equals(activity.order.status)) {
+				activity.emptyText.setVisibility(View.VISIBLE);
+			}
+			activity.scrollToCurrentStep();
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			activity.hideLoading();
+			com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * 底部"预约"：去免费预约
+	 */
+	static class BottomOrderClickListener implements View.OnClickListener {
+		private final NewMyOrderActivity activity;
+
+		BottomOrderClickListener(NewMyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new android.content.Intent(activity, com.meldarex.meijia.activity.FreeAppointmentActivity.class));
+		}
+	}
 }

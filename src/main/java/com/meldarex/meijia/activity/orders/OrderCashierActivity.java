@@ -280,4 +280,67 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 			activity.finish();
 		}
 	}
+
+
+	/**
+	 * 支付宝的支付结果(msg.obj, "resultStatus={..};memo={..};result={..}")：9000 已支付，8000 确认中，其余失败。
+	 * 支付成功时通知订单页刷新并关闭收银台
+	 */
+	static class ResultHandler extends Handler {
+		private final OrderCashierActivity activity;
+
+		ResultHandler(OrderCashierActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case RESULT_ALI:
+				activity.payResult = (String) msg.obj;
+				PayResult payResult = new PayResult(activity.payResult);
+				if ("9000".equals(payResult.resultStatus)) {
+					BdToastUtil.show("支付成功");
+					activity.sendBroadcast(new Intent("broadcast_order_pay"));
+					activity.finish();
+				} else if ("8000".equals(payResult.resultStatus)) {
+					BdToastUtil.show("支付结果确认中");
+				} else {
+					BdToastUtil.show("支付失败");
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * 贷款支付：成功时通知订单页刷新并关闭收银台，否则提示服务器给的原因
+	 */
+	static class LoanCallback extends com.loopj.android.http.JsonHttpResponseHandler {
+		private final OrderCashierActivity activity;
+
+		LoanCallback(OrderCashierActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, org.json.JSONObject response) {
+			DialogUtils.dismissLoadingDialog();
+			if (response.optInt("status") == 200) {
+				BdToastUtil.show("申请成功");
+				activity.sendBroadcast(new Intent("broadcast_order_pay"));
+				activity.finish();
+			} else {
+				BdToastUtil.show(response.optString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, org.json.JSONObject errorResponse) {
+			DialogUtils.dismissLoadingDialog();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
 }

@@ -255,4 +255,85 @@ public class OrderDataChangeActivityOld extends BaseActivity implements View.OnC
         }
     }
 
+
+    /** 加一 */
+    static class OldAddClickListener implements View.OnClickListener {
+        private final OrderDataChangeActivityOld activity;
+        private final int index;
+        private final ImageButton addButton;
+        private final ImageButton lessButton;
+        private final EditText countEdit;
+
+        OldAddClickListener(OrderDataChangeActivityOld activity, int index, ImageButton addButton, ImageButton lessButton, EditText countEdit) {
+            this.activity = activity;
+            this.index = index;
+            this.addButton = addButton;
+            this.lessButton = lessButton;
+            this.countEdit = countEdit;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.changeCount(index, "add", addButton, lessButton, countEdit);
+        }
+    }
+
+    /** 减一 */
+    static class OldLessClickListener implements View.OnClickListener {
+        private final OrderDataChangeActivityOld activity;
+        private final int index;
+        private final ImageButton addButton;
+        private final ImageButton lessButton;
+        private final EditText countEdit;
+
+        OldLessClickListener(OrderDataChangeActivityOld activity, int index, ImageButton addButton, ImageButton lessButton, EditText countEdit) {
+            this.activity = activity;
+            this.index = index;
+            this.addButton = addButton;
+            this.lessButton = lessButton;
+            this.countEdit = countEdit;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.changeCount(index, "less", addButton, lessButton, countEdit);
+        }
+    }
+
+    /** 手动输入的数量记到这一行的房型上(空为 0)，并更新加减按钮 */
+    static class OldCountWatcher implements android.text.TextWatcher {
+        private final OrderDataChangeActivityOld activity;
+        private final int index;
+        private final ImageButton addButton;
+        private final ImageButton lessButton;
+        private final EditText countEdit;
+
+        OldCountWatcher(OrderDataChangeActivityOld activity, int index, ImageButton addButton, ImageButton lessButton, EditText countEdit) {
+            this.activity = activity;
+            this.index = index;
+            this.addButton = addButton;
+            this.lessButton = lessButton;
+            this.countEdit = countEdit;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            int count = 0;
+            try {
+                count = Integer.parseInt(s.toString().trim());
+            } catch (NumberFormatException e) {
+                count = 0;
+            }
+            activity.styles.get(index).setId(count);
+            activity.updateButtons(index, addButton, lessButton, countEdit);
+        }
+    }
 }

@@ -148,4 +148,70 @@ public class OrderListActivity extends BaseActivity {
     }
 
 
+    /**
+     * 标题栏返回
+     */
+    static class HeadBackListener implements CustomHeadLayout.HeadLayoutListener {
+        private final OrderListActivity activity;
+
+        HeadBackListener(OrderListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHeadClick(int position) {
+            if (position == 0) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * 加载失败后点重试
+     */
+    static class RetryClickListener implements View.OnClickListener {
+        private final OrderListActivity activity;
+
+        RetryClickListener(OrderListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadOrders();
+        }
+    }
+
+    /**
+     * 合同列表(data 为合同)：有数据显示列表，否则显示提示
+     */
+    static class OrderListCallback2 extends com.loopj.android.http.TextHttpResponseHandler {
+        private final OrderListActivity activity;
+
+        OrderListCallback2(OrderListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+            if (json.getIntValue("status") != 200) {
+                activity.showError(json.getString("message"));
+                return;
+            }
+            java.util.List<com.meldarex.meijia.module.Bean.BeanContract> contracts = com.alibaba.fastjson.JSON.parseArray(
+                    json.getString("data"), com.meldarex.meijia.module.Bean.BeanContract.class);
+            if (contracts == null || contracts.size() == 0) {
+                activity.showError("暂无合同");
+                return;
+            }
+            activity.adapter.setDataSource(contracts);
+            activity.showList();
+        }
+
+        @Override
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            activity.showError("网络异常，请稍后再试");
+        }
+    }
 }

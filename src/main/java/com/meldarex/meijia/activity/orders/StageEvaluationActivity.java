@@ -141,4 +141,65 @@ public class StageEvaluationActivity extends BaseActivity implements View.OnClic
         ApiClient.client.post(ApiConfig.baseUrl + "/api/sup-order/order-comment", params,
                 new OrderCommentCallback(this));
     }
+
+
+    /**
+     * 阶段评价提交成功：通知订单页刷新并关闭本页；否则提示原因
+     */
+    static class SegmentCommentCallback extends com.loopj.android.http.TextHttpResponseHandler {
+        private final StageEvaluationActivity activity;
+
+        SegmentCommentCallback(StageEvaluationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+            DialogUtils.dismissLoading();
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+            if (json.getIntValue("status") == 200) {
+                com.meldarex.meijia.utils.BdToastUtil.show("评价成功");
+                activity.sendBroadcast(new android.content.Intent("broadcast_order_evaluate"));
+                activity.finish();
+            } else {
+                com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismissLoading();
+            com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+        }
+    }
+
+    /**
+     * 项目评价提交成功：通知订单页刷新并关闭本页；否则提示原因
+     */
+    static class OrderCommentCallback extends com.loopj.android.http.TextHttpResponseHandler {
+        private final StageEvaluationActivity activity;
+
+        OrderCommentCallback(StageEvaluationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+            DialogUtils.dismissLoading();
+            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+            if (json.getIntValue("status") == 200) {
+                com.meldarex.meijia.utils.BdToastUtil.show("评价成功");
+                activity.sendBroadcast(new android.content.Intent("broadcast_order_evaluate"));
+                activity.finish();
+            } else {
+                com.meldarex.meijia.utils.BdToastUtil.show(json.getString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismissLoading();
+            com.meldarex.meijia.utils.BdToastUtil.show("网络异常，请稍后再试");
+        }
+    }
 }

@@ -254,4 +254,21 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
                 break;
         }
     }
+
+
+    /**
+     * 预约成功提示的"确定"：关闭预约页
+     */
+    static class DialogConfirmListener implements View.OnClickListener {
+        private final ReserveActivity activity;
+
+        DialogConfirmListener(ReserveActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
 }

@@ -315,4 +315,22 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
                 break;
         }
     }
+
+
+    /**
+     * 点一个款式：选中它并换成它的图片
+     */
+    static class StyleItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ReserveStyleActivity activity;
+
+        StyleItemClickListener(ReserveStyleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            activity.selectedPackage = activity.packages.get(position);
+            activity.updateSelection();
+        }
+    }
 }

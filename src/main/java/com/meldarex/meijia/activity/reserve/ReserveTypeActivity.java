@@ -148,4 +148,86 @@ public class ReserveTypeActivity extends BaseActivity implements View.OnClickLis
             break;
         }
     }
+
+
+    /** 加一 */
+    static class TypeAddClickListener implements View.OnClickListener {
+        private final ReserveTypeActivity activity;
+        private final int index;
+        private final ImageButton addButton;
+        private final ImageButton lessButton;
+        private final EditText countEdit;
+
+        TypeAddClickListener(ReserveTypeActivity activity, int index, ImageButton addButton, ImageButton lessButton, EditText countEdit) {
+            this.activity = activity;
+            this.index = index;
+            this.addButton = addButton;
+            this.lessButton = lessButton;
+            this.countEdit = countEdit;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.changeCount(index, "add", addButton, lessButton, countEdit);
+        }
+    }
+
+    /** 减一 */
+    static class TypeLessClickListener implements View.OnClickListener {
+        private final ReserveTypeActivity activity;
+        private final int index;
+        private final ImageButton addButton;
+        private final ImageButton lessButton;
+        private final EditText countEdit;
+
+        TypeLessClickListener(ReserveTypeActivity activity, int index, ImageButton addButton, ImageButton lessButton, EditText countEdit) {
+            this.activity = activity;
+            this.index = index;
+            this.addButton = addButton;
+            this.lessButton = lessButton;
+            this.countEdit = countEdit;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.changeCount(index, "less", addButton, lessButton, countEdit);
+        }
+    }
+
+    /** 手动输入的数量记到这一行的房型上(空为 0)，并更新加减按钮 */
+    static class TypeCountWatcher implements android.text.TextWatcher {
+        private final ReserveTypeActivity activity;
+        private final int index;
+        private final ImageButton addButton;
+        private final ImageButton lessButton;
+        private final EditText countEdit;
+
+        TypeCountWatcher(ReserveTypeActivity activity, int index, ImageButton addButton, ImageButton lessButton, EditText countEdit) {
+            this.activity = activity;
+            this.index = index;
+            this.addButton = addButton;
+            this.lessButton = lessButton;
+            this.countEdit = countEdit;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            int count = 0;
+            try {
+                count = Integer.parseInt(s.toString().trim());
+            } catch (NumberFormatException e) {
+                count = 0;
+            }
+            activity.styles.get(index).setId(count);
+            activity.updateButtonStates(index, addButton, lessButton, countEdit);
+        }
+    }
 }

@@ -10,12 +10,16 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.ConsultationAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanConsultation;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 import com.loading.helper.ListLoadHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Earlier version of the consultation list, requesting data through mHttpApi and BeanConsultation
@@ -155,6 +159,44 @@ public class DecorationConsultingActivityOld extends BaseActivity implements Cus
 		{
 			activity.page = 1;
 			activity.loadConsultations();
+		}
+	}
+
+	/**
+	 * One page of consultations: page 1 replaces the list, later pages are appended; load-more
+	 * stays on while full pages of ten come back.
+	 */
+	static class OldConsultingListCallback implements ApiCallbacks.ApiCallback
+	{
+		private final DecorationConsultingActivityOld activity;
+
+		OldConsultingListCallback(DecorationConsultingActivityOld activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void onSuccess(HashMap<String, String> headers, Object result)
+		{
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			List<BeanConsultation> list = result instanceof List ? (List<BeanConsultation>) result
+					: new ArrayList<BeanConsultation>();
+			if (activity.page == 1)
+				activity.consultations.clear();
+			activity.consultations.addAll(list);
+			activity.oldAdapter.notifyDataSetChanged();
+			activity.listView.setPullLoadEnable(list.size() >= 10);
+			activity.pageHelper.onLoadFinished(true, activity.page, 10, list, null);
+		}
+
+		@Override
+		public void onFailed(BeanError error)
+		{
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			activity.pageHelper.onLoadFinished(false, activity.page, 10, null, null);
 		}
 	}
 }

@@ -18,6 +18,8 @@ import com.meldarex.meijia.activity.custom.SimplePhotoActivity;
 import com.meldarex.meijia.adapter.ConsultationQuestionAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanConsultation;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.bean.BeanConsultationQuestion;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
@@ -35,6 +37,8 @@ import com.meldarex.meijia.widget.XListView;
 import com.loading.helper.ListLoadHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Shows one consultation as a list header with its paged questions below, and has a comment box.
@@ -280,6 +284,74 @@ public class DecorationConsultingDetailActivity extends BaseActivity implements 
 			Intent intent = new Intent(activity, SimplePhotoActivity.class);
 			intent.putExtra(SimplePhotoActivity.EXTRA_PIC_URL, file.getUrl());
 			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * One page of the consultation's comments: page 1 replaces the list, later pages are appended;
+	 * load-more stays on while full pages of ten come back.
+	 */
+	static class DetailListCallback implements ApiCallbacks.ApiCallback
+	{
+		private final DecorationConsultingDetailActivity activity;
+
+		DetailListCallback(DecorationConsultingDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void onSuccess(HashMap<String, String> headers, Object result)
+		{
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			List<BeanConsultationQuestion> list = result instanceof List ? (List<BeanConsultationQuestion>) result
+					: new ArrayList<BeanConsultationQuestion>();
+			if (activity.page == 1)
+				activity.questions.clear();
+			activity.questions.addAll(list);
+			activity.questionAdapter.notifyDataSetChanged();
+			activity.listView.setPullLoadEnable(list.size() >= 10);
+			activity.pageHelper.showContent();
+		}
+
+		@Override
+		public void onFailed(BeanError error)
+		{
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (activity.page == 1)
+				activity.pageHelper.showError();
+		}
+	}
+
+	/** The comment was saved: the input is cleared and the comments reload from page 1. */
+	static class CommentSubmitCallback implements ApiCallbacks.ApiCallback
+	{
+		private final DecorationConsultingDetailActivity activity;
+
+		CommentSubmitCallback(DecorationConsultingDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result)
+		{
+			DialogUtils.dismissLoading();
+			activity.sendButton.setClickable(true);
+			activity.reviewInput.setText("");
+			BdToastUtil.show("评论成功");
+			activity.page = 1;
+			activity.loadQuestions();
+		}
+
+		@Override
+		public void onFailed(BeanError error)
+		{
+			DialogUtils.dismissLoading();
+			activity.sendButton.setClickable(true);
 		}
 	}
 }

@@ -23,14 +23,17 @@ import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanUploadFile;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.photo.album.AlbumHelper;
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+import com.meldarex.meijia.widget.AlbumHelper;
 import com.meldarex.meijia.photo.album.PhotoImageLoader;
 import com.meldarex.meijia.utils.BitmapUtil;
 import com.meldarex.meijia.utils.CameraUtil;
@@ -54,6 +57,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -673,6 +677,76 @@ public class SendConsultingActivity extends BaseActivity implements View.OnClick
             DialogUtils.dismissLoading();
             activity.submitting = false;
             BdToastUtil.show("网络异常，请稍后再试");
+        }
+    }
+
+    /** The picture was uploaded: the consultation is sent with its file id. */
+    static class UploadCallback implements ApiCallbacks.ApiCallback {
+        private final SendConsultingActivity activity;
+        private final String content;
+
+        UploadCallback(SendConsultingActivity activity, String content) {
+            this.activity = activity;
+            this.content = content;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            ArrayList<String> picUrls = new ArrayList<String>();
+            picUrls.add(((NBeanUserFile) result).getId());
+            activity.sendRequest(content, picUrls);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("图片上传失败");
+        }
+    }
+
+    /**
+     * The consultation was saved: the lists are told ("broadcast_decoration_consultiing") and
+     * this screen closes.
+     */
+    static class HttpCallback implements ApiCallbacks.ApiCallback {
+        private final SendConsultingActivity activity;
+
+        HttpCallback(SendConsultingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("发布成功");
+            activity.sendBroadcast(new Intent("broadcast_decoration_consultiing"));
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            DialogUtils.dismissLoading();
+        }
+    }
+
+    /**
+     * A thumbnail finished loading: it is shown in the grid cell whose image is still tagged with
+     * its path (a recycled cell showing another picture is left alone).
+     */
+    class ImageLoadCallback implements PhotoImageLoader.ImageCallback {
+        private final ImageAdapter adapter;
+
+        ImageLoadCallback(ImageAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onImageLoaded(Bitmap bitmap, String path) {
+            View view = imageGrid.findViewWithTag(path);
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageBitmap(bitmap);
+            }
         }
     }
 }

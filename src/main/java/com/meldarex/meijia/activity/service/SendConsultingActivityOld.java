@@ -13,13 +13,16 @@ import android.widget.ImageView;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.XBeanUploadFile;
+import com.meldarex.meijia.config.ApiCallbacks;
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
 import com.meldarex.meijia.utils.BitmapUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.NetworkUtils;
-import com.meldarex.meijia.util.PhotoPicker;
+import com.meldarex.meijia.utils.PhotoPicker;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.util.UploadHelper;
@@ -31,6 +34,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 旧版发布咨询界面
@@ -101,7 +105,7 @@ public class SendConsultingActivityOld extends BaseActivity implements View.OnCl
     private void showPicker() {
         AlbumClickListener albumListener = new AlbumClickListener(this);
         CameraClickListener cameraListener = new CameraClickListener(this);
-        PhotoPicker.getInstance().show(this, photoView, albumListener, cameraListener);
+        PhotoPicker.getInstance().show(this, photoView, cameraListener, albumListener);
     }
     
     @Override
@@ -174,5 +178,89 @@ public class SendConsultingActivityOld extends BaseActivity implements View.OnCl
     
     private void sendRequest(String content, ArrayList<String> picUrls) {
         mHttpApi.upload(content, null, picUrls, new OldHttpCallback(this));
+    }
+
+    /** "从相册选择": the picked picture comes back on requestAlbum. */
+    static class AlbumClickListener implements View.OnClickListener {
+        private final SendConsultingActivityOld activity;
+
+        AlbumClickListener(SendConsultingActivityOld activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("image/*");
+            activity.startActivityForResult(intent, requestAlbum);
+        }
+    }
+
+    /** "拍照": the camera writes to storagePath/idcard.jpg, read back on requestCamera. */
+    static class CameraClickListener implements View.OnClickListener {
+        private final SendConsultingActivityOld activity;
+
+        CameraClickListener(SendConsultingActivityOld activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!LoginHelper.isStorageAvailable()) {
+                BdToastUtil.show("未找到存储卡，无法存储照片！");
+                return;
+            }
+            File file = FileUtils.createFile(AppConfig.storagePath, idCardFileName);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            activity.startActivityForResult(intent, requestCamera);
+        }
+    }
+
+    /** The photo was uploaded: the consultation is sent with its file id. */
+    static class OldUploadCallback implements ApiCallbacks.ApiCallback {
+        private final SendConsultingActivityOld activity;
+        private final String content;
+
+        OldUploadCallback(SendConsultingActivityOld activity, String content) {
+            this.activity = activity;
+            this.content = content;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            ArrayList<String> picUrls = new ArrayList<String>();
+            picUrls.add(((NBeanUserFile) result).getId());
+            activity.sendRequest(content, picUrls);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("图片上传失败");
+        }
+    }
+
+    /** The consultation was saved: the lists are told and this screen closes. */
+    static class OldHttpCallback implements ApiCallbacks.ApiCallback {
+        private final SendConsultingActivityOld activity;
+
+        OldHttpCallback(SendConsultingActivityOld activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("发布成功");
+            activity.sendBroadcast(new Intent("broadcast_decoration_consultiing"));
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            DialogUtils.dismissLoading();
+        }
     }
 }

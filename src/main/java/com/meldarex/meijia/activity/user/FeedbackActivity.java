@@ -10,7 +10,9 @@ import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.SuggestionAdapter;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.XBeanSuggestion;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -18,6 +20,7 @@ import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** 意见反馈 */
@@ -155,6 +158,53 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onClick(View v) {
 			activity.loadData();
+		}
+	}
+
+	/** The user's earlier suggestions with their replies fill the list. */
+	static class SuggestListCallback implements ApiCallbacks.ApiCallback {
+		private final FeedbackActivity activity;
+
+		SuggestListCallback(FeedbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			activity.suggestions.clear();
+			if (result instanceof List) {
+				activity.suggestions.addAll((List<XBeanSuggestion>) result);
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.loadHelper.stopLoading();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			activity.loadHelper.showError();
+		}
+	}
+
+	/** The suggestion was saved: the input is cleared and the list reloaded to show it. */
+	static class SuggestSubmitCallback implements ApiCallbacks.ApiCallback {
+		private final FeedbackActivity activity;
+
+		SuggestSubmitCallback(FeedbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("提交成功");
+			activity.et.setText("");
+			activity.loadData();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			DialogUtils.dismissLoading();
 		}
 	}
 }

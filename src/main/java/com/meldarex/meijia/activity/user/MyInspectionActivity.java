@@ -7,13 +7,16 @@ import com.loading.helper.ListLoadHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.InspectionAdapter;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanHomeInspection;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -122,6 +125,42 @@ public class MyInspectionActivity extends BaseActivity implements CustomHeadLayo
         @Override
         public void onClick(View v) {
             activity.loadData();
+        }
+    }
+
+    /**
+     * One page of inspections: page 1 replaces the list (and is kept as the cache shown on the
+     * next start), later pages are appended.
+     */
+    static class InspectionListCallback implements ApiCallbacks.ApiCallback {
+        private final MyInspectionActivity activity;
+
+        InspectionListCallback(MyInspectionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            List<BeanHomeInspection> list = result instanceof List ? (List<BeanHomeInspection>) result
+                    : new ArrayList<BeanHomeInspection>();
+            if (activity.page == 1) {
+                activity.inspections.clear();
+                CacheManager.getInstance().setCache(CACHE_KEY, new ArrayList<BeanHomeInspection>(list),
+                        CacheManager.CACHE_FLAG_DEFAULT);
+            }
+            activity.inspections.addAll(list);
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshHelper.onLoadFinished(true, activity.page, 10, list, null);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
-import com.meldarex.meijia.activity.CouponsExchangeActivity;
+import com.meldarex.meijia.activity.RechargeActivity;
 import com.meldarex.meijia.activity.decarationlive.PrivilegeWebActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -117,7 +117,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
             MobclickAgent.onEvent(mActivity, "myWalletRedPackege");
 
-            intent.setClass(mActivity, CouponsExchangeActivity.class);
+            intent.setClass(mActivity, RechargeActivity.class);
 
             startActivity(intent);
             break;

@@ -20,6 +20,19 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
+import com.alipay.sdk.app.PayTask;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
+import com.meldarex.meijia.module.Bean.BeanPayInfo;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
 /**
  * Q码收银台
  */
@@ -286,6 +299,85 @@ public class QcodeCashierActivity extends BaseActivity implements
 			} else {
 				BdToastUtil.show("支付失败");
 			}
+		}
+	}
+
+	/**
+	 * WeChat pay info for the Q code (BeanPayInfo.link, the pay parameters as JSON): the payment
+	 * is handed to WeChat; its result comes back in WXPayEntryActivity (extData "qcode").
+	 */
+	static class AreaChangeListener implements ApiCallbacks.ApiCallback {
+		private final QcodeCashierActivity activity;
+
+		AreaChangeListener(QcodeCashierActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			DialogUtils.dismissLoading();
+			if (!(result instanceof BeanPayInfo)) {
+				return;
+			}
+			try {
+				JSONObject json = new JSONObject(((BeanPayInfo) result).getLink());
+				String appId = json.getString("appid");
+				IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
+				api.registerApp(appId);
+				PayReq request = new PayReq();
+				request.appId = appId;
+				request.partnerId = json.getString("partnerid");
+				request.prepayId = json.getString("prepayid");
+				request.packageValue = json.getString("package");
+				request.nonceStr = json.getString("noncestr");
+				request.timeStamp = json.getString("timestamp");
+				request.sign = json.getString("sign");
+				request.extData = "qcode";
+				api.sendReq(request);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				BdToastUtil.show("支付信息有误");
+			}
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			DialogUtils.dismissLoading();
+		}
+	}
+
+	/**
+	 * Alipay order info for the Q code (BeanPayInfo.link): Alipay runs on its own thread and its
+	 * answer goes to payResultHandler.
+	 */
+	static class DayChangeListener implements ApiCallbacks.ApiCallback {
+		private final QcodeCashierActivity activity;
+
+		DayChangeListener(QcodeCashierActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			DialogUtils.dismissLoading();
+			if (!(result instanceof BeanPayInfo)) {
+				return;
+			}
+			final String orderInfo = ((BeanPayInfo) result).getLink();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					String payResult = new PayTask(activity).pay(orderInfo, true);
+					Message msg = activity.payResultHandler.obtainMessage();
+					msg.obj = payResult;
+					activity.payResultHandler.sendMessage(msg);
+				}
+			}).start();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			DialogUtils.dismissLoading();
 		}
 	}
 }

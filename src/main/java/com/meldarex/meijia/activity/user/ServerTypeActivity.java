@@ -7,11 +7,15 @@ import android.view.View;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.ServerTypeAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanReserve;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import com.loading.helper.ListLoadHelper;
 
@@ -111,6 +115,41 @@ public class ServerTypeActivity extends BaseActivity implements
         @Override
         public void onClick(View v) {
             activity.loadServers();
+        }
+    }
+
+    /**
+     * One page of orders of this server type: page 1 replaces the list, later pages are appended;
+     * load-more stays on while full pages of ten come back.
+     */
+    static class ServerListCallback implements ApiCallbacks.ApiCallback {
+        private final ServerTypeActivity activity;
+
+        ServerListCallback(ServerTypeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            List<BeanReserve> list = result instanceof List ? (List<BeanReserve>) result
+                    : new ArrayList<BeanReserve>();
+            if (activity.pageNum == 1) {
+                activity.serverTypes.clear();
+            }
+            activity.serverTypes.addAll(list);
+            activity.serverAdapter.notifyDataSetChanged();
+            activity.listView.setPullLoadEnabled(list.size() >= 10);
+            activity.pullHelper.onLoadFinished(true, activity.pageNum, 10, list, null);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            activity.pullHelper.onLoadFinished(false, activity.pageNum, 10, null, null);
         }
     }
 }

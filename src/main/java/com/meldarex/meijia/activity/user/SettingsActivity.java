@@ -34,6 +34,12 @@ import com.meldarex.meijia.widget.CustomDialog;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.ShareDialog;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
+
 /**
  * 描述: 设置Activity
  */
@@ -345,6 +351,26 @@ implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
 		@Override
 		public void onClick(View v) {
 			activity.exitDialog.dismiss();
+		}
+	}
+
+	/** The server's answer to registering the push id; only logged. */
+	static class PushRegisterCallback extends JsonHttpResponseHandler {
+		private final SettingsActivity activity;
+
+		PushRegisterCallback(SettingsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			Log.i("RegistrationID", "push register: " + response.optInt("status") + " "
+					+ activity.mSp.getRegistrationId());
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			Log.i("RegistrationID", "push register failed: " + statusCode);
 		}
 	}
 }

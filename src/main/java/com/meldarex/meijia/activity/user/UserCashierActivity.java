@@ -28,6 +28,18 @@ import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
+import com.alipay.sdk.app.PayTask;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
+import com.meldarex.meijia.module.Bean.BeanPayInfo;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.json.JSONException;
+
+import java.util.HashMap;
+
 public class UserCashierActivity extends BaseActivity implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
 
     public static final String TITLE_EXTRA = "title";
@@ -316,6 +328,84 @@ public class UserCashierActivity extends BaseActivity implements View.OnClickLis
             } else {
                 BdToastUtil.show("支付失败");
             }
+        }
+    }
+
+    /**
+     * WeChat pay info for this payment type (BeanPayInfo.link, the pay parameters as JSON): the payment
+     * is handed to WeChat; its result comes back in WXPayEntryActivity.
+     */
+    static class CashierWeixinPayCallback implements ApiCallbacks.ApiCallback {
+        private final UserCashierActivity activity;
+
+        CashierWeixinPayCallback(UserCashierActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissLoading();
+            if (!(result instanceof BeanPayInfo)) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(((BeanPayInfo) result).getLink());
+                String appId = json.getString("appid");
+                IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
+                api.registerApp(appId);
+                PayReq request = new PayReq();
+                request.appId = appId;
+                request.partnerId = json.getString("partnerid");
+                request.prepayId = json.getString("prepayid");
+                request.packageValue = json.getString("package");
+                request.nonceStr = json.getString("noncestr");
+                request.timeStamp = json.getString("timestamp");
+                request.sign = json.getString("sign");
+                api.sendReq(request);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                BdToastUtil.show("支付信息有误");
+            }
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            DialogUtils.dismissLoading();
+        }
+    }
+
+    /**
+     * Alipay order info for this payment type (BeanPayInfo.link): Alipay runs on its own thread and its
+     * answer goes to handler.
+     */
+    static class CashierAliPayCallback implements ApiCallbacks.ApiCallback {
+        private final UserCashierActivity activity;
+
+        CashierAliPayCallback(UserCashierActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissLoading();
+            if (!(result instanceof BeanPayInfo)) {
+                return;
+            }
+            final String orderInfo = ((BeanPayInfo) result).getLink();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String payResult = new PayTask(activity).pay(orderInfo, true);
+                    Message msg = activity.handler.obtainMessage();
+                    msg.obj = payResult;
+                    activity.handler.sendMessage(msg);
+                }
+            }).start();
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            DialogUtils.dismissLoading();
         }
     }
 }

@@ -30,7 +30,9 @@ import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserManager;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanGetReadPoint;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
@@ -43,6 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 // 我的
@@ -430,6 +433,78 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                 activity.loadMsgUnread();
                 activity.loadCounts();
             }
+        }
+    }
+
+    /**
+     * Keeps the read marker (settings reads its suggestion flag) and shows the red dots of
+     * messages, decoration orders and service orders that have something unread.
+     */
+    static class ReadPointCallback implements ApiCallbacks.ApiCallback {
+        private final UserDataActivity activity;
+
+        ReadPointCallback(UserDataActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            if (!(result instanceof BeanGetReadPoint)) {
+                return;
+            }
+            BeanGetReadPoint point = (BeanGetReadPoint) result;
+            activity.readPoint = point;
+            activity.notifyImg.setVisibility("Yes".equals(point.getMessagePoint()) ? View.VISIBLE : View.GONE);
+            activity.decorateRedCircle.setVisibility("Yes".equals(point.getOrderPoint()) ? View.VISIBLE : View.GONE);
+            activity.serviceRedCircle.setVisibility("Yes".equals(point.getSeverOrderPoint())
+                    || "Yes".equals(point.getSeverConsultationPoint()) ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+        }
+    }
+
+    /**
+     * The user's counts (api/user/MineContentNew: groups of items with a badge and a "redpoint"
+     * count): unread system messages ("xtxx") and decoration orders ("zxdd") with something new
+     * also show their red dots.
+     */
+    static class UserCountsCallback extends JsonHttpResponseHandler {
+        private final UserDataActivity activity;
+
+        UserCountsCallback(UserDataActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            JSONArray groups = response.optJSONArray("data");
+            if (response.optInt("status") != 200 || groups == null) {
+                return;
+            }
+            for (int i = 0; i < groups.length(); i++) {
+                JSONObject group = groups.optJSONObject(i);
+                JSONArray items = group == null ? null : group.optJSONArray("items");
+                if (items == null) {
+                    continue;
+                }
+                for (int j = 0; j < items.length(); j++) {
+                    JSONObject item = items.optJSONObject(j);
+                    if (item == null || item.optInt("redpoint") <= 0) {
+                        continue;
+                    }
+                    if ("xtxx".equals(item.optString("badge"))) {
+                        activity.notifyImg.setVisibility(View.VISIBLE);
+                    } else if ("zxdd".equals(item.optString("badge"))) {
+                        activity.decorateRedCircle.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         }
     }
 }

@@ -12,17 +12,22 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.TextEnterActivity;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanMember;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.bean.XBeanUploadFile;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.NBeanUserFile;
+import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.PhotoPicker;
 import com.meldarex.meijia.utils.BdToastUtil;
-import com.meldarex.meijia.utils.UploadHelper;
+import com.meldarex.meijia.util.UploadHelper;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -31,6 +36,15 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import android.provider.MediaStore;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 /**
  * 个人资料
@@ -274,6 +288,135 @@ public class UserInfoActivity extends BaseActivity implements
 		case 0:
 			finish();
 			break;
+		}
+	}
+
+	/**
+	 * The member as the server has it now: stored as the current user (keeping the login token
+	 * when the answer has none) and shown.
+	 */
+	static class UserInfoCallback extends JsonHttpResponseHandler {
+		private final UserInfoActivity activity;
+
+		UserInfoCallback(UserInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			DialogUtils.dismissLoading();
+			JSONObject data = response.optJSONObject("data");
+			if (response.optInt("status") != 200 || data == null) {
+				BdToastUtil.show(response.optString("message"));
+				return;
+			}
+			SharedPreferMgr prefs = SharedPreferMgr.getInstance();
+			UserBean user = new Gson().fromJson(data.toString(), UserBean.class);
+			if (user.getUser_token() == null && prefs.getUserBeanInfo() != null) {
+				user.setUser_token(prefs.getUserBeanInfo().getUser_token());
+			}
+			prefs.setUserBeanInfo(user);
+			activity.refreshUserInfo();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常，请稍后再试");
+		}
+	}
+
+	/**
+	 * A profile change was saved: the caller is told on finish and the member is loaded again; a
+	 * nickname that could not be saved goes back to the stored one.
+	 */
+	static class NicknameSaveCallback implements ApiCallbacks.ApiCallback {
+		private final UserInfoActivity activity;
+		private final int eventType;
+
+		NicknameSaveCallback(UserInfoActivity activity, int eventType) {
+			this.activity = activity;
+			this.eventType = eventType;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			activity.resultChanged = true;
+			BdToastUtil.show("修改成功");
+			activity.loadUserDetail();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			DialogUtils.dismissLoading();
+			if (eventType == requestNickname) {
+				activity.refreshUserInfo();
+			}
+		}
+	}
+
+	/** "拍照": the camera writes its shot to IMAGE_DIR/faceImage.jpg, read back on requestCamera. */
+	static class PickCameraCallback implements View.OnClickListener {
+		private final UserInfoActivity activity;
+
+		PickCameraCallback(UserInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (!LoginHelper.hasSdCard()) {
+				BdToastUtil.show("未找到存储卡，无法存储照片！");
+				return;
+			}
+			File file = FileUtils.createFile(ApiClient.IMAGE_DIR, faceImageName);
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+			activity.startActivityForResult(intent, requestCamera);
+		}
+	}
+
+	/** "从相册选择": a picture picked from the gallery comes back on requestGallery. */
+	static class PickGalleryCallback implements View.OnClickListener {
+		private final UserInfoActivity activity;
+
+		PickGalleryCallback(UserInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			intent.setType("image/*");
+			activity.startActivityForResult(intent, requestGallery);
+		}
+	}
+
+	/**
+	 * The cropped face was uploaded: it shows at once and the member's avatar is set to the
+	 * uploaded file.
+	 */
+	static class FaceUploadCallback implements ApiCallbacks.ApiCallback {
+		private final UserInfoActivity activity;
+		private final Bitmap bitmap;
+
+		FaceUploadCallback(UserInfoActivity activity, Bitmap bitmap) {
+			this.activity = activity;
+			this.bitmap = bitmap;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			activity.headImage.setImageBitmap(bitmap);
+			NBeanUserFile file = (NBeanUserFile) result;
+			activity.mHttpApi.updateUserInfo(file.getId(), null, null, null, null, null,
+					new NicknameSaveCallback(activity, requestCrop));
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("头像上传失败");
 		}
 	}
 }

@@ -10,9 +10,13 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SoftOutfitDesignOrderActivity;
 import com.meldarex.meijia.activity.home.myinspect.MyInspectProjectActivity;
 import com.meldarex.meijia.activity.service.DecorationConsultingActivity;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanGetReadPoint;
 import com.meldarex.meijia.bean.BeanServeListNum;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.widget.CustomHeadLayout;
+
+import java.util.HashMap;
 
 /**
  * Lists the user's service orders with a count for each kind and links to each order list.
@@ -154,4 +158,50 @@ public class UserServiceOrderActivity extends BaseActivity implements
 	 */
 	BeanGetReadPoint readPoint;
 	
+
+	/** The count of each kind of service order goes into its label. */
+	static class OrderCountCallback implements ApiCallbacks.ApiCallback {
+		private final UserServiceOrderActivity activity;
+
+		OrderCountCallback(UserServiceOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			if (result instanceof BeanServeListNum) {
+				activity.showOrderCounts((BeanServeListNum) result);
+			}
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+		}
+	}
+
+	/** Keeps the read marker; an unread consultation reply shows the red dot of "my consulting". */
+	static class ReadPointCallback implements ApiCallbacks.ApiCallback {
+		private final UserServiceOrderActivity activity;
+
+		ReadPointCallback(UserServiceOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			if (!(result instanceof BeanGetReadPoint)) {
+				return;
+			}
+			activity.readPoint = (BeanGetReadPoint) result;
+			if ("Yes".equals(activity.readPoint.getSeverConsultationPoint())) {
+				activity.redCircleView.setVisibility(View.VISIBLE);
+			} else {
+				activity.redCircleView.setVisibility(View.GONE);
+			}
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+		}
+	}
 }

@@ -14,11 +14,13 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanAcceptanceCheck;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanMyCheckItem;
 import com.meldarex.meijia.bean.BeanMyCheckState;
 import com.meldarex.meijia.bean.BeanSegment;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.LocationHolder;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -27,6 +29,7 @@ import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.ShareDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -223,4 +226,99 @@ public class InspectStepAcceptanceActivity extends BaseActivity implements View.
 		super.onActivityResult(requestCode, resultCode, data);
 	}
     
+
+    /**
+     * The segment's checks with this project's states: they replace the list and the rows are
+     * built again.
+     */
+    static class SegmentCheckLoader implements ApiCallbacks.ApiCallback {
+        private final InspectStepAcceptanceActivity activity;
+
+        SegmentCheckLoader(InspectStepAcceptanceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissProgress();
+            activity.checks.clear();
+            if (result instanceof List) {
+                activity.checks.addAll((List<BeanAcceptanceCheck>) result);
+            }
+            activity.renderChecks();
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            DialogUtils.dismissProgress();
+        }
+    }
+
+    /** A tap on a row's state moves that check to its next state. */
+    static class AcceptanceStatusClickListener implements View.OnClickListener {
+        private final InspectStepAcceptanceActivity activity;
+        private final int checkIndex;
+        private final BeanAcceptanceCheck check;
+
+        AcceptanceStatusClickListener(InspectStepAcceptanceActivity activity, int checkIndex, BeanAcceptanceCheck check) {
+            this.activity = activity;
+            this.checkIndex = checkIndex;
+            this.check = check;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.toggleCheck(checkIndex, check);
+        }
+    }
+
+    /** The server took the new state: it is applied to that check and the rows are built again. */
+    static class AcceptanceToggleCallback implements ApiCallbacks.ApiCallback {
+        private final InspectStepAcceptanceActivity activity;
+        private final String checkStatus;
+        private final int checkIndex;
+
+        AcceptanceToggleCallback(InspectStepAcceptanceActivity activity, String checkStatus, int checkIndex) {
+            this.activity = activity;
+            this.checkStatus = checkStatus;
+            this.checkIndex = checkIndex;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            BeanAcceptanceCheck check = activity.checks.get(checkIndex);
+            BeanMyCheckState myCheck = check.getMyCheck();
+            if (myCheck == null) {
+                myCheck = new BeanMyCheckState();
+                check.setMyCheck(myCheck);
+            }
+            myCheck.setCheck(checkStatus);
+            activity.renderChecks();
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+        }
+    }
+
+    /** The segment's acceptance is submitted: the screen closes. */
+    static class AcceptanceSubmitCallback implements ApiCallbacks.ApiCallback {
+        private final InspectStepAcceptanceActivity activity;
+
+        AcceptanceSubmitCallback(InspectStepAcceptanceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            BdToastUtil.showToast("提交成功");
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+        }
+    }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.InspectResultAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.bean.BeanMyCheckItem;
 import com.meldarex.meijia.bean.BeanMyCheckSegment;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -13,6 +15,7 @@ import com.meldarex.meijia.widget.XListView;
 import com.loading.helper.ListLoadHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -95,4 +98,55 @@ public class MyInspectResultActivity extends BaseActivity implements CustomHeadL
         loadData();
     }
     
+
+    /**
+     * Retry from the loading helper's error view: the current page is loaded again.
+     */
+    static class InspectResultClickListener implements View.OnClickListener {
+        private final MyInspectResultActivity activity;
+
+        InspectResultClickListener(MyInspectResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadData();
+        }
+    }
+
+    /**
+     * One page of acceptance results: page 1 replaces the list, later pages are appended; a full page of 10 lets
+     * the list load more.
+     */
+    static class InspectResultListCallback implements ApiCallbacks.ApiCallback {
+        private final MyInspectResultActivity activity;
+
+        InspectResultListCallback(MyInspectResultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            List<BeanMyCheckSegment> list = result instanceof List ? (List<BeanMyCheckSegment>) result
+                    : new ArrayList<BeanMyCheckSegment>();
+            if (activity.page == 1) {
+                activity.items.clear();
+            }
+            activity.items.addAll(list);
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.setPullLoadEnable(list.size() >= 10);
+            activity.listHelper.onLoadFinished(true, activity.page, 10, list, null);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            activity.listHelper.onLoadFinished(false, activity.page, 10, null, null);
+        }
+    }
 }

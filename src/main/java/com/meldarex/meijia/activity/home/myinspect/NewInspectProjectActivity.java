@@ -11,7 +11,9 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.activity.TextEnterActivity;
 import com.meldarex.meijia.activity.reserve.ReserveTypeActivity;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.XBeanStyle;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -19,6 +21,7 @@ import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -202,6 +205,33 @@ public class NewInspectProjectActivity extends BaseActivity implements View.OnCl
             default:
                 break;
             }
+        }
+    }
+
+    /**
+     * The new project is saved: the project list is opened afresh (it loads on creation) and this
+     * screen closes.
+     */
+    static class NewInspectSubmitCallback implements ApiCallbacks.ApiCallback {
+        private final NewInspectProjectActivity activity;
+
+        NewInspectSubmitCallback(NewInspectProjectActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissProgress();
+            BdToastUtil.showToast("创建成功");
+            Intent intent = new Intent(activity, MyInspectProjectActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            DialogUtils.dismissProgress();
         }
     }
 }

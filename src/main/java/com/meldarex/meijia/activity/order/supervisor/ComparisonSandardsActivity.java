@@ -142,4 +142,31 @@ public class ComparisonSandardsActivity extends BaseActivity implements ViewPage
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+
+
+	/**
+	 * 页码翻转动画结束后显示新的页码(从1开始)
+	 */
+	static class FlipAnimationListener implements android.view.animation.Animation.AnimationListener {
+		private final ComparisonSandardsActivity activity;
+		private final int position;
+
+		FlipAnimationListener(ComparisonSandardsActivity activity, int position) {
+			this.activity = activity;
+			this.position = position;
+		}
+
+		@Override
+		public void onAnimationStart(android.view.animation.Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(android.view.animation.Animation animation) {
+			activity.pageNumberView.setText(position + 1 + "");
+		}
+
+		@Override
+		public void onAnimationRepeat(android.view.animation.Animation animation) {
+		}
+	}
 }

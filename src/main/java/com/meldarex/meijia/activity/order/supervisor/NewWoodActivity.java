@@ -157,4 +157,63 @@ public class NewWoodActivity extends BaseActivity implements View.OnClickListene
         // layout the height is 0, which gives no padding.
         expandListView.setPadding(0, 0, 0, findViewById(R.id.relativeLayout1).getHeight() * 5 / 3);
     }
+
+
+    /**
+     * 分组展开；与旧版工序页一样展开时不做别的事
+     */
+    static class ExpandListener implements android.widget.ExpandableListView.OnGroupExpandListener {
+        private final NewWoodActivity activity;
+
+        ExpandListener(NewWoodActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGroupExpand(int groupPosition) {
+        }
+    }
+
+    /**
+     * 加载失败后点重试：重新加载第一页
+     */
+    static class PullRefreshListener implements View.OnClickListener {
+        private final NewWoodActivity activity;
+
+        PullRefreshListener(NewWoodActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadSteps(1);
+        }
+    }
+
+    /**
+     * 标题栏：0 返回，3 给工程部经理打电话
+     */
+    static class WoodHeadListener implements CustomHeadLayout.HeadLayoutListener {
+        private final NewWoodActivity activity;
+
+        WoodHeadListener(NewWoodActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHeadClick(int type) {
+            switch (type) {
+                case 0:
+                    activity.finish();
+                    break;
+                case 3:
+                    if (activity.projectManager != null) {
+                        com.meldarex.meijia.utils.DialogUtils.showCallDialog(activity, activity.projectManager.realname, activity.projectManager.mobile);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 }

@@ -479,4 +479,65 @@ public class SupervisorActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+
+    /**
+     * 还没有订单时"我要装修"：去免费预约
+     */
+    static class CreateOrderClickListener implements View.OnClickListener {
+        private final SupervisorActivity activity;
+
+        CreateOrderClickListener(SupervisorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, com.meldarex.meijia.activity.FreeAppointmentActivity.class));
+        }
+    }
+
+    /**
+     * "我的提问"：打开这个监理下我的提问
+     */
+    class QuestionClickListener implements View.OnClickListener {
+        private final SegmentAdapter adapter;
+
+        QuestionClickListener(SegmentAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(mActivity, SupervisorMyQuestionActivity.class);
+            intent.putExtra(SupervisorMyQuestionActivity.EXTRA_SUPERVISOR_ID, supervision.getId().intValue());
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * 点一个施工部位：打开该部位的工序与验收
+     */
+    class SegmentClickListener implements View.OnClickListener {
+        private final SegmentAdapter adapter;
+        private final BeanSegment segment;
+        private final BeanMySegment mySegment;
+
+        SegmentClickListener(SegmentAdapter adapter, BeanSegment segment, BeanMySegment mySegment) {
+            this.adapter = adapter;
+            this.segment = segment;
+            this.mySegment = mySegment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(mActivity, WoodActivity.class);
+            intent.putExtra(WoodActivity.EXTRA_BEAN_SEGMENT, segment);
+            intent.putExtra(WoodActivity.EXTRA_MY_BEAN_SEGMENT, mySegment);
+            intent.putExtra(WoodActivity.EXTRA_SELLER_FOREMAN, projectManager);
+            intent.putExtra(WoodActivity.EXTRA_SUPERVISOR_ID, supervision.getId().intValue());
+            intent.putExtra(WoodActivity.EXTRA_IS_SHOW, isShow);
+            intent.putExtra(WoodActivity.EXTRA_ORDER_ID, orderId);
+            startActivity(intent);
+        }
+    }
 }

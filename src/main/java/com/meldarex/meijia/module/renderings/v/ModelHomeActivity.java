@@ -412,7 +412,7 @@ public class ModelHomeActivity extends BaseActivity implements View.OnClickListe
         String[] split = mLoadUrl.split(splitKey);
         String baseURL = split[0];
         String shareUrl = baseURL + "share/" + contentUrl;
-        String memberId = SharedPreferMgr.getInstance().getUserBeanInfo().getId();
+        String memberId = "" + SharedPreferMgr.getInstance().getUserBeanInfo().getId();
         String shareUrl1 = "?tgid=" + memberId;
         if (shareUrl.contains("?channel=app_mjb")) {
             shareUrl = shareUrl.replace("?channel=app_mjb", shareUrl1);
