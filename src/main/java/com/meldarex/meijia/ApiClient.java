@@ -429,6 +429,33 @@ public class ApiClient {
         get(ApiUrls.ALBUM_DETAIL, params, callback);
     }
 
+    /**
+     * 我的画报(图集)列表
+     */
+    public <T> void getHuaBaoList(BaseCallback<T> callback) {
+        get(ApiUrls.MY_ALBUMS, params(), callback);
+    }
+
+    /**
+     * 新建画报(图集)
+     */
+    public <T> void addHuaBao(String name, BaseCallback<T> callback) {
+        RequestParams params = params();
+        params.put("name", name);
+        post(ApiUrls.SAVE_ALBUM, params, callback);
+    }
+
+    /**
+     * 把效果图收入画报(图集)，content 为收入时写的说明
+     */
+    public <T> void collectToHuaBao(String albumId, String renderingId, String content, BaseCallback<T> callback) {
+        RequestParams params = params();
+        params.put("albumID", albumId);
+        params.put("renderingID", renderingId);
+        params.put("content", content);
+        post(ApiUrls.COLLECT_RENDERING, params, callback);
+    }
+
     // ------------------------------------------------------------------ 效果图、设计师
 
     /**
@@ -475,6 +502,15 @@ public class ApiClient {
         params.put("price", price);
         params.put("order", order);
         get("/api/designer/list", params, callback);
+    }
+
+    /**
+     * 设计师简介(所在城市、均价、职位、案例数、从业年限)
+     */
+    public <T> void getDesignerIntroduction(String memberId, BaseCallback<T> callback) {
+        RequestParams params = params();
+        params.put("memberID", memberId);
+        get("/api/designer/introduction", params, callback);
     }
 
     /**

@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.tencent.stat.StatService;
 import com.umeng.analytics.MobclickAgent;
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.module.base.MJBangApp;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -37,6 +38,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public ApiConfig dataManager;
     public CityLocationMgr locationManager;
     public CityLocationMgr cityManager;
+    public ApiClient apiClient = ApiClient.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -18,6 +18,11 @@ import com.meldarex.meijia.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import android.widget.AdapterView;
 
 /**
  * 风格案例
@@ -146,5 +151,84 @@ public class CaseStyleActivity extends BaseActivity implements View.OnClickListe
 	public void onLoadMore() {
 		page++;
 		loadDesigns(roomsId,styleId);
+	}
+
+
+	/**
+	 * 点击案例：打开案例详情(列表带下拉刷新的头部，位置要减去头部数)
+	 */
+	static class DesignerItemClickListener implements AdapterView.OnItemClickListener {
+		private final CaseStyleActivity activity;
+
+		DesignerItemClickListener(CaseStyleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			int index = position - activity.listView.getHeaderViewsCount();
+			if (index < 0 || index >= activity.designList.size()) {
+				return;
+			}
+			Intent intent = new Intent(activity, CaseDetailActivity.class);
+			intent.putExtra(CaseDetailActivity.CASE_ID_EXTRA, activity.designList.get(index).id);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 风格案例列表：第一页替换列表，之后的页追加；满一页(10 条)时允许上拉加载更多
+	 */
+	static class DesignListResponseHandler extends JsonHttpResponseHandler {
+		private final CaseStyleActivity activity;
+
+		DesignListResponseHandler(CaseStyleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (response.optInt("status") != 200) {
+				activity.designerListAdapter.showError(response.optString("message"));
+				return;
+			}
+			List<NBeanDesignCase> cases = JSON.parseArray(String.valueOf(response.optJSONArray("data")),
+					NBeanDesignCase.class);
+			if (cases == null) {
+				cases = new ArrayList<NBeanDesignCase>();
+			}
+			if (activity.page == 1) {
+				activity.designList.clear();
+			}
+			activity.designList.addAll(cases);
+			if (activity.designerAdapter == null) {
+				activity.designerAdapter = new CaseMatchAdapter(activity, activity.designList, false);
+				activity.listView.setAdapter(activity.designerAdapter);
+			} else {
+				activity.designerAdapter.notifyDataSetChanged();
+			}
+			activity.listView.setPullLoadEnable(cases.size() >= 10);
+			if (activity.designList.isEmpty()) {
+				activity.designerListAdapter.showEmpty();
+			} else {
+				activity.designerListAdapter.showContent();
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			activity.designerListAdapter.showError();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			activity.designerListAdapter.showError();
+		}
 	}
 }

@@ -29,6 +29,11 @@ import com.meldarex.meijia.widget.PinnedHeaderListView;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import java.util.List;
 
 /**
  * 新的居家进度界面
@@ -235,8 +240,8 @@ public class DecorateLiveScheduleActivity extends BaseActivity implements View.O
     
     @Override
     public void onBackPressed() {
-        if (drawerLayout.k(Gravity.LEFT)) {
-            drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -248,5 +253,68 @@ public class DecorateLiveScheduleActivity extends BaseActivity implements View.O
         /** 清理缓存，内存 */
         ImageLoaderMgr.getInstance().clearMemoryCache();
         ImageLoaderMgr.getInstance().clearDiskCache();
+    }
+
+
+    /**
+     * 验收阶段列表：按阶段整理步骤和进度，重建列表和侧栏，再定位到进入时的阶段
+     */
+    static class SegmentListHandler extends JsonHttpResponseHandler {
+        private final DecorateLiveScheduleActivity activity;
+
+        SegmentListHandler(DecorateLiveScheduleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            if (response.optInt("status") != 200) {
+                activity.refreshHelper.showError();
+                return;
+            }
+            List<NBeanSegmentInfo> list = JSON.parseArray(String.valueOf(response.optJSONArray("data")),
+                    NBeanSegmentInfo.class);
+            if (list == null || list.isEmpty()) {
+                activity.refreshHelper.showEmpty();
+                return;
+            }
+            activity.segmentList.clear();
+            activity.segmentList.addAll(list);
+            activity.buildSchedule(activity.segmentList);
+
+            activity.scheduleAdapter = new DecorateScheduleAdapter(activity, activity.stepList, activity.segmentMap);
+            activity.scheduleList.setAdapter(activity.scheduleAdapter);
+            activity.drawerAdapter = new ScheduleDrawerAdapter(activity, activity.segmentList, activity.scheduleList,
+                    activity.drawerLayout, activity.stepPositions);
+            activity.drawerList.setAdapter(activity.drawerAdapter);
+            activity.refreshHelper.showContent();
+            activity.scrollToSegment();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            activity.refreshHelper.showError();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            activity.refreshHelper.showError();
+        }
+    }
+
+    /**
+     * 出错后点击重试：重新加载阶段列表
+     */
+    static class RefreshListener implements View.OnClickListener {
+        private final DecorateLiveScheduleActivity activity;
+
+        RefreshListener(DecorateLiveScheduleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.loadSegments();
+        }
     }
 }

@@ -132,4 +132,60 @@ public class DecorationLoanActivity extends BaseActivity implements
                 break;
         }
     }
+
+
+    /**
+     * 选择贷款金额后重新计算还款额
+     */
+    static class PrincipalCheckListener implements RadioGroup.OnCheckedChangeListener {
+        private final DecorationLoanActivity activity;
+
+        PrincipalCheckListener(DecorationLoanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            switch (checkedId) {
+                case R.id.rg_principal_1:
+                    activity.principal = 100000;
+                    break;
+                case R.id.rg_principal_2:
+                    activity.principal = 200000;
+                    break;
+                case R.id.rg_principal_3:
+                    activity.principal = 300000;
+                    break;
+                default:
+                    break;
+            }
+            activity.calculateRepayment();
+        }
+    }
+
+    /**
+     * 选择还款期数(12 或 24 个月)后重新计算还款额
+     */
+    static class PeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
+        private final DecorationLoanActivity activity;
+
+        PeriodCheckListener(DecorationLoanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            switch (checkedId) {
+                case R.id.rg_period_1:
+                    activity.periodMonths = 12;
+                    break;
+                case R.id.rg_period_2:
+                    activity.periodMonths = 24;
+                    break;
+                default:
+                    break;
+            }
+            activity.calculateRepayment();
+        }
+    }
 }

@@ -19,6 +19,9 @@ import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import org.json.JSONObject;
 
 /**
  * 找回密码页面
@@ -142,6 +145,45 @@ public class FindPasswordActivity extends BaseActivity implements
         @Override
         public void afterTextChanged(android.text.Editable s) {
             activity.nextButton.setEnabled(s.length() > 0);
+        }
+    }
+
+
+    /**
+     * 手机号是否已注册：已注册时进入重置密码页，未注册时提示
+     */
+    static class RegisteredCheckHandler extends JsonHttpResponseHandler {
+        private final FindPasswordActivity activity;
+        private final String phone;
+
+        RegisteredCheckHandler(FindPasswordActivity activity, String phone) {
+            this.activity = activity;
+            this.phone = phone;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            DialogUtils.dismissLoading();
+            // mobile 为 0 表示该号码还没有注册
+            if (response.optInt("mobile") == 0) {
+                BdToastUtil.show("该手机号码尚未注册");
+            } else {
+                Intent intent = new Intent(activity, ResetPasswordActivity.class);
+                intent.putExtra(ResetPasswordActivity.KEY_MOBILE, phone);
+                activity.startActivityForResult(intent, REQUEST_CODE_FINISH);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("网络异常");
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismissLoading();
+            BdToastUtil.show("网络异常");
         }
     }
 }

@@ -189,4 +189,16 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		}
 		startActivity(intent);
 	}
+
+
+	/**
+	 * 本页的延时消息处理(绑定在主线程)
+	 */
+	static class DelayHandler extends Handler {
+		private final GuideActivity activity;
+
+		DelayHandler(GuideActivity activity) {
+			this.activity = activity;
+		}
+	}
 }

@@ -30,10 +30,10 @@ import com.meldarex.meijia.bean.OwnerInfo;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.http.OwnerInfoHttpHandlerImpl;
 import com.meldarex.meijia.http.StringHttpHandlerImpl;
-import com.meldarex.meijia.manager.AppInstallManager;
-import com.meldarex.meijia.manager.RequestManager;
+import com.meldarex.meijia.utils.InstallAppUtils;
+import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.receiver.MyReceiver;
-import com.meldarex.meijia.util.LoadingUtil;
+import com.meldarex.meijia.utils.LoadingUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -58,6 +58,7 @@ import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * 新登录页：包括一个登录页和一个验证码页。
@@ -120,7 +121,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
    */
   private MyReceiver loginSuccessReceiver = new MyReceiver() {
     @Override
-    protected void ReceiveMessage(Intent intent) {
+    public void onReceive(android.content.Context context, Intent intent) {
       finish();
     }
   };
@@ -304,7 +305,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
       case R.id.img_weixin: {
         com.umeng.analytics.b.b(this, "NewLoginActivity_weixin_login");//点击微信按钮
-        if (!AppInstallManager.getInstance().isWeixinInstalled(this)) {
+        if (!InstallAppUtils.getInstance().isWeixinInstalled(this)) {
           BdToastUtil.show("您尚未安装微信");
         } else {
           loginWithWeixin();
@@ -314,7 +315,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
       case R.id.img_qq: {                             //qq登录
         com.umeng.analytics.b.b(this, "NewLoginActivity_qq_login");//点击qq登录
-        if (!AppInstallManager.getInstance().isAppInstalled(this, "com.tencent.mobileqq")) {
+        if (!InstallAppUtils.getInstance().isAppInstalled(this, "com.tencent.mobileqq")) {
           BdToastUtil.show("您尚未安装QQ");
         } else {
           loginWithQq();
@@ -323,7 +324,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       break;
 
       case R.id.tv_getCode: {                      //重新获取验证码
-        if (!RequestManager.getInstance().isValidMobile(phoneView.getText().toString())) {
+        if (!RequestParamsFactory.getInstance().isMobileValid(phoneView.getText().toString())) {
           BdToastUtil.show("对不起，您输入的手机号码不合法");
           return;
         }
@@ -509,7 +510,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     // countdown to re-enable it; other codes and failures re-enable it directly.
     getCodeView.setEnabled(false);
     LoadingUtil.show(mActivity);
-    RequestParams requestParams = RequestManager.getInstance().getBaseParams();
+    RequestParams requestParams = RequestParamsFactory.getInstance().getBaseParams();
     Date date = new Date();
     long milliseconds = date.getTime();
     // The "mobile" parameter is built only from the timestamp and a fixed suffix. The phone number
@@ -540,11 +541,10 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     // This replaces the cookie store of the shared client, which affects every later request made
     // through ApiClient.client.
     ApiClient.client.setCookieStore(cookies);
-    ApiClient.client.post(ApiConfig.HOST + "/captcha/7b8eb5592aac53a5", requestParams, new AsyncHttpResponseHandler() {
+    ApiClient.client.post(ApiConfig.HOST + "/captcha/7b8eb5592aac53a5", requestParams, new TextHttpResponseHandler() {
 
       @Override
-      public void onSuccess(String result) {
-        super.onSuccess(result);
+      public void onSuccess(int statusCode, Header[] headers, String result) {
         try {
           JSONObject jsonObject = new JSONObject(result);
           if (jsonObject.getString("code").equals("0")) {
@@ -564,8 +564,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       }
 
       @Override
-      public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        super.onFailure(i, headers, bytes, throwable);
+      public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
         getCodeView.setEnabled(true);
         BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
       }
@@ -835,7 +834,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
    */
   final void sendVoiceCode(String mobile, String code) {
     // Unlike the SMS request, the voice request sends the phone number in plain text as "mobile".
-    RequestParams params = RequestManager.getInstance().getBaseParams();
+    RequestParams params = RequestParamsFactory.getInstance().getBaseParams();
     params.put("mobile", mobile);
     params.put("smscode_version", 1);
     if (!StringUtils.isEmpty(code)) {
@@ -859,11 +858,10 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       }
     }
     ApiClient.client.setCookieStore(cookies);
-    ApiClient.client.post(ApiConfig.HOST + "/captcha/voice-sms", params, new AsyncHttpResponseHandler() {
+    ApiClient.client.post(ApiConfig.HOST + "/captcha/voice-sms", params, new TextHttpResponseHandler() {
 
       @Override
-      public void onSuccess(String result) {
-        super.onSuccess(result);
+      public void onSuccess(int statusCode, Header[] headers, String result) {
         try {
           JSONObject jsonObject = new JSONObject(result);
           if (jsonObject.getString("code").equals("0")) {
@@ -883,8 +881,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
       }
 
       @Override
-      public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        super.onFailure(i, headers, bytes, throwable);
+      public void onFailure(int i, Header[] headers, String bytes, Throwable throwable) {
         BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
       }
 

@@ -24,6 +24,9 @@ import com.meldarex.meijia.widget.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.AdapterView;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * @desp 搜索界面
@@ -217,4 +220,80 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
+
+	/**
+	 * 点一条历史：把它作为关键字返回；点底部的清除：删掉这个用户在本表中的全部历史
+	 */
+	static class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+		private final SearchActivity activity;
+		private final View footer;
+
+		HistoryItemClickListener(SearchActivity activity, View footer) {
+			this.activity = activity;
+			this.footer = footer;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (view == footer) {
+				activity.database.delete(activity.tableName, "memberID=?", new String[] { activity.memberId });
+				activity.keywords.clear();
+				activity.historyAdapter.notifyDataSetChanged();
+				footer.findViewById(R.id.tv_filterfm_items).setVisibility(View.GONE);
+				return;
+			}
+			Intent data = new Intent();
+			data.putExtra(DatabaseHelper.KEY_KEYWORD, activity.keywords.get(position));
+			activity.setResult(RESULT_OK, data);
+			activity.finish();
+		}
+	}
+
+	/**
+	 * 软键盘的搜索/完成键：与点搜索图标相同
+	 */
+	static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+		private final SearchActivity activity;
+
+		SearchEditorActionListener(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+					|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+					&& event.getAction() == KeyEvent.ACTION_DOWN)) {
+				activity.onClick(activity.findViewById(R.id.img_search));
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * 输入框清空后，取消按钮直接关闭界面、不返回关键字
+	 */
+	static class SearchTextWatcher implements TextWatcher {
+		private final SearchActivity activity;
+
+		SearchTextWatcher(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (s.toString().trim().length() == 0) {
+				activity.fromHistory = true;
+			}
+		}
+	}
 }

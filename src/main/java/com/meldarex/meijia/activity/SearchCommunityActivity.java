@@ -21,7 +21,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.AddressAdapter;
 import com.meldarex.meijia.adapter.CaseMatchAdapter;
 import com.meldarex.meijia.config.ApiConfig;
-import com.meldarex.meijia.http.HttpApi;
+import com.meldarex.meijia.widget.HttpApi;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.module.Bean.BaseBean;
 import com.meldarex.meijia.newbean.Communities;
@@ -39,6 +39,8 @@ import com.meldarex.meijia.widget.XListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Search screen with two modes: filtering design cases by style and room count, and searching
@@ -470,10 +472,10 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 		//先访问接口
 		RequestParams params = RequestParamsFactory.getInstance().getDefault();
 		params.put("city", addressText.getText().toString().trim());
-		ApiClient.client.get(ApiConfig.baseUrl + "/api/design/hot-address", params, new AsyncHttpResponseHandler()
+		ApiClient.client.get(ApiConfig.baseUrl + "/api/design/hot-address", params, new TextHttpResponseHandler()
 		{
 			@Override
-			public void onSuccess(int statusCode, String content)
+			public void onSuccess(int statusCode, Header[] headers, String content)
 			{
 				DialogUtils.dismissLoading();
 				BaseBean baseBean = tool.parseBean(NBeanSearchresultLists.class, content);
@@ -507,7 +509,7 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onFailure(Throwable error, String content)
+			public void onFailure(int statusCode, Header[] headers, String content, Throwable error)
 			{
 				DialogUtils.dismissLoading();
 			}
@@ -527,10 +529,10 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 		params.put("page", searchPage);
 		params.put("limit", 10);
 		
-		ApiClient.client.get(ApiConfig.baseUrl + "/api/design/search-address", params, new AsyncHttpResponseHandler()
+		ApiClient.client.get(ApiConfig.baseUrl + "/api/design/search-address", params, new TextHttpResponseHandler()
 		{
 			@Override
-			public void onSuccess(int statusCode, String content)
+			public void onSuccess(int statusCode, Header[] headers, String content)
 			{
 				listRefresher.stopLoading();
 				BaseBean baseBean = tool.parseBean(NBeanSearchresultLists.class, content);
@@ -573,7 +575,7 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 			}
 	
 			@Override
-			public void onFailure(Throwable error, String content)
+			public void onFailure(int statusCode, Header[] headers, String content, Throwable error)
 			{
 				listRefresher.stopLoading();
 			}
@@ -626,10 +628,10 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 		params.put("page", roomPage);
 		params.put("limit", 10);
 		
-		ApiClient.client.get(ApiConfig.baseUrl + "/api/design/list", params, new AsyncHttpResponseHandler()
+		ApiClient.client.get(ApiConfig.baseUrl + "/api/design/list", params, new TextHttpResponseHandler()
 		{	
 			@Override
-			public void onSuccess(int statusCode, String content)
+			public void onSuccess(int statusCode, Header[] headers, String content)
 			{
 				listRefresher.stopLoading();
 				BaseBean baseBean = tool.parseBean(NBeanDesignCase.class, content);
@@ -667,7 +669,7 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 			}
 			
 			@Override
-			public void onFailure(Throwable error, String content)
+			public void onFailure(int statusCode, Header[] headers, String content, Throwable error)
 			{
 				listRefresher.stopLoading();
 			}

@@ -19,8 +19,8 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.fragment.StepPhotoFragment;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.newbean.NBeanNationalInfo;
-import com.meldarex.meijia.newbean.NBeanStepInfo;
+import com.meldarex.meijia.module.Bean.NBeanNationalInfo;
+import com.meldarex.meijia.module.Bean.NBeanStepInfo;
 import com.meldarex.meijia.utils.DialogUtils;
 
 import java.util.ArrayList;

@@ -114,4 +114,21 @@ public class WebDirectSeedingActivity extends BaseActivity {
 			return true;
 		}
 	}
+
+
+	/**
+	 * 返回：关闭本页
+	 */
+	static class DirectSeedingBackClickListener implements View.OnClickListener {
+		private final WebDirectSeedingActivity activity;
+
+		DirectSeedingBackClickListener(WebDirectSeedingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

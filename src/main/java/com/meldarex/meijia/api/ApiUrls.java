@@ -24,6 +24,8 @@ public class ApiUrls {
     public static final String SAVE_ALBUM = ApiClient.BASE_URL + "/api/album/save";
     /** 修改图集 */
     public static final String UPDATE_ALBUM = ApiClient.BASE_URL + "/api/album/update";
+    /** 把效果图收入图集 */
+    public static final String COLLECT_RENDERING = ApiClient.BASE_URL + "/api/album/collect";
     /** 向图集上传照片 */
     public static final String UPLOAD_PHOTOS = ApiClient.BASE_URL + "/api/album/upload-photos";
 

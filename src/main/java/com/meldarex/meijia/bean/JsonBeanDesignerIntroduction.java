@@ -5,6 +5,33 @@ import java.io.Serializable;
 public class JsonBeanDesignerIntroduction extends JsonBeanBase implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private int status;
+    private String message;
+    private Data data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;

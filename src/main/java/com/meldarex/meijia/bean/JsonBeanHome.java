@@ -19,11 +19,29 @@ public class JsonBeanHome extends JsonBeanBase implements Serializable {
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
 
+        private String albumID;
+        private String renderingID;
         private String picture;
         private String collectNum;
         private int collected;
         private String love;
         private int loved;
+
+        public String getAlbumID() {
+            return albumID;
+        }
+
+        public void setAlbumID(String albumID) {
+            this.albumID = albumID;
+        }
+
+        public String getRenderingID() {
+            return renderingID;
+        }
+
+        public void setRenderingID(String renderingID) {
+            this.renderingID = renderingID;
+        }
 
         public String getPicture() {
             return picture;

@@ -585,6 +585,245 @@ public class ApiConfig {
     }
 
     /**
+     * 修改所在城市(api/user/edit)并取该城市的小区：成功时保存返回的用户信息，
+     * 把应答里的小区列表(data.communities，没有时为空列表)交给 listener
+     */
+    public void requestCommunities(String avatarId, String nickname, Integer cityId, String address,
+                                   String longitude, String latitude,
+                                   final com.meldarex.meijia.widget.HttpApi.CommunityQueryListener listener) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("avatar_id", avatarId);
+        params.put("nickname", nickname);
+        params.put("city_id", cityId);
+        params.put("address", address);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/edit", params, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                JSONObject json = JSON.parseObject(responseString);
+                if (json != null && json.getIntValue("status") == 200) {
+                    JSONObject data = json.getJSONObject("data");
+                    java.util.List<com.meldarex.meijia.newbean.Communities> communities =
+                            new java.util.ArrayList<com.meldarex.meijia.newbean.Communities>();
+                    if (data != null) {
+                        SharedPreferMgr.getInstance().setUserBeanInfo(
+                                data.toJavaObject(com.meldarex.meijia.module.Bean.UserBean.class));
+                        if (data.getJSONArray("communities") != null) {
+                            communities = data.getJSONArray("communities")
+                                    .toJavaList(com.meldarex.meijia.newbean.Communities.class);
+                        }
+                    }
+                    listener.onSuccess(communities);
+                } else {
+                    listener.onError(json == null ? "数据解析失败" : json.getString("message"));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                listener.onError("网络异常");
+            }
+        });
+    }
+
+    /**
+     * 手机号+验证码登录(api/user/login)
+     */
+    public void loginByMobile(String mobile, String smsvcode, AsyncHttpResponseHandler handler) {
+        loginBySms(mobile, smsvcode, handler);
+    }
+
+    /**
+     * 登录；带第三方账号(openid)时为第三方账号绑定手机号并登录(api/user/other-login)
+     */
+    public void login(String mobile, String smsvcode, String type, String avatar, String name,
+                      String openid, String unionid, AsyncHttpResponseHandler handler) {
+        if (openid == null || openid.length() == 0) {
+            loginBySms(mobile, smsvcode, handler);
+        } else {
+            bindMobile(mobile, smsvcode, type, avatar, name, openid, unionid, handler);
+        }
+    }
+
+    /**
+     * 注册推送设备(api/user/jpush-device-register)：type 设备类型，token 推送ID，clean 是否清除旧的绑定
+     */
+    public void registerPushDevice(Integer type, String token, String clean, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("token", token);
+        params.put("type", type);
+        params.put("app_version", DeviceUtils.getVersionName(currentActivity != null ? currentActivity
+                : com.meldarex.meijia.module.base.MJBangApp.getInstance()));
+        params.put("clean", clean);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/jpush-device-register", params, handler);
+    }
+
+    /**
+     * 查询第三方账号是否已绑定(api/user/other-login-auth)，未绑定时 status 为 402
+     */
+    public void checkThirdAccount(String type, String openid, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("type", type);
+        params.put("openid", openid);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/other-login-auth", params, handler);
+    }
+
+    /**
+     * 第三方登录认证(api/user/other-login-auth)：type 登录类型，openid/unionid 第三方账号标识，avatar 头像
+     */
+    public void thirdPartyLogin(String type, String openid, String unionid, String avatar,
+                                AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("type", type);
+        params.put("openid", openid);
+        params.put("avatar", avatar);
+        if (unionid != null && unionid.length() > 0) {
+            params.put("unionid", unionid);
+        }
+        ApiClient.httpClient.post(BASE_URL + "/api/user/other-login-auth", params, handler);
+    }
+
+    /**
+     * 订单微信支付信息(api/pay/weixin/pay-info)：orderId 订单ID，成功时 result 为 BeanPayInfo(link 为支付参数 JSON)
+     */
+    public void requestWeixinPay(String orderId, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("id", orderId);
+        ApiClient.httpClient.get(BASE_URL + "/api/pay/weixin/pay-info", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanPayInfo"));
+    }
+
+    /**
+     * 订单支付宝支付信息(api/pay/alipay/pay-info)：orderId 订单ID，成功时 result 为 BeanPayInfo(link 为订单信息)
+     */
+    public void requestAliPay(String orderId, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("id", orderId);
+        ApiClient.httpClient.get(BASE_URL + "/api/pay/alipay/pay-info", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanPayInfo"));
+    }
+
+    /**
+     * 生成订单的支付单(api/pay/create-pay-order)：money 金额，paySource 支付来源，payType 支付方式，
+     * 成功时 result 为 BeanPayInfo
+     */
+    public void createPayOrder(String orderId, String money, String paySource, String payType,
+                               ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("id", orderId);
+        params.put("price", money);
+        params.put("pay_source", paySource);
+        params.put("pay_type", payType);
+        ApiClient.httpClient.post(BASE_URL + "/api/pay/create-pay-order", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanPayInfo"));
+    }
+
+    /**
+     * 用户的验房条目列表(api/my-decoration-check/list)，成功时 result 为 BeanMyCheckItem 列表
+     */
+    public void getMyCheckItems(int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/my-decoration-check/list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanMyCheckItem"));
+    }
+
+    /**
+     * 验房条目的分段列表(api/my-decoration-check/my-check-list)：checkItemId 验房条目，
+     * 成功时 result 为 BeanMyCheckSegment 列表
+     */
+    public void getMyCheckSegments(Integer checkItemId, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("item_id", checkItemId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/my-decoration-check/my-check-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanMyCheckSegment"));
+    }
+
+    /**
+     * 创建验房(api/my-decoration-check/create)：户型依次为卧室、客厅、厨房、浴室、阳台数量，
+     * 成功时 result 为 BeanMyCheckItem
+     */
+    public void createCheckItem(int cityId, String community, String company, Integer bedroomCount,
+                                Integer sittingRoomCount, Integer kitchenCount, Integer bathroomCount,
+                                Integer balconyCount, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("city_id", cityId);
+        params.put("community", community);
+        params.put("company", company);
+        params.put("bedroom_count", bedroomCount);
+        params.put("sitting_room_count", sittingRoomCount);
+        params.put("kitchen_count", kitchenCount);
+        params.put("bathroom_count", bathroomCount);
+        params.put("balcony_count", balconyCount);
+        ApiClient.httpClient.post(BASE_URL + "/api/my-decoration-check/create", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanMyCheckItem"));
+    }
+
+    /**
+     * 验房段的检查项及本验房的检查状态(api/my-decoration-check/check-edit)，
+     * 成功时 result 为 BeanAcceptanceCheck 列表
+     */
+    public void getSegmentChecks(Integer segmentId, Integer checkItemId, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("segment_id", segmentId);
+        params.put("item_id", checkItemId);
+        ApiClient.httpClient.get(BASE_URL + "/api/my-decoration-check/check-edit", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanAcceptanceCheck"));
+    }
+
+    /**
+     * 更改检查项状态(api/my-decoration-check/check-edit)：state 为 Yes、No 或 Null，
+     * 成功时 result 为 BeanMyCheckState
+     */
+    public void updateCheckState(Integer checkItemId, Integer checkId, String state, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("item_id", checkItemId);
+        params.put("acceptance_check_id", checkId);
+        params.put("check", state);
+        ApiClient.httpClient.post(BASE_URL + "/api/my-decoration-check/check-edit", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanMyCheckState"));
+    }
+
+    /**
+     * 验房段完成确认(api/my-decoration-check/check-complete)
+     */
+    public void submitSegmentAcceptance(Integer checkItemId, Integer segmentId, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("item_id", checkItemId);
+        params.put("segment_id", segmentId);
+        ApiClient.httpClient.post(BASE_URL + "/api/my-decoration-check/check-complete", params,
+                new CallbackHandler(callback, ""));
+    }
+
+    /**
+     * 我关注的人(api/attention/attention-list)，成功时 result 为 BeanAttention 列表
+     */
+    public void getFollowing(Integer memberId, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("member_id", memberId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/attention/attention-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanAttention"));
+    }
+
+    /**
+     * 我的粉丝(api/attention/fans-list)，成功时 result 为 BeanAttention 列表
+     */
+    public void getFans(Integer memberId, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("member_id", memberId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/attention/fans-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanAttention"));
+    }
+
+    /**
      * 应答按 JsonParser 解析：status 为 200 时把应答头和 data 交给 onSuccess，否则 onFailed
      */
     private static class CallbackHandler extends TextHttpResponseHandler {

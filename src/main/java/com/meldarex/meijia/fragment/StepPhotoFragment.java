@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
-import com.meldarex.meijia.newbean.NBeanNationalInfo;
+import com.meldarex.meijia.module.Bean.NBeanNationalInfo;
 
 import java.util.ArrayList;
 

@@ -153,4 +153,13 @@ public class RequestParamsFactory {
     public boolean isBeanValid(BaseBean bean) {
         return bean != null && bean.getStatus() == 200 && bean.getData() != null;
     }
+
+    /**
+     * 把小区列表存到本地数据库(CacheManager，长期保存)，键为 community_list
+     */
+    public void saveCommunityListToDb(java.util.List<com.meldarex.meijia.newbean.Communities> communities) {
+        com.meldarex.meijia.manager.CacheManager.getInstance().setCache("community_list",
+                new java.util.ArrayList<com.meldarex.meijia.newbean.Communities>(communities),
+                com.meldarex.meijia.manager.CacheManager.CACHE_FLAG_PERMANENT);
+    }
 }

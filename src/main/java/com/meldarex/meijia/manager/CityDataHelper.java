@@ -29,6 +29,10 @@ public class CityDataHelper {
         return cityListMgr.getCityIdList();
     }
 
+    public List<Integer> getIds() {
+        return getCityIds();
+    }
+
     /**
      * 城市编码，即城市ID
      */
@@ -40,10 +44,18 @@ public class CityDataHelper {
         return cityListMgr.getCityNameList();
     }
 
+    public List<String> getNames() {
+        return getCityNames();
+    }
+
     /**
      * 按首字母排序的城市列表(含 initial 列)，用完由调用者关闭
      */
     public Cursor getCityCursor(Context context) {
         return cityListMgr.getCursor(context);
+    }
+
+    public Cursor getCursor(Context context) {
+        return getCityCursor(context);
     }
 }

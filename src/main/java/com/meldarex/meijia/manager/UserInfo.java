@@ -48,6 +48,13 @@ public class UserInfo {
 	}
 
 	/**
+	 * 用户类型, 同会员类型
+	 */
+	public String getUserType() {
+		return getMemberType();
+	}
+
+	/**
 	 * 登录令牌(user_token), 未登录时为 null
 	 */
 	public String getToken() {

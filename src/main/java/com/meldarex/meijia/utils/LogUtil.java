@@ -48,4 +48,12 @@ public class LogUtil {
         Logger.w(msg, TAG);
     }
 
+    /**
+     * @param tag 日志标签
+     * @param msg 日志内容
+     */
+    public static void d(String tag, String msg) {
+        Logger.d(msg, tag);
+    }
+
 }

@@ -2541,4 +2541,13 @@ public class HttpApi extends BdHttpClient {
         void getQcodePopup(boolean isOpen, int pageIndex);
     }
 
+    /**
+     * 按城市取到的小区列表；失败时 onError 为原因
+     */
+    public interface CommunityQueryListener {
+        void onSuccess(List<com.meldarex.meijia.newbean.Communities> communities);
+
+        void onError(String errMsg);
+    }
+
 }

@@ -25,6 +25,7 @@ import com.meldarex.meijia.activity.design.GeneralSearchActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.CacheHelper;
 import com.meldarex.meijia.bean.JsonBeanHome;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.DensityUtil;
@@ -402,6 +403,96 @@ public class HomePageFragment extends BaseActivity implements View.OnClickListen
 				intent.putExtra("renderingID", data.getRenderingID());
 				startActivity(intent);
 			}
+		}
+	}
+
+	/**
+	 * 效果图列表：第1页替换列表并存入缓存，之后的页接在后面；没有更多时页码退回
+	 */
+	static class HomeDataCallback extends BaseCallback<JsonBeanHome> {
+		private final HomePageFragment activity;
+
+		HomeDataCallback(HomePageFragment activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanHome response) {
+			activity.pullListView.onRefreshComplete();
+			List<JsonBeanHome.Data> data = response.getData();
+			if (activity.pageNo == 1) {
+				activity.homeItems.clear();
+				CacheHelper.getInstance(activity).put(response);
+			}
+			if (data != null && data.size() > 0) {
+				activity.homeItems.addAll(data);
+			} else if (activity.pageNo > 1) {
+				activity.pageNo--;
+				BdToastUtil.show("没有更多了");
+			}
+			activity.adapter.notifyDataSetChanged();
+			if (activity.homeItems.size() == 0) {
+				activity.loadHelper.showEmpty();
+			} else {
+				activity.loadHelper.showContent();
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.pullListView.onRefreshComplete();
+			if (activity.pageNo > 1) {
+				activity.pageNo--;
+			}
+			if (activity.homeItems.size() == 0) {
+				activity.loadHelper.showError(message);
+			} else {
+				activity.loadHelper.showContent();
+				super.onFailure(message);
+			}
+		}
+	}
+
+	/**
+	 * 点赞：未登录先登录，已赞只提示，否则点赞成功后这一项标为已赞、赞数加一
+	 */
+	class LikeClickListener implements View.OnClickListener {
+		private final HomePageAdapter adapter;
+		private final JsonBeanHome.Data data;
+		private final ItemHolder holder;
+		private final int position;
+
+		LikeClickListener(HomePageAdapter adapter, JsonBeanHome.Data data, ItemHolder holder, int position) {
+			this.adapter = adapter;
+			this.data = data;
+			this.holder = holder;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (StringUtils.isEmpty(UserInfo.getInstance().getToken())) {
+				LoginHelper.getInstance(HomePageFragment.this).showLogin();
+				return;
+			}
+			if (data.getLoved() == 1) {
+				BdToastUtil.show("已赞");
+				return;
+			}
+			ApiClient.getInstance().praise(data.getRenderingID(), new BaseCallback<String>() {
+				@Override
+				public void onSuccess(String response) {
+					data.setLoved(1);
+					int count = 0;
+					try {
+						count = Integer.parseInt(data.getLove());
+					} catch (NumberFormatException e) {
+						count = 0;
+					}
+					data.setLove(String.valueOf(count + 1));
+					adapter.notifyDataSetChanged();
+				}
+			});
 		}
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.JsonBean;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -93,6 +95,34 @@ public class IncomeHuaBaoActivity extends BaseActivity implements
 				huaBaoNameText.setText(huaBaoName);
 			}
 			break;
+		}
+	}
+
+	/**
+	 * 收入画报的结果：成功时提示并关闭页面，否则提示服务器的消息
+	 */
+	static class IncomeCallback extends BaseCallback<JsonBean> {
+		private final IncomeHuaBaoActivity activity;
+
+		IncomeCallback(IncomeHuaBaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBean response) {
+			DialogUtils.dismissLoadingDialog();
+			if (response.getStatus() == 1) {
+				BdToastUtil.show("\u6536\u5165\u6210\u529f");
+				activity.finish();
+			} else {
+				BdToastUtil.show(response.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissLoadingDialog();
+			super.onFailure(message);
 		}
 	}
 }

@@ -9,6 +9,8 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.invitation.NewHouseActivity;
 import com.meldarex.meijia.bean.JsonBeanDesignerIntroduction;
+import com.meldarex.meijia.data.BaseCallback;
+import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -27,6 +29,7 @@ public class Individualcenter_Activity extends BaseActivity implements
 	private String designerMemberID;
 	private View gloryView;
 	private String userType;
+	private UserInfo userInfo = UserInfo.getInstance();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +106,33 @@ public class Individualcenter_Activity extends BaseActivity implements
 			}
 
 			break;
+		}
+	}
+
+	/**
+	 * 设计师简介：成功时填入页面，否则提示服务器的消息
+	 */
+	static class DesignerInfoCallback extends BaseCallback<JsonBeanDesignerIntroduction> {
+		private final Individualcenter_Activity activity;
+
+		DesignerInfoCallback(Individualcenter_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanDesignerIntroduction response) {
+			DialogUtils.dismissLoadingDialog();
+			if (response.getStatus() == 1 && response.getData() != null) {
+				activity.bindDesignerInfo(response.getData());
+			} else {
+				BdToastUtil.show(response.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissLoadingDialog();
+			super.onFailure(message);
 		}
 	}
 }

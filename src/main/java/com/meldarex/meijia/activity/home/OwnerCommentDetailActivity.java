@@ -44,7 +44,7 @@ import com.meldarex.meijia.bean.XBeanPostQueAndReply;
 import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.c.LikeApi;
-import com.meldarex.meijia.f.ActivityNavigator;
+import com.meldarex.meijia.util.ActivityNavigator;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.InputUtil;

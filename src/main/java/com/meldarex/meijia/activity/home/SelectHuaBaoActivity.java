@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.loading.helper.LoadingHelper;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.bean.JsonBean;
 import com.meldarex.meijia.bean.JsonBeanPost;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomDialog;
@@ -237,6 +239,68 @@ public class SelectHuaBaoActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			activity.addDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 我的画报列表：显示在列表中，没有画报时显示空页面
+	 */
+	static class HuaBaoListCallback extends BaseCallback<JsonBeanPost> {
+		private final SelectHuaBaoActivity activity;
+
+		HuaBaoListCallback(SelectHuaBaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanPost response) {
+			activity.refreshList();
+			if (response.getStatus() != 1) {
+				activity.refreshAdapter.showError(response.getMessage());
+				return;
+			}
+			activity.huaBaoList = response.getData() == null ? new java.util.ArrayList<JsonBeanPost.Data>()
+					: response.getData();
+			activity.huaBaoAdapter = activity.new HuaBaoAdapter();
+			activity.listView.setAdapter(activity.huaBaoAdapter);
+			if (activity.huaBaoList.isEmpty()) {
+				activity.refreshAdapter.showEmpty();
+			} else {
+				activity.refreshAdapter.showContent();
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.refreshList();
+			activity.refreshAdapter.showError(message);
+		}
+	}
+
+	/**
+	 * 新建画报：成功后重新加载列表
+	 */
+	static class AddHuaBaoCallback extends BaseCallback<JsonBean> {
+		private final SelectHuaBaoActivity activity;
+
+		AddHuaBaoCallback(SelectHuaBaoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBean response) {
+			DialogUtils.dismissLoadingDialog();
+			if (response.getStatus() == 1) {
+				activity.loadHuaBaoList();
+			} else {
+				BdToastUtil.show(response.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissLoadingDialog();
+			super.onFailure(message);
 		}
 	}
 }

@@ -21,7 +21,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.db.CityAdapter;
 import com.meldarex.meijia.db.LetterView;
-import com.meldarex.meijia.manager.CityDataManager;
+import com.meldarex.meijia.manager.CityDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 数据访问
 	 */
-	private CityDataManager cityRepository;
+	private CityDataHelper cityRepository;
 	/**
 	 * Index i in cityIds and cityNames must describe the same city and match row i of the cursor,
 	 * since clicks map list positions back through both lists.
@@ -73,7 +73,7 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_site);
-		cityRepository = CityDataManager.getInstance(this);
+		cityRepository = CityDataHelper.getInstance(this);
 		cityIds = cityRepository.getIds();
 		cityNames = cityRepository.getNames();
 		// Defaults to true, so callers that pass nothing get the nationwide header row.

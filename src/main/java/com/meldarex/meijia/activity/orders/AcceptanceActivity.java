@@ -15,7 +15,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.SubAcceptanceAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.newbean.NBeanAcceptanceCheck;
+import com.meldarex.meijia.module.Bean.NBeanAcceptanceCheck;
 import com.meldarex.meijia.newbean.NBeanSegmentInfo;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.DialogUtils;
@@ -232,7 +232,7 @@ public class AcceptanceActivity extends BaseActivity implements View.OnClickList
 			}
 			NBeanAcceptanceCheck check = activity.acceptanceChecks.get(position);
 			if (check.my_check == null) {
-				check.my_check = new com.meldarex.meijia.newbean.NBeanMyCheck();
+				check.my_check = new com.meldarex.meijia.module.Bean.NBeanMyCheck();
 			}
 			check.my_check.member = "Yes";
 			activity.checkedCount++;

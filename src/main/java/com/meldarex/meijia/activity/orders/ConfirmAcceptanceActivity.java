@@ -15,7 +15,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.SubAcceptanceAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.newbean.NBeanAcceptanceCheck;
+import com.meldarex.meijia.module.Bean.NBeanAcceptanceCheck;
 import com.meldarex.meijia.newbean.NBeanMemberComment;
 import com.meldarex.meijia.module.Bean.NBeanSegmentInfo;
 import com.meldarex.meijia.utils.DialogUtils;

@@ -502,4 +502,20 @@ public class NewMyOrderActivity extends BaseActivity implements CustomHeadLayout
 			activity.startActivity(new android.content.Intent(activity, com.meldarex.meijia.activity.FreeAppointmentActivity.class));
 		}
 	}
+
+	/**
+	 * 订单列表加载失败后点击重试：重新载入订单
+	 */
+	static class ScrollStateListener implements View.OnClickListener {
+		private final NewMyOrderActivity activity;
+
+		ScrollStateListener(NewMyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.loadOrderDetails();
+		}
+	}
 }

@@ -343,4 +343,110 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 			BdToastUtil.show("网络异常，请稍后再试");
 		}
 	}
+
+	/**
+	 * 订单的微信支付信息(BeanPayInfo.link，支付参数 JSON)：交给微信支付，
+	 * 结果回到 WXPayEntryActivity，支付成功后它发出关闭广播
+	 */
+	static class WeixinPayCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final OrderCashierActivity activity;
+
+		WeixinPayCallback(OrderCashierActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			DialogUtils.dismissLoadingDialog();
+			if (!(result instanceof com.meldarex.meijia.module.Bean.BeanPayInfo)) {
+				return;
+			}
+			try {
+				org.json.JSONObject json = new org.json.JSONObject(
+						((com.meldarex.meijia.module.Bean.BeanPayInfo) result).getLink());
+				String appId = json.getString("appid");
+				com.tencent.mm.opensdk.openapi.IWXAPI api =
+						com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(activity, null);
+				api.registerApp(appId);
+				com.tencent.mm.opensdk.modelpay.PayReq request = new com.tencent.mm.opensdk.modelpay.PayReq();
+				request.appId = appId;
+				request.partnerId = json.getString("partnerid");
+				request.prepayId = json.getString("prepayid");
+				request.packageValue = json.getString("package");
+				request.nonceStr = json.getString("noncestr");
+				request.timeStamp = json.getString("timestamp");
+				request.sign = json.getString("sign");
+				api.sendReq(request);
+			} catch (org.json.JSONException e) {
+				e.printStackTrace();
+				BdToastUtil.show("支付信息有误");
+			}
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			DialogUtils.dismissLoadingDialog();
+		}
+	}
+
+	/**
+	 * 订单的支付宝订单信息(BeanPayInfo.link)：支付宝在自己的线程里支付，结果(RESULT_ALI)交给 resultHandler
+	 */
+	static class SubmitPaymentCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final OrderCashierActivity activity;
+
+		SubmitPaymentCallback(OrderCashierActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			DialogUtils.dismissLoadingDialog();
+			if (!(result instanceof com.meldarex.meijia.module.Bean.BeanPayInfo)) {
+				return;
+			}
+			final String orderInfo = ((com.meldarex.meijia.module.Bean.BeanPayInfo) result).getLink();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					String payResult = new com.alipay.sdk.app.PayTask(activity).pay(orderInfo, true);
+					android.os.Message msg = activity.resultHandler.obtainMessage(RESULT_ALI);
+					msg.obj = payResult;
+					activity.resultHandler.sendMessage(msg);
+				}
+			}).start();
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			DialogUtils.dismissLoadingDialog();
+		}
+	}
+
+	/**
+	 * 支付单已生成：按支付方式(payType)交给微信或支付宝支付
+	 */
+	static class PaymentCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final OrderCashierActivity activity;
+		private final String payType;
+
+		PaymentCallback(OrderCashierActivity activity, String paySource, String payType) {
+			this.activity = activity;
+			this.payType = payType;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			if ("weixin".equalsIgnoreCase(payType) || "wechat".equalsIgnoreCase(payType)) {
+				new WeixinPayCallback(activity).onSuccess(headers, result);
+			} else {
+				new SubmitPaymentCallback(activity).onSuccess(headers, result);
+			}
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			DialogUtils.dismissLoadingDialog();
+		}
+	}
 }

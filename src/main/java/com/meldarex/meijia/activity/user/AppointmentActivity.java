@@ -23,6 +23,7 @@ import com.meldarex.meijia.activity.msg.InvInfo_Activity;
 import com.meldarex.meijia.bean.JsonBeanOwnerInvate;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.CacheHelper;
+import com.meldarex.meijia.data.BaseCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -288,6 +289,43 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onClick(View v) {
             activity.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Appends the loaded page to invites; the first page is also kept as the cached copy that
+     * onCreate shows before the next load. An empty first page shows the no-data hint.
+     */
+    static class InvitesCallback extends BaseCallback<JsonBeanOwnerInvate> {
+        private final AppointmentActivity activity;
+
+        InvitesCallback(AppointmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanOwnerInvate response) {
+            activity.listView.onRefreshComplete();
+            List<JsonBeanOwnerInvate.Data> data = response.getData();
+            if (data != null && data.size() > 0) {
+                if (activity.page == 1) {
+                    activity.invites.clear();
+                    CacheHelper.getInstance(activity).put(response);
+                }
+                activity.invites.addAll(data);
+                activity.adapter.notifyDataSetChanged();
+                activity.loadHelper.showContent();
+            } else if (activity.invites.size() == 0) {
+                activity.loadHelper.showHint("还没有发出的邀约", R.drawable.nodata_bg);
+            } else {
+                activity.loadHelper.showContent();
+            }
+        }
+
+        @Override
+        public void onFailure(String message) {
+            activity.listView.onRefreshComplete();
+            activity.loadHelper.showError(message);
         }
     }
 }

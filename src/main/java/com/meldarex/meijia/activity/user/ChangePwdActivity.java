@@ -6,6 +6,8 @@ import android.view.View;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.bean.JsonBeanBaseResponse;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -79,4 +81,29 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         ApiClient.getInstance().changePassword(oldPwd, newPwd, new ChangePwdCallback(this));
     }
 
+    /** 修改成功后关闭页面，失败提示服务器的信息 */
+    private static class ChangePwdCallback extends BaseCallback<JsonBeanBaseResponse> {
+        private final ChangePwdActivity activity;
+
+        ChangePwdCallback(ChangePwdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanBaseResponse response) {
+            DialogUtils.dismissLoadingDialog();
+            if (response.getCode() == 200) {
+                BdToastUtil.show("修改密码成功");
+                activity.finish();
+            } else {
+                BdToastUtil.show(response.getMsg());
+            }
+        }
+
+        @Override
+        public void onFailure(String message) {
+            DialogUtils.dismissLoadingDialog();
+            super.onFailure(message);
+        }
+    }
 }

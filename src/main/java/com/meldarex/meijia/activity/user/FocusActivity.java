@@ -10,12 +10,16 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.MemberAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.OwnerStatusInfoDetailActivity;
+import com.meldarex.meijia.bean.BeanAttention;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanMember;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class FocusActivity extends BaseActivity implements AdapterView.OnItemClickListener,
@@ -185,6 +189,52 @@ public class FocusActivity extends BaseActivity implements AdapterView.OnItemCli
         @Override
         public void onClick(View v) {
             activity.loadMembers();
+        }
+    }
+
+    /**
+     * One page of follow relations: the followed member (target) for "my follows", the follower
+     * (source) for "my fans". Page 1 replaces the list and is kept in the cache the screen shows
+     * first next time; load-more stays on while full pages of ten come back.
+     */
+    static class FocusListCallback implements ApiCallbacks.ApiCallback {
+        private final FocusActivity activity;
+
+        FocusListCallback(FocusActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            List<BeanAttention> attentions = result instanceof List ? (List<BeanAttention>) result
+                    : new ArrayList<BeanAttention>();
+            List<BeanMember> list = new ArrayList<BeanMember>();
+            for (BeanAttention attention : attentions) {
+                BeanMember member = activity.type == 2 ? attention.getSource() : attention.getTarget();
+                if (member != null) {
+                    list.add(member);
+                }
+            }
+            if (activity.pageIndex == 1) {
+                activity.members.clear();
+                CacheManager.getInstance().setCache(CACHE_KEY_PREFIX + activity.type,
+                        new ArrayList<BeanMember>(list), CacheManager.CACHE_FLAG_DEFAULT);
+            }
+            activity.members.addAll(list);
+            activity.memberAdapter.notifyDataSetChanged();
+            activity.listView.setPullLoadEnable(attentions.size() >= 10);
+            activity.listHelper.setEmptyText(activity.emptyHint);
+            activity.listHelper.onLoadFinished(true, activity.pageIndex, 10, list, null);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            activity.listHelper.onLoadFinished(false, activity.pageIndex, 10, null, null);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanIndentInfo;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.CustomDialog;
@@ -134,5 +135,29 @@ public class IdentInfoActivity extends BaseActivity implements View.OnClickListe
         areaView.setText(indentInfo.getData().getMianji());
         budgetView.setText(indentInfo.getData().getBudget());
         demandView.setText(indentInfo.getData().getDemo());
+    }
+
+    /** Keeps the loaded bid and shows it; the progress dialog is closed either way. */
+    static class IdentInfoCallback extends BaseCallback<JsonBeanIndentInfo> {
+        private final IdentInfoActivity activity;
+
+        IdentInfoCallback(IdentInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanIndentInfo response) {
+            DialogUtils.dismissLoadingDialog();
+            if (response.getData() != null) {
+                activity.indentInfo = response;
+                activity.fillViews();
+            }
+        }
+
+        @Override
+        public void onFailure(String message) {
+            DialogUtils.dismissLoadingDialog();
+            super.onFailure(message);
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.http.BaseNBeanHandler;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.utils.ActivityNavigator;
+import com.meldarex.meijia.util.ActivityNavigator;
 import com.meldarex.meijia.newbean.NBeanMsg;
 import com.meldarex.meijia.newbean.NBeansBean;
 import com.meldarex.meijia.widget.XListView;
