@@ -543,6 +543,35 @@ public class ApiClient {
         post("/api/rendering/comment-reply", params, callback);
     }
 
+    /**
+     * 评论效果图
+     */
+    public <T> void addComment(String content, String renderingId, BaseCallback<T> callback) {
+        RequestParams params = params();
+        params.put("content", content);
+        params.put("rendering_id", renderingId);
+        post("/api/rendering/comment", params, callback);
+    }
+
+    /**
+     * 设计师主页信息(头像、城市、粉丝/关注/喜欢/作品数、设计费、是否已关注)
+     */
+    public <T> void getDesignerDetail(String memberId, BaseCallback<T> callback) {
+        RequestParams params = params();
+        params.put("memberID", memberId);
+        get("/api/designer/detail", params, callback);
+    }
+
+    /**
+     * 设计师的作品(效果图)，按页
+     */
+    public <T> void getDesignerProductions(String memberId, int page, BaseCallback<T> callback) {
+        RequestParams params = params();
+        params.put("memberID", memberId);
+        params.put("page", page);
+        get("/api/designer/production-list", params, callback);
+    }
+
     // ------------------------------------------------------------------ 邀请、咨询、私信、订单
 
     /**
@@ -673,6 +702,43 @@ public class ApiClient {
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         get("/api/member/near-guest", params, listener, JsonBeanNearGuest.class);
+    }
+
+    // ------------------------------------------------------------------ 订单
+
+    /**
+     * 按手机号查订单(api/order/query-orders)：incomming 订单来源
+     */
+    public <T> void queryOrders(Integer mobile, String incomming, BaseCallback<T> callback) {
+        RequestParams params = params();
+        params.put("mobile", mobile);
+        params.put("incomming", incomming);
+        get("/api/order/query-orders", params, callback);
+    }
+
+    /**
+     * 订单列表(api/order/list)：status 订单状态
+     */
+    public <T> void getOrderList(String status, int page, int limit, BaseCallback<T> callback) {
+        RequestParams params = params();
+        params.put("status", status);
+        params.put("page", page);
+        params.put("limit", limit);
+        get("/api/order/list", params, callback);
+    }
+
+    /**
+     * 订单详情(api/order/detail)
+     */
+    public <T> void getOrderDetail(String id, BaseCallback<T> callback) {
+        get("/api/order/detail", edit("id", id), callback);
+    }
+
+    /**
+     * 订单的步骤标签(api/order/lables)
+     */
+    public <T> void getOrderLables(String orderId, BaseCallback<T> callback) {
+        get("/api/order/lables", edit("order_id", orderId), callback);
     }
 
     // ------------------------------------------------------------------ 请求与回调

@@ -36,6 +36,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public UserManager userManager;
     public ApiConfig requestManager;
     public ApiConfig dataManager;
+    public ApiConfig apiService;
     public CityLocationMgr locationManager;
     public CityLocationMgr cityManager;
     public ApiClient apiClient = ApiClient.getInstance();
@@ -56,6 +57,7 @@ public abstract class BaseActivity extends FragmentActivity {
         userManager = mSp;
         requestManager = mHttpApi;
         dataManager = mHttpApi;
+        apiService = mHttpApi;
         locationManager = CityLocationMgr.getInstance(this);
         cityManager = locationManager;
         tool = RequestParamsFactory.getInstance();

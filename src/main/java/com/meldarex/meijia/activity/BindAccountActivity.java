@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity;
 
+import com.meldarex.meijia.manager.UserPrefs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,12 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
+import com.meldarex.meijia.data.BaseCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.meldarex.meijia.utils.LoginHelper;
 
 /**
  * @desp 绑定账号界面
@@ -237,4 +244,120 @@ public class BindAccountActivity extends BaseActivity implements
 		countdownTask = new BindCountdownTask(this);
 	}
 
+
+	/**
+	 * 推送注册完成：回到主线程记下设备号
+	 */
+	static class PushCallback implements b_2 {
+		private final BindAccountActivity activity;
+
+		PushCallback(BindAccountActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void a(String deviceToken) {
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.tokenReady = true;
+					activity.logPushStatus();
+				}
+			});
+		}
+	}
+
+	/**
+	 * 验证码倒计时：每秒更新一次按钮文字，结束后可重新获取
+	 */
+	static class BindCountdownTask implements Runnable {
+		private final BindAccountActivity activity;
+
+		BindCountdownTask(BindAccountActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.countdownSeconds--;
+			if (activity.countdownSeconds > 0) {
+				activity.gainButton.setEnabled(false);
+				activity.gainButton.setText(activity.countdownSeconds + "秒后重发");
+				activity.countdownHandler.postDelayed(this, 1000);
+			} else {
+				activity.countdownSeconds = 60;
+				activity.gainButton.setEnabled(true);
+				activity.gainButton.setText("重新获取");
+			}
+		}
+	}
+
+	/**
+	 * 获取验证码的结果：发送成功(code 为 0 或 -101)时开始倒计时，否则按钮恢复可用并提示原因
+	 */
+	static class BindCodeCallback extends BaseCallback<String> {
+		private final BindAccountActivity activity;
+
+		BindCodeCallback(BindAccountActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			JSONObject json = JSON.parseObject(response);
+			String code = json == null ? null : json.getString("code");
+			if ("0".equals(code) || "-101".equals(code)) {
+				activity.codeVerified = true;
+				activity.countdownHandler.post(activity.countdownTask);
+			} else {
+				activity.gainButton.setEnabled(true);
+				if (json != null) {
+					BdToastUtil.show(json.getString("msg"));
+				}
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.gainButton.setEnabled(true);
+			super.onFailure(message);
+		}
+	}
+
+	/**
+	 * 绑定已有账号的结果：成功时保存登录用户并进入首页，失败时提示服务器的信息
+	 */
+	static class BindAccountCallback extends BaseCallback<String> {
+		private final BindAccountActivity activity;
+		private final String mobile;
+
+		BindAccountCallback(BindAccountActivity activity, String mobile) {
+			this.activity = activity;
+			this.mobile = mobile;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			DialogUtils.dismissProgress();
+			JSONObject json = JSON.parseObject(response);
+			if (json != null && json.getIntValue("status") == 200) {
+				JSONObject data = json.getJSONObject("data");
+				if (data != null) {
+					SharedPreferMgr.getInstance().setUserBeanInfo(data.toJavaObject(UserBean.class));
+				}
+				SharedPreferMgr.getInstance().setIsLogin(true);
+				BdToastUtil.show("绑定成功");
+				LoginHelper.startMainActivity(activity);
+				activity.finish();
+			} else if (json != null) {
+				BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissProgress();
+			super.onFailure(message);
+		}
+	}
 }

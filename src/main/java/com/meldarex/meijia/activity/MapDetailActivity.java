@@ -63,6 +63,8 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Shows the user's location and one marker per renovation order. Order addresses are geocoded one
@@ -559,4 +561,31 @@ public class MapDetailActivity extends BaseActivity implements OnClickListener,
             }
         }
     };
+
+
+    /**
+     * 把接口应答(JSON 文字)解析成对象，格式不对时抛出 GsonException
+     */
+    static class ParseJson {
+        private static final Gson GSON = new Gson();
+
+        static <T> T parseObject(String json, Class<T> clazz) throws GsonException {
+            try {
+                return GSON.fromJson(json, clazz);
+            } catch (JsonParseException e) {
+                throw new GsonException(e);
+            }
+        }
+    }
+
+    /**
+     * 应答不能解析成所需对象
+     */
+    static class GsonException extends Exception {
+        private static final long serialVersionUID = 1L;
+
+        GsonException(Throwable cause) {
+            super(cause);
+        }
+    }
 }

@@ -29,6 +29,9 @@ import com.meldarex.meijia.widget.XListView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.config.ApiCallbacks;
+import java.util.HashMap;
+import com.meldarex.meijia.bean.BeanError;
 
 /**
  * 业主详细信息页面
@@ -264,6 +267,100 @@ public class OwnerStatusInfoDetailActivity extends BaseActivity implements View.
 		@Override
 		public void onReceive(android.content.Context context, android.content.Intent intent) {
 			activity.loadPosts();
+		}
+	}
+
+
+	/**
+	 * 用户资料：显示头部信息，再载入该用户的帖子
+	 */
+	static class MemberInfoCallback implements ApiCallbacks.ApiCallback {
+		private final OwnerStatusInfoDetailActivity activity;
+
+		MemberInfoCallback(OwnerStatusInfoDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			if (result instanceof BeanMember) {
+				activity.beanMember = (BeanMember) result;
+			}
+			activity.bindMemberInfo();
+			activity.loadPosts();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+		}
+	}
+
+	/**
+	 * 该用户的帖子：第一页替换列表，之后的页追加；没有帖子时显示空提示
+	 */
+	static class PostListCallback implements ApiCallbacks.ApiCallback {
+		private final OwnerStatusInfoDetailActivity activity;
+
+		PostListCallback(OwnerStatusInfoDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			if (activity.pageNumber == 1) {
+				activity.posts.clear();
+			}
+			if (result instanceof List) {
+				activity.posts.addAll((List<BeanPost>) result);
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.emptyView.setVisibility(activity.posts.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+		}
+	}
+
+	/**
+	 * 关注/取消关注的结果：失败时把已切换的关注状态改回来
+	 */
+	static class FocusCallback implements ApiCallbacks.ApiCallback {
+		private final OwnerStatusInfoDetailActivity activity;
+
+		FocusCallback(OwnerStatusInfoDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			activity.toggleFocusState();
+		}
+	}
+
+	/**
+	 * 点击头像：查看大图
+	 */
+	static class AvatarClickListener implements View.OnClickListener {
+		private final OwnerStatusInfoDetailActivity activity;
+		private final XBeanMember member;
+
+		AvatarClickListener(OwnerStatusInfoDetailActivity activity, XBeanMember member) {
+			this.activity = activity;
+			this.member = member;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, SmallToMaxActivity.class);
+			intent.putExtra(SmallToMaxActivity.EXTRA_IMAGE_URLS, new String[] { member.getAvatar_url() });
+			intent.putExtra(SmallToMaxActivity.EXTRA_IMAGE_INDEX, 0);
+			activity.startActivity(intent);
 		}
 	}
 }

@@ -13,6 +13,10 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
+import com.meldarex.meijia.data.BaseCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import android.content.Intent;
 
 /**
  * @desp 手机验证码找回确认
@@ -164,4 +168,98 @@ public class PhoneFindActivity extends BaseActivity implements
 		countdownTask = new FindCountdownTask(this);
 	}
 
+
+	/**
+	 * 验证码倒计时：每秒更新一次按钮文字，结束后可重新获取
+	 */
+	static class FindCountdownTask implements Runnable {
+		private final PhoneFindActivity activity;
+
+		FindCountdownTask(PhoneFindActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.countdownSeconds--;
+			if (activity.countdownSeconds > 0) {
+				activity.authCodeButton.setEnabled(false);
+				activity.authCodeButton.setText(activity.countdownSeconds + "秒后重发");
+				activity.countdownHandler.postDelayed(this, 1000);
+			} else {
+				activity.codeSent = false;
+				activity.countdownSeconds = 60;
+				activity.authCodeButton.setEnabled(true);
+				activity.authCodeButton.setText("重新获取");
+			}
+		}
+	}
+
+	/**
+	 * 获取验证码的结果：发送成功(code 为 0 或 -101)时开始倒计时，否则按钮恢复可用并提示原因
+	 */
+	static class FindCodeCallback extends BaseCallback<String> {
+		private final PhoneFindActivity activity;
+
+		FindCodeCallback(PhoneFindActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			JSONObject json = JSON.parseObject(response);
+			String code = json == null ? null : json.getString("code");
+			if ("0".equals(code) || "-101".equals(code)) {
+				activity.codeObtained = true;
+				activity.codeSent = true;
+				activity.countdownHandler.post(activity.countdownTask);
+			} else {
+				activity.authCodeButton.setEnabled(true);
+				if (json != null) {
+					BdToastUtil.show(json.getString("msg"));
+				}
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.authCodeButton.setEnabled(true);
+			super.onFailure(message);
+		}
+	}
+
+	/**
+	 * 验证码校验的结果：通过时进入设置新密码页(带上账号 memberID 和验证记录 ID)，否则提示服务器的信息
+	 */
+	static class FindSubmitCallback extends BaseCallback<String> {
+		private final PhoneFindActivity activity;
+
+		FindSubmitCallback(PhoneFindActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			DialogUtils.dismissProgress();
+			JSONObject json = JSON.parseObject(response);
+			if (json != null && json.getIntValue("status") == 200) {
+				JSONObject data = json.getJSONObject("data");
+				Intent intent = new Intent(activity, VerifyActivity.class);
+				if (data != null) {
+					intent.putExtra("memberID", data.getString("member_id"));
+					intent.putExtra("ID", data.getString("id"));
+				}
+				activity.startActivity(intent);
+				activity.finish();
+			} else if (json != null) {
+				BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissProgress();
+			super.onFailure(message);
+		}
+	}
 }

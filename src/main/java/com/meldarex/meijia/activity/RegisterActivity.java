@@ -17,6 +17,9 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
+import com.meldarex.meijia.data.BaseCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * @desp 注册账号
@@ -191,4 +194,93 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		ApiClient.getInstance().requestValidateCode(phoneNum, new RegisterCodeCallback(this));
 	}
 
+
+	/**
+	 * 验证码倒计时：每秒更新一次按钮文字，结束后可重新获取
+	 */
+	static class RegisterCountdownTask implements Runnable {
+		private final RegisterActivity activity;
+
+		RegisterCountdownTask(RegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.countdownSeconds--;
+			if (activity.countdownSeconds > 0) {
+				activity.gainButton.setEnabled(false);
+				activity.gainButton.setText(activity.countdownSeconds + "秒后重发");
+				activity.countdownHandler.postDelayed(this, 1000);
+			} else {
+				activity.codeSent = false;
+				activity.countdownSeconds = 60;
+				activity.gainButton.setEnabled(true);
+				activity.gainButton.setText("重新获取");
+			}
+		}
+	}
+
+	/**
+	 * 注册结果：成功时返回 RESULT_OK 并关闭本页，失败时提示服务器的信息
+	 */
+	static class RegisterCallback extends BaseCallback<String> {
+		private final RegisterActivity activity;
+
+		RegisterCallback(RegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			DialogUtils.dismissProgress();
+			JSONObject json = JSON.parseObject(response);
+			if (json != null && json.getIntValue("status") == 200) {
+				BdToastUtil.show("注册成功");
+				activity.setResult(RESULT_OK);
+				activity.finish();
+			} else if (json != null) {
+				BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissProgress();
+			super.onFailure(message);
+		}
+	}
+
+	/**
+	 * 获取验证码的结果：发送成功(code 为 0 或 -101)时开始倒计时，否则按钮恢复可用并提示原因
+	 */
+	static class RegisterCodeCallback extends BaseCallback<String> {
+		private final RegisterActivity activity;
+
+		RegisterCodeCallback(RegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			JSONObject json = JSON.parseObject(response);
+			String code = json == null ? null : json.getString("code");
+			if ("0".equals(code) || "-101".equals(code)) {
+				activity.codeObtained = true;
+				activity.codeSent = true;
+				activity.countdownHandler.post(activity.countdownTask);
+			} else {
+				activity.gainButton.setEnabled(true);
+				if (json != null) {
+					BdToastUtil.show(json.getString("msg"));
+				}
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.gainButton.setEnabled(true);
+			super.onFailure(message);
+		}
+	}
 }

@@ -130,10 +130,10 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 					}else{
 						// An existing number goes to the password reset page with a notice instead
 						// of registering again.
-						Intent intent = new Intent(RegisteredActivity.this,ReSetPassWordActivity.class);
-						intent.putExtra(ReSetPassWordActivity.REG_KEY, "大伙别急，你已经注册了登录吧^_^");
-						intent.putExtra(ReSetPassWordActivity.phoneKey, phone);
-						intent.putExtra(ReSetPassWordActivity.legal, 0);
+						Intent intent = new Intent(RegisteredActivity.this,ResetPasswordActivity.class);
+						intent.putExtra(ResetPasswordActivity.REG_KEY, "大伙别急，你已经注册了登录吧^_^");
+						intent.putExtra(ResetPasswordActivity.phoneKey, phone);
+						intent.putExtra(ResetPasswordActivity.legal, 0);
 						startActivity(intent);
 					}
 				}

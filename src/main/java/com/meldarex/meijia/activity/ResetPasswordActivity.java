@@ -19,10 +19,20 @@ import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
     public static final String KEY_MOBILE = "key_mobile";
     public static final String KEY_OPEN_ID = "key_openId";
+    /** 同 KEY_MOBILE(注册页发现号码已注册时用) */
+    public static final String phoneKey = KEY_MOBILE;
+    /** 进入本页时要提示的文字 */
+    public static final String REG_KEY = "reg_key";
+    /** 来源标记 */
+    public static final String legal = "legal";
     private Runnable countdownRunnable;
     Handler handler;
     boolean counting;
@@ -46,6 +56,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
         mobile = getIntent().getStringExtra(KEY_MOBILE);
+        if (getIntent().getStringExtra(REG_KEY) != null) {
+            BdToastUtil.show(getIntent().getStringExtra(REG_KEY));
+        }
         initViews();
         initCountdown();
         // The countdown handler and runnable must exist before this call, since requestSmsCode
@@ -249,6 +262,108 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 activity.codeButton.setEnabled(true);
                 activity.codeButton.setText("重新获取");
             }
+        }
+    }
+
+
+    /**
+     * 发送验证码的结果：发送失败时按钮恢复可用并提示原因
+     */
+    static class SendCodeCallback extends TextHttpResponseHandler {
+        private final ResetPasswordActivity activity;
+
+        SendCodeCallback(ResetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            JSONObject json = JSON.parseObject(responseString);
+            String code = json == null ? null : json.getString("code");
+            if (code != null && !"0".equals(code) && !"-101".equals(code)) {
+                activity.codeButton.setEnabled(true);
+                BdToastUtil.show(json.getString("msg"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            activity.codeButton.setEnabled(true);
+            BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
+        }
+    }
+
+    /**
+     * 重置密码的结果：成功时注册推送ID，返回 RESULT_OK 并关闭本页；失败时提示服务器的信息
+     */
+    static class ResetPasswordCallback extends TextHttpResponseHandler {
+        private final ResetPasswordActivity activity;
+
+        ResetPasswordCallback(ResetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            DialogUtils.dismissProgress();
+            JSONObject json = JSON.parseObject(responseString);
+            if (json != null && json.getIntValue("status") == 200) {
+                BdToastUtil.show("密码重置成功");
+                activity.bindPushId();
+                activity.setResult(RESULT_OK);
+                activity.finish();
+            } else if (json != null) {
+                BdToastUtil.show(json.getString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismissProgress();
+            BdToastUtil.show("网络异常");
+        }
+    }
+
+    /** 推送ID注册的结果，不需要处理 */
+    static class RegisterPushCallback extends TextHttpResponseHandler {
+        private final ResetPasswordActivity activity;
+
+        RegisterPushCallback(ResetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        }
+    }
+
+    /**
+     * 校验验证码的结果：验证码不正确时提示服务器的信息
+     */
+    static class CheckCodeCallback extends TextHttpResponseHandler {
+        private final ResetPasswordActivity activity;
+
+        CheckCodeCallback(ResetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            DialogUtils.dismissProgress();
+            JSONObject json = JSON.parseObject(responseString);
+            if (json != null && json.getIntValue("status") != 200) {
+                BdToastUtil.show(json.getString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            DialogUtils.dismissProgress();
+            BdToastUtil.show("网络异常");
         }
     }
 }

@@ -42,9 +42,9 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
 		companySwitch.setContent("我是装修公司", "在乐居宝不但可以找到业务",
 				R.drawable.icon_company_normal, R.drawable.icon_company_pressed);
 
-		ownerSwitch.setOnSwitchListener(new OwnerSwitchListener(this));
-		designerSwitch.setOnSwitchListener(new DesignerSwitchListener(this));
-		companySwitch.setOnSwitchListener(new CompanySwitchListener(this));
+		ownerSwitch.setStateListener(new OwnerSwitchListener(this));
+		designerSwitch.setStateListener(new DesignerSwitchListener(this));
+		companySwitch.setStateListener(new CompanySwitchListener(this));
 	}
 
 	/**
@@ -106,5 +106,116 @@ public class SelectRoleActivity extends BaseActivity implements View.OnClickList
 		// its two buttons.
 		roleDialog.setCanceledOnTouchOutside(false);
 		roleDialog.show();
+	}
+
+
+	/** 身份：业主 */
+	static final int ROLE_OWNER = 1;
+	/** 身份：设计师 */
+	static final int ROLE_DESIGNER = 2;
+	/** 身份：装修公司 */
+	static final int ROLE_COMPANY = 3;
+
+	/** 该身份的开关 */
+	final SwitchButton_s switchOf(int role) {
+		switch (role) {
+		case ROLE_DESIGNER:
+			return designerSwitch;
+		case ROLE_COMPANY:
+			return companySwitch;
+		default:
+			return ownerSwitch;
+		}
+	}
+
+	/**
+	 * 打开某个身份的开关：震动一下，关掉其余两个开关，弹出确认身份的对话框
+	 */
+	abstract static class RoleSwitchListener implements SwitchButton_s.OnStateChangeListener {
+		final SelectRoleActivity activity;
+		private final int role;
+		private final String roleStr;
+
+		RoleSwitchListener(SelectRoleActivity activity, int role, String roleStr) {
+			this.activity = activity;
+			this.role = role;
+			this.roleStr = roleStr;
+		}
+
+		@Override
+		public void onStateChanged(SwitchButton_s view, boolean state) {
+			if (!state) {
+				return;
+			}
+			activity.vibrate2();
+			for (int r = ROLE_OWNER; r <= ROLE_COMPANY; r++) {
+				if (r != role) {
+					activity.switchOf(r).setChecked(false);
+				}
+			}
+			activity.showRoleDialog(role, roleStr);
+		}
+	}
+
+	/** 我是业主 */
+	static class OwnerSwitchListener extends RoleSwitchListener {
+		OwnerSwitchListener(SelectRoleActivity activity) {
+			super(activity, ROLE_OWNER, "业主");
+		}
+	}
+
+	/** 我是设计师 */
+	static class DesignerSwitchListener extends RoleSwitchListener {
+		DesignerSwitchListener(SelectRoleActivity activity) {
+			super(activity, ROLE_DESIGNER, "设计师");
+		}
+	}
+
+	/** 我是装修公司 */
+	static class CompanySwitchListener extends RoleSwitchListener {
+		CompanySwitchListener(SelectRoleActivity activity) {
+			super(activity, ROLE_COMPANY, "装修公司");
+		}
+	}
+
+	/**
+	 * 确认身份：带上身份进入注册页，并关闭本页
+	 */
+	static class RoleConfirmListener implements View.OnClickListener {
+		private final SelectRoleActivity activity;
+		private final int role;
+
+		RoleConfirmListener(SelectRoleActivity activity, int role) {
+			this.activity = activity;
+			this.role = role;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.roleDialog.dismiss();
+			Intent intent = new Intent(activity, RegisterActivity.class);
+			intent.putExtra("typeId", String.valueOf(role));
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/**
+	 * 取消：关闭对话框并关掉该身份的开关
+	 */
+	static class RoleCancelListener implements View.OnClickListener {
+		private final SelectRoleActivity activity;
+		private final int role;
+
+		RoleCancelListener(SelectRoleActivity activity, int role) {
+			this.activity = activity;
+			this.role = role;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.roleDialog.dismiss();
+			activity.switchOf(role).setChecked(false);
+		}
 	}
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.ClearEditText;
+import android.text.TextWatcher;
+import android.text.Editable;
 
 /**
  * Booking-form screen. The address row opens SiteActivity for a city pick; the chosen city is
@@ -98,7 +100,7 @@ public class SubmitOrderActivity extends BaseActivity implements
 				// The city is stored only when an id comes back; a reply with a name but no id is
 				// ignored.
 				if (!StringUtils.isEmpty(cityID)) {
-					userManager.setCityId(cityID);
+					userManager.setCityId(Integer.valueOf(cityID));
 					userManager.setCityName(cityName);
 					refreshAddress();
 				}
@@ -116,9 +118,60 @@ public class SubmitOrderActivity extends BaseActivity implements
 		if (StringUtils.isEmpty(userManager.getCityName())) {
 			addressText.setText("厦门");
 			userManager.setCityName("厦门");
-			userManager.setCityId("1");
+			userManager.setCityId(1);
 		} else {
 			addressText.setText(userManager.getCityName());
 		}
 	}	
+
+
+	/** 小区名称和面积都填写后“提交”可用 */
+	final void refreshConfirmButton() {
+		confirmButton.setEnabled(communityEdit.getText().toString().trim().length() > 0
+				&& communityAreaEdit.getText().toString().trim().length() > 0);
+	}
+
+	/** 小区名称输入 */
+	static class CommunityTextWatcher implements TextWatcher {
+		private final SubmitOrderActivity activity;
+
+		CommunityTextWatcher(SubmitOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.refreshConfirmButton();
+		}
+	}
+
+	/** 小区面积输入 */
+	static class CommunityAreaTextWatcher implements TextWatcher {
+		private final SubmitOrderActivity activity;
+
+		CommunityAreaTextWatcher(SubmitOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.refreshConfirmButton();
+		}
+	}
 }

@@ -9,13 +9,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.manager.SmsObserver;
+import com.meldarex.meijia.helper.SmsContentObserver;
 import com.meldarex.meijia.utils.InputUtil;
 import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
 import com.meldarex.meijia.widget.CustomHeadLayout;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.UserBean;
 
 /**
  * @Description: 验证手机
@@ -47,7 +53,7 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 	boolean isCountingDown;
 
 	private TextWatcher codeWatcher = new CodeTextWatcher(this);
-	private SmsObserver smsObserver;
+	private SmsContentObserver smsObserver;
 
 	/** 延时执行工具 */
 	Handler handler;
@@ -107,7 +113,7 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 		mobileText = (TextView) findViewById(R.id.tv_mobile);
 
 		// 获取短信观察者 (监听短信数据的变化)
-		smsObserver = new SmsObserver(new Handler(), this, codeEdit);
+		smsObserver = new SmsContentObserver(new Handler(), this, codeEdit);
 		// Observes the SMS provider so an incoming code can be filled into codeEdit by
 		// SmsObserver; it is unregistered in onDestroy.
 		Uri uri = Uri.parse("content://sms/");
@@ -224,6 +230,68 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
                 activity.codeButton.setEnabled(true);
                 activity.codeButton.setText("重新获取");
             }
+        }
+    }
+
+
+    /**
+     * 发送验证码的结果：发送失败时按钮恢复可用并提示原因
+     */
+    static class SendCodeCallback extends TextHttpResponseHandler {
+        private final ValidateMobileActivity activity;
+
+        SendCodeCallback(ValidateMobileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            JSONObject json = JSON.parseObject(responseString);
+            String code = json == null ? null : json.getString("code");
+            if (code != null && !"0".equals(code) && !"-101".equals(code)) {
+                activity.codeButton.setEnabled(true);
+                BdToastUtil.show(json.getString("msg"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            activity.codeButton.setEnabled(true);
+            BdToastUtil.showResource(R.string.tip_requestSendSMSFail);
+        }
+    }
+
+    /**
+     * 验证手机号的结果：成功时保存登录用户，返回 RESULT_OK 并关闭本页；失败时提示服务器的信息
+     */
+    static class ValidateCallback extends TextHttpResponseHandler {
+        private final ValidateMobileActivity activity;
+
+        ValidateCallback(ValidateMobileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            ProgressDialogUtil.dismiss();
+            JSONObject json = JSON.parseObject(responseString);
+            if (json != null && json.getIntValue("status") == 200) {
+                JSONObject data = json.getJSONObject("data");
+                if (data != null) {
+                    SharedPreferMgr.getInstance().setUserBeanInfo(data.toJavaObject(UserBean.class));
+                }
+                SharedPreferMgr.getInstance().setIsLogin(true);
+                activity.setResult(RESULT_OK);
+                activity.finish();
+            } else if (json != null) {
+                BdToastUtil.show(json.getString("message"));
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            ProgressDialogUtil.dismiss();
+            BdToastUtil.show("网络异常");
         }
     }
 }

@@ -12,6 +12,10 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Screen for setting a new password; the confirm button is enabled only while both fields are
@@ -115,5 +119,36 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 
+	}
+
+
+	/**
+	 * 设置新密码的结果：成功时提示并关闭本页，失败时提示服务器的信息
+	 */
+	static class ResetPasswordCallback extends TextHttpResponseHandler {
+		private final VerifyActivity activity;
+
+		ResetPasswordCallback(VerifyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			DialogUtils.dismissLoading();
+			JSONObject json = JSON.parseObject(responseString);
+			if (json != null && json.getIntValue("status") == 200) {
+				BdToastUtil.show("密码设置成功");
+				activity.setResult(RESULT_OK);
+				activity.finish();
+			} else if (json != null) {
+				BdToastUtil.show(json.getString("message"));
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("网络异常");
+		}
 	}
 }

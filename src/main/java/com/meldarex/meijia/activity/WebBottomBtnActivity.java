@@ -28,7 +28,7 @@ import com.meldarex.meijia.activity.reserve.ReserveActivity;
 import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.NetworkUtils;
-import com.meldarex.meijia.utils.ShareConfig;
+import com.meldarex.meijia.utils.LocationHolder;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -179,8 +179,8 @@ public class WebBottomBtnActivity extends BaseActivity implements View.OnClickLi
                     startActivity(new Intent(WebBottomBtnActivity.this, headRightIntent));
                 } else {
                     // 其他情况作为分享
-                    new ShareDialog(mActivity, shareService, ShareConfig.getInstance().shareTitle,
-                            ShareConfig.getInstance().shareContent, null, getResources().getString(R.string.APP_LOADURL),
+                    new ShareDialog(mActivity, shareService, LocationHolder.getInstance().shareTitle,
+                            LocationHolder.getInstance().shareContent, null, getResources().getString(R.string.APP_LOADURL),
                             false, false).show();
                 }
                 break;

@@ -1,9 +1,17 @@
 package com.meldarex.meijia.adapter;
 
-import android.widget.BaseAdapter;
+import android.app.Activity;
+
+import com.meldarex.meijia.module.Bean.UserDataBean;
+
+import java.util.ArrayList;
 
 /**
- * 用户资料列表(界面只声明了这个类型的字段, 没有创建它)
+ * 旧版个人页的资料分组列表，与新版个人页同一个分组适配器(UserDataGroupAdapter)
  */
-public abstract class UserDataAdapter extends BaseAdapter {
+public class UserDataAdapter extends UserDataGroupAdapter {
+
+    public UserDataAdapter(Activity activity, ArrayList<UserDataBean> userDataBeans) {
+        super(activity, userDataBeans);
+    }
 }

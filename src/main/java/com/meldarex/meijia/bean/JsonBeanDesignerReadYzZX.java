@@ -6,6 +6,16 @@ import java.util.List;
 public class JsonBeanDesignerReadYzZX extends JsonBeanBase implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private List<Data> data;
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;

@@ -6,6 +6,16 @@ import java.util.List;
 public class JsonBeanOwnerInvDetail extends JsonBeanBase implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
 
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;

@@ -1,9 +1,20 @@
 package com.meldarex.meijia.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class JsonBeanOwnerSJYQFK extends JsonBeanBase implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    private List<Data> data;
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
 
 
     public static class Data implements Serializable {

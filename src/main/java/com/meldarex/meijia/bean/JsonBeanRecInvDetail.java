@@ -1,9 +1,29 @@
 package com.meldarex.meijia.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class JsonBeanRecInvDetail extends JsonBeanBase implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    private Data data;
+    private List<Pic> pic;
+
+    public List<Pic> getPic() {
+        return pic;
+    }
+
+    public void setPic(List<Pic> pic) {
+        this.pic = pic;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
 
 
     public static class Data implements Serializable {

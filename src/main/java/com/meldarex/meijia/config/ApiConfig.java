@@ -128,6 +128,11 @@ public class ApiConfig {
         submitAppointment(type, mobile, address, mianji, sourcePage, sourcePageName);
     }
 
+    public void freeAppointment(String type, String mobile, String address, String mianji,
+                                String sourcePage, String sourcePageName) {
+        submitAppointment(type, mobile, address, mianji, sourcePage, sourcePageName);
+    }
+
     /**
      * 预约设计师，带案例和设计师ID
      */
@@ -317,6 +322,18 @@ public class ApiConfig {
      * 业主评价的回复
      */
     public static class CommentService {
+
+        /**
+         * 评价的回复(api/order/comment-answer-list)，成功时 result 为 BeanOrderCommentAnswer 列表
+         */
+        public void getComments(Integer commentId, int page, int limit, ApiCallbacks.ApiCallback callback) {
+            RequestParams params = RequestParamsFactory.getInstance().createParams();
+            params.put("order_comment_id", commentId);
+            params.put("page", page);
+            params.put("limit", limit);
+            ApiClient.httpClient.get(BASE_URL + "/api/order/comment-answer-list", params,
+                    new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrderCommentAnswer"));
+        }
 
         /**
          * 回复评价(api/order/comment-answer)：replyId 为被回复的回复，直接评论时为空
@@ -821,6 +838,578 @@ public class ApiConfig {
         params.put("limit", limit);
         ApiClient.httpClient.get(BASE_URL + "/api/attention/fans-list", params,
                 new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanAttention"));
+    }
+
+    /**
+     * 免费验房报名(api/home-inspection/sign)：cityId 城市ID，community 小区，time 验房时间，
+     * 成功时 listener 收到 data 为 BeanHomeInspection(小区及已报名户数)的应答
+     */
+    public void applyFreeInspection(Integer cityId, String community, String time,
+                                    com.meldarex.meijia.utils.BdHttpClient.ResponseListener listener) {
+        com.meldarex.meijia.widget.HttpApi.getInstance().postSign(cityId, community, time, listener);
+    }
+
+    /**
+     * 免费验房的热门小区报名情况(api/home-inspection/popular-community)，
+     * 成功时 listener 收到 data 为 BeanHomeInspection 列表的应答
+     */
+    public void getFreeInspectionList(int page, int limit,
+                                      com.meldarex.meijia.utils.BdHttpClient.ResponseListener listener) {
+        com.meldarex.meijia.widget.HttpApi.getInstance().getPopularCommunity(page, limit, listener);
+    }
+
+    /**
+     * 业主评价(api/goods-package/comment-list)：goodsId 套餐ID(为空时不按套餐筛选)，orderId 订单ID，
+     * 成功时 result 为 BeanOrderComment 列表
+     */
+    public void getOwnerComments(Integer goodsId, String orderId, int page, int limit,
+                                 ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("id", goodsId);
+        params.put("order_id", orderId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/goods-package/comment-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrderComment"));
+    }
+
+    /**
+     * 订单各阶段的步骤(api/order/lables)：orderId 订单ID，step 订单当前阶段，
+     * 成功时 result 为 BeanOrderLable 列表
+     */
+    public void getStepData(Integer orderId, String step, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("order_id", orderId);
+        params.put("step", step);
+        ApiClient.httpClient.get(BASE_URL + "/api/order/lables", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrderLable"));
+    }
+
+    /**
+     * 系统消息列表(api/system-message/list)：search 搜索词，成功时 result 为 BeanSystemMessage 列表
+     */
+    public void getSystemMessageList(String search, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("search", search);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/system-message/list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanSystemMessage"));
+    }
+
+    /**
+     * 系统公告列表(api/announcement/list)：search 搜索词，成功时 result 为 BeanAnnouncement 列表
+     */
+    public void getAnnouncementList(String search, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("search", search);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/announcement/list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanAnnouncement"));
+    }
+
+    /**
+     * 保存所在小区及其坐标(api/user/edit，同 updateUserInfo)，成功时 result 为 BeanMember
+     */
+    public void saveAddress(String avatarId, String nickname, Integer cityId, String address,
+                            String longitude, String latitude, ApiCallbacks.ApiCallback callback) {
+        updateUserInfo(avatarId, nickname, cityId, address, longitude, latitude, callback);
+    }
+
+    /**
+     * 发送短信验证码(captcha/sms)
+     */
+    public void sendSmsCode(String mobile, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("mobile", mobile);
+        ApiClient.httpClient.post(BASE_URL + "/captcha/sms", params, handler);
+    }
+
+    /**
+     * 校验短信验证码(api/captcha/sms-check)
+     */
+    public void checkSmsCode(String mobile, String smsvcode, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("mobile", mobile);
+        params.put("smsvcode", smsvcode);
+        ApiClient.httpClient.get(BASE_URL + "/api/captcha/sms-check", params, handler);
+    }
+
+    /**
+     * 找回密码(api/user/find-password)：用短信验证码设置新密码
+     */
+    public void resetPassword(String mobile, String password, String samepassword, String smsvcode,
+                              AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        params.put("samepassword", samepassword);
+        params.put("smsvcode", smsvcode);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/find-password", params, handler);
+    }
+
+    /**
+     * 注册推送设备，同 registerPushDevice
+     */
+    public void registerPushId(Integer type, String token, String clean, AsyncHttpResponseHandler handler) {
+        registerPushDevice(type, token, clean, handler);
+    }
+
+    /**
+     * 订单进度照片列表(api/order/picture-list)：type 照片类型，成功时 result 为 BeanOrderPictrue 列表
+     */
+    public void getOrderPictures(String orderId, String type, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("order_id", orderId);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/order/picture-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanOrderPictrue"));
+    }
+
+    /**
+     * 阶段评论打分(api/supervision/segment/comment-score)
+     */
+    public void evaluateSegment(Integer supervisionId, Integer segmentId, String comment, Integer score,
+                                ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("supervision_id", supervisionId);
+        params.put("segment_id", segmentId);
+        params.put("comment", comment);
+        params.put("score", score);
+        ApiClient.httpClient.post(BASE_URL + "/api/supervision/segment/comment-score", params,
+                new CallbackHandler(callback, ""));
+    }
+
+    /**
+     * 编辑订单(api/sup-order/edit)：小区、面积、各房型数量和套餐，成功时 result 为 BeanOrder
+     */
+    public void updateOrderInfo(String id, Integer cityId, String address, String acreage,
+                                Integer bedroomCount, Integer sittingRoomCount, Integer kitchenCount,
+                                Integer bathroomCount, Integer balconyCount, Integer goodsPackageId,
+                                ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("id", id);
+        params.put("city_id", cityId);
+        params.put("address", address);
+        params.put("acreage", acreage);
+        params.put("bedroom_count", bedroomCount);
+        params.put("sitting_room_count", sittingRoomCount);
+        params.put("kitchen_count", kitchenCount);
+        params.put("bathroom_count", bathroomCount);
+        params.put("balcony_count", balconyCount);
+        params.put("goods_package_id", goodsPackageId);
+        ApiClient.httpClient.post(BASE_URL + "/api/sup-order/edit", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrder"));
+    }
+
+    /**
+     * 创建装修需求(api/order/create)：remark 备注，registrationSum 开工报名数，community 小区，area 面积，
+     * 其后依次为卧室、客厅、厨房、浴室、阳台数量，id 为套餐ID；成功时 result 为 BeanOrder
+     */
+    public void submitReservation(String remark, Integer registrationSum, String community, String area,
+                                  Integer bedroomCount, Integer sittingRoomCount, Integer kitchenCount,
+                                  Integer bathroomCount, Integer balconyCount, Integer id,
+                                  ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("remark", remark);
+        params.put("registration_sum", registrationSum);
+        params.put("address", community);
+        params.put("acreage", area);
+        params.put("bedroom_count", bedroomCount);
+        params.put("sitting_room_count", sittingRoomCount);
+        params.put("kitchen_count", kitchenCount);
+        params.put("bathroom_count", bathroomCount);
+        params.put("balcony_count", balconyCount);
+        params.put("goods_package_id", id);
+        ApiClient.httpClient.post(BASE_URL + "/api/order/create", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrder"));
+    }
+
+    /**
+     * 开工通知(可预约时间)列表(api/order/registrations-list)，成功时 result 为 BeanRegistration 列表
+     */
+    public void getRegistrations(int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/order/registrations-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanRegistration"));
+    }
+
+    /**
+     * 设计产品(套餐)列表(api/goods-package/list)，成功时 result 为 BeanGoodsPackage 列表
+     */
+    public void getGoodsPackages(int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/goods-package/list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.module.Bean.BeanGoodsPackage"));
+    }
+
+    /**
+     * 监理详情(api/supervision/detail)：id 为订单ID，成功时 result 为 BeanSupervision
+     */
+    public void getSupervision(String id, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("id", id);
+        ApiClient.httpClient.get(BASE_URL + "/api/supervision/detail", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanSupervision"));
+    }
+
+    /**
+     * 监理阶段步骤列表(api/supervision/step/new_list)，成功时 result 为 BeanStep 列表
+     */
+    public void getSupervisorSteps(Integer segmentId, Integer supervisionId, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("segment_id", segmentId);
+        params.put("supervision_id", supervisionId);
+        ApiClient.httpClient.get(BASE_URL + "/api/supervision/step/new_list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanStep"));
+    }
+
+    /**
+     * 监理阶段步骤列表(api/supervision/step/list)，整个应答按 callback 的泛型类型解析
+     */
+    public <T> void getSteps(Integer segmentId, Integer supervisionId, HttpApiCallbackByGson<T> callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("segment_id", segmentId);
+        params.put("supervision_id", supervisionId);
+        ApiClient.httpClient.get(BASE_URL + "/api/supervision/step/list", params, new GsonHandler<T>(callback));
+    }
+
+    /**
+     * 质量验收单(api/supervision/acceptance-check/detail)：supervisionId 为空时不带监理的验收结果
+     */
+    public void getAcceptanceChecks(Integer segmentId, Integer supervisionId,
+                                    HttpApiCallbackByPostFroJson<com.meldarex.meijia.bean.BeanAcceptanceCheck> callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("segment_id", segmentId);
+        params.put("supervision_id", supervisionId);
+        ApiClient.httpClient.get(BASE_URL + "/api/supervision/acceptance-check/detail", params,
+                new ListHandler<com.meldarex.meijia.bean.BeanAcceptanceCheck>(callback,
+                        "com.meldarex.meijia.bean.BeanAcceptanceCheck"));
+    }
+
+    /**
+     * 同意/不同意验收一项(api/supervision/supervision-accept/edit)
+     */
+    public void submitAcceptanceCheck(Integer supervisionId, Integer acceptanceCheckId, String status,
+                                      HttpApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("supervision_id", supervisionId);
+        params.put("acceptance_check_id", acceptanceCheckId);
+        params.put("status", status);
+        ApiClient.httpClient.post(BASE_URL + "/api/supervision/supervision-accept/edit", params,
+                new SubmitHandler(callback));
+    }
+
+    /**
+     * 阶段完成(api/supervision/segment/complete)
+     */
+    public void completeAcceptance(Integer supervisionId, Integer segmentId, HttpApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("supervision_id", supervisionId);
+        params.put("segment_id", segmentId);
+        ApiClient.httpClient.post(BASE_URL + "/api/supervision/segment/complete", params,
+                new SubmitHandler(callback));
+    }
+
+    /**
+     * 公开项目：发布监理日常帖子(api/posts/posts-supervision-create)
+     */
+    public void setProjectPublic(Integer supervisionId, HttpApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("supervision_id", supervisionId);
+        ApiClient.httpClient.post(BASE_URL + "/api/posts/posts-supervision-create", params,
+                new SubmitHandler(callback));
+    }
+
+    /**
+     * 回复施工问题(api/issue/answer/create)：answerId 为被回复的回复，直接回复问题时为空
+     */
+    public void replyQuestion(Integer questionId, String content, Integer answerId, HttpApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("question_id", questionId);
+        params.put("content", content);
+        params.put("answer_id", answerId);
+        ApiClient.httpClient.post(BASE_URL + "/api/issue/answer/create", params, new SubmitHandler(callback));
+    }
+
+    /**
+     * 施工问题的回复列表(api/issue/answer/list)
+     */
+    public void getAnswers(Integer questionId, int page, int limit,
+                           HttpApiCallbackByPostFroJson<com.meldarex.meijia.bean.BeanAnswer> callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("question_id", questionId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/issue/answer/list", params,
+                new ListHandler<com.meldarex.meijia.bean.BeanAnswer>(callback, "com.meldarex.meijia.bean.BeanAnswer"));
+    }
+
+    /**
+     * 施工问题列表(api/issue/question/list)：监理、监理步骤和提问用户
+     */
+    public void getQuestions(Integer supervisionId, Integer stepId, Integer memberId, int page, int limit,
+                             HttpApiCallbackByPostFroJson<com.meldarex.meijia.bean.BeanQuestion> callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("supervision_id", supervisionId);
+        params.put("supervision_step_id", stepId);
+        params.put("member_id", memberId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/issue/question/list", params,
+                new ListHandler<com.meldarex.meijia.bean.BeanQuestion>(callback, "com.meldarex.meijia.bean.BeanQuestion"));
+    }
+
+    /**
+     * 订单列表(api/order/list)：status 订单状态，成功时 result 为 BeanOrder 列表
+     */
+    public void getOrderList(String status, int page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("status", status);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/order/list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrder"));
+    }
+
+    /**
+     * 订单详情(api/order/detail)，成功时 result 为 BeanOrder
+     */
+    public void getOrderDetail(String id, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("id", id);
+        ApiClient.httpClient.get(BASE_URL + "/api/order/detail", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrder"));
+    }
+
+    /**
+     * 订单的步骤标签(api/order/lables)，成功时 result 为 BeanOrderLable 列表
+     */
+    public void getOrderLables(String orderId, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("order_id", orderId);
+        ApiClient.httpClient.get(BASE_URL + "/api/order/lables", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrderLable"));
+    }
+
+    /**
+     * 确认订单的一步(api/order/submit-step)：step 步骤，id 订单ID，成功时 result 为 BeanOrder
+     */
+    public void submitStep(Integer step, String id, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("step", step);
+        params.put("id", id);
+        ApiClient.httpClient.post(BASE_URL + "/api/order/submit-step", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanOrder"));
+    }
+
+    /** 应答头里的总条数(X-Pagination-Total-Count)，没有时为 null */
+    private static Integer totalCount(Header[] headers) {
+        if (headers != null) {
+            for (Header header : headers) {
+                if ("X-Pagination-Total-Count".equalsIgnoreCase(header.getName())) {
+                    try {
+                        return Integer.valueOf(header.getValue().trim());
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 提交类应答：status 为 200 时把 data(BeanUserData)交给 onSuccess，否则提示并 onFailure
+     */
+    private static class SubmitHandler extends TextHttpResponseHandler {
+        private final HttpApiCallback callback;
+
+        SubmitHandler(HttpApiCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            BeanBase bean = JsonParser.parse(responseString, "com.meldarex.meijia.bean.BeanUserData");
+            if (bean.getStatus() == BeanBase.ERROR_CODE_SUCCESS) {
+                Object data = bean.getData();
+                callback.onSuccess(data instanceof com.meldarex.meijia.bean.BeanUserData
+                        ? (com.meldarex.meijia.bean.BeanUserData) data : null, totalCount(headers));
+            } else {
+                BdToastUtil.show(bean.getMessage());
+                callback.onFailure(new BeanError());
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            BdToastUtil.show("网络异常");
+            callback.onFailure(new BeanError());
+        }
+    }
+
+    /**
+     * 列表应答：status 为 200 时把 data 解析成的列表交给 onSuccess，否则提示并 onFailure
+     */
+    private static class ListHandler<T> extends TextHttpResponseHandler {
+        private final HttpApiCallbackByPostFroJson<T> callback;
+        private final String beanClass;
+
+        ListHandler(HttpApiCallbackByPostFroJson<T> callback, String beanClass) {
+            this.callback = callback;
+            this.beanClass = beanClass;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            BeanBase bean = JsonParser.parse(responseString, beanClass);
+            if (bean.getStatus() == BeanBase.ERROR_CODE_SUCCESS) {
+                java.util.List<T> list = new java.util.ArrayList<T>();
+                if (bean.getData() instanceof java.util.List) {
+                    list.addAll((java.util.List<T>) bean.getData());
+                }
+                callback.onSuccess(list, totalCount(headers));
+            } else {
+                BdToastUtil.show(bean.getMessage());
+                callback.onFailure(new BeanError());
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            BdToastUtil.show("网络异常");
+            callback.onFailure(new BeanError());
+        }
+    }
+
+    /**
+     * 整个应答正文按回调声明的泛型类型用 Gson 解析；status 不为 200 或无法解析时提示并 onFailure
+     */
+    private static class GsonHandler<T> extends TextHttpResponseHandler {
+        private final HttpApiCallbackByGson<T> callback;
+
+        GsonHandler(HttpApiCallbackByGson<T> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            JSONObject json = null;
+            T response = null;
+            try {
+                json = JSON.parseObject(responseString);
+                java.lang.reflect.Type type = Object.class;
+                java.lang.reflect.Type superType = callback.getClass().getGenericSuperclass();
+                if (superType instanceof java.lang.reflect.ParameterizedType) {
+                    type = ((java.lang.reflect.ParameterizedType) superType).getActualTypeArguments()[0];
+                }
+                response = (T) new com.google.gson.Gson().fromJson(responseString, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (json != null && response != null && json.getIntValue("status") == BeanBase.ERROR_CODE_SUCCESS) {
+                callback.onSuccess(response, totalCount(headers));
+            } else {
+                BdToastUtil.show(json == null || json.getString("message") == null ? "数据解析失败" : json.getString("message"));
+                callback.onFailure(new BeanError());
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            BdToastUtil.show("网络异常");
+            callback.onFailure(new BeanError());
+        }
+    }
+
+    /**
+     * 某个用户的资料(api/user/info)，成功时 result 为 BeanMember
+     */
+    public void getMemberInfo(Integer memberId, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("member_id", memberId);
+        ApiClient.httpClient.get(BASE_URL + "/api/user/info", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanMember"));
+    }
+
+    /**
+     * 帖子列表(api/posts/posts-list)：为空的条件不限制，成功时 result 为 BeanPost 列表
+     */
+    public void getPostList(Integer memberId, String type, String label, String essence, Integer cityId,
+                            Integer page, Integer limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("member_id", memberId);
+        params.put("type", type);
+        params.put("label", label);
+        params.put("essence", essence);
+        params.put("city_id", cityId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/posts/posts-list", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanPost"));
+    }
+
+    /**
+     * 关注/取消关注某个用户(api/attention/attention)
+     */
+    public void attention(Integer memberId, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("member_id", memberId);
+        ApiClient.httpClient.post(BASE_URL + "/api/attention/attention", params,
+                new CallbackHandler(callback, ""));
+    }
+
+    /**
+     * 设计师收到的装修咨询(api/invite/consult-list)，应答为 JsonBeanDesignerReadYzZX
+     */
+    public void requestConsultList(int page, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("page", page);
+        ApiClient.httpClient.get(BASE_URL + "/api/invite/consult-list", params, handler);
+    }
+
+    /**
+     * 设计师对业主邀请的回复(api/invite/reply-list)，应答为 JsonBeanOwnerSJYQFK
+     */
+    public void requestInviteReplies(String inviteId, int page, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("inviteID", inviteId);
+        params.put("page", page);
+        ApiClient.httpClient.get(BASE_URL + "/api/invite/reply-list", params, handler);
+    }
+
+    /**
+     * 设计师收到的邀请详情(api/invite/received-detail)，应答为 JsonBeanRecInvDetail
+     */
+    public void requestInviteDetail(String inviteId, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("inviteID", inviteId);
+        ApiClient.httpClient.get(BASE_URL + "/api/invite/received-detail", params, handler);
+    }
+
+    /**
+     * 发送手机验证码，同 sendSmsCode
+     */
+    public void sendVerifyCode(String mobile, AsyncHttpResponseHandler handler) {
+        sendSmsCode(mobile, handler);
+    }
+
+    /**
+     * 验证手机号：第三方账号(openid)用验证码绑定该手机号并登录，同 bindMobile
+     */
+    public void validateMobile(String mobile, String smsvcode, String type, String avatar, String name,
+                               String openid, AsyncHttpResponseHandler handler) {
+        bindMobile(mobile, smsvcode, type, avatar, name, openid, null, handler);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.meldarex.meijia.activity.msg.MyConsultActivity;
 import com.meldarex.meijia.activity.user.MyNearCircleActivity;
 import com.meldarex.meijia.activity.user.PotentialGuestActivity;
 import com.meldarex.meijia.activity.user.RecommendActivity;
+import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.BdToastUtil;
 
 /**
@@ -23,6 +24,7 @@ import com.meldarex.meijia.utils.BdToastUtil;
 public class FoundActivity extends BaseActivity implements OnClickListener {
 
 	private String userType;
+	private UserInfo userTypeStore = UserInfo.getInstance();
 	private long lastBackPressed;
 
 	@Override

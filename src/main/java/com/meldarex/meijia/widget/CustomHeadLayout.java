@@ -498,6 +498,14 @@ public class CustomHeadLayout extends RelativeLayout {
         }
 
         default void onTopButtonClick(int position) {
+            onHeadBack(position);
+        }
+
+        default void onHeadBack(int position) {
+            onTitleBarItemClick(position);
+        }
+
+        default void onTitleBarItemClick(int position) {
         }
     }
 

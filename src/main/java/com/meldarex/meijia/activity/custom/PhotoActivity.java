@@ -58,7 +58,7 @@ public class PhotoActivity extends BaseActivity {
 		((Button) findViewById(R.id.photo_bt_enter))
 				.setOnClickListener(new EnterClickListener(this));
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		for (int i = 0; i < bitmaps.size(); i++) {
 			addPhotoView(bitmaps.get(i));
 		}
@@ -66,7 +66,7 @@ public class PhotoActivity extends BaseActivity {
 		viewPager.setAdapter(pagerAdapter);
 		// Start page comes from the "ID" extra, default 0.
 		int pos = getIntent().getIntExtra("ID", 0);
-		viewPager.a(pos);
+		viewPager.setCurrentItem(pos);
 	}
 
 	/**
@@ -116,12 +116,12 @@ public class PhotoActivity extends BaseActivity {
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(views.get(position % count));
 		}
 
 		@Override
-		public void b(View container) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -142,7 +142,7 @@ public class PhotoActivity extends BaseActivity {
 			return view == object;
 		}
 	}
-	private ViewPager.e pageChangeListener = new PageChangeListener(
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(
 			this);
 
 	/** Leaves the preview without applying any deletion. */

@@ -22,7 +22,7 @@ import com.meldarex.meijia.bean.BeanAppBanner;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.util.ActivityNavigator;
 import com.meldarex.meijia.utils.DensityUtil;
-import com.meldarex.meijia.util.PhoneUtils;
+import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.manager.CacheManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -102,7 +102,7 @@ public class AffordablePackageActivity extends BaseActivity implements
 		// The cache is keyed by this class name; the value is cast to a banner list without a
 		// check, so anything else stored under that key fails here.
 		List<BeanAppBanner> localBanners = (List<BeanAppBanner>) CacheManager
-				.getInstance().getCache(AffordablePackageActivity.class.getName(), -1L);
+				.getInstance().get(AffordablePackageActivity.class.getName(), -1L);
 		updateBanners(localBanners);
 
 		loadAds();
@@ -232,10 +232,10 @@ public class AffordablePackageActivity extends BaseActivity implements
 			bannerImageViews[i] = imageView;
 		}
 
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 		viewPager.setAdapter(new BannerPagerAdapter(context, bannerImageViews, viewPager,
 				banners));
-		viewPager.a(new BannerPageListener(this));
+		viewPager.setOnPageChangeListener(new BannerPageListener(this));
 
 		// Clearing any pending auto-scroll message first keeps repeated calls from stacking
 		// several timers; the next scroll comes after AUTO_SCROLL_DELAY, 3000 ms.
@@ -295,7 +295,7 @@ public class AffordablePackageActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.img_phone:
-			PhoneUtils.showCallDialog(context, "客服：", getResources().getString(R.string.SERVICE_PHONE));
+			DialogUtils.showCallDialog(context, "客服：", getResources().getString(R.string.SERVICE_PHONE));
 			break;
 		case R.id.rlt_case:
 			intent.setClass(this, OwnerCommentActivity.class);

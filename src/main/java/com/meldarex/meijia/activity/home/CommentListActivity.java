@@ -13,11 +13,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanCommentItem;
+import com.meldarex.meijia.bean.JsonBean;
+import com.meldarex.meijia.bean.JsonBeanComment;
 import com.meldarex.meijia.bean.JsonBeanCommentData;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
+import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.DateUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -62,7 +67,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	 * 获取评论数据
 	 */
 	final void loadComments() {
-		CommentApi.getComments(renderId, new CommentsLoadCallback(this));
+		ApiClient.getInstance().getComments(renderId, new CommentsLoadCallback(this));
 	}
 	
 	//初始化
@@ -120,8 +125,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_comment_list);
 		// Current user id and avatar are read before initViews, because initViews shows the avatar
 		// and onItemClick compares against this id.
-		currentMemberId = UserPrefs.getMemberId();
-		avatarUrl = UserPrefs.getAvatar();
+		currentMemberId = UserInfo.getInstance().getMemberId();
+		avatarUrl = UserInfo.getInstance().getAvatar();
 		// The extra key "renderID" is case-sensitive and must match what the caller puts in the
 		// Intent. If it is missing, renderId is null and is passed as-is to the load and add
 		// calls.
@@ -322,11 +327,11 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void sendReply(String content){
-		CommentApi.replyComment(content, replyCommentId, replyMemberId, new ReplySendCallback(this));
+		ApiClient.getInstance().replyComment(content, replyCommentId, replyMemberId, new ReplySendCallback(this));
 	}
 	
 	private void sendComment(String content){
-		CommentApi.addComment(content, renderId, new SendCommentCallback(this));
+		ApiClient.getInstance().addComment(content, renderId, new SendCommentCallback(this));
 	}
 
 
@@ -361,6 +366,85 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 				et_review.setHint("回复" + memberName + ":");
 				isReplying = true;
 			}
+		}
+	}
+
+	/**
+	 * 评论列表：替换列表中的评论
+	 */
+	static class CommentsLoadCallback extends BaseCallback<JsonBeanComment> {
+		private final CommentListActivity activity;
+
+		CommentsLoadCallback(CommentListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanComment response) {
+			activity.comments.clear();
+			if (response.getData() != null) {
+				activity.comments.addAll(response.getData());
+			}
+			if (activity.commentAdapter == null) {
+				activity.commentAdapter = activity.new CommentAdapter();
+				activity.lv_comment.setAdapter(activity.commentAdapter);
+			} else {
+				activity.commentAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
+	 * 发送回复：恢复发送按钮，成功后重新加载评论
+	 */
+	static class ReplySendCallback extends BaseCallback<JsonBean> {
+		private final CommentListActivity activity;
+
+		ReplySendCallback(CommentListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBean response) {
+			activity.bt_send.setClickable(true);
+			if (response.getStatus() == 1) {
+				activity.loadComments();
+			} else {
+				BdToastUtil.show(response.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.bt_send.setClickable(true);
+			super.onFailure(message);
+		}
+	}
+
+	/**
+	 * 发表评论：恢复发送按钮，成功后重新加载评论
+	 */
+	static class SendCommentCallback extends BaseCallback<JsonBean> {
+		private final CommentListActivity activity;
+
+		SendCommentCallback(CommentListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBean response) {
+			activity.bt_send.setClickable(true);
+			if (response.getStatus() == 1) {
+				activity.loadComments();
+			} else {
+				BdToastUtil.show(response.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.bt_send.setClickable(true);
+			super.onFailure(message);
 		}
 	}
 }

@@ -22,8 +22,10 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.custom.SimplePhotoActivity;
 import com.meldarex.meijia.activity.invitation.NewHouseActivity;
 import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.bean.JsonBean;
 import com.meldarex.meijia.bean.JsonBeanDesignerDetail;
 import com.meldarex.meijia.bean.JsonBeanProduction;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.DateUtils;
@@ -102,7 +104,7 @@ public class DataActivity extends BaseActivity implements
 	 */
 	final void loadDesigner(String designerId){
 		loadHelper.showLoading();
-		CommentApi.getDesignerDetail(designerId, new DesignerLoadCallback(this));
+		ApiClient.getInstance().getDesignerDetail(designerId, new DesignerLoadCallback(this));
 	}
 	
 	/**
@@ -193,7 +195,7 @@ public class DataActivity extends BaseActivity implements
 	}
 	
 	final void loadProductions(){
-		CommentApi.getDesignerProductions(designerMemberId, pageIndex, new ProductionsLoadCallback(this));
+		ApiClient.getInstance().getDesignerProductions(designerMemberId, pageIndex, new ProductionsLoadCallback(this));
 	}
 	
 	private void initViews() {
@@ -383,7 +385,7 @@ public class DataActivity extends BaseActivity implements
 			finish();
 			break;	
 		case R.id.share:
-			String ud = UserPrefs.getToken();
+			String ud = UserInfo.getInstance().getToken();
 			if(StringUtils.isEmpty(ud)){
 				LoginHelper.getInstance(this).showLogin();
 			}else{
@@ -392,7 +394,7 @@ public class DataActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.view_Focus:
-			String ud1 = UserPrefs.getToken();
+			String ud1 = UserInfo.getInstance().getToken();
 			if(StringUtils.isEmpty(ud1)){
 				LoginHelper.getInstance(this).showLogin();
 			}else{
@@ -403,7 +405,7 @@ public class DataActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.view_sjyq:
-			String ud2 = UserPrefs.getToken();
+			String ud2 = UserInfo.getInstance().getToken();
 			if(StringUtils.isEmpty(ud2)){
 				LoginHelper.getInstance(this).showLogin();
 			}else{
@@ -594,6 +596,146 @@ public class DataActivity extends BaseActivity implements
 				intent.putExtra("renderingID", production.getRenderingID());
 				startActivity(intent);
 			}
+		}
+	}
+
+	/**
+	 * 关注/取消关注：按已切换的关注状态更新按钮，失败时提示
+	 */
+	static class FollowCallback extends BaseCallback<JsonBean> {
+		private final DataActivity activity;
+
+		FollowCallback(DataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBean response) {
+			if (response.getStatus() != 1) {
+				BdToastUtil.show(response.getMessage());
+				return;
+			}
+			if (activity.isFollowing) {
+				activity.followText.setText("已关注");
+				activity.followIcon.setImageResource(R.drawable.btn_d_follow_pressed);
+				activity.followText.setTextColor(activity.getResources().getColor(R.color.tvFoucs));
+			} else {
+				activity.followText.setText("关注");
+				activity.followIcon.setImageResource(R.drawable.btn_d_follow_normal);
+				activity.followText.setTextColor(activity.getResources().getColor(R.color.Orange));
+			}
+		}
+	}
+
+	/**
+	 * 设计师信息：显示后加载第一页作品
+	 */
+	static class DesignerLoadCallback extends BaseCallback<JsonBeanDesignerDetail> {
+		private final DataActivity activity;
+
+		DesignerLoadCallback(DataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanDesignerDetail response) {
+			if (response.getData() == null) {
+				activity.loadHelper.showError();
+				return;
+			}
+			activity.designerData = response.getData();
+			activity.bindDesignerInfo();
+			activity.loadHelper.showContent();
+			activity.pageIndex = 1;
+			activity.loadProductions();
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.loadHelper.showError(message);
+		}
+	}
+
+	/**
+	 * 设计师的作品：第1页替换列表，之后的页接在后面；满一页时可继续加载
+	 */
+	static class ProductionsLoadCallback extends BaseCallback<JsonBeanProduction> {
+		private final DataActivity activity;
+
+		ProductionsLoadCallback(DataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanProduction response) {
+			activity.stopRefreshing();
+			List<JsonBeanProduction.Data> data = response.getData();
+			if (activity.pageIndex == 1) {
+				activity.productions.clear();
+			}
+			if (data != null && data.size() > 0) {
+				activity.productions.addAll(data);
+				activity.listView.setPullLoadEnable(true);
+			} else {
+				activity.listView.setPullLoadEnable(false);
+				if (activity.pageIndex > 1) {
+					activity.pageIndex--;
+				}
+			}
+			activity.productionAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.stopRefreshing();
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
+			super.onFailure(message);
+		}
+	}
+
+	/**
+	 * 点赞作品：未登录先登录，已赞只提示，否则点赞成功后这一项标为已赞、赞数加一
+	 */
+	class PraiseClickListener implements View.OnClickListener {
+		private final ProductionAdapter adapter;
+		private final JsonBeanProduction.Data production;
+		private final ProductionHolder holder;
+		private final int position;
+
+		PraiseClickListener(ProductionAdapter adapter, JsonBeanProduction.Data production,
+				ProductionHolder holder, int position) {
+			this.adapter = adapter;
+			this.production = production;
+			this.holder = holder;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (StringUtils.isEmpty(UserInfo.getInstance().getToken())) {
+				LoginHelper.getInstance(DataActivity.this).showLogin();
+				return;
+			}
+			if (production.getLoved() != null && production.getLoved() == 1) {
+				BdToastUtil.show("已赞");
+				return;
+			}
+			ApiClient.getInstance().praise(production.getRenderingID(), new BaseCallback<String>() {
+				@Override
+				public void onSuccess(String response) {
+					production.setLoved(1);
+					int count = 0;
+					try {
+						count = Integer.parseInt(production.getLove());
+					} catch (NumberFormatException e) {
+						count = 0;
+					}
+					production.setLove(String.valueOf(count + 1));
+					adapter.notifyDataSetChanged();
+				}
+			});
 		}
 	}
 }

@@ -31,9 +31,11 @@ import com.meldarex.meijia.activity.WebActivity;
 import com.meldarex.meijia.adapter.HomeHeaderAdapter;
 import com.meldarex.meijia.adapter.PackageHeaderAdapter;
 import com.meldarex.meijia.adapter.PicturePagerAdapter;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.CacheManager;
-import com.meldarex.meijia.manager.ImageManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.ScreenUtil;
 import com.meldarex.meijia.utils.LocationHolder;
@@ -214,7 +216,7 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 								String url = userFile.getUrl();
 								String imageUrl = ScreenUtil.formatImageUrl(url);
 								
-								ImageManager.getInstance().displayImage(imageUrl, imageView);
+								ImageLoaderMgr.getInstance().displayImage(imageUrl, imageView);
 							}
 						}
 					}
@@ -252,8 +254,8 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 					pictures.addAll(packagePictures);
 					pagerAdapter.notifyDataSetChanged();
 					
-					viewPager.a(0); // 显示滑到首页
-					updatePageIndicator(viewPager.c());
+					viewPager.setCurrentItem(0); // 显示滑到首页
+					updatePageIndicator(viewPager.getCurrentItem());
 				}
 				if (priceText != null) {
 					String price = selectedPackage.getPrice();
@@ -279,8 +281,8 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 		viewPager.setLayoutParams(params);
 		pictures = new ArrayList<BeanGoodsPackagePicture>();
 		pagerAdapter = new PicturePagerAdapter(this, getSupportFragmentManager(), pictures,0);
-		viewPager.a(pagerAdapter);
-		viewPager.a(new PicturePageChangeListener(this));
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(new PicturePageChangeListener(this));
 		updatePageIndicator(0);
 		headerView.findViewById(R.id.linear_pingJia).setOnClickListener(this);
 		priceText = (TextView) headerView.findViewById(R.id.tv_price);
@@ -436,6 +438,76 @@ public class HomeSubActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onReceive(android.content.Context context, android.content.Intent intent) {
 			activity.finish();
+		}
+	}
+
+	/**
+	 * 套餐列表：替换并缓存，然后重新生成套餐Tab
+	 */
+	static class GoodsPackageResponseHandler implements ApiCallbacks.ApiCallback {
+		private final HomeSubActivity activity;
+
+		GoodsPackageResponseHandler(HomeSubActivity activity) {
+			this.activity = activity;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			if (!(result instanceof List) || activity.isFinishing()) {
+				return;
+			}
+			activity.goodsPackages.clear();
+			activity.goodsPackages.addAll((List<BeanGoodsPackage>) result);
+			CacheManager.getInstance().setCache(TAG, new ArrayList<BeanGoodsPackage>(activity.goodsPackages),
+					CacheManager.CACHE_FLAG_DEFAULT);
+			activity.setupTabImages();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+		}
+	}
+
+	/**
+	 * 切换套餐Tab：显示所选套餐
+	 */
+	static class PackageTabChangeListener implements TabHost.OnTabChangeListener {
+		private final HomeSubActivity activity;
+		private final TabHost tabHost;
+
+		PackageTabChangeListener(HomeSubActivity activity, TabHost tabHost) {
+			this.activity = activity;
+			this.tabHost = tabHost;
+		}
+
+		@Override
+		public void onTabChanged(String tabId) {
+			activity.showPackage(tabHost.getCurrentTab());
+		}
+	}
+
+	/**
+	 * 套餐图片翻页时更新指示点
+	 */
+	static class PicturePageChangeListener implements ViewPager.OnPageChangeListener {
+		private final HomeSubActivity activity;
+
+		PicturePageChangeListener(HomeSubActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.updatePageIndicator(position);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 }

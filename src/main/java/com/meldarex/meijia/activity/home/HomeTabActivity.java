@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.home;
 
+import com.meldarex.meijia.manager.UserSession;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -38,12 +39,12 @@ import com.meldarex.meijia.c.ApiCallback;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.c.RawResponse;
 import com.meldarex.meijia.manager.UserManager;
-import com.meldarex.meijia.e.DataCache;
-import com.meldarex.meijia.e.ImageHelper;
+import com.meldarex.meijia.manager.CacheManager;
+import com.meldarex.meijia.image.ImageHelper;
 import com.meldarex.meijia.g.CountDownHelper;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.DensityUtil;
-import com.meldarex.meijia.g.LoginPromptHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.g.ThreadUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
@@ -221,7 +222,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
         indicatorLayout = (LinearLayout) findViewById(R.id.index_product_images_indicator);
         bannerPager = (ViewPager) findViewById(R.id.viewPager);
         bannerPager.setVisibility(View.GONE);
-        setBanners((List<BeanAppBanner>) DataCache.getInstance().get(AffordablePackageActivity.class.getName(), -1L));
+        setBanners((List<BeanAppBanner>) CacheManager.getInstance().get(AffordablePackageActivity.class.getName(), -1L));
         loadFlashSale();
     }
 
@@ -298,9 +299,9 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             bannerViews[i] = imageView;
         }
-        bannerPager.a(0);
+        bannerPager.setCurrentItem(0);
         bannerPager.setAdapter(new BannerPagerAdapter(context, bannerViews, bannerPager, banners));
-        bannerPager.a(new ViewPager.OnPageChangeListener() {
+        bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -561,7 +562,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.view_nearCircle: // 附近业主圈
                 if (!UserSession.isLogin()){
-                    LoginPromptHelper.getInstance(this).show(false);
+                    LoginHelper.getInstance(this).showLogin(false);
                 } else {
                     intent.setClass(this, NearTabActivity.class);
                     startActivity(intent);

@@ -18,12 +18,14 @@ import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.activity.TextEnterActivity;
 import com.meldarex.meijia.adapter.BaseListAdapter;
 import com.meldarex.meijia.adapter.InspectionAdapter;
-import com.meldarex.meijia.bean.BeanBase;
+import com.meldarex.meijia.module.Bean.BeanBase;
 import com.meldarex.meijia.bean.BeanHomeInspection;
 import com.meldarex.meijia.manager.CacheManager;
 import com.meldarex.meijia.utils.AppointmentUtils;
 import com.meldarex.meijia.utils.DataHelper;
+import com.meldarex.meijia.utils.BdHttpClient;
 import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
@@ -287,6 +289,72 @@ public class InspectionFreeActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			activity.loadInspections();
+		}
+	}
+
+	/**
+	 * 验房报名：恢复提交按钮，成功时显示报名结果并刷新列表
+	 */
+	static class FreeInspectionSubmitCallback implements BdHttpClient.ResponseListener {
+		private final InspectionFreeActivity activity;
+
+		FreeInspectionSubmitCallback(InspectionFreeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onOk(Object obj) {
+			ProgressDialogUtil.dismiss();
+			activity.btnSure.setClickable(true);
+			activity.onResult(obj);
+			activity.loadInspections();
+		}
+
+		@Override
+		public void onNg(int status, String msg) {
+			ProgressDialogUtil.dismiss();
+			activity.btnSure.setClickable(true);
+			BdToastUtil.show(msg);
+		}
+	}
+
+	/**
+	 * 报名列表：替换列表并缓存，没有数据时显示空页面
+	 */
+	static class FreeInspectionListCallback implements BdHttpClient.ResponseListener {
+		private final InspectionFreeActivity activity;
+
+		FreeInspectionListCallback(InspectionFreeActivity activity) {
+			this.activity = activity;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onOk(Object obj) {
+			activity.listView.stopRefresh();
+			Object data = ((BeanBase) obj).getData();
+			activity.inspections.clear();
+			if (data instanceof List) {
+				activity.inspections.addAll((List<BeanHomeInspection>) data);
+			}
+			CacheManager.getInstance().setCache(TAG, new ArrayList<BeanHomeInspection>(activity.inspections),
+					CacheManager.CACHE_FLAG_DEFAULT);
+			activity.adapter.notifyDataSetChanged();
+			if (activity.inspections.isEmpty()) {
+				activity.refreshHelper.showEmpty();
+			} else {
+				activity.refreshHelper.showContent();
+			}
+		}
+
+		@Override
+		public void onNg(int status, String msg) {
+			activity.listView.stopRefresh();
+			if (activity.inspections.isEmpty()) {
+				activity.refreshHelper.showError(msg);
+			} else {
+				BdToastUtil.show(msg);
+			}
 		}
 	}
 }

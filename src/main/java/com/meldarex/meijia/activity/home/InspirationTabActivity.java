@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -19,6 +21,11 @@ import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.SwipeFlingAdapterView;
 
 import java.util.ArrayList;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * @Description: 设计书
@@ -127,6 +134,104 @@ public class InspirationTabActivity extends BaseActivity implements
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	/**
+	 * 拖动卡片时不做处理
+	 */
+	static class CardSwipeListener implements SwipeFlingAdapterView.OnSwipeListener {
+		private final InspirationTabActivity activity;
+
+		CardSwipeListener(InspirationTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScroll(float scrollProgressPercent) {
+		}
+	}
+
+	/**
+	 * 甩出卡片：移除最上面的一本；剩下的不多时再加载一批
+	 */
+	static class CardFlingListener implements SwipeFlingAdapterView.OnFlingListener {
+		private final InspirationTabActivity activity;
+
+		CardFlingListener(InspirationTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void removeFirstObjectInAdapter() {
+			if (!activity.books.isEmpty()) {
+				activity.books.remove(0);
+				activity.cardAdapter.notifyDataSetChanged();
+			}
+		}
+
+		@Override
+		public void onLeftCardExit(Object dataObject) {
+		}
+
+		@Override
+		public void onRightCardExit(Object dataObject) {
+		}
+
+		@Override
+		public void onAdapterAboutToEmpty(int itemsInAdapter) {
+			if (activity.loaded && activity.retryEnabled) {
+				activity.loadBooks();
+			}
+		}
+	}
+
+	/**
+	 * 设计书列表：第一次加载替换占位卡片，之后接在后面；第一次就失败时显示出错页面
+	 */
+	static class BooksResponseHandler extends JsonHttpResponseHandler {
+		private final InspirationTabActivity activity;
+
+		BooksResponseHandler(InspirationTabActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			activity.retryEnabled = true;
+			if (response.optInt("status") != 200) {
+				onError(response.optString("message"));
+				return;
+			}
+			JSONArray data = response.optJSONArray("data");
+			if (!activity.loaded) {
+				activity.books.clear();
+			}
+			if (data != null) {
+				activity.books.addAll(JSON.parseArray(data.toString(), NBeanInspirationBook.class));
+			}
+			activity.loaded = true;
+			activity.cardAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			activity.retryEnabled = true;
+			onError("网络异常");
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			activity.retryEnabled = true;
+			onError("网络异常");
+		}
+
+		private void onError(String message) {
+			BdToastUtil.show(message);
+			if (!activity.loaded) {
+				activity.cardView.setVisibility(View.GONE);
+				activity.errorLayout.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 }

@@ -30,6 +30,8 @@ import com.meldarex.meijia.adapter.AppBaseAdapter;
 import com.meldarex.meijia.bean.BeanOrderLable;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanUserFile;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.config.ApiConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -164,7 +166,7 @@ public class OtherOrderActivity extends BaseActivity implements
 		viewPager.setPagerAdapter(adapter);
 		// Must follow setPagerAdapter, because the tab strip builds its tabs from the pager it is
 		// given.
-		stepTab.setViewPager(viewPager, stepLabels);
+		stepTab.setViewPager(viewPager);
 	}
 
 	private void initViews() {
@@ -301,7 +303,7 @@ public class OtherOrderActivity extends BaseActivity implements
 			// form opens with the same type and source values.
 			if (userManager.isLogin()) {
 				// 已经登入预约
-				ProgressDialogUtil.show(context);
+				ProgressDialogUtil.show(this);
 				dataManager.freeAppointment("777Package", userManager.getUser().getMobile(), null, null,
 						"app_order_detail", "订单详情页面预约");
 			} else {
@@ -382,6 +384,32 @@ public class OtherOrderActivity extends BaseActivity implements
 			currentStep = position;
 			adapter.notifyDataSetChanged();
 			viewPager.setCurrentItem(position);
+		}
+	}
+
+	/**
+	 * 订单的步骤：保存后显示订单信息和各步骤页
+	 */
+	static class StepDataCallback implements ApiCallbacks.ApiCallback {
+		private final OtherOrderActivity activity;
+
+		StepDataCallback(OtherOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			activity.stepLabels.clear();
+			if (result instanceof List) {
+				activity.stepLabels.addAll((List<BeanOrderLable>) result);
+			}
+			activity.bindOrderInfo();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			activity.hideLoading();
 		}
 	}
 }

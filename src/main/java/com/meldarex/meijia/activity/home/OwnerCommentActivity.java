@@ -16,9 +16,11 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.reserve.ReserveActivity;
 import com.meldarex.meijia.adapter.CommentListAdapter;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanOrderComment;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.manager.CacheManager;
-import com.meldarex.meijia.utils.LoginDialogHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListViewForQReturn;
@@ -72,7 +74,7 @@ public class OwnerCommentActivity extends BaseActivity implements View.OnClickLi
 			cacheKey += goodsPackage.getId();
 		}
 		List<BeanOrderComment> cachedData = (List<BeanOrderComment>) CacheManager
-				.getInstance().readCache(cacheKey, -1L);
+				.getInstance().get(cacheKey, -1L);
 		if (cachedData != null) {
 			comments.addAll(cachedData);
 			adapter.notifyDataSetChanged();
@@ -177,7 +179,7 @@ public class OwnerCommentActivity extends BaseActivity implements View.OnClickLi
 		case R.id.btn_sure:
 
 			if(!userManager.isLogin()){
-				LoginDialogHelper.with(this).show(false);
+				LoginHelper.getInstance(this).showLogin(false);
 			}else{
 				// A user who already has an order ("Yes") can't book again, so only a toast is
 				// shown.
@@ -210,6 +212,54 @@ public class OwnerCommentActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onClick(View v) {
 			activity.requestComments();
+		}
+	}
+
+	/**
+	 * 业主评价列表：第1页替换列表并缓存，之后的页接在后面；满一页时可继续加载
+	 */
+	static class CommentListCallback implements ApiCallbacks.ApiCallback {
+		private final OwnerCommentActivity activity;
+
+		CommentListCallback(OwnerCommentActivity activity) {
+			this.activity = activity;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			List<BeanOrderComment> page = result instanceof List ? (List<BeanOrderComment>) result
+					: new ArrayList<BeanOrderComment>();
+			if (activity.pageNo == 1) {
+				activity.comments.clear();
+				CacheManager.getInstance().setCache(activity.cacheKey, new ArrayList<BeanOrderComment>(page),
+						CacheManager.CACHE_FLAG_DEFAULT);
+			}
+			activity.comments.addAll(page);
+			activity.listView.setPullLoadEnable(page.size() >= 10);
+			activity.adapter.notifyDataSetChanged();
+			if (activity.comments.isEmpty()) {
+				activity.refreshHelper.setEmptyText(activity.emptyHint);
+				activity.refreshHelper.showEmpty();
+			} else {
+				activity.refreshHelper.showContent();
+			}
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			if (activity.pageNo > 1) {
+				activity.pageNo--;
+			}
+			if (activity.comments.isEmpty()) {
+				activity.refreshHelper.showError();
+			} else {
+				activity.refreshHelper.showContent();
+			}
 		}
 	}
 }

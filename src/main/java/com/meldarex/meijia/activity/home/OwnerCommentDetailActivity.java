@@ -42,7 +42,11 @@ import com.meldarex.meijia.bean.XBeanOrder;
 import com.meldarex.meijia.bean.XBeanOrderHelper;
 import com.meldarex.meijia.bean.XBeanPostQueAndReply;
 import com.meldarex.meijia.bean.XBeanUserFile;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.bean.BeanOrderCommentAnswer;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.config.ApiConfig;
+import com.meldarex.meijia.utils.BdHttpClient;
 import com.meldarex.meijia.c.LikeApi;
 import com.meldarex.meijia.util.ActivityNavigator;
 import com.meldarex.meijia.AppConfig;
@@ -229,7 +233,7 @@ public class OwnerCommentDetailActivity extends BaseActivity
 		} else {
 			// The page size is fixed at 10. page starts at 1, is reset by onRefresh and is
 			// increased by onLoadMore.
-			apiService.getComments(comment.getId(), page, 10, new CommentsCallback(this));
+			ApiConfig.getCommentService().getComments(comment.getId(), page, 10, new CommentsCallback(this));
 		}
 	}
 
@@ -657,6 +661,97 @@ public class OwnerCommentDetailActivity extends BaseActivity
 			intent.putStringArrayListExtra(BrowsePhotoActivity.EXTRA_PICS, urls);
 			intent.putExtra(BrowsePhotoActivity.EXTRA_INDEX, position);
 			startActivity(intent);
+		}
+	}
+
+	/**
+	 * 评价的回复：第1页替换列表，之后的页接在后面；满一页时可继续加载
+	 */
+	static class CommentsCallback implements ApiCallbacks.ApiCallback {
+		private final OwnerCommentDetailActivity activity;
+
+		CommentsCallback(OwnerCommentDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			List<BeanOrderCommentAnswer> answers = result instanceof List ? (List<BeanOrderCommentAnswer>) result
+					: new ArrayList<BeanOrderCommentAnswer>();
+			if (activity.page == 1) {
+				activity.comments.clear();
+			}
+			activity.comments.addAll(XBeanHelper.getInstance().fromatXBeanOwnerComment(answers));
+			activity.listView.setPullLoadEnable(answers.size() >= 10);
+			activity.adapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+		}
+	}
+
+	/**
+	 * 赞/取消赞的结果：界面已先改好，失败时改回；之后才可再点
+	 */
+	static class LikeCallback implements BdHttpClient.ResponseListener {
+		private final OwnerCommentDetailActivity activity;
+		private final CheckBox checkBox;
+		private final BeanOrderComment comment;
+		private final View layout;
+		private final TextView textView;
+
+		LikeCallback(OwnerCommentDetailActivity activity, CheckBox checkBox, BeanOrderComment comment,
+				View layout, TextView textView) {
+			this.activity = activity;
+			this.checkBox = checkBox;
+			this.comment = comment;
+			this.layout = layout;
+			this.textView = textView;
+		}
+
+		@Override
+		public void onOk(Object obj) {
+			checkBox.setClickable(true);
+		}
+
+		@Override
+		public void onNg(int status, String msg) {
+			activity.applyLikeChange(comment, checkBox, layout, textView);
+			checkBox.setClickable(true);
+			BdToastUtil.show(msg);
+		}
+	}
+
+	/**
+	 * 发送回复：恢复发送按钮，成功后清空输入、回复数加一并从第1页重新加载回复
+	 */
+	static class CommentSendCallback implements ApiCallbacks.ApiCallback {
+		private final OwnerCommentDetailActivity activity;
+
+		CommentSendCallback(OwnerCommentDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			activity.sendButton.setClickable(true);
+			activity.commentInput.setText("");
+			Integer count = activity.comment.getAnswerCount();
+			activity.comment.setAnswerCount(count == null ? 1 : count + 1);
+			activity.commentView.setText(activity.comment.getAnswerCount() + "");
+			activity.page = 1;
+			activity.loadComments();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			activity.sendButton.setClickable(true);
 		}
 	}
 }

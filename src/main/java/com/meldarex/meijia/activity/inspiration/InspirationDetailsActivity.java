@@ -25,6 +25,12 @@ import com.meldarex.meijia.newbean.NBeanInspirationPicture;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.util.ArrayList;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.meldarex.meijia.module.Bean.BaseBean;
+import com.meldarex.meijia.newbean.NBeanInspirationDetails;
+import com.meldarex.meijia.utils.BdToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import cz.msebera.android.httpclient.Header;
 
 public class InspirationDetailsActivity extends BaseActivity implements
 		CustomHeadLayout.HeadLayoutListener {
@@ -198,6 +204,54 @@ public class InspirationDetailsActivity extends BaseActivity implements
 			if (total > 0) {
 				activity.progressBar.setProgress(Math.round(100.0f * current / total));
 			}
+		}
+	}
+
+	/**
+	 * The book's summary and cover go into the list header (the cover with its load progress),
+	 * its pictures into the list; a failed request shows the retry view.
+	 */
+	static class DetailResponseCallback extends TextHttpResponseHandler {
+		private final InspirationDetailsActivity activity;
+
+		DetailResponseCallback(InspirationDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			BaseBean<NBeanInspirationDetails> bean;
+			try {
+				bean = BaseBean.fromJson(responseString, NBeanInspirationDetails.class);
+			} catch (Exception e) {
+				bean = null;
+			}
+			if (bean == null || bean.getStatus() != 200 || bean.getData() == null) {
+				if (bean != null && bean.getMessage() != null) {
+					BdToastUtil.show(bean.getMessage());
+				}
+				activity.loadHelper.showError();
+				return;
+			}
+			NBeanInspirationDetails details = bean.getData();
+			if (details.idea_book != null) {
+				activity.summaryView.setText(details.idea_book.summary);
+				if (details.idea_book.cover != null) {
+					ImageLoader.getInstance().displayImage(details.idea_book.cover.url, activity.picView, null,
+							activity.imageLoadListener, activity.imageProgressListener);
+				}
+			}
+			activity.pictures.clear();
+			if (details.idea_book_picture != null) {
+				activity.pictures.addAll(details.idea_book_picture);
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.loadHelper.stopLoading();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			activity.loadHelper.showError();
 		}
 	}
 }

@@ -75,7 +75,7 @@ public class InspirationImageActivity extends FragmentActivity implements
 		pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(),
 				pictures);
 		viewPager.setAdapter(pagerAdapter);
-		// Registers this activity as the page change listener, so a(int) below is called on each
+		// Registers this activity as the page change listener, so onPageSelected below is called on each
 		// page switch.
 		viewPager.a(this);
 		//选中的item
@@ -87,7 +87,7 @@ public class InspirationImageActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class InspirationImageActivity extends FragmentActivity implements
 
 	// 切换页面时旋转显示当前页码
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		animateCount(detailCountView, position);
 		totalCountView.setText("      of   " + pictures.size());
 		currentPosition = position;

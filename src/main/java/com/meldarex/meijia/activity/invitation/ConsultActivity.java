@@ -22,8 +22,10 @@ import android.widget.TextView;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.msg.SelectZiXunActivity;
-import com.meldarex.meijia.manager.ImageManager;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.bean.JsonBean;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.utils.LoadingUtil;
 import com.meldarex.meijia.utils.StringUtils;
@@ -123,7 +125,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 				path = FileUtils.getPhotoPath();
 				imageFile = new File(path);
 				if (imageFile.exists()) {
-					ImageManager.getInstance().displayImage("file://" + path, imageView);
+					ImageLoaderMgr.getInstance().displayImage("file://" + path, imageView);
 				} else {
 					// This early return skips super.onActivityResult.
 					return;
@@ -146,7 +148,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 					// NullPointerException.
 					imageFile = new File(path);
 					if (imageFile.exists()) {
-						ImageManager.getInstance().displayImage("file://" + path, imageView);
+						ImageLoaderMgr.getInstance().displayImage("file://" + path, imageView);
 					} else {
 						return;
 					}
@@ -267,6 +269,34 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onClick(View v) {
 			popup.dismiss();
+		}
+	}
+
+	/**
+	 * 提交咨询：关闭等待框，成功时提示并关闭页面，否则提示服务器的消息
+	 */
+	static class UploadCallback extends BaseCallback<JsonBean> {
+		private final ConsultActivity activity;
+
+		UploadCallback(ConsultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBean response) {
+			LoadingUtil.dismiss();
+			if (response.getStatus() == 200) {
+				BdToastUtil.show("提交成功");
+				activity.finish();
+			} else {
+				BdToastUtil.show(response.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			LoadingUtil.dismiss();
+			super.onFailure(message);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.invitation;
 
+import com.meldarex.meijia.manager.UserSession;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

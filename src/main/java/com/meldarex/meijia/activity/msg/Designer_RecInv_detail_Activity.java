@@ -18,6 +18,12 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanRecInvDetail;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.meldarex.meijia.data.BaseCallback;
+import com.meldarex.meijia.utils.BdToastUtil;
+import cz.msebera.android.httpclient.Header;
+import java.util.List;
 
 /**
  * 
@@ -187,6 +193,71 @@ public class Designer_RecInv_detail_Activity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			openImagePreview(position, imageUrls);
+		}
+	}
+
+	/**
+	 * Keeps the loaded invite and its picture URLs and shows them; an answer without data leaves
+	 * the screen empty.
+	 */
+	static void showDetail(Designer_RecInv_detail_Activity activity, JsonBeanRecInvDetail result) {
+		if (result == null || result.getData() == null) {
+			return;
+		}
+		activity.data = result.getData();
+		List<JsonBeanRecInvDetail.Pic> pics = result.getPic();
+		if (pics != null) {
+			activity.imageUrls = new String[pics.size()];
+			for (int i = 0; i < pics.size(); i++) {
+				activity.imageUrls[i] = pics.get(i).getThumb();
+			}
+		}
+		activity.bindData();
+	}
+
+	/** First load of the invite detail. */
+	static class InvDetailLoadHandler extends BaseCallback<JsonBeanRecInvDetail> {
+		private final Designer_RecInv_detail_Activity activity;
+
+		InvDetailLoadHandler(Designer_RecInv_detail_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanRecInvDetail response) {
+			DialogUtils.dismissProgress();
+			showDetail(activity, response);
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissProgress();
+			super.onFailure(message);
+		}
+	}
+
+	/** Loads the received invite's detail again from the server. */
+	static class InvDetailReloadHandler extends TextHttpResponseHandler {
+		private final Designer_RecInv_detail_Activity activity;
+
+		InvDetailReloadHandler(Designer_RecInv_detail_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			DialogUtils.dismissProgress();
+			try {
+				showDetail(activity, JSON.parseObject(responseString, JsonBeanRecInvDetail.class));
+			} catch (Exception e) {
+				BdToastUtil.show("数据解析失败");
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissProgress();
+			BdToastUtil.show("网络异常");
 		}
 	}
 }

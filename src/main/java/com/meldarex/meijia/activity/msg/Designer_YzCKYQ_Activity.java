@@ -20,6 +20,7 @@ import com.meldarex.meijia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * 
@@ -183,6 +184,41 @@ public class Designer_YzCKYQ_Activity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			activity.loadList();
+		}
+	}
+
+	/**
+	 * One page of designers who viewed the invite: page 1 replaces the list, later pages are
+	 * appended; none shows the no-data hint.
+	 */
+	static class ViewerListLoadHandler extends BaseCallback<JsonBeanDesignerYzCKYQ> {
+		private final Designer_YzCKYQ_Activity activity;
+
+		ViewerListLoadHandler(Designer_YzCKYQ_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanDesignerYzCKYQ response) {
+			activity.listView.onRefreshComplete();
+			if (activity.pageNo == 1) {
+				activity.items.clear();
+			}
+			if (response.getData() != null) {
+				activity.items.addAll(response.getData());
+			}
+			activity.listAdapter.notifyDataSetChanged();
+			if (activity.items.size() > 0) {
+				activity.loadHelper.showContent();
+			} else {
+				activity.loadHelper.showHint("还没有设计师查看邀请", R.drawable.nodata_bg);
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.listView.onRefreshComplete();
+			activity.loadHelper.showError(message);
 		}
 	}
 }

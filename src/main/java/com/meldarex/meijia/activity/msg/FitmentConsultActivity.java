@@ -23,6 +23,10 @@ import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.meldarex.meijia.utils.BdToastUtil;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 
@@ -209,6 +213,52 @@ public class FitmentConsultActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			activity.loadList();
+		}
+	}
+
+	/**
+	 * One page of consultations: page 1 replaces the list, later pages are appended; an empty
+	 * first page shows the no-data hint.
+	 */
+	static class ConsultListLoadHandler extends TextHttpResponseHandler {
+		private final FitmentConsultActivity activity;
+
+		ConsultListLoadHandler(FitmentConsultActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			activity.listView.onRefreshComplete();
+			JsonBeanDesignerReadYzZX result;
+			try {
+				result = JSON.parseObject(responseString, JsonBeanDesignerReadYzZX.class);
+			} catch (Exception e) {
+				result = null;
+			}
+			if (result == null) {
+				activity.loadHelper.showError();
+				return;
+			}
+			if (activity.pageNo == 1) {
+				activity.items.clear();
+			}
+			if (result.getData() != null) {
+				activity.items.addAll(result.getData());
+			}
+			activity.adapter.notifyDataSetChanged();
+			if (activity.items.size() > 0) {
+				activity.loadHelper.showContent();
+			} else {
+				activity.loadHelper.showHint("暂无装修咨询", R.drawable.nodata_bg);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.onRefreshComplete();
+			activity.loadHelper.showError();
+			BdToastUtil.show("网络异常");
 		}
 	}
 }

@@ -23,6 +23,10 @@ import com.meldarex.meijia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.meldarex.meijia.utils.BdToastUtil;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 
@@ -208,6 +212,52 @@ public class InvInfo_Activity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onClick(View v) {
 			activity.loadList();
+		}
+	}
+
+	/**
+	 * One page of designers' replies to the invite: page 1 replaces the list, later pages are
+	 * appended; no replies shows the no-data hint.
+	 */
+	static class InvReplyListLoadHandler extends TextHttpResponseHandler {
+		private final InvInfo_Activity activity;
+
+		InvReplyListLoadHandler(InvInfo_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			activity.listView.onRefreshComplete();
+			JsonBeanOwnerSJYQFK result;
+			try {
+				result = JSON.parseObject(responseString, JsonBeanOwnerSJYQFK.class);
+			} catch (Exception e) {
+				result = null;
+			}
+			if (result == null) {
+				activity.loadHelper.showError();
+				return;
+			}
+			if (activity.pageNo == 1) {
+				activity.items.clear();
+			}
+			if (result.getData() != null) {
+				activity.items.addAll(result.getData());
+			}
+			activity.listAdapter.notifyDataSetChanged();
+			if (activity.items.size() > 0) {
+				activity.loadHelper.showContent();
+			} else {
+				activity.loadHelper.showHint("还没有设计师回复", R.drawable.nodata_bg);
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.onRefreshComplete();
+			activity.loadHelper.showError();
+			BdToastUtil.show("网络异常");
 		}
 	}
 }

@@ -23,6 +23,7 @@ import com.meldarex.meijia.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * 评论列表页
@@ -199,6 +200,41 @@ public class MsgChild_comment_Activity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			activity.loadComments();
+		}
+	}
+
+	/**
+	 * One page of received comments: page 1 replaces the list, later pages are appended; none
+	 * shows the no-data hint.
+	 */
+	static class CommentListLoadHandler extends BaseCallback<JsonBeanMsgComment> {
+		private final MsgChild_comment_Activity activity;
+
+		CommentListLoadHandler(MsgChild_comment_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanMsgComment response) {
+			activity.listView.onRefreshComplete();
+			if (activity.pageNo == 1) {
+				activity.items.clear();
+			}
+			if (response.getData() != null) {
+				activity.items.addAll(response.getData());
+			}
+			activity.adapter.notifyDataSetChanged();
+			if (activity.items.size() > 0) {
+				activity.loadHelper.showContent();
+			} else {
+				activity.loadHelper.showHint("暂无回复", R.drawable.nodata_bg);
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.listView.onRefreshComplete();
+			activity.loadHelper.showError(message);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.activity.custom.ImageFragment;
+import com.meldarex.meijia.fragment.ImageFragmentFactory.ImageFragment;
 import com.meldarex.meijia.widget.HackyViewPager;
 
 public class SmallToMaxActivity extends FragmentActivity

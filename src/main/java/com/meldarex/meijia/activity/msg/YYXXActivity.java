@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.DialogUtils;
 
 import java.util.List;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * 预约详情
@@ -149,6 +150,30 @@ public class YYXXActivity extends BaseActivity implements android.view.View.OnCl
 		@Override
 		public void onClick(View v) {
 			openImage(position, urls);
+		}
+	}
+
+	/** Shows the received invite with its pictures; the loading dialog is closed either way. */
+	static class PicsLoadCallback extends BaseCallback<JsonBeanRecInvDetail> {
+		private final YYXXActivity activity;
+
+		PicsLoadCallback(YYXXActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanRecInvDetail response) {
+			DialogUtils.dismissLoading();
+			if (response.getData() != null) {
+				activity.pics = response.getPic();
+				activity.bindData(response.getData());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissLoading();
+			super.onFailure(message);
 		}
 	}
 }

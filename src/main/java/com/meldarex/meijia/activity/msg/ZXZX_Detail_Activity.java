@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.msg;
 
+import com.meldarex.meijia.manager.UserPrefs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,6 +26,8 @@ import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ListViewForScrollView;
 
 import java.util.List;
+import com.meldarex.meijia.bean.JsonBeanNoResponse;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * 咨询详情及评论
@@ -230,6 +233,65 @@ public class ZXZX_Detail_Activity extends BaseActivity implements android.view.V
 		@Override
 		public void onClick(View v) {
 			activity.openImage(0, urls);
+		}
+	}
+
+	/** Shows the consultation; the loading dialog is closed either way. */
+	static class DetailLoadCallback extends BaseCallback<JsonBeanOwnerInvDetail> {
+		private final ZXZX_Detail_Activity activity;
+
+		DetailLoadCallback(ZXZX_Detail_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanOwnerInvDetail response) {
+			DialogUtils.dismissLoading();
+			if (response.getData() != null) {
+				activity.bindData(response.getData());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissLoading();
+			super.onFailure(message);
+		}
+	}
+
+	/** Shows the consultation's comments below it. */
+	static class CommentsLoadCallback extends BaseCallback<JsonBeanZxzxComment> {
+		private final ZXZX_Detail_Activity activity;
+
+		CommentsLoadCallback(ZXZX_Detail_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanZxzxComment response) {
+			activity.comments = response.getData() != null ? response.getData()
+					: new java.util.ArrayList<JsonBeanZxzxComment.Data>();
+			activity.adapter = activity.new CommentAdapter();
+			activity.commentList.setAdapter(activity.adapter);
+		}
+	}
+
+	/** A sent comment reloads the comment list; a refused one shows the server's message. */
+	static class SendCommentCallback extends BaseCallback<JsonBeanNoResponse> {
+		private final ZXZX_Detail_Activity activity;
+
+		SendCommentCallback(ZXZX_Detail_Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanNoResponse response) {
+			if (response.getStatus()) {
+				BdToastUtil.show("评论成功");
+				activity.loadComments();
+			} else {
+				BdToastUtil.show(response.getMessage());
+			}
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class EffectGraphActivity extends BaseActivity implements
 	/**
 	 * 1-based page number, sent with a fixed page size of 10.
 	 */
-	private int page = 1;
+	int page = 1;
 
 	List<BeanOrderPictrue> pictures = new ArrayList<BeanOrderPictrue>();
 
@@ -105,4 +105,35 @@ public class EffectGraphActivity extends BaseActivity implements
 		loadPictures();
 	}
 
+
+	/**
+	 * 一页效果图：第一页替换列表，之后的页追加
+	 */
+	static class OrderPictureHandler implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final EffectGraphActivity activity;
+
+		OrderPictureHandler(EffectGraphActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			activity.listView.stopLoadMore();
+			List<BeanOrderPictrue> list = result instanceof List ? (List<BeanOrderPictrue>) result
+					: new ArrayList<BeanOrderPictrue>();
+			if (activity.page == 1) {
+				activity.pictures.clear();
+			}
+			activity.pictures.addAll(list);
+			activity.adapter.notifyDataSetChanged();
+			activity.refreshHelper.onLoadFinished(true, activity.page, 10, list, null);
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			activity.listView.stopLoadMore();
+			activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+		}
+	}
 }

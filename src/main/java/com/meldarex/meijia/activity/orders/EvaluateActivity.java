@@ -27,7 +27,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	public static final String EXTRA_SCORE = "score";
 	public static final String EXTRA_COMMENT = "comment";
 
-	private EditText commentEdit;
+	EditText commentEdit;
 
 	ShareHelper helper;
 	int score;
@@ -138,5 +138,36 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		// are ever submitted.
 		mHttpApi.evaluateSegment(supervisionId, segment.getId(), content, score * 2,
 				new EvaluateHandler(this));
+	}
+
+	/**
+	 * 评价已提交：通知订单页刷新；勾选了微信朋友圈时把评价分享出去，然后关闭评价页
+	 */
+	static class EvaluateHandler implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final EvaluateActivity activity;
+
+		EvaluateHandler(EvaluateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			DialogUtils.dismissLoading();
+			BdToastUtil.show("评价成功");
+			activity.sendBroadcast(new Intent("broadcast_order_evaluate"));
+			if (activity.weixinCheckBox.isChecked()) {
+				activity.helper = new ShareHelper(activity, activity.shareService,
+						com.meldarex.meijia.utils.LocationHolder.getInstance().shareTitle,
+						activity.commentEdit.getText().toString(), null,
+						activity.getResources().getString(R.string.APP_LOADURL), false);
+				activity.helper.shareFrom(activity, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE);
+			}
+			activity.finish();
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			DialogUtils.dismissLoading();
+		}
 	}
 }

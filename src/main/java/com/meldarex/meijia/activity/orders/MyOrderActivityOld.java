@@ -410,4 +410,115 @@ public class MyOrderActivityOld extends BaseActivity implements CustomHeadLayout
 			activity.finish();
 		}
 	}
+
+	/**
+	 * 订单列表(应答正文)：有订单时载入第一个订单的详情，没有时显示“暂无订单”
+	 */
+	static class OpenOrdersCallback extends com.meldarex.meijia.data.BaseCallback<com.alibaba.fastjson.JSONObject> {
+		private final MyOrderActivityOld activity;
+
+		OpenOrdersCallback(MyOrderActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(com.alibaba.fastjson.JSONObject response) {
+			com.alibaba.fastjson.JSONArray orders = response.getIntValue("status") == 200
+					? response.getJSONArray("data") : null;
+			if (orders != null && orders.size() > 0) {
+				activity.orderId = orders.getJSONObject(0).getString("id");
+				activity.loadOrderDetail();
+			} else {
+				activity.hideLoading();
+				activity.emptyView.setVisibility(View.VISIBLE);
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			super.onFailure(message);
+			activity.hideLoading();
+		}
+	}
+
+	/**
+	 * 按手机号查到的订单：同订单列表，载入第一个订单的详情
+	 */
+	static class OrdersCallback extends OpenOrdersCallback {
+
+		OrdersCallback(MyOrderActivityOld activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * 订单详情：保存订单、显示总价，再载入订单的步骤标签
+	 */
+	static class OrderDetailCallback extends com.meldarex.meijia.data.BaseCallback<com.alibaba.fastjson.JSONObject> {
+		private final MyOrderActivityOld activity;
+
+		OrderDetailCallback(MyOrderActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(com.alibaba.fastjson.JSONObject response) {
+			com.alibaba.fastjson.JSONObject data = response.getIntValue("status") == 200
+					? response.getJSONObject("data") : null;
+			if (data == null) {
+				activity.hideLoading();
+				com.meldarex.meijia.utils.BdToastUtil.show(response.getString("message"));
+				return;
+			}
+			com.meldarex.meijia.bean.BeanOrder beanOrder = data.toJavaObject(com.meldarex.meijia.bean.BeanOrder.class);
+			activity.order = XBeanOrderHelper.getInstance().getOrderDetail(beanOrder);
+			activity.priceView.setText(activity.order.getPrice());
+			activity.loadHeaderData();
+		}
+
+		@Override
+		public void onFailure(String message) {
+			super.onFailure(message);
+			activity.hideLoading();
+		}
+	}
+
+	/**
+	 * 订单的步骤标签(顶部步骤条)：在主线程发出请求，取回后绑定订单数据
+	 */
+	static class HeaderLoadCallback extends com.meldarex.meijia.data.BaseCallback<com.alibaba.fastjson.JSONObject>
+			implements Runnable {
+		private final MyOrderActivityOld activity;
+
+		HeaderLoadCallback(MyOrderActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			new Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					activity.apiClient.getOrderLables(activity.orderId, HeaderLoadCallback.this);
+				}
+			});
+		}
+
+		@Override
+		public void onSuccess(com.alibaba.fastjson.JSONObject response) {
+			com.alibaba.fastjson.JSONArray labels = response.getIntValue("status") == 200
+					? response.getJSONArray("data") : null;
+			activity.stepLabels.clear();
+			if (labels != null) {
+				activity.stepLabels.addAll(labels.toJavaList(BeanOrderLable.class));
+			}
+			activity.bindOrderData();
+		}
+
+		@Override
+		public void onFailure(String message) {
+			super.onFailure(message);
+			activity.hideLoading();
+		}
+	}
 }

@@ -384,4 +384,31 @@ public class OrderDataChangeActivity extends BaseActivity implements View.OnClic
             activity.updateButtons(index, addButton, lessButton, countEdit);
         }
     }
+
+    /**
+     * 订单信息已修改：提示，广播新的订单信息(new_order_info)让订单页刷新，关闭本页
+     */
+    static class SubmitCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+        private final OrderDataChangeActivity activity;
+
+        SubmitCallback(OrderDataChangeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissProgress();
+            com.meldarex.meijia.utils.BdToastUtil.show("信息修改成功");
+            Intent intent = new Intent();
+            intent.putExtra("new_order_info", activity.order);
+            intent.setAction("broadcast_order_editinfo");
+            activity.sendBroadcast(intent);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+            DialogUtils.dismissProgress();
+        }
+    }
 }

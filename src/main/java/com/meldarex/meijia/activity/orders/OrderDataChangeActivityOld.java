@@ -40,7 +40,7 @@ public class OrderDataChangeActivityOld extends BaseActivity implements View.OnC
     private TextView communityText;
     private TextView acreageText;
     private TextView styleText;
-    private XBeanOrder order;
+    XBeanOrder order;
     private Integer bedroomNum;
     private Integer livingRoomNum;
     private Integer kitchenNum;
@@ -334,6 +334,33 @@ public class OrderDataChangeActivityOld extends BaseActivity implements View.OnC
             }
             activity.styles.get(index).setId(count);
             activity.updateButtons(index, addButton, lessButton, countEdit);
+        }
+    }
+
+    /**
+     * 订单信息已修改：提示，广播新的订单信息(new_order_info)让订单页刷新，关闭本页
+     */
+    static class OldSubmitCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+        private final OrderDataChangeActivityOld activity;
+
+        OldSubmitCallback(OrderDataChangeActivityOld activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissProgress();
+            com.meldarex.meijia.utils.BdToastUtil.show("信息修改成功");
+            Intent intent = new Intent();
+            intent.putExtra("new_order_info", activity.order);
+            intent.setAction("broadcast_order_editinfo");
+            activity.sendBroadcast(intent);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+            DialogUtils.dismissProgress();
         }
     }
 }

@@ -271,4 +271,27 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
             activity.finish();
         }
     }
+
+    /**
+     * 预约已提交：通知订单页有新订单，弹出提交成功提示
+     */
+    static class ReserveSubmitCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+        private final ReserveActivity activity;
+
+        ReserveSubmitCallback(ReserveActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissLoading();
+            activity.sendBroadcast(new Intent("broadcast_order_create"));
+            activity.showSuccessDialog();
+        }
+
+        @Override
+        public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+            DialogUtils.dismissLoading();
+        }
+    }
 }

@@ -260,4 +260,33 @@ public class ReserveDateActivity extends BaseActivity implements
                 || (calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)
                 && calendar.get(Calendar.MONTH) >= now.get(Calendar.MONTH));
     }
+
+    /**
+     * 可预约的时间：替换列表并缓存，再按传入的时间选中
+     */
+    static class RegistrationCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+        private final ReserveDateActivity activity;
+
+        RegistrationCallback(ReserveDateActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissLoading();
+            List<BeanRegistration> list = result instanceof List ? (List<BeanRegistration>) result
+                    : new ArrayList<BeanRegistration>();
+            activity.registrations.clear();
+            activity.registrations.addAll(list);
+            CacheManager.getInstance().setCache(CACHE_KEY, new ArrayList<BeanRegistration>(list),
+                    CacheManager.CACHE_FLAG_DEFAULT);
+            activity.refreshSelection();
+        }
+
+        @Override
+        public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+            DialogUtils.dismissLoading();
+        }
+    }
 }

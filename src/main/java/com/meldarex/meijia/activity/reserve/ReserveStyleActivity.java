@@ -135,8 +135,8 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
         }
         pictureAdapter = new PictureAdapter(mActivity, viewPager, pictures);
         viewPager.setAdapter(pictureAdapter);
-        viewPager.a(0);
-        viewPager.a(new PageChangeListener(indicatorViews));
+        viewPager.setCurrentItem(0);
+        viewPager.setOnPageChangeListener(new PageChangeListener(indicatorViews));
     }
 
     private void initViews() {
@@ -182,12 +182,12 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             drawSelectedHole(arg0);
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
@@ -331,6 +331,39 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
         public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
             activity.selectedPackage = activity.packages.get(position);
             activity.updateSelection();
+        }
+    }
+
+    /**
+     * 款式(套餐)列表：替换列表并缓存，再选中传入的款式
+     */
+    static class StyleCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+        private final ReserveStyleActivity activity;
+
+        StyleCallback(ReserveStyleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissLoading();
+            List<BeanGoodsPackage> list = result instanceof List ? (List<BeanGoodsPackage>) result
+                    : new ArrayList<BeanGoodsPackage>();
+            activity.packages.clear();
+            activity.packages.addAll(list);
+            CacheManager.getInstance().setCache(CACHE_KEY, new ArrayList<BeanGoodsPackage>(list),
+                    CacheManager.CACHE_FLAG_DEFAULT);
+            if (activity.packages.size() > 0) {
+                activity.updateSelection();
+            } else {
+                activity.styleTypeAdapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+            DialogUtils.dismissLoading();
         }
     }
 }

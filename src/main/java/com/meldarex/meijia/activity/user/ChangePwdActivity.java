@@ -6,7 +6,7 @@ import android.view.View;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
-import com.meldarex.meijia.bean.JsonBeanBaseResponse;
+import com.meldarex.meijia.bean.JsonBeanNoResponse;
 import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
@@ -82,7 +82,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     /** 修改成功后关闭页面，失败提示服务器的信息 */
-    private static class ChangePwdCallback extends BaseCallback<JsonBeanBaseResponse> {
+    private static class ChangePwdCallback extends BaseCallback<JsonBeanNoResponse> {
         private final ChangePwdActivity activity;
 
         ChangePwdCallback(ChangePwdActivity activity) {
@@ -90,13 +90,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onSuccess(JsonBeanBaseResponse response) {
+        public void onSuccess(JsonBeanNoResponse response) {
             DialogUtils.dismissLoadingDialog();
-            if (response.getCode() == 200) {
+            if (response.getStatus()) {
                 BdToastUtil.show("修改密码成功");
                 activity.finish();
             } else {
-                BdToastUtil.show(response.getMsg());
+                BdToastUtil.show(response.getMessage());
             }
         }
 

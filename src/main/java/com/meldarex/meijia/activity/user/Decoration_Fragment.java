@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.user;
 
+import com.meldarex.meijia.manager.UserSession;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +16,7 @@ import com.meldarex.meijia.image.ImageHelper;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.CacheHelper;
 import com.meldarex.meijia.utils.BdToastUtil;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * 装修公司--个人界面
@@ -145,4 +147,23 @@ public class Decoration_Fragment extends BaseActivity implements View.OnClickLis
         return result;
     }
 
+
+    /** A code-200 index is shown and cached for the next start; otherwise the server message. */
+    static class UserIndexCallback extends BaseCallback<JsonBeanUserIndex> {
+        private final Decoration_Fragment activity;
+
+        UserIndexCallback(Decoration_Fragment activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanUserIndex response) {
+            if (response.getCode() == 200) {
+                activity.fillIndex(response);
+                CacheHelper.getInstance(activity).put(response);
+            } else {
+                BdToastUtil.show(response.getMsg());
+            }
+        }
+    }
 }

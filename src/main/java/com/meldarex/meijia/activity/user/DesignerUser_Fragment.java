@@ -1,5 +1,7 @@
 package com.meldarex.meijia.activity.user;
 
+import com.meldarex.meijia.manager.BadgeManager;
+import com.meldarex.meijia.manager.UserSession;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -16,6 +16,7 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.bean.JsonBeanIndent;
+import com.meldarex.meijia.data.BaseCallback;
 import com.meldarex.meijia.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -189,6 +190,40 @@ public class IndentActivity extends BaseActivity implements View.OnClickListener
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             activity.pageNo++;
             activity.loadIndents();
+        }
+    }
+
+    /**
+     * Appends the loaded page to dataList and shows how many bids are listed; an empty first page
+     * shows the no-data hint.
+     */
+    static class IndentCallback extends BaseCallback<JsonBeanIndent> {
+        private final IndentActivity activity;
+
+        IndentCallback(IndentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanIndent response) {
+            activity.listView.onRefreshComplete();
+            List<JsonBeanIndent.Data> data = response.getData();
+            if (data != null && data.size() > 0) {
+                activity.dataList.addAll(data);
+                activity.adapter.notifyDataSetChanged();
+                activity.loadHelper.showContent();
+            } else if (activity.dataList.size() == 0) {
+                activity.loadHelper.showHint("暂无招标信息", R.drawable.nodata_bg);
+            } else {
+                activity.loadHelper.showContent();
+            }
+            activity.countView.setText(String.valueOf(activity.dataList.size()));
+        }
+
+        @Override
+        public void onFailure(String message) {
+            activity.listView.onRefreshComplete();
+            activity.loadHelper.showError(message);
         }
     }
 }

@@ -25,6 +25,7 @@ import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * A paged list of the invitations the designer has made. "save" opens MyProductSelectActivity, and
@@ -237,6 +238,36 @@ public class Invite_ownerActivity extends BaseActivity implements
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             activity.pageNo++;
             activity.loadInvitations();
+        }
+    }
+
+    /** Appends the loaded page to dataList; an empty first page shows the no-data hint. */
+    static class InviteCallback extends BaseCallback<JsonBeanDesignerMakeInvition> {
+        private final Invite_ownerActivity activity;
+
+        InviteCallback(Invite_ownerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanDesignerMakeInvition response) {
+            activity.listView.onRefreshComplete();
+            List<JsonBeanDesignerMakeInvition.Data> data = response.getData();
+            if (data != null && data.size() > 0) {
+                activity.dataList.addAll(data);
+                activity.adapter.notifyDataSetChanged();
+                activity.loadHelper.showContent();
+            } else if (activity.dataList.size() == 0) {
+                activity.loadHelper.showHint("还没有邀请过业主哦~", R.drawable.nodata_bg);
+            } else {
+                activity.loadHelper.showContent();
+            }
+        }
+
+        @Override
+        public void onFailure(String message) {
+            activity.listView.onRefreshComplete();
+            activity.loadHelper.showError(message);
         }
     }
 }

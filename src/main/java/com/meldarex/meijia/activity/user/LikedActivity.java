@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * A paged list of users who liked the current user's items. Each row has a message button that
@@ -216,6 +217,40 @@ public class LikedActivity extends BaseActivity implements View.OnClickListener 
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             activity.pageNo++;
             activity.loadLiked();
+        }
+    }
+
+    /**
+     * Appends the loaded page to dataList and shows how many users are listed; an empty first
+     * page shows the no-data hint.
+     */
+    static class LikedCallback extends BaseCallback<JsonBeanLover> {
+        private final LikedActivity activity;
+
+        LikedCallback(LikedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanLover response) {
+            activity.listView.onRefreshComplete();
+            List<JsonBeanLover.Data> data = response.getData();
+            if (data != null && data.size() > 0) {
+                activity.dataList.addAll(data);
+                activity.adapter.notifyDataSetChanged();
+                activity.loadHelper.showContent();
+            } else if (activity.dataList.size() == 0) {
+                activity.loadHelper.showHint("还没有人喜欢哦~", R.drawable.nodata_bg);
+            } else {
+                activity.loadHelper.showContent();
+            }
+            activity.countView.setText(String.valueOf(activity.dataList.size()));
+        }
+
+        @Override
+        public void onFailure(String message) {
+            activity.listView.onRefreshComplete();
+            activity.loadHelper.showError(message);
         }
     }
 }

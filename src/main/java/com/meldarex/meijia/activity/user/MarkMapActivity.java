@@ -56,6 +56,12 @@ import com.meldarex.meijia.utils.BdToastUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.bean.BeanMember;
+import com.meldarex.meijia.config.ApiCallbacks;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.UserBean;
+import java.util.HashMap;
 
 /**
  * Map screen for marking a community location: search POIs in the chosen city, pick one, and save
@@ -485,6 +491,40 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onClick(View v) {
 			activity.fillKeyword();
+		}
+	}
+
+	/**
+	 * The server stored the address: the saved address goes into the local user, and the picked
+	 * community and city go back to the caller.
+	 */
+	static class SaveAddressCallback implements ApiCallbacks.ApiCallback {
+		private final MarkMapActivity activity;
+
+		SaveAddressCallback(MarkMapActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			DialogUtils.dismissLoading();
+			String address = activity.searchKeyView.getText().toString().trim();
+			if (result instanceof BeanMember && ((BeanMember) result).getAddress() != null) {
+				address = ((BeanMember) result).getAddress();
+			}
+			UserBean user = SharedPreferMgr.getInstance().getUserBeanInfo();
+			user.setAddress(address);
+			SharedPreferMgr.getInstance().setUserBeanInfo(user);
+			Intent intent = new Intent();
+			intent.putExtra(KEY_COMMUNITY, activity.searchKeyView.getText().toString().trim());
+			intent.putExtra(KEY_CITY_NAME, activity.city);
+			activity.setResult(RESULT_OK, intent);
+			activity.exit();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
+			DialogUtils.dismissLoading();
 		}
 	}
 }

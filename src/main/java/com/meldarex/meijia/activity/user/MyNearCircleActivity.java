@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.user;
 
+import com.meldarex.meijia.manager.UserPrefs;
 import com.meldarex.meijia.activity.LoginActivity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * Lists nearby users. Without a stored user id and token, it shows a prompt to log in in place of
@@ -227,4 +229,33 @@ public class MyNearCircleActivity extends BaseActivity implements
         }
     }
 
+
+    /** Shows the nearby users and how many there are; none shows the no-data hint. */
+    static class NearCircleCallback extends BaseCallback<JsonBeanMyNearCicle> {
+        private final MyNearCircleActivity activity;
+
+        NearCircleCallback(MyNearCircleActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JsonBeanMyNearCicle response) {
+            activity.nearList.clear();
+            if (response.getData() != null) {
+                activity.nearList.addAll(response.getData());
+            }
+            activity.adapter.notifyDataSetChanged();
+            activity.countView.setText(String.valueOf(activity.nearList.size()));
+            if (activity.nearList.size() > 0) {
+                activity.loadHelper.showContent();
+            } else {
+                activity.loadHelper.showHint("附近还没有邻居哦~", R.drawable.nodata_bg);
+            }
+        }
+
+        @Override
+        public void onFailure(String message) {
+            activity.loadHelper.showError(message);
+        }
+    }
 }

@@ -22,7 +22,7 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.BeanRedPoint;
-import com.meldarex.meijia.newbean.UserDataBean;
+import com.meldarex.meijia.module.Bean.UserDataBean;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.util.UserSyncUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -30,6 +30,14 @@ import com.meldarex.meijia.widget.NoScrollListView;
 import com.meldarex.meijia.widget.SuspenScrollView;
 
 import java.util.ArrayList;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.BaseBean;
+import com.meldarex.meijia.utils.BdToastUtil;
+import cz.msebera.android.httpclient.Header;
+import java.util.List;
 
 /**
  * Profile screen; content is refetched on every resume, and an unlogged user is sent to the login
@@ -66,7 +74,7 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_newuserdata);
         Log.e("onCreate", "onCreate");
     	bindViews();
-    	scrollView.setOnScrollListener(new SuspenScrollListener(this));
+    	scrollView.setOnScrollChanged(new SuspenScrollListener(this));
     	refreshLayout.setNestedScrollingEnabled(false);
     	refreshLayout.setOnRefreshListener(new UserRefreshListener(this));
     }
@@ -232,6 +240,128 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onRefresh() {
 			activity.loadUserData();
+		}
+	}
+
+	/**
+	 * Shows the menu groups of an answer {"status":200,"data":[{"title","subTitle","items"}]}
+	 * (a new adapter each time, as the list loses it on pause); false with the message otherwise.
+	 */
+	final boolean showMineContent(String responseString) {
+		JSONObject json;
+		try {
+			json = JSON.parseObject(responseString);
+		} catch (Exception e) {
+			json = null;
+		}
+		if (json == null) {
+			BdToastUtil.show("数据解析失败");
+			return false;
+		}
+		if (json.getIntValue("status") != 200) {
+			BdToastUtil.show(json.getString("message"));
+			return false;
+		}
+		List<UserDataBean> groups = JSON.parseArray(json.getString("data"), UserDataBean.class);
+		userItems = new ArrayList<UserDataBean>();
+		if (groups != null) {
+			userItems.addAll(groups);
+		}
+		adapter = new UserDataAdapter(mActivity, userItems);
+		listView.setAdapter(adapter);
+		return true;
+	}
+
+	/** Pull-to-refresh reload: the swipe indicator stops when the answer arrives. */
+	static class MineContentCallback extends TextHttpResponseHandler {
+		private final NewUserDataActivity activity;
+
+		MineContentCallback(NewUserDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			activity.refreshLayout.setRefreshing(false);
+			activity.showMineContent(responseString);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			activity.refreshLayout.setRefreshing(false);
+			BdToastUtil.show("网络异常");
+		}
+	}
+
+	/** The load on resume: closes the loading dialog shown before the request. */
+	static class MineRefreshCallback extends TextHttpResponseHandler {
+		private final NewUserDataActivity activity;
+
+		MineRefreshCallback(NewUserDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			DialogUtils.dismissLoadingDialog();
+			activity.showMineContent(responseString);
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			DialogUtils.dismissLoadingDialog();
+			BdToastUtil.show("网络异常");
+		}
+	}
+
+	/**
+	 * Keeps the red-point flags; sjfa "1" marks the design-plan entry with a red point (the flag
+	 * the menu items read), so the list is redrawn.
+	 */
+	static class BadgeNumberCallback extends TextHttpResponseHandler {
+		private final NewUserDataActivity activity;
+
+		BadgeNumberCallback(NewUserDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			BaseBean<BeanRedPoint> bean;
+			try {
+				bean = BaseBean.fromJson(responseString, BeanRedPoint.class);
+			} catch (Exception e) {
+				return;
+			}
+			if (bean.getStatus() == 200 && bean.getData() != null) {
+				activity.redPoint = bean.getData();
+				if ("1".equals(activity.redPoint.sjfa)) {
+					SharedPreferMgr.getInstance().setBoolean("sjfa", true);
+					if (activity.adapter != null) {
+						activity.adapter.notifyDataSetChanged();
+					}
+				}
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		}
+	}
+
+	/** After a sync the header shows the stored user again. */
+	static class UserSyncCallback implements UserSyncUtil.OnSyncListener {
+		private final NewUserDataActivity activity;
+
+		UserSyncCallback(NewUserDataActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSyncFinished(boolean success) {
+			if (success) {
+				activity.refreshUserInfo();
+			}
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.user;
 
+import com.meldarex.meijia.manager.UserPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,7 +34,7 @@ import com.meldarex.meijia.activity.home.SiteActivity;
 import com.meldarex.meijia.AppConfig;
 import com.meldarex.meijia.api.ApiUrls;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.FileNameUtils;
+import com.meldarex.meijia.utils.FileNameUtils;
 import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;

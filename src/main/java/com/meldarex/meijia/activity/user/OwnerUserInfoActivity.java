@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.user;
 
+import com.meldarex.meijia.manager.UserSession;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -25,6 +25,7 @@ import com.meldarex.meijia.widget.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * 潜客界面
@@ -252,6 +253,40 @@ public class PotentialGuestActivity extends BaseActivity implements
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			activity.loadMoreListener.onClick(refreshView);
+		}
+	}
+
+	/**
+	 * Appends the loaded page to guests and shows how many are listed; an empty first page shows
+	 * the no-data hint.
+	 */
+	static class GuestListCallback extends BaseCallback<JsonBeanPotentialGuest> {
+		private final PotentialGuestActivity activity;
+
+		GuestListCallback(PotentialGuestActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanPotentialGuest response) {
+			activity.pullListView.onRefreshComplete();
+			List<JsonBeanPotentialGuest.Data> data = response.getData();
+			if (data != null && data.size() > 0) {
+				activity.guests.addAll(data);
+				activity.adapter.notifyDataSetChanged();
+				activity.loadingHelper.showContent();
+			} else if (activity.guests.size() == 0) {
+				activity.loadingHelper.showHint("暂无潜客", R.drawable.nodata_bg);
+			} else {
+				activity.loadingHelper.showContent();
+			}
+			activity.countText.setText(String.valueOf(activity.guests.size()));
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.pullListView.onRefreshComplete();
+			activity.loadingHelper.showError(message);
 		}
 	}
 }

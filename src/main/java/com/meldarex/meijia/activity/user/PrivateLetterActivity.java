@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.user;
 
+import com.meldarex.meijia.manager.UserPrefs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,6 +27,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.meldarex.meijia.bean.JsonBeanNoResponse;
+import com.meldarex.meijia.data.BaseCallback;
 
 /**
  * 私信界面
@@ -228,6 +231,59 @@ public class PrivateLetterActivity extends BaseActivity implements
 			if (!activity.isFinishing()) {
 				activity.loadMessages();
 			}
+		}
+	}
+
+	/** Shows the conversation, scrolled to the latest message. */
+	static class MessageListCallback extends BaseCallback<JsonBeanPrivateMsg> {
+		private final PrivateLetterActivity activity;
+
+		MessageListCallback(PrivateLetterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanPrivateMsg response) {
+			activity.messages.clear();
+			if (response.getData() != null) {
+				activity.messages.addAll(response.getData());
+			}
+			if (activity.messageAdapter == null) {
+				activity.messageAdapter = activity.new MessageAdapter();
+				activity.messageList.setAdapter(activity.messageAdapter);
+			} else {
+				activity.messageAdapter.notifyDataSetChanged();
+			}
+			activity.messageList.setSelection(activity.messages.size() - 1);
+		}
+	}
+
+	/**
+	 * The send button is usable again; a sent message clears the input and reloads the
+	 * conversation, a refused one shows the server's message.
+	 */
+	static class SendMessageCallback extends BaseCallback<JsonBeanNoResponse> {
+		private final PrivateLetterActivity activity;
+
+		SendMessageCallback(PrivateLetterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanNoResponse response) {
+			activity.sendButton.setClickable(true);
+			if (response.getStatus()) {
+				activity.reviewInput.setText("");
+				activity.loadMessages();
+			} else {
+				BdToastUtil.show(response.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.sendButton.setClickable(true);
+			super.onFailure(message);
 		}
 	}
 }

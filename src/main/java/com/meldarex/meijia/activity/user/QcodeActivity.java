@@ -298,15 +298,15 @@ public class QcodeActivity extends BaseActivity implements View.OnClickListener,
 			pageImages[i] = imageView;
 
 		}
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 		viewPager.setAdapter(new BannerPagerAdapter(mActivity, pageImages, viewPager));
-		viewPager.a(new ScrollToSelectedRunnable(this));
+		viewPager.addOnPageChangeListener(new ScrollToSelectedRunnable(this));
 		// Any pending auto-scroll message is dropped before one is queued, so only one
 		// BANNER_DELAY_MILLIS timer runs at a time.
 		handler.removeMessages(MSG_AUTO_SCROLL);
 		handler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, BANNER_DELAY_MILLIS);
 		
-		viewPager.a(initialBannerIndex);
+		viewPager.setCurrentItem(initialBannerIndex);
 	}
 
 	/**

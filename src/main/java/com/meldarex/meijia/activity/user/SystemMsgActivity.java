@@ -15,6 +15,9 @@ import com.loading.helper.ListLoadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meldarex.meijia.bean.BeanError;
+import com.meldarex.meijia.config.ApiCallbacks;
+import java.util.HashMap;
 
 public class SystemMsgActivity extends BaseActivity implements View.OnClickListener, XListView.OnXListViewListener {
 
@@ -116,6 +119,43 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onClick(View v) {
             activity.loadData();
+        }
+    }
+
+    /**
+     * One page of items: page 1 replaces the list and is cached for the next visit, later pages
+     * are appended; load-more stays on while full pages of ten come back.
+     */
+    static class SystemMsgListCallback implements ApiCallbacks.ApiCallback {
+        private final SystemMsgActivity activity;
+
+        SystemMsgListCallback(SystemMsgActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            List<BeanSystemMessage> list = result instanceof List ? (List<BeanSystemMessage>) result
+                    : new ArrayList<BeanSystemMessage>();
+            if (activity.page == 1) {
+                activity.dataList.clear();
+                CacheManager.getInstance().setCache(TAG, new ArrayList<BeanSystemMessage>(list),
+                        CacheManager.CACHE_FLAG_DEFAULT);
+            }
+            activity.dataList.addAll(list);
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.setPullLoadEnable(list.size() >= 10);
+            activity.pullHelper.onLoadFinished(true, activity.page, 10, list, null);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            activity.pullHelper.onLoadFinished(false, activity.page, 10, null, null);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.meldarex.meijia.activity.user;
 
+import com.meldarex.meijia.manager.UserPrefs;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,7 +36,7 @@ import com.meldarex.meijia.b.ApiCallback;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.api.ApiUrls;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.d.FileNameUtils;
+import com.meldarex.meijia.utils.FileNameUtils;
 import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;

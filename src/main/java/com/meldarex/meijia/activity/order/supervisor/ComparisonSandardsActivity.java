@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Pages through a list of standards, showing "current of total" above the pager and flipping the
  * current number with a 3D rotation on every page change.
  */
-public class ComparisonSandardsActivity extends BaseActivity implements ViewPager.e, View.OnClickListener {
+public class ComparisonSandardsActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private ViewPager viewPager;
 	private ComparisonPagerAdapter adapter;
@@ -72,10 +72,10 @@ public class ComparisonSandardsActivity extends BaseActivity implements ViewPage
 		findViewById(R.id.btnBack).setOnClickListener(this);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		adapter = new ComparisonPagerAdapter(getSupportFragmentManager(), standards, supervisorId, beanStep, isShow);
-		viewPager.a(adapter);
-		viewPager.a(this);
+		viewPager.setAdapter(adapter);
+		viewPager.setOnPageChangeListener(this);
 		// The page index arrives through the intent; with the -1 default the counter reads 0.
-		viewPager.a(position);
+		viewPager.setCurrentItem(position);
 		// The shown number is 1-based: position 0 displays "1".
 		pageNumberView.setText(position + 1 + "");
 		totalCountView.setText("of  " + standards.size());
@@ -83,15 +83,15 @@ public class ComparisonSandardsActivity extends BaseActivity implements ViewPage
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// currentPosition still holds the previous page here, and flipPageNumber compares against
 		// it, so it is updated only after the flip starts.
 		flipPageNumber(pageNumberView, position);

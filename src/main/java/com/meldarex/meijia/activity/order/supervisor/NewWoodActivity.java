@@ -216,4 +216,39 @@ public class NewWoodActivity extends BaseActivity implements View.OnClickListene
             }
         }
     }
+
+    /**
+     * 阶段的步骤：替换列表，第一次成功后把适配器挂到列表上并展开指定的分组
+     */
+    static class SegmentsCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+        private final NewWoodActivity activity;
+        private final int targetPage;
+
+        SegmentsCallback(NewWoodActivity activity, int targetPage) {
+            this.activity = activity;
+            this.targetPage = targetPage;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+            activity.currentPage = targetPage;
+            activity.steps.clear();
+            if (result instanceof java.util.List) {
+                activity.steps.addAll((java.util.List<BeanStep>) result);
+            }
+            activity.listHelper.onLoadFinished(true, targetPage, 10, activity.steps, null);
+            activity.adapter.bindList(activity.steps);
+            activity.expandListView.setAdapter(activity.adapter);
+            if (activity.expandPosition >= 0) {
+                activity.expandListView.expandGroup(activity.expandPosition, true);
+                activity.expandPosition = -1;
+            }
+        }
+
+        @Override
+        public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+            activity.listHelper.onLoadFinished(false, targetPage, 10, null, null);
+        }
+    }
 }

@@ -540,4 +540,29 @@ public class SupervisorActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
         }
     }
+
+    /**
+     * 监理详情：保存并绑定到页面
+     */
+    static class SupervisionCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+        private final SupervisorActivity activity;
+
+        SupervisionCallback(SupervisorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+            DialogUtils.dismissProgress();
+            if (result instanceof BeanSupervision) {
+                activity.supervision = (BeanSupervision) result;
+                activity.bindSupervision(activity.supervision);
+            }
+        }
+
+        @Override
+        public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+            DialogUtils.dismissProgress();
+        }
+    }
 }

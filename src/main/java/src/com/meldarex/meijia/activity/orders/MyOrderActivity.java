@@ -70,6 +70,7 @@ public class MyOrderActivity extends BaseActivity implements CustomHeadLayout.On
 	/** 验收完成**/
 	public static final String STEP_NEW_COMPLETED = "NewCompleted";
 
+	com.meldarex.meijia.config.ApiConfig httpApi = com.meldarex.meijia.config.ApiConfig.getInstance();
 	XBeanOrder order;
 	NSlideViewPager viewPager;
 	private View loadingImage;
@@ -467,6 +468,95 @@ public class MyOrderActivity extends BaseActivity implements CustomHeadLayout.On
 		public void onClick(View v) {
 			com.meldarex.meijia.utils.LoginHelper.startMainActivity(activity);
 			activity.finish();
+		}
+	}
+
+	/**
+	 * 订单步骤已确认：重新载入订单
+	 */
+	static class OrderSubmitCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final MyOrderActivity activity;
+
+		OrderSubmitCallback(MyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			activity.refreshData();
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+		}
+	}
+
+	/**
+	 * 进行中的订单：有订单时载入第一个订单的详情，没有时显示“暂无订单”
+	 */
+	static class OrderListCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final MyOrderActivity activity;
+
+		OrderListCallback(MyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			if (result instanceof List && ((List<?>) result).size() > 0) {
+				activity.orderNo = ((com.meldarex.meijia.bean.BeanOrder) ((List<?>) result).get(0)).getId();
+				activity.loadOrderDetail();
+			} else {
+				activity.hideLoading();
+				activity.noOrderView.setVisibility(View.VISIBLE);
+			}
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			activity.stopRefreshing(false);
+		}
+	}
+
+	/**
+	 * 订单详情：保存订单、显示总价，再载入订单的步骤标签并绑定
+	 */
+	static class OrderDetailCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final MyOrderActivity activity;
+
+		OrderDetailCallback(MyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			if (!(result instanceof com.meldarex.meijia.bean.BeanOrder)) {
+				activity.stopRefreshing(false);
+				return;
+			}
+			activity.order = XBeanOrderHelper.getInstance().getOrderDetail((com.meldarex.meijia.bean.BeanOrder) result);
+			activity.priceView.setText(activity.order.getPrice());
+			activity.httpApi.getOrderLables(activity.orderNo, new com.meldarex.meijia.config.ApiCallbacks.ApiCallback() {
+				@Override
+				@SuppressWarnings("unchecked")
+				public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+					activity.stepLabels.clear();
+					if (result instanceof List) {
+						activity.stepLabels.addAll((List<BeanOrderLable>) result);
+					}
+					activity.bindOrderData();
+				}
+
+				@Override
+				public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+					activity.stopRefreshing(false);
+				}
+			});
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			activity.stopRefreshing(false);
 		}
 	}
 }
