@@ -15,6 +15,7 @@ import com.meldarex.meijia.module.base.MJBangApp;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.CityLocationMgr;
+import com.meldarex.meijia.manager.SessionManager;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.util.ConfigUtil;
 import com.meldarex.meijia.utils.NetworkUtils;
@@ -40,6 +41,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public CityLocationMgr locationManager;
     public CityLocationMgr cityManager;
     public ApiClient apiClient = ApiClient.getInstance();
+    public SessionManager userSession = SessionManager.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -251,4 +251,93 @@ public class WebSaleActivity extends BaseActivity implements View.OnClickListene
 			activity.loadSaleUrl();
 		}
 	}
+
+	/**
+	 * 商城页面的消息：STATE_LOADING 显示加载条，STATE_ERROR 显示错误布局(点击重新加载)；
+	 * 其余消息是支付宝的支付结果(msg.obj，"resultStatus={..};memo={..};result={..}")：
+	 * 9000 支付成功并刷新商城，8000 结果确认中，其余为支付失败
+	 */
+	static class SaleHandler extends Handler {
+		private final WebSaleActivity activity;
+
+		SaleHandler(WebSaleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case STATE_LOADING:
+				activity.progressBar.setVisibility(View.VISIBLE);
+				break;
+			case STATE_ERROR:
+				activity.progressBar.setVisibility(View.GONE);
+				activity.webView.setVisibility(View.GONE);
+				View errorView = activity.findViewById(R.id.view_error);
+				errorView.setVisibility(View.VISIBLE);
+				errorView.setOnClickListener(activity);
+				break;
+			default:
+				PayResult payResult = new PayResult((String) msg.obj);
+				if (android.text.TextUtils.equals(payResult.resultStatus, "9000")) {
+					com.meldarex.meijia.utils.BdToastUtil.show("支付成功");
+					activity.loadSaleUrl();
+				} else if (android.text.TextUtils.equals(payResult.resultStatus, "8000")) {
+					com.meldarex.meijia.utils.BdToastUtil.show("支付结果确认中");
+				} else {
+					com.meldarex.meijia.utils.BdToastUtil.show("支付失败");
+				}
+				break;
+			}
+		}
+	}
+
+	/**
+	 * 商城 token：用新 token 拼出商城登录地址并打开；取不到时显示错误布局
+	 */
+	static class SaleDataCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final WebSaleActivity activity;
+
+		SaleDataCallback(WebSaleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			String token = result instanceof com.meldarex.meijia.bean.BeanMember
+					? ((com.meldarex.meijia.bean.BeanMember) result).getShopToken() : null;
+			if (StringUtils.isEmpty(token)) {
+				activity.handler.sendEmptyMessage(STATE_ERROR);
+				return;
+			}
+			activity.url = "https://mall.sample.example/index.php?con=simple&act=login_token_act&token=" + URLEncoder.encode(token) + "&redirect=" + URLEncoder.encode("/index/index");
+			activity.webView.loadUrl(activity.url);
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			activity.handler.sendEmptyMessage(STATE_ERROR);
+		}
+	}
+
+	/**
+	 * 支付宝支付(在子线程中运行)，结果交给页面的 handler
+	 */
+	static class PayRunnable implements Runnable {
+		private final WebSaleActivity activity;
+		private final String orderInfo;
+
+		PayRunnable(WebSaleActivity activity, String orderInfo) {
+			this.activity = activity;
+			this.orderInfo = orderInfo;
+		}
+
+		@Override
+		public void run() {
+			String payResult = new com.alipay.sdk.app.PayTask(activity).pay(orderInfo, true);
+			android.os.Message msg = activity.handler.obtainMessage();
+			msg.obj = payResult;
+			activity.handler.sendMessage(msg);
+		}
+	}
 }

@@ -18,6 +18,14 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
     }
 
+    /**
+     * 换成新的一组页面
+     */
+    public void setFragments(List<Fragment> fragments) {
+        this.fragments = fragments;
+        notifyDataSetChanged();
+    }
+
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);

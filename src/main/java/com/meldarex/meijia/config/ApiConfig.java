@@ -1413,6 +1413,59 @@ public class ApiConfig {
     }
 
     /**
+     * 修改用户资料的一项(api/user/edit)：field 为资料项的参数名(如 sign、style_id、address)，value 为新值
+     */
+    public void updateUserField(String field, String value, AsyncHttpResponseHandler handler) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put(field, value);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/edit", params, handler);
+    }
+
+    /**
+     * 邻里圈成员(api/circle/circle-ower)，成功时 result 为 BeanMember 列表
+     */
+    public void getCircleMembers(Integer circleId, Integer page, int limit, ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("circle_id", circleId);
+        params.put("page", page);
+        params.put("limit", limit);
+        ApiClient.httpClient.get(BASE_URL + "/api/circle/circle-ower", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanMember"));
+    }
+
+    /**
+     * 退出当前所在的邻里圈(api/circle/circle-exit)
+     */
+    public void exitCircle(ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        ApiClient.httpClient.post(BASE_URL + "/api/circle/circle-exit", params,
+                new CallbackHandler(callback, ""));
+    }
+
+    /**
+     * 发表帖子(api/posts/posts-create)：label 为标签(多个用逗号分隔)，pictures 为已上传图片的ID，没有时为 null
+     */
+    public void publishMessage(String content, String label, java.util.List<String> pictures, Integer cityId,
+                               ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("content", content);
+        params.put("label", label);
+        params.put("pictures", pictures);
+        params.put("city_id", cityId);
+        ApiClient.httpClient.post(BASE_URL + "/api/posts/posts-create", params,
+                new CallbackHandler(callback, ""));
+    }
+
+    /**
+     * 商城用户 token(api/user/get-shop-token)，成功时 result 为带 shopToken 的 BeanMember
+     */
+    public void getShopToken(ApiCallbacks.ApiCallback callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        ApiClient.httpClient.get(BASE_URL + "/api/user/get-shop-token", params,
+                new CallbackHandler(callback, "com.meldarex.meijia.bean.BeanMember"));
+    }
+
+    /**
      * 应答按 JsonParser 解析：status 为 200 时把应答头和 data 交给 onSuccess，否则 onFailed
      */
     private static class CallbackHandler extends TextHttpResponseHandler {

@@ -58,4 +58,8 @@ public class CityDataHelper {
     public Cursor getCursor(Context context) {
         return getCityCursor(context);
     }
+
+    public Cursor queryCities(Context context) {
+        return getCityCursor(context);
+    }
 }

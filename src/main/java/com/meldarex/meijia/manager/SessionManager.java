@@ -41,6 +41,20 @@ public class SessionManager {
         return UserManager.getInstance().isLogin();
     }
 
+    /**
+     * 会员id，未登录时为 null
+     */
+    public String getMemberId() {
+        return UserInfo.getInstance().getMemberId();
+    }
+
+    /**
+     * 用户角色(3 业主、4 设计师)，未登录时为 null
+     */
+    public String getUserRole() {
+        return UserInfo.getInstance().getUserType();
+    }
+
     public String getCityName() {
         return UserManager.getInstance().getCityName();
     }

@@ -15,7 +15,7 @@ import com.meldarex.meijia.adapter.StageStandardAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.util.ProgressUtils;
+import com.meldarex.meijia.utils.ProgressDialogUtil;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.newbean.NBeanLogInfo;
 import com.meldarex.meijia.newbean.NBeanNationalInfo;
@@ -151,7 +151,7 @@ public class DecorateLiveStageEvalutionActivity extends BaseActivity implements 
 		params.put("order_id", order.id);
 		params.put("segment_id", segmentInfo.segment_id);
 		ApiClient.httpClient.post(ApiConfig.BASE_URL+"/api/sup-order/segment-complete", params, new SegmentCompleteResponseHandler(this));
-		ProgressUtils.dismiss();
+		ProgressDialogUtil.dismiss();
 	}
 
 

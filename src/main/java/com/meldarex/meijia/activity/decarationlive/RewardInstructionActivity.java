@@ -16,7 +16,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.RewardInstructionAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
-import com.meldarex.meijia.newbean.NBeanRewardInstruction;
+import com.meldarex.meijia.module.Bean.NBeanRewardInstruction;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 

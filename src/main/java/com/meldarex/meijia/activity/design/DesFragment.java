@@ -38,7 +38,7 @@ import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.net.CacheHelper;
 import com.meldarex.meijia.bean.BeanDesignerItem;
 import com.meldarex.meijia.bean.JsonBeanDesigner;
-import com.meldarex.meijia.helper.CityDataManager;
+import com.meldarex.meijia.manager.CityDataHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.db.CityAdapter;
@@ -71,7 +71,7 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 	int pageNo = 1;
 	private List<Integer> cityIds;
 	private List<String> cityNames;
-	private CityDataManager cityDataManager;
+	private CityDataHelper cityDataManager;
 	private String userRole;
 	private PopupWindow stylePopup;
 	
@@ -110,7 +110,7 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_des);
-		cityDataManager = CityDataManager.getInstance(this);
+		cityDataManager = CityDataHelper.getInstance(this);
 		cityIds = cityDataManager.getCityIds();
 		cityNames = cityDataManager.getCityNames();
 		userRole = userSession.getUserRole();

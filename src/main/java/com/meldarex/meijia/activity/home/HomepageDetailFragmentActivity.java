@@ -30,7 +30,7 @@ import com.meldarex.meijia.bean.JsonBeanDetails;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.UserInfo;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.KeyboardUtils;
+import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.util.Rotate3dAnimation;
 import com.meldarex.meijia.utils.StringUtils;
@@ -481,9 +481,9 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 		commentLayout.setVisibility(mode ? View.VISIBLE : View.GONE);
 		if (mode) {
 			commentInput.requestFocus();
-			KeyboardUtils.showKeyboard(this, commentInput);
+			NetworkUtils.showSoftInput(this, commentInput);
 		} else {
-			KeyboardUtils.hideKeyboard(this, commentInput);
+			NetworkUtils.hideKeyboard(this, commentInput);
 		}
 	}
 
@@ -622,7 +622,7 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 
 	@Override
 	public void onPause() {
-		MobclickAgent.onPageEnd(KeyboardUtils.getTopActivityName(activityManager));
+		MobclickAgent.onPageEnd(NetworkUtils.getTopActivityName(activityManager));
 		MobclickAgent.onPause(this);
 
 		super.onPause();
@@ -631,10 +631,10 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(KeyboardUtils.getTopActivityName(activityManager));
+		MobclickAgent.onPageStart(NetworkUtils.getTopActivityName(activityManager));
 		MobclickAgent.onResume(this);
 		// Points the shared ApiClient at whichever activity is in front now.
-		dataService.setContext(this);
+		dataService.setActivity(this);
 	}
 
 	/**
@@ -661,6 +661,237 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 
 		@Override
 		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/**
+	 * 图集的一页：一张效果图、它的说明和评论列表；点评论回复该评论
+	 */
+	public static class PageItem extends Fragment {
+		private JsonBeanDetails.Data data;
+		private ImageView imageView;
+		private android.widget.LinearLayout commentList;
+		private final java.util.List<JsonBeanCommentData> comments = new java.util.ArrayList<JsonBeanCommentData>();
+
+		public static PageItem newInstance(JsonBeanDetails.Data data) {
+			PageItem item = new PageItem();
+			Bundle args = new Bundle();
+			args.putSerializable("data", data);
+			item.setArguments(args);
+			return item;
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			data = (JsonBeanDetails.Data) getArguments().getSerializable("data");
+			if (data.getComment() != null) {
+				comments.addAll(data.getComment());
+			}
+		}
+
+		@Override
+		public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+				Bundle savedInstanceState) {
+			android.widget.ScrollView scrollView = new android.widget.ScrollView(getActivity());
+			android.widget.LinearLayout content = new android.widget.LinearLayout(getActivity());
+			content.setOrientation(android.widget.LinearLayout.VERTICAL);
+			scrollView.addView(content);
+
+			RelativeLayout imageLayout = new RelativeLayout(getActivity());
+			imageView = new ImageView(getActivity());
+			imageView.setAdjustViewBounds(true);
+			imageLayout.addView(imageView, new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+			content.addView(imageLayout);
+			ImageLoaderMgr.getInstance().displayImage(data.getPicture(), imageView);
+
+			TextView contentText = new TextView(getActivity());
+			contentText.setText(data.getContent());
+			content.addView(contentText);
+
+			commentList = new android.widget.LinearLayout(getActivity());
+			commentList.setOrientation(android.widget.LinearLayout.VERTICAL);
+			content.addView(commentList);
+			showComments();
+			return scrollView;
+		}
+
+		public ImageView getImageView() {
+			return imageView;
+		}
+
+		/**
+		 * refresh 为 true 时换成新的评论列表，否则接在已有评论后面
+		 */
+		public void setComments(java.util.List<JsonBeanCommentData> list, boolean refresh) {
+			if (refresh) {
+				comments.clear();
+			}
+			if (list != null) {
+				comments.addAll(list);
+			}
+			showComments();
+		}
+
+		private void showComments() {
+			if (commentList == null) {
+				return;
+			}
+			commentList.removeAllViews();
+			for (final JsonBeanCommentData cmt : comments) {
+				TextView text = new TextView(getActivity());
+				String name = cmt.getMemberName();
+				if (!StringUtils.isEmpty(cmt.getBnickname())) {
+					name = name + "\u56de\u590d" + cmt.getBnickname();
+				}
+				text.setText(name + ": " + cmt.getContent());
+				text.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						((HomepageDetailFragmentActivity) getActivity()).showCommentReply(cmt);
+					}
+				});
+				commentList.addView(text);
+			}
+		}
+	}
+
+	/**
+	 * 图集详情：填充每页、底栏，并显示第一页
+	 */
+	static class AlbumCallback extends com.meldarex.meijia.data.BaseCallback<JsonBeanDetails> {
+		private final HomepageDetailFragmentActivity activity;
+
+		AlbumCallback(HomepageDetailFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(JsonBeanDetails response) {
+			DialogUtils.dismissLoading();
+			activity.member = response.getMember();
+			activity.dataList = response.getData();
+			activity.shareImageUrl = response.getShareUrl();
+			activity.fragments = new java.util.ArrayList<Fragment>();
+			if (activity.dataList != null) {
+				for (JsonBeanDetails.Data data : activity.dataList) {
+					activity.fragments.add(PageItem.newInstance(data));
+				}
+			}
+			activity.pagerAdapter.setFragments(activity.fragments);
+			activity.onPageSelected(0);
+		}
+
+		@Override
+		public void onFailure(String message) {
+			DialogUtils.dismissLoading();
+			super.onFailure(message);
+		}
+	}
+
+	/**
+	 * 一页的评论列表载入后交给该页
+	 */
+	static class CommentListCallback extends com.meldarex.meijia.data.BaseCallback<com.meldarex.meijia.bean.JsonBeanComment> {
+		private final HomepageDetailFragmentActivity activity;
+		private final PageItem pageItem;
+		private final boolean refresh;
+
+		CommentListCallback(HomepageDetailFragmentActivity activity, PageItem pageItem, boolean refresh) {
+			this.activity = activity;
+			this.pageItem = pageItem;
+			this.refresh = refresh;
+		}
+
+		@Override
+		public void onSuccess(com.meldarex.meijia.bean.JsonBeanComment response) {
+			pageItem.setComments(response.getData(), refresh);
+		}
+	}
+
+	/**
+	 * 点赞结果：praised 是点击前的状态，total 是新的赞数；成功时记下新状态，之后才能再点
+	 */
+	static class PraiseCallback extends com.meldarex.meijia.data.BaseCallback<String> {
+		private final HomepageDetailFragmentActivity activity;
+		private final boolean praised;
+		private final int total;
+
+		PraiseCallback(HomepageDetailFragmentActivity activity, boolean praised, int total) {
+			this.activity = activity;
+			this.praised = praised;
+			this.total = total;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			activity.updateLoveState(!praised, String.valueOf(total));
+			activity.praiseButton.setClickable(true);
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.praiseButton.setClickable(true);
+			super.onFailure(message);
+		}
+	}
+
+	/**
+	 * 回复已发出：重新载入该页评论，发送按钮恢复
+	 */
+	static class ReplyCallback extends com.meldarex.meijia.data.BaseCallback<String> {
+		private final HomepageDetailFragmentActivity activity;
+		private final String content;
+		private final String renderingId;
+		private final PageItem pageItem;
+
+		ReplyCallback(HomepageDetailFragmentActivity activity, String content, String renderingId, PageItem pageItem) {
+			this.activity = activity;
+			this.content = content;
+			this.renderingId = renderingId;
+			this.pageItem = pageItem;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			activity.sendButton.setClickable(true);
+			activity.loadComments(renderingId, pageItem, true);
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.sendButton.setClickable(true);
+			super.onFailure(message);
+		}
+	}
+
+	/**
+	 * 评论已发出：重新载入该页评论，发送按钮恢复
+	 */
+	static class CommentCallback extends com.meldarex.meijia.data.BaseCallback<String> {
+		private final HomepageDetailFragmentActivity activity;
+		private final String comment;
+		private final String renderingId;
+		private final PageItem pageItem;
+
+		CommentCallback(HomepageDetailFragmentActivity activity, String comment, String renderingId, PageItem pageItem) {
+			this.activity = activity;
+			this.comment = comment;
+			this.renderingId = renderingId;
+			this.pageItem = pageItem;
+		}
+
+		@Override
+		public void onSuccess(String response) {
+			activity.sendButton.setClickable(true);
+			activity.loadComments(renderingId, pageItem, true);
+		}
+
+		@Override
+		public void onFailure(String message) {
+			activity.sendButton.setClickable(true);
+			super.onFailure(message);
 		}
 	}
 }

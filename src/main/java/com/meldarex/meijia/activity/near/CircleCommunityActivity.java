@@ -9,12 +9,17 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.adapter.MemberAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.bean.BeanCircle;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.BeanMember;
+import com.meldarex.meijia.config.ApiCallbacks;
+import com.meldarex.meijia.manager.SessionManager;
+import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 import com.meldarex.meijia.widget.XListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -135,6 +140,64 @@ public class CircleCommunityActivity extends BaseActivity implements View.OnClic
         @Override
         public void onClick(View v) {
             activity.loadMembers();
+        }
+    }
+
+    /**
+     * 一页圈子成员：第1页替换列表，之后的页接在后面
+     */
+    static class MembersResponseCallback implements ApiCallbacks.ApiCallback {
+        private final CircleCommunityActivity activity;
+
+        MembersResponseCallback(CircleCommunityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(HashMap<String, String> headers, Object result) {
+            activity.listView.stopLoadMore();
+            List<BeanMember> list = result instanceof List ? (List<BeanMember>) result
+                    : new ArrayList<BeanMember>();
+            if (activity.page == 1) {
+                activity.members.clear();
+            }
+            activity.members.addAll(list);
+            activity.memberAdapter.notifyDataSetChanged();
+            activity.loadHelper.onLoadFinished(true, activity.page, 10, list, null);
+        }
+
+        @Override
+        public void onFailed(BeanError error) {
+            activity.listView.stopLoadMore();
+            activity.loadHelper.onLoadFinished(false, activity.page, 10, null, null);
+        }
+    }
+
+    /**
+     * 确认退出：退出圈子，成功后清掉会话里的圈子并关闭页面
+     */
+    static class ExitConfirmListener implements View.OnClickListener {
+        private final CircleCommunityActivity activity;
+
+        ExitConfirmListener(CircleCommunityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.mHttpApi.exitCircle(new ApiCallbacks.ApiCallback() {
+                @Override
+                public void onSuccess(HashMap<String, String> headers, Object result) {
+                    BdToastUtil.show("已退出" + activity.circle.getName());
+                    SessionManager.getInstance().setCircle(null);
+                    activity.finish();
+                }
+
+                @Override
+                public void onFailed(BeanError error) {
+                }
+            });
         }
     }
 }

@@ -74,7 +74,7 @@ public class NearActivity extends BaseActivity implements OnClickListener {
 		radioGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 		
 		viewPager = (ViewPager) findViewById(R.id.comment_pager);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		viewPager.setAdapter(new NearFragmentAdapter(getSupportFragmentManager()));
 		
 		//发表说说
@@ -149,7 +149,7 @@ public class NearActivity extends BaseActivity implements OnClickListener {
 				// An empty id means no city was picked, so neither the stored city nor the
 				// broadcast is changed.
 				if (!StringUtils.isEmpty(cityId)) {
-					userManager.setCityId(cityId);
+					userManager.setCityId(Integer.valueOf(cityId));
 					userManager.setCityName(cityName);
 					updateCityName();
 					// 分发更新城市名称的广播

@@ -69,6 +69,11 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 	public static final String KEY_TYPE = "type";
 	public static final String KEY_LABEL = "label";
 	public static final String KEY_ESSENCE = "essence";
+	private static final String TAG = "NearSameCellFragmentActivity";
+	/**
+	 * 加入/创建邻里圈的对话框
+	 */
+	private static final int DIALOG_DECLAERT = 1;
 
 	XListView listView;
 	PostListAdapter adapter;
@@ -646,6 +651,13 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 	}
 
 	/**
+	 * 关闭以 id 显示过的对话框(没有显示过时什么也不做)
+	 */
+	final void removeDiaLog(int id) {
+		removeDialog(id);
+	}
+
+	/**
 	 * 确定创建新社区对话框
 	 */
 	private void confirmCreateCircle(final String name) {
@@ -758,7 +770,7 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 				BeanPost mpost = (BeanPost) intent
 						.getSerializableExtra("addpost");
 				BeanPost post = (BeanPost) intent.getSerializableExtra("post");
-				if (mpost != null && mpost.getLabel() == 2) {// 判断2为同小区
+				if (mpost != null && "2".equals(mpost.getLabel())) {// 判断2为同小区
 					if (adapter != null && post != null) {
 						adapter.addTopData(post);
 						// Resets the list's header count to 1 after a post is inserted at the top.
@@ -794,4 +806,41 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 			listView.smoothScrollToPosition(0);
 		}
 	};
+
+	/**
+	 * 请求进行中显示的进度对话框，请求结束时 dismiss
+	 */
+	static class ProgressDialogFragment {
+		private final ProgressFragment fragment;
+
+		private ProgressDialogFragment(ProgressFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		static ProgressDialogFragment show(android.app.FragmentManager fm, String message) {
+			ProgressFragment fragment = new ProgressFragment();
+			Bundle args = new Bundle();
+			args.putString(ProgressFragment.KEY_MESSAGE, message);
+			fragment.setArguments(args);
+			fragment.setCancelable(false);
+			fragment.show(fm, "ProgressDialogFragment");
+			return new ProgressDialogFragment(fragment);
+		}
+
+		void dismiss() {
+			fragment.dismissAllowingStateLoss();
+		}
+
+		public static class ProgressFragment extends android.app.DialogFragment {
+			static final String KEY_MESSAGE = "message";
+
+			@Override
+			public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+				android.app.ProgressDialog dialog = new android.app.ProgressDialog(getActivity());
+				dialog.setMessage(getArguments().getString(KEY_MESSAGE));
+				dialog.setIndeterminate(true);
+				return dialog;
+			}
+		}
+	}
 }

@@ -511,7 +511,7 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 						.getSerializableExtra("addpost");
 				BeanPost post = (BeanPost) intent.getSerializableExtra("post");
 				// Only posts labelled 1 are added at the top of this feed.
-				if (mpost != null && mpost.getLabel() == 1) {// 判断1为同城
+				if (mpost != null && "1".equals(mpost.getLabel())) {// 判断1为同城
 					if (adapter != null && post != null) {
 						adapter.addTopData(post);
 						listView.setmHeaderViewCount(1);

@@ -14,7 +14,7 @@ import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.manager.SessionManager;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.util.LoginPromptHelper;
+import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
 
 /**
@@ -113,7 +113,7 @@ public class NearTabActivity  extends TabActivity implements OnClickListener{
 					
 				}else{
 					// Guests get the login prompt instead of the composer.
-					LoginPromptHelper.getInstance(this).showLoginDialog(false);
+					LoginHelper.getInstance(this).showLogin(false);
 				}
 				break;
 			default:

@@ -698,4 +698,28 @@ public class SendMessageActivity extends BaseActivity implements
 			}
 		}
 	}
+
+	/**
+	 * 发表结果：成功后通知附近页刷新并关闭本页
+	 */
+	static class PublishResponseCallback implements com.meldarex.meijia.config.ApiCallbacks.ApiCallback {
+		private final SendMessageActivity activity;
+
+		PublishResponseCallback(SendMessageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
+			DialogUtils.dismissLoadingDialog();
+			BdToastUtil.show("发表成功");
+			activity.sendBroadcast(new Intent("broadcast_nearfragment"));
+			activity.finish();
+		}
+
+		@Override
+		public void onFailed(com.meldarex.meijia.bean.BeanError error) {
+			DialogUtils.dismissLoadingDialog();
+		}
+	}
 }

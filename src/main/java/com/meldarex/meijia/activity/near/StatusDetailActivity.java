@@ -118,7 +118,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
     private UMSocialService shareApi = UMServiceFactory.getUMSocialService("com.umeng.share");
     private MyReceiver receiver = new MyReceiver() {
         @Override
-        public void FiltrateAction(Context context, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // A full post in the broadcast replaces the shown post. A broadcast without one is
             // ignored.

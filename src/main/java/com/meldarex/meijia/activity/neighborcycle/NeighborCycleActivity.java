@@ -12,7 +12,11 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.adapter.NeighborCycleAdapter;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.module.Bean.BeanNeightborCycle;
 import com.meldarex.meijia.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Paged list of neighborhood-circle posts; pull-to-refresh reloads page 1 and load-more requests
@@ -22,6 +26,7 @@ public class NeighborCycleActivity extends BaseActivity implements
         XListView.OnXListViewListener {
 
 	NeighborCycleAdapter adapter;
+	List<BeanNeightborCycle> items = new ArrayList<BeanNeightborCycle>();
 
 	/**
 	 * Index of the last page requested; onLoadMore bumps it before the request goes out, and
@@ -60,7 +65,7 @@ public class NeighborCycleActivity extends BaseActivity implements
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
 		// 实例化Adapter
-		adapter = new NeighborCycleAdapter(this);
+		adapter = new NeighborCycleAdapter(this, items);
 		listView.setAdapter(adapter);
 		// 实例化listHelper
 		listHelper = new ListLoadHelper(this, listView);
@@ -155,6 +160,87 @@ public class NeighborCycleActivity extends BaseActivity implements
 		public void onClick(android.view.View v) {
 			activity.listHelper.startLoading();
 			activity.loadFirstPage();
+		}
+	}
+
+	/**
+	 * 解析邻里圈列表应答(data 为列表)，status 不为 200 或无法解析时为 null
+	 */
+	static List<BeanNeightborCycle> parseList(String responseString) {
+		try {
+			com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+			if (json == null || json.getIntValue("status") != 200) {
+				return null;
+			}
+			List<BeanNeightborCycle> list = com.alibaba.fastjson.JSON.parseArray(json.getString("data"), BeanNeightborCycle.class);
+			return list == null ? new ArrayList<BeanNeightborCycle>() : list;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * 第一页：替换列表，页数回到 1
+	 */
+	static class FirstPageCallback extends com.loopj.android.http.TextHttpResponseHandler {
+		private final NeighborCycleActivity activity;
+
+		FirstPageCallback(NeighborCycleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			activity.listView.stopRefresh();
+			List<BeanNeightborCycle> list = parseList(responseString);
+			if (list == null) {
+				activity.listHelper.onLoadFinished(false, 1, 10, null, null);
+				return;
+			}
+			activity.page = 1;
+			activity.items.clear();
+			activity.items.addAll(list);
+			activity.adapter.notifyDataSetChanged();
+			activity.listHelper.onLoadFinished(true, 1, 10, list, null);
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.stopRefresh();
+			activity.listHelper.onLoadFinished(false, 1, 10, null, null);
+		}
+	}
+
+	/**
+	 * 下一页：接在列表后面，失败时恢复页数
+	 */
+	static class NextPageCallback extends com.loopj.android.http.TextHttpResponseHandler {
+		private final NeighborCycleActivity activity;
+
+		NextPageCallback(NeighborCycleActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+			activity.listView.stopLoadMore();
+			List<BeanNeightborCycle> list = parseList(responseString);
+			if (list == null) {
+				activity.listHelper.onLoadFinished(false, activity.page, 10, null, null);
+				activity.decrementPage();
+				return;
+			}
+			activity.items.addAll(list);
+			activity.adapter.notifyDataSetChanged();
+			activity.listHelper.onLoadFinished(true, activity.page, 10, list, null);
+		}
+
+		@Override
+		public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.stopLoadMore();
+			activity.listHelper.onLoadFinished(false, activity.page, 10, null, null);
+			activity.decrementPage();
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.manager.SharedPreferMgr;
@@ -36,6 +37,9 @@ public class MJBangApp extends Application {
      * 已打开的Activity，exit时逐个关闭
      */
     private List<Activity> mActivityList = new LinkedList<>();
+    private Activity privateLetterActivity;
+    private String chatGroupId;
+    private Handler chatHandler;
 
     public static MJBangApp getInstance() {
         return instance;
@@ -87,6 +91,29 @@ public class MJBangApp extends Application {
             }
         }
         mActivityList.clear();
+    }
+
+    /**
+     * 私信页打开时登记自己、所在的会话和消息 Handler，关闭时清空
+     */
+    public void setPrivateLetterActivity(Activity activity) {
+        privateLetterActivity = activity;
+    }
+
+    public void setChatGroupId(String groupId) {
+        chatGroupId = groupId;
+    }
+
+    public void setChatHandler(Handler handler) {
+        chatHandler = handler;
+    }
+
+    /**
+     * 是否已定位到用户所在城市(启动页定位成功时保存)
+     */
+    public boolean hasLocation() {
+        String city = SharedPreferMgr.getInstance().getBeanMemberCityName();
+        return city != null && city.length() > 0;
     }
 
     /**
