@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -56,6 +57,8 @@ class Routes {
 
     private Object api(Request r) {
         String p = r.path;
+        Object mine = MineRoutes.api(data, r); // the Mine tab's order routes
+        if (mine != null) return mine;
         if (p.equals("api/splash/ad")) return splashAd(r);
         if (p.equals("api/user/auth") || p.equals("api/user/info")) return auth(r);
         if (p.equals("api/user/hx-register")) return hxRegister(r);
@@ -88,10 +91,38 @@ class Routes {
         if (p.equals("api/live-shows/save-live-comment")) return comment(r);
         if (p.equals("api/statistics/page-statistics")) return statistic(r, "page");
         if (p.equals("api/statistics/button-statistics")) return statistic(r, "button");
-        if (p.equals("api/design/newDesignCase")) return designCases(r, true);
+        if (p.equals("api/design/newDesignCase")) return ownerCases(r);
         if (p.equals("api/design/list")) return designCases(r, false);
         if (p.equals("api/gallery/get_usershow")) return gallery(r);
         if (p.equals("api/design/designList")) return designers(r);
+        if (p.equals("api/design/detail")) return caseDetail(r);
+        if (p.equals("api/design/dealWithFavorite") || p.equals("api/design/collect")) return dealWithFavorite(r);
+        if (p.equals("api/design/getOwnerCase")) return favouriteCases(r);
+        if (p.equals("api/design/designDetail")) return designerDetail(r);
+        if (p.equals("api/design/designCollect")) return designCollect(r);
+        if (p.equals("api/reserve/save")) return reserveSave(r);
+        if (p.equals("api/sup-order/segment-item-list")) return segmentItems(r);
+        if (p.equals("api/sup-order/segment-item-check")) return segmentItemCheck(r);
+        if (p.equals("api/contracts/list")) return contracts(r);
+        if (p.equals("api/global/user-wallet")) return wallet(r);
+        if (p.equals("api/log/get_prize_new")) return walletActivities(r);
+        if (p.equals("api/activity-coupon/get_new_coupon_list")) return coupons(r);
+        if (p.equals("api/activity-coupon/set-coupon-read")) return couponsRead(r);
+        if (p.equals("api/activity-coupon/activation-code")) return activationCode(r);
+        if (p.equals("api/pay/alipay/pay-info")) return aliPayInfo(r);
+        if (p.equals("api/order/reservation-application")) return reservationApplication(r);
+        if (p.equals("api/complain/save")) return complainSave(r);
+        if (p.equals("api/package/getinfo")) return seriesInfo(r);
+        if (p.equals("api/mainpackage/serviceorpackage")) return serviceOrPackage(r);
+        if (p.equals("api/mainpackage/reserve_linbao")) return reservePackage(r, "242");
+        if (p.equals("api/mainpackage/reserve_ten_series")) return reservePackage(r, "10");
+        if (p.equals("api/mainpackage/reservation")) return reservePackage(r, null);
+        if (p.equals("api/design/hot-address")) return hotAddress(r);
+        if (p.equals("api/design/search-address")) return searchAddress(r);
+        if (p.equals("api/im/create_user")) return imCreateUser(r);
+        if (p.equals("api/message/message-list")) return messageList(r);
+        if (p.equals("api/settings/designer-info")) return ok(data.object("service_designer"));
+        if (p.equals("api/partner/question-list")) return ok(data.array("partner_questions"));
         return null;
     }
 
@@ -689,7 +720,7 @@ class Routes {
         for (Object o : data.array("design_cases")) {
             JSONObject c = (JSONObject) o;
             if ((style == 0 || c.getIntValue("design_style") == style) && (rooms == 0 || c.getIntValue("rooms") == rooms)) {
-                list.add(c);
+                list.add(withFavourite(c, user(r)));
             }
         }
         if (newest) {
@@ -701,6 +732,246 @@ class Routes {
             });
         }
         return ok(page(list, r, 10));
+    }
+
+    /**
+     * A design case with the user's favourite flag and its count of favourites added.
+     */
+    private JSONObject withFavourite(JSONObject c, JSONObject u) {
+        JSONObject o = strip(c);
+        long id = c.getLongValue("id");
+        o.put("isFavorite", u != null && data.favourites(u.getIntValue("id")).contains(id) ? 1 : 0);
+        o.put("collect_num", c.getIntValue("collect_num") + data.favouriteCount(id));
+        return o;
+    }
+
+    private JSONObject designer(int id) {
+        for (Object o : data.array("designers")) {
+            if (((JSONObject) o).getIntValue("id") == id) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject designCase(long id) {
+        for (Object o : data.array("design_cases")) {
+            if (((JSONObject) o).getLongValue("id") == id) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finished case as an owner case (BeanDesign): the case with its designer; order_id is the
+     * case id, which the favourite calls send back.
+     */
+    private JSONObject ownerCase(JSONObject c) {
+        JSONObject d = designer(c.getIntValue("designer_id"));
+        JSONObject design = new JSONObject(true);
+        design.put("id", c.getIntValue("designer_id"));
+        design.put("avatar_id", d == null ? "" : d.getString("avatar"));
+        design.put("avatar_pic", d == null ? "" : d.getString("avatar"));
+        design.put("name", d == null ? "" : d.getString("name"));
+        design.put("order_id", c.getString("id"));
+        design.put("member_id", c.getIntValue("designer_id"));
+        design.put("mobile", c.getString("designer_mobile"));
+        design.put("accid", c.getString("designer_mobile"));
+        JSONObject o = new JSONObject(true);
+        o.put("design", design);
+        o.put("cost", c.getIntValue("price"));
+        o.put("kt_data", c.getString("picture"));
+        o.put("collect_num", c.getIntValue("collect_num"));
+        o.put("isFavorite", c.getIntValue("isFavorite"));
+        o.put("case_name", c.getString("design_name"));
+        o.put("city", c.getString("city"));
+        o.put("reserve_num", c.getString("reserves"));
+        o.put("accid", c.getString("designer_mobile"));
+        return o;
+    }
+
+    /**
+     * Newest owner cases (api/design/newDesignCase), filtered like api/design/list.
+     */
+    private Object ownerCases(Request r) {
+        JSONObject page = (JSONObject) designCases(r, true);
+        List<Object> list = new ArrayList<Object>();
+        for (Object c : page.getJSONArray("data")) {
+            list.add(ownerCase((JSONObject) c));
+        }
+        return ok(list);
+    }
+
+    /**
+     * The user's favourite cases as owner cases, newest favourite first.
+     */
+    private Object favouriteCases(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        List<Long> ids = data.favourites(u.getIntValue("id"));
+        Collections.reverse(ids);
+        List<Object> list = new ArrayList<Object>();
+        for (Long id : ids) {
+            JSONObject c = designCase(id);
+            if (c != null) {
+                list.add(ownerCase(withFavourite(c, u)));
+            }
+        }
+        return ok(page(list, r, 10));
+    }
+
+    /**
+     * One design case (NBeanCaseDesign): the case, its designer, and the other cases to try.
+     */
+    private Object caseDetail(Request r) {
+        JSONObject u = user(r);
+        JSONObject c = designCase(r.intParam("id", 0));
+        if (c == null) {
+            return result(402, "案例不存在", "");
+        }
+        JSONObject designData = withFavourite(c, u);
+        designData.put("evaluate_status", "No");
+        designData.put("designer_status", "Yes");
+        designData.put("address", c.getString("city"));
+        designData.put("description", "");
+        JSONObject d = designer(c.getIntValue("designer_id"));
+        JSONObject designer = new JSONObject(true);
+        designer.put("id", c.getIntValue("designer_id"));
+        designer.put("avatar_id", d == null ? "" : d.getString("avatar"));
+        designer.put("avatar_pic", d == null ? "" : d.getString("avatar"));
+        designer.put("name", d == null ? "" : d.getString("name"));
+        designer.put("memo", d == null ? "" : d.getString("honor"));
+        designer.put("mobile", c.getString("designer_mobile"));
+        designer.put("accid", c.getString("designer_mobile"));
+        JSONArray guess = new JSONArray();
+        for (Object o : data.array("design_cases")) {
+            if (((JSONObject) o).getLongValue("id") != c.getLongValue("id")) {
+                guess.add(strip((JSONObject) o));
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("design_data", designData);
+        o.put("design_picture", new JSONArray());
+        o.put("designer", designer);
+        o.put("design_comment", new JSONArray());
+        o.put("guess", guess);
+        return ok(o);
+    }
+
+    /**
+     * Adds (type add) or removes (Cancel) a favourite case; 410 when it already is one.
+     */
+    private Object dealWithFavorite(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject c = designCase(r.intParam("id", 0));
+        if (c == null) {
+            return result(402, "案例不存在", new JSONObject());
+        }
+        boolean add = "add".equals(r.param("type"));
+        if (!data.favourite(u, c.getLongValue("id"), add)) {
+            return add ? result(410, "已收藏", new JSONObject()) : result(402, "未收藏", new JSONObject());
+        }
+        return result(200, add ? "收藏成功" : "取消收藏成功", new JSONObject());
+    }
+
+    /**
+     * A designer's profile (DesignerDetailsBean) with the cases and whether the user follows.
+     */
+    private Object designerDetail(Request r) {
+        JSONObject u = user(r);
+        JSONObject d = designer(r.intParam("id", 0));
+        if (d == null) {
+            return result(402, "设计师不存在", new JSONObject());
+        }
+        int reserves = 0;
+        JSONArray cases = new JSONArray();
+        for (Object o : data.array("design_cases")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("designer_id") == d.getIntValue("id")) {
+                JSONObject item = new JSONObject(true);
+                item.put("pic_url", c.getString("picture"));
+                item.put("member_id", c.getString("id"));
+                item.put("city", c.getString("city"));
+                item.put("address", c.getString("design_name"));
+                item.put("area", c.getString("area"));
+                item.put("house_type", c.getString("rooms_title"));
+                item.put("package_name", c.getString("design_style_title"));
+                item.put("album_num", "1");
+                cases.add(item);
+                reserves += c.getIntValue("reserves");
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("id", d.getIntValue("id"));
+        o.put("star", d.getIntValue("star"));
+        o.put("star_num", d.getIntValue("star_num"));
+        o.put("accid", d.getString("mobile"));
+        o.put("mobile", d.getString("mobile"));
+        o.put("avatar", d.getString("avatar"));
+        o.put("is_collent", u != null && data.follows(u.getIntValue("id")).contains(d.getIntValue("id")));
+        o.put("name", d.getString("name"));
+        o.put("style", "");
+        o.put("honor", d.getString("honor"));
+        o.put("reserve_num", reserves);
+        o.put("service_num", cases.size());
+        o.put("view_num", 0);
+        o.put("memo", "");
+        o.put("comment_list", new JSONArray());
+        o.put("case_list", cases);
+        o.put("record", new JSONArray());
+        return ok(o);
+    }
+
+    /**
+     * Follows a designer, or unfollows one already followed; message Normal = now followed.
+     */
+    private Object designCollect(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject d = designer(r.intParam("id", 0));
+        if (d == null) {
+            return result(402, "设计师不存在", new JSONObject());
+        }
+        String state = data.toggleFollow(u, d.getIntValue("id")) ? "Normal" : "Cancel";
+        JSONObject o = new JSONObject(true);
+        o.put("status", state);
+        o.put("message", state);
+        return ok(o);
+    }
+
+    /**
+     * A visit booking (type 预约体验家, usershow_id) for the user's mobile, recorded as kind
+     * "reserve"; the same booking again gives 402.
+     */
+    private Object reserveSave(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        String type = r.param("type", "");
+        String mobile = r.param("mobile", u.getString("mobile"));
+        String show = r.param("usershow_id", "");
+        if (type.length() == 0 || !isMobile(mobile)) {
+            return result(403, "参数错误", "");
+        }
+        synchronized (data) {
+            for (Map<String, String> s : data.statistics()) {
+                if ("reserve".equals(s.get("kind")) && type.equals(s.get("type")) && mobile.equals(s.get("mobile"))
+                        && show.equals(s.get("usershow_id"))) {
+                    return result(402, "您已预约过", "");
+                }
+            }
+            data.record("reserve", r.params);
+        }
+        return ok("预约成功");
     }
 
     private Object gallery(Request r) {
@@ -796,6 +1067,478 @@ class Routes {
         JSONObject c = data.comment(u, r.param("order_id", ""), r.param("stage_standard_id"), content,
                 r.param("reply_id"), r.param("reply_type"), r.param("r_name"));
         return c == null ? result(402, "动态不存在", new JSONObject()) : result(200, "评论成功", c);
+    }
+
+    // ---------------------------------------------------------------- chat
+
+    /**
+     * The user's NetEase IM account: accid is the user's mobile; the IM token is fixed per user.
+     */
+    private Object imCreateUser(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return result(401, "登录超时，请重新登录", null);
+        }
+        String accid = r.param("accid", u.getString("mobile"));
+        if (!accid.equals(u.getString("mobile"))) {
+            return result(403, "帐号与登录用户不符", null);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("accid", accid);
+        o.put("token", Integer.toHexString(("im" + u.getIntValue("id") + accid).hashCode()));
+        return result(200, "", o);
+    }
+
+    /**
+     * Message center: the operator's system messages, newest first (live_message: none).
+     */
+    private Object messageList(Request r) {
+        if (user(r) == null) {
+            return tokenOverTime();
+        }
+        List<Object> list = new ArrayList<Object>(data.array("system_messages"));
+        Collections.reverse(list);
+        JSONObject o = new JSONObject(true);
+        o.put("system_message", list);
+        o.put("live_message", null);
+        return ok(o);
+    }
+
+    // ---------------------------------------------------------------- free services, complaints
+
+    /**
+     * A free-service booking (type: SoftLoadingDesign, RenovationLoans, ...) for the user's mobile:
+     * recorded as kind "reservation"; the same type booked again for the mobile gives 402.
+     */
+    private Object reservationApplication(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        String type = r.param("type", "");
+        String mobile = r.param("mobile", u.getString("mobile"));
+        if (type.length() == 0 || !isMobile(mobile)) {
+            return result(403, "参数错误", new JSONObject());
+        }
+        synchronized (data) {
+            for (Map<String, String> s : data.statistics()) {
+                if ("reservation".equals(s.get("kind")) && type.equals(s.get("type")) && mobile.equals(s.get("mobile"))) {
+                    return result(402, "您已预约过该服务", new JSONObject());
+                }
+            }
+            data.record("reservation", r.params);
+        }
+        return result(200, "预约成功", new JSONObject());
+    }
+
+    /**
+     * A complaint from a user (content required), recorded as kind "complaint".
+     */
+    private Object complainSave(Request r) {
+        if (user(r) == null) {
+            return tokenOverTime();
+        }
+        if (r.param("content", "").trim().length() == 0) {
+            return result(402, "内容不能为空", new JSONObject());
+        }
+        data.record("complaint", r.params);
+        return result(200, "提交成功", new JSONObject());
+    }
+
+    // ---------------------------------------------------------------- mine: acceptance, contracts, wallet, coupons, pay
+
+    /**
+     * The user's order of that id, or null.
+     */
+    private JSONObject userOrder(JSONObject u, String orderId) {
+        for (JSONObject o : data.ordersOf(u)) {
+            if (o.getString("id").equals(orderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject segmentOf(JSONObject order, int segmentId) {
+        for (Object s : order.getJSONArray("segments")) {
+            if (((JSONObject) s).getIntValue("segment_id") == segmentId) {
+                return (JSONObject) s;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * SegmentBean: the segment's standard items as a checklist; member = the owner has ticked it
+     * (or the segment is accepted), supervisor = the site has done it.
+     */
+    private Object segmentItems(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order = userOrder(u, r.param("order_id", ""));
+        JSONObject seg = order == null ? null : segmentOf(order, r.intParam("segment_id", 0));
+        if (seg == null) {
+            return result(402, "阶段不存在", new JSONObject());
+        }
+        JSONArray items = new JSONArray();
+        synchronized (data) {
+            for (Object st : seg.getJSONArray("stages")) {
+                for (Object it : ((JSONObject) st).getJSONArray("national")) {
+                    JSONObject item = (JSONObject) it;
+                    JSONObject check = new JSONObject(true);
+                    check.put("member", seg.getBooleanValue("checked") || item.getBooleanValue("member_checked") ? "Yes" : "No");
+                    check.put("supervisor", item.getString("done_at") != null ? "Yes" : "No");
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", item.getIntValue("id"));
+                    o.put("content", item.getString("title"));
+                    o.put("my_check", check);
+                    items.add(o);
+                }
+            }
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("segment_item", items);
+        d.put("member_comment", seg.get("member_comment"));
+        return ok(d);
+    }
+
+    /**
+     * Ticks or unticks one item for the owner; data "success" when it flipped.
+     */
+    private Object segmentItemCheck(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order = userOrder(u, r.param("order_id", ""));
+        if (order != null) {
+            synchronized (data) {
+                for (Object s : order.getJSONArray("segments")) {
+                    for (Object st : ((JSONObject) s).getJSONArray("stages")) {
+                        for (Object it : ((JSONObject) st).getJSONArray("national")) {
+                            JSONObject item = (JSONObject) it;
+                            if (item.getString("id").equals(r.param("item_id"))) {
+                                item.put("member_checked", !item.getBooleanValue("member_checked"));
+                                return ok("success");
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return result(402, "验收项不存在", new JSONObject());
+    }
+
+    /**
+     * BeanContract list: one e-contract per order with a contract pdf; step = the order's
+     * signature_step.
+     */
+    private Object contracts(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject order : data.ordersOf(u)) {
+            JSONObject pdf = order.getJSONObject("pdf");
+            if (pdf == null || pdf.getString("contract_id") == null) {
+                continue;
+            }
+            String step = order.getString("signature_step");
+            JSONObject c = new JSONObject(true);
+            c.put("id", pdf.getString("contract_id"));
+            c.put("step", step);
+            JSONObject url = new JSONObject(true);
+            url.put("url", pdf.getString("down_url"));
+            c.put("pdf", url);
+            c.put("category_id", pdf.getString("category_id"));
+            JSONObject steps = new JSONObject(true);
+            steps.put("name", "Both".equals(step) ? "已签约" : "Single".equals(step) ? "待核实" : "拟定中");
+            c.put("steps", steps);
+            JSONObject category = new JSONObject(true);
+            category.put("name", "装修合同");
+            c.put("categorys", category);
+            c.put("created_at", order.getString("store_at"));
+            list.add(c);
+        }
+        return ok(list);
+    }
+
+    private List<JSONObject> couponsOf(JSONObject u, String state) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (Object o : data.array("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("member_id") == u.getIntValue("id") && (state == null || state.equals(c.getString("state")))) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * BeanMyWallet: the user's cash and unused coupons.
+     */
+    private Object wallet(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject d = new JSONObject(true);
+        synchronized (data) {
+            int unused = couponsOf(u, "unused").size();
+            JSONObject coupon = new JSONObject(true);
+            coupon.put("status", unused > 0 ? "Yes" : "No");
+            coupon.put("count", unused);
+            d.put("coupon", coupon);
+        }
+        JSONObject redPacket = new JSONObject(true);
+        redPacket.put("status", "No");
+        redPacket.put("count", 0);
+        d.put("red_packet", redPacket);
+        d.put("cash", u.getString("cash") == null ? "0.00" : u.getString("cash"));
+        return ok(d);
+    }
+
+    /**
+     * WalletActivityBean list: the hot activities of the user's city.
+     */
+    private Object walletActivities(Request r) {
+        JSONObject u = user(r);
+        JSONArray list = new JSONArray();
+        for (Object o : forCity("hot_activities", cityOf(r, u))) {
+            JSONObject a = (JSONObject) o;
+            JSONObject w = new JSONObject(true);
+            w.put("isUseless", "No");
+            w.put("title", a.getString("title"));
+            w.put("url", a.getString("url"));
+            w.put("pic", a.getJSONObject("cover") == null ? "" : a.getJSONObject("cover").getString("url"));
+            w.put("name", a.getString("title"));
+            list.add(w);
+        }
+        return ok(list);
+    }
+
+    private static final String[] COUPON_STATES = {"unused", "used", "expired"};
+
+    /**
+     * NBeanGiftTicket list of one state (type 0 unused, 1 used, 2 expired), paged; 202 when empty.
+     */
+    private Object coupons(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        int type = r.intParam("type", 0);
+        List<Object> list = new ArrayList<Object>();
+        synchronized (data) {
+            for (JSONObject c : couponsOf(u, COUPON_STATES[Math.max(0, Math.min(2, type))])) {
+                JSONObject t = strip(c);
+                t.remove("member_id");
+                t.remove("state");
+                list.add(t);
+            }
+        }
+        List<Object> page = page(list, r, 15);
+        return page.isEmpty() ? result(202, "暂无美家券", new JSONArray()) : ok(page);
+    }
+
+    private Object couponsRead(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        data.record("coupon_read", r.params);
+        return result(200, "ok", new JSONObject());
+    }
+
+    /**
+     * Gives the user the code's coupon, once per code.
+     */
+    private Object activationCode(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        String code = r.param("code", "").trim();
+        synchronized (data) {
+            for (Object o : data.array("activation_codes")) {
+                JSONObject a = (JSONObject) o;
+                if (!a.getString("code").equalsIgnoreCase(code)) {
+                    continue;
+                }
+                if (a.getString("used_by") != null) {
+                    return result(402, "兑换码已被使用", new JSONObject());
+                }
+                a.put("used_by", u.getString("id"));
+                JSONObject c = (JSONObject) a.getJSONObject("coupon").clone();
+                c.put("member_id", u.getIntValue("id"));
+                c.put("id", 8000 + data.array("coupons").size() + 1);
+                c.put("state", "unused");
+                data.array("coupons").add(c);
+                JSONObject shown = strip(c);
+                shown.remove("member_id");
+                shown.remove("state");
+                return ok(shown);
+            }
+        }
+        return result(402, "兑换码无效", new JSONObject());
+    }
+
+    /**
+     * BeanPayInfo for Alipay: link = the order string for the amount still due on the order.
+     */
+    private Object aliPayInfo(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order = userOrder(u, r.param("id", ""));
+        if (order == null) {
+            return result(402, "订单不存在", new JSONObject());
+        }
+        data.record("pay_info", r.params);
+        JSONObject d = new JSONObject(true);
+        d.put("link", "partner=\"mjb\"&out_trade_no=\"" + order.getString("id") + "\"&subject=\""
+                + order.getJSONObject("goods_package").getString("name") + "\"&total_fee=\"" + order.getString("deposit") + "\"");
+        return ok(d);
+    }
+
+    // ---------------------------------------------------------------- packages and bookings
+
+    /**
+     * One package (series item) by id, with its picture list.
+     */
+    private Object seriesInfo(Request r) {
+        int id = r.intParam("id", 0);
+        for (Object o : data.array("series")) {
+            if (((JSONObject) o).getIntValue("id") == id) {
+                return ok(o);
+            }
+        }
+        return result(402, "套餐不存在", new JSONObject());
+    }
+
+    /**
+     * Where the user stands: "paid" (a deposit paid), "package" (a package booked), else "service".
+     */
+    private Object serviceOrPackage(Request r) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        String state = "service";
+        for (JSONObject order : data.ordersOf(u)) {
+            state = "package";
+            if (Double.parseDouble(order.getString("pay_deposit")) > 0) {
+                return ok("paid");
+            }
+        }
+        return ok(state);
+    }
+
+    /**
+     * Books a package: the user's open order is kept, else a new order (no deposit yet, no house
+     * address) is opened for the package's series, counted in the series' reservations.
+     */
+    private Object reservePackage(Request r, String series) {
+        JSONObject u = user(r);
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order;
+        synchronized (data) {
+            List<JSONObject> orders = data.ordersOf(u);
+            if (!orders.isEmpty()) {
+                order = orders.get(orders.size() - 1);
+            } else {
+                JSONObject pack = null;
+                for (Object o : data.array("series")) {
+                    if (((JSONObject) o).getString("series").equals(series)) {
+                        pack = (JSONObject) o;
+                    }
+                }
+                int reserveNum = 1;
+                if (pack != null) {
+                    reserveNum = pack.getIntValue("reserve_num") + 1;
+                    pack.put("reserve_num", reserveNum);
+                }
+                order = new JSONObject(true);
+                order.put("member_id", u.getIntValue("id"));
+                order.put("id", String.valueOf(7000 + data.array("orders").size()));
+                order.put("step", "1");
+                order.put("address", "");
+                order.put("detail_address", "");
+                order.put("deposit", "0");
+                order.put("pay_deposit", "0");
+                order.put("payment_end_complete", "No");
+                order.put("reserve_num", reserveNum);
+                order.put("status", "Normal");
+                order.put("new_step", "Deposit");
+                order.put("type", r.param("type", ""));
+                if (pack != null) {
+                    JSONObject goods = new JSONObject(true);
+                    goods.put("id", pack.getIntValue("id"));
+                    goods.put("name", pack.getString("title"));
+                    order.put("goods_package", goods);
+                }
+                data.array("orders").add(order);
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("order_id", order.getString("id"));
+        o.put("money", order.getString("deposit"));
+        o.put("status", order.getString("status"));
+        return result(200, "预约成功", o);
+    }
+
+    // ---------------------------------------------------------------- community search
+
+    /**
+     * Communities of the city (by name) that have design cases, in case order.
+     */
+    private Object hotAddress(Request r) {
+        String city = r.param("city", "");
+        JSONArray list = new JSONArray();
+        for (Object o : data.array("design_cases")) {
+            JSONObject c = (JSONObject) o;
+            if (city.equals(c.getString("city")) && !list.contains(c.getString("address"))) {
+                list.add(c.getString("address"));
+            }
+        }
+        return ok(list);
+    }
+
+    /**
+     * House types (one per design case) of the city's communities whose name contains the text:
+     * {count, lists}; no match gives empty data.
+     */
+    private Object searchAddress(Request r) {
+        String city = r.param("city", "");
+        String address = r.param("address", "").trim();
+        List<Object> found = new ArrayList<Object>();
+        for (Object o : data.array("design_cases")) {
+            JSONObject c = (JSONObject) o;
+            if (address.length() > 0 && city.equals(c.getString("city")) && c.getString("address").contains(address)) {
+                JSONObject h = new JSONObject(true);
+                h.put("address", c.getString("address"));
+                h.put("city", c.getString("city"));
+                h.put("area", Math.round(Double.parseDouble(c.getString("area"))));
+                h.put("rooms", c.getString("rooms_title"));
+                h.put("rooms_id", String.valueOf(c.getIntValue("rooms")));
+                h.put("bigPics", c.getString("picture"));
+                h.put("smallPics", c.getString("picture"));
+                found.add(h);
+            }
+        }
+        if (found.isEmpty()) {
+            return ok("");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("count", found.size());
+        o.put("lists", page(found, r, 10));
+        return ok(o);
     }
 
     // ---------------------------------------------------------------- statistics, images

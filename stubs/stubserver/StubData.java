@@ -326,7 +326,10 @@ public class StubData {
 
     // ---------------------------------------------------------------- red dots
 
-    synchronized Map<String, List<String>> redDots(int userId) {
+    /**
+     * The user's red dots (module -> ids), as the next redDot.list answers them; for tests.
+     */
+    public synchronized Map<String, List<String>> redDots(int userId) {
         Map<String, List<String>> m = redDots.get(userId);
         Map<String, List<String>> copy = new LinkedHashMap<String, List<String>>();
         if (m != null) {
@@ -354,6 +357,23 @@ public class StubData {
         return m.get(module).remove(assId);
     }
 
+    /**
+     * Adds a red dot (a new item of a module) for the user, for tests.
+     */
+    public synchronized void putRedDot(int userId, String module, String assId) {
+        Map<String, List<String>> m = redDots.get(userId);
+        if (m == null) {
+            m = new LinkedHashMap<String, List<String>>();
+            redDots.put(userId, m);
+        }
+        if (!m.containsKey(module)) {
+            m.put(module, new ArrayList<String>());
+        }
+        if (!m.get(module).contains(assId)) {
+            m.get(module).add(assId);
+        }
+    }
+
     // ---------------------------------------------------------------- app versions
 
     /**
@@ -368,6 +388,17 @@ public class StubData {
         versions.add(v);
     }
 
+    /**
+     * Withdraws a published app version, for tests.
+     */
+    public synchronized void removeVersion(int versionNumber) {
+        for (int i = versions.size() - 1; i >= 0; i--) {
+            if (versions.get(i).getIntValue("version_number") == versionNumber) {
+                versions.remove(i);
+            }
+        }
+    }
+
     synchronized JSONObject latestVersion() {
         JSONObject latest = null;
         for (JSONObject v : versions) {
@@ -376,6 +407,24 @@ public class StubData {
             }
         }
         return latest;
+    }
+
+    // ---------------------------------------------------------------- splash ads
+
+    /**
+     * Publishes a splash ad for one city (e.g. one with an in-app mjbang:// link), for tests.
+     */
+    public synchronized void putSplashAd(String id, int cityId, String url, String pictureUrl) {
+        JSONObject ad = new JSONObject(true);
+        ad.put("id", id);
+        JSONArray cities = new JSONArray();
+        cities.add(cityId);
+        ad.put("city_ids", cities);
+        ad.put("url", url);
+        JSONObject picture = new JSONObject(true);
+        picture.put("url", pictureUrl);
+        ad.put("picture", picture);
+        array("splash_ads").add(ad);
     }
 
     // ---------------------------------------------------------------- neighbour circle
@@ -450,6 +499,77 @@ public class StubData {
         return c;
     }
 
+    // ---------------------------------------------------------------- favourite cases, followed designers
+
+    private final Map<Integer, List<Long>> favourites = new HashMap<Integer, List<Long>>();
+    private final Map<Integer, List<Integer>> follows = new HashMap<Integer, List<Integer>>();
+
+    /**
+     * Adds (add) or removes a design case from the user's favourites; false if it already was
+     * (or wasn't) one.
+     */
+    synchronized boolean favourite(JSONObject user, long caseId, boolean add) {
+        List<Long> list = favourites.get(user.getIntValue("id"));
+        if (list == null) {
+            list = new ArrayList<Long>();
+            favourites.put(user.getIntValue("id"), list);
+        }
+        if (add == list.contains(caseId)) {
+            return false;
+        }
+        if (add) {
+            list.add(caseId);
+        } else {
+            list.remove(caseId);
+        }
+        return true;
+    }
+
+    /**
+     * The user's favourite design case ids, oldest first; for tests too.
+     */
+    public synchronized List<Long> favourites(int userId) {
+        List<Long> list = favourites.get(userId);
+        return list == null ? new ArrayList<Long>() : new ArrayList<Long>(list);
+    }
+
+    /**
+     * How many users keep the case as a favourite.
+     */
+    synchronized int favouriteCount(long caseId) {
+        int n = 0;
+        for (List<Long> list : favourites.values()) {
+            if (list.contains(caseId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Follows the designer, or unfollows when already followed; true when now followed.
+     */
+    synchronized boolean toggleFollow(JSONObject user, int designerId) {
+        List<Integer> list = follows.get(user.getIntValue("id"));
+        if (list == null) {
+            list = new ArrayList<Integer>();
+            follows.put(user.getIntValue("id"), list);
+        }
+        if (list.remove(Integer.valueOf(designerId))) {
+            return false;
+        }
+        list.add(designerId);
+        return true;
+    }
+
+    /**
+     * The designers the user follows; for tests too.
+     */
+    public synchronized List<Integer> follows(int userId) {
+        List<Integer> list = follows.get(userId);
+        return list == null ? new ArrayList<Integer>() : new ArrayList<Integer>(list);
+    }
+
     // ---------------------------------------------------------------- statistics
 
     synchronized void record(String kind, Map<String, String> params) {
@@ -463,5 +583,26 @@ public class StubData {
      */
     public synchronized List<Map<String, String>> statistics() {
         return new ArrayList<Map<String, String>>(statistics);
+    }
+
+    /**
+     * The stored user of that id (its live state, e.g. the nickname after api/user/edit), for tests.
+     */
+    public synchronized JSONObject userById(int id) {
+        return users.get(id);
+    }
+
+    /**
+     * A copy of the user's coupons in one state (unused, used, expired), for tests.
+     */
+    public synchronized List<JSONObject> coupons(int userId, String state) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (Object o : array("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("member_id") == userId && state.equals(c.getString("state"))) {
+                list.add((JSONObject) c.clone());
+            }
+        }
+        return list;
     }
 }

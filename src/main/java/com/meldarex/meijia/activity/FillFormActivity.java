@@ -269,7 +269,7 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 		
 		// The progress dialog opens first and must be dismissed in each of the three callbacks
 		// below.
-		ProgressDialogUtil.show(context);
+		ProgressDialogUtil.show(this);
 		
 		String name = nameTextView.getText().toString();
 		if (StringUtils.isEmpty(name)) {

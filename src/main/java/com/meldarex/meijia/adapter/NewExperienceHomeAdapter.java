@@ -160,7 +160,7 @@ public class NewExperienceHomeAdapter extends BaseAdapter {
         intent.putExtra("getUrl","http://i.decor-app.example/xm/usershow/"+beanid+".html?channel=app_mjb");
         intent.putExtra("getsubtitle","新房装修别蒙圈，且让过来人指点一二！");
         intent.putExtra("getShareUrl","http://i.decor-app.example/xm/usershow/"+beanid+".html");
-        intent.putExtra("tyjid",""+beanid);
+        intent.putExtra("tyjid",beanid);
         intent.putExtra("isshare",true);
         mContext.startActivity(intent);
     }

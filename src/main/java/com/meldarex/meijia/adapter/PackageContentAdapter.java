@@ -8,9 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.home.AffordablePackageActivity;
 
 /**
- * 全包套餐包含的内容: 每行一项(名称和说明), 取自资源里的两组字符串
+ * 全包套餐包含的内容: 每行一项(名称和说明), 取自套餐介绍页的套餐特色(AffordablePackageActivity)
  */
 public class PackageContentAdapter extends BaseAdapter {
 
@@ -20,8 +21,8 @@ public class PackageContentAdapter extends BaseAdapter {
 
     public PackageContentAdapter(Context context) {
         this.context = context;
-        this.titles = context.getResources().getStringArray(R.array.package_content_titles);
-        this.contents = context.getResources().getStringArray(R.array.package_content_descriptions);
+        this.titles = AffordablePackageActivity.FEATURE_TITLES;
+        this.contents = AffordablePackageActivity.FEATURE_DESCRIPTIONS;
     }
 
     @Override

@@ -1466,6 +1466,90 @@ public class ApiConfig {
     }
 
     /**
+     * 修改用户资料(api/user/edit)，同 updateUserInfo；成功时应答解析成 XBeanMember(带 status 和 error)
+     */
+    public void updateMember(String avatarId, String nickname, Integer cityId, String address,
+                             String longitude, String latitude,
+                             com.meldarex.meijia.activity.ApiCallback<com.meldarex.meijia.bean.XBeanMember> callback) {
+        RequestParams params = RequestParamsFactory.getInstance().createParams();
+        params.put("avatar_id", avatarId);
+        params.put("nickname", nickname);
+        params.put("city_id", cityId);
+        params.put("address", address);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        ApiClient.httpClient.post(BASE_URL + "/api/user/edit", params,
+                new ContainerHandler<com.meldarex.meijia.bean.XBeanMember>(callback, com.meldarex.meijia.bean.XBeanMember.class));
+    }
+
+    /**
+     * 第三方账号绑定手机号并登录，同 bindMobile；应答解析成 XBeanMember(带 status 和 error)
+     */
+    public void bindMobile(String mobile, String smsvcode, String type, String avatar, String name, String openid,
+                           com.meldarex.meijia.activity.ApiCallback<com.meldarex.meijia.bean.XBeanMember> callback) {
+        bindMobile(mobile, smsvcode, type, avatar, name, openid, null,
+                new ContainerHandler<com.meldarex.meijia.bean.XBeanMember>(callback, com.meldarex.meijia.bean.XBeanMember.class));
+    }
+
+    /**
+     * 发送手机验证码，同 sendSmsCode；应答解析成 M17Container
+     */
+    public void requestVerifyCode(String mobile, com.meldarex.meijia.activity.M17Callback callback) {
+        sendSmsCode(mobile, new ContainerHandler<com.meldarex.meijia.activity.M17Container>(callback,
+                com.meldarex.meijia.activity.M17Container.class));
+    }
+
+    /**
+     * 应答的 data 连同 status、error(应答的 message)解析成 type：HTTP 成功时 onSuccess，
+     * HTTP 出错但正文可解析时 onRespstatusError，否则 onFailure
+     */
+    private static class ContainerHandler<T> extends TextHttpResponseHandler {
+        private final com.meldarex.meijia.activity.ApiCallback<T> callback;
+        private final Class<T> type;
+
+        ContainerHandler(com.meldarex.meijia.activity.ApiCallback<T> callback, Class<T> type) {
+            this.callback = callback;
+            this.type = type;
+        }
+
+        private T parse(String responseString) {
+            JSONObject json = JSON.parseObject(responseString);
+            Object data = json.get("data");
+            JSONObject container = data instanceof JSONObject ? (JSONObject) data : new JSONObject();
+            container.put("status", json.getIntValue("status"));
+            container.put("error", json.getString("message"));
+            return container.toJavaObject(type);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            T container;
+            try {
+                container = parse(responseString);
+            } catch (Exception e) {
+                callback.onFailure(e);
+                return;
+            }
+            callback.onSuccess(container);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            T container = null;
+            try {
+                container = parse(responseString);
+            } catch (Exception e) {
+                container = null;
+            }
+            if (container != null) {
+                callback.onRespstatusError(container);
+            } else {
+                callback.onFailure(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
+            }
+        }
+    }
+
+    /**
      * 应答按 JsonParser 解析：status 为 200 时把应答头和 data 交给 onSuccess，否则 onFailed
      */
     private static class CallbackHandler extends TextHttpResponseHandler {

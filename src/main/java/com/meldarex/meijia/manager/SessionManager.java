@@ -2,6 +2,7 @@ package com.meldarex.meijia.manager;
 
 import com.meldarex.meijia.bean.BeanCircle;
 import com.meldarex.meijia.bean.BeanMember;
+import com.meldarex.meijia.utils.Tool;
 
 /**
  * 本次登录的会话：当前用户、所在城市、所在(或已申请加入)的邻里圈
@@ -39,6 +40,17 @@ public class SessionManager {
 
     public boolean isLogin() {
         return UserManager.getInstance().isLogin();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /**
+     * 手机号码是否合法
+     */
+    public boolean isValidMobile(String mobile) {
+        return Tool.getInstance().mobileNumIsCorrect(mobile);
     }
 
     /**

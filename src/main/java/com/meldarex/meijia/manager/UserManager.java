@@ -89,6 +89,40 @@ public class UserManager {
         return getMember();
     }
 
+    /**
+     * 从服务器重新取当前用户资料(api/user/info)，已登录时存到本地，应答再交给 callback
+     */
+    public void refreshUserInfo(final com.meldarex.meijia.c.ApiCallback<com.meldarex.meijia.bean.JsonBeanGetUser> callback) {
+        com.meldarex.meijia.ApiClient.httpClient.get(
+                com.meldarex.meijia.ApiClient.BASE_URL + "/" + com.meldarex.meijia.network.Api.API_USER_INFO,
+                com.meldarex.meijia.helper.RequestParamsFactory.getInstance().createParams(),
+                new com.loopj.android.http.TextHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+                        com.alibaba.fastjson.JSONObject data;
+                        try {
+                            com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(responseString);
+                            data = json.getIntValue("status") == 200 ? json.getJSONObject("data") : null;
+                        } catch (Exception e) {
+                            data = null;
+                        }
+                        if (data != null && isLogin()) {
+                            UserBean user = data.toJavaObject(UserBean.class);
+                            if (user.getAvatar() == null) {
+                                user.setAvatar(new com.meldarex.meijia.module.Bean.UserFileBean());
+                            }
+                            sp().setUserBeanInfo(user);
+                        }
+                        callback.onSuccess(statusCode, headers, responseString);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        callback.onFailure(statusCode, headers, responseString, throwable);
+                    }
+                });
+    }
+
     public BeanMember getUserId() {
         return getMember();
     }
@@ -251,6 +285,26 @@ public class UserManager {
 
     public void setLastLoginTime(String time) {
         prefs().edit().putString(KEY_LAST_LOGIN_TIME, time).commit();
+    }
+
+    /**
+     * 保存登录后返回的用户：昵称和头像写入本地用户信息，并记为已登录
+     */
+    public void saveMember(com.meldarex.meijia.newbean.NBeanMember member) {
+        com.meldarex.meijia.module.Bean.UserBean user = sp().getUserBeanInfo();
+        user.setNickname(member.nickname);
+        if (member.avatar != null && user.getAvatar() != null) {
+            user.getAvatar().setUrl(member.avatar.url);
+        }
+        sp().setUserBeanInfo(user);
+        sp().setIsLogin(true);
+    }
+
+    /**
+     * 是否首次登录(首次登录需填写资料)
+     */
+    public void setFirstLogin(boolean firstLogin) {
+        sp().setIsFinshFirstLogin(!firstLogin);
     }
 
     /**

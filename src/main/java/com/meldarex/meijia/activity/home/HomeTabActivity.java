@@ -35,18 +35,21 @@ import com.meldarex.meijia.bean.JsonBeanFlashSale;
 import com.meldarex.meijia.bean.JsonBeanGetAsso;
 import com.meldarex.meijia.bean.JsonBeanGetPromotion;
 import com.meldarex.meijia.bean.JsonBeanGetUser;
+import com.meldarex.meijia.db.CityDBHelper;
 import com.meldarex.meijia.c.ApiCallback;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.c.RawResponse;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.manager.CacheManager;
+import com.meldarex.meijia.manager.CityLocationMgr;
+import com.meldarex.meijia.module.base.MJBangApp;
 import com.meldarex.meijia.image.ImageHelper;
-import com.meldarex.meijia.g.CountDownHelper;
+import com.meldarex.meijia.util.CountDownHelper;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
-import com.meldarex.meijia.g.ThreadUtils;
+import com.meldarex.meijia.util.ThreadUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ProgressWheel;
 import com.meldarex.meijia.widget.SecretTextView;
@@ -612,5 +615,22 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
+    }
+
+    /**
+     * 定位到的城市(CityLocationMgr)，城市id由城市库按城市名查出
+     */
+    static class CityStore {
+
+        /** 本次启动是否已提示过切换到定位城市 */
+        static boolean locationPrompted = false;
+
+        static String getLocationCityName() {
+            return CityLocationMgr.getInstance(MJBangApp.getInstance()).getLocationCity();
+        }
+
+        static String getLocationCityId() {
+            return String.valueOf(new CityDBHelper(MJBangApp.getInstance()).getCityId(getLocationCityName()));
+        }
     }
 }

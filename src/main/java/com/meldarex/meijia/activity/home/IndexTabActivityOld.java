@@ -22,9 +22,11 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.SiteActivity;
 import com.meldarex.meijia.adapter.IndexCaseAdapter;
 import com.meldarex.meijia.ApiClient;
+import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.bean.XBeanHelper;
 import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.activity.user.GiftTicketActivity;
+import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.db.CityDBHelper;
 import com.meldarex.meijia.utils.HttpUtil;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -35,7 +37,7 @@ import com.meldarex.meijia.manager.BDLocationMgr;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
-import com.meldarex.meijia.view.IndexHeaderHelper;
+import com.meldarex.meijia.view.IndexHeaderView;
 import com.meldarex.meijia.widget.XListView;
 
 import cz.msebera.android.httpclient.Header;
@@ -44,6 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class IndexTabActivityOld extends BaseActivity implements OnClickListener, XListView.OnLoadListener {
@@ -51,7 +54,7 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 	ImageView bannerView;
 	XListView listView;
 	LoadingHelper loadHelper;
-	IndexHeaderHelper headerHelper;
+	IndexHeaderView headerHelper;
 	private long lastBackPressTime;
 	private View popupView;
 	PopupWindow couponPopup;
@@ -82,7 +85,7 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 		loadCaseList();
 		locateIfNoCity();
 		checkLocation();
-		channel = channelHelper.getChannel();
+		channel = com.meldarex.meijia.utils.Tool.getInstance().getChannalValue();
 		// Compared on the literal, so a null channel from channelHelper throws here.
 		if (channel.equals("tx")) {
 			userSession.handleTxChannel();
@@ -110,7 +113,7 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 	private void queryUserRecord(int stage) {
 
 		// Only the nickname and stage are sent, and the result goes to IndexOrderCallback.
-		orderApi.queryRecords(null, userSession.getMember().getNickname(), stage, null, null, null, new IndexOrderCallback(this));
+		requestManager.updateUserInfo(null, userSession.getMember().getNickname(), stage, null, null, null, new IndexOrderCallback(this));
 
 	}
 
@@ -172,11 +175,11 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 		
 		locationView = (TextView) findViewById(R.id.location);				
 		locationView.setOnClickListener(this);
-		headerHelper = new IndexHeaderHelper(this);						
+		headerHelper = new IndexHeaderView(this);						
 		listView = (XListView) findViewById(R.id.index_listView);
 		loadHelper = new LoadingHelper(IndexTabActivityOld.this, listView);
 		loadHelper.setOnRetryClickListener(new IndexRetryListener(this));
-		listView.addHeaderView(headerHelper.getHeaderView());
+		listView.addHeaderView(headerHelper.getView());
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setOnLoadListener(this);
@@ -362,6 +365,26 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 			if (activity.userSession.isLoggedIn()) {
 				activity.queryUserRecord(cityId);
 			}
+		}
+	}
+
+	/**
+	 * 所在城市已保存到服务器：按新城市重新加载头部的轮播图
+	 */
+	static class IndexOrderCallback implements ApiCallbacks.ApiCallback {
+		private final IndexTabActivityOld activity;
+
+		IndexOrderCallback(IndexTabActivityOld activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(HashMap<String, String> headers, Object result) {
+			activity.headerHelper.loadData();
+		}
+
+		@Override
+		public void onFailed(BeanError error) {
 		}
 	}
 

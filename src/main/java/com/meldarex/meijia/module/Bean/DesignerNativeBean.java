@@ -6,7 +6,7 @@ public class DesignerNativeBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String cover_url;
-    private String id;
+    private int id;
     public String avatar;
     public String nickname;
     public String honor;
@@ -14,11 +14,11 @@ public class DesignerNativeBean implements Serializable {
     public int star;
     public String mobile;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

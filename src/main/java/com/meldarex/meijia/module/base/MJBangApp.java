@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.widget.HttpApi;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -54,6 +55,8 @@ public class MJBangApp extends Application {
         // The loopj client needs the application for its header, cookie store and offline cache
         // before its first request.
         HttpApi.getInstance().init(this);
+        // Screens call ImageLoader.getInstance() directly, so it must be configured first.
+        ImageLoaderMgr.getInstance().init(this);
         regToWx();
     }
 
