@@ -230,7 +230,7 @@ final class MineRoutes {
         JSONObject given = JSON.parseObject(r.param("data", "{}"));
         JSONObject comment = given.getJSONObject("comment");
         if (comment == null || comment.getString("content") == null || comment.getString("content").trim().isEmpty()) {
-            return result(402, "请输入评价内容", new JSONObject());
+            return result(402, "评价内容不能为空", new JSONObject());
         }
         synchronized (data) {
             if ("Yes".equals(order.getString("evaluation"))) {

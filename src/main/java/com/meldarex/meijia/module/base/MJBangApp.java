@@ -10,6 +10,7 @@ import android.os.Handler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.widget.ActivityUtil;
 import com.meldarex.meijia.widget.HttpApi;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -57,6 +58,8 @@ public class MJBangApp extends Application {
         HttpApi.getInstance().init(this);
         // Screens call ImageLoader.getInstance() directly, so it must be configured first.
         ImageLoaderMgr.getInstance().init(this);
+        // Expired-login handling starts the login screen from this context.
+        ActivityUtil.initContext(this);
         regToWx();
     }
 

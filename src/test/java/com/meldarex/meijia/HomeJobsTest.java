@@ -1,0 +1,541 @@
+package com.meldarex.meijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.CityBean;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.meldarex.meijia.module.Bean.UserFileBean;
+import com.meldarex.meijia.module.home.v.AppointmentSuccessActivity;
+import com.meldarex.meijia.module.home.v.ComplaintActivity;
+import com.meldarex.meijia.module.home.v.DecorationLiveActivity;
+import com.meldarex.meijia.module.home.v.DecorationLoanActivity;
+import com.meldarex.meijia.module.home.v.DecorationProgressActivity;
+import com.meldarex.meijia.module.home.v.FreeDesignActivity;
+import com.meldarex.meijia.module.home.v.HomeFragment;
+import com.meldarex.meijia.module.home.v.MyOrderActivity;
+import com.meldarex.meijia.module.home.v.ProductLabelPageActivity;
+import com.meldarex.meijia.module.home.v.SearchCommunityActivity;
+import com.meldarex.meijia.module.home.v.SiteActivity;
+import com.meldarex.meijia.module.home.v.TenBrandActivity;
+import com.meldarex.meijia.module.home.v.WebHomeSubBrandItemActivity;
+import com.meldarex.meijia.module.home.v.SoftOutfitDesignOrderActivity;
+import com.meldarex.meijia.module.main.v.FragmentFactory;
+import com.meldarex.meijia.module.main.v.MJB_MainActivity;
+import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
+import com.meldarex.meijia.module.mine.v.WebCommonActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Home tab jobs (jobs.md D): the home feed (J17), choosing the city (J18), free design booking
+ * (J21), packages and booking them (J19, J22), the decoration loan calculator and booking (J24),
+ * brands (J25), complaints (J26), live shows (J27), community search (J28), banner web pages (J29).
+ * Each starts from the home tab of the main screen or from the intent the app builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static final long WAIT = 15000;
+    private static final String SERVER = "http://v5.owner.homebuild.example/";
+    /** The known user of the server stand-in's data.json (has order 5001 under construction). */
+    private static final String MOBILE = "13800000001";
+    private static final String TOKEN = "6b1f3c2a9d8e4f70a1b2c3d4e5f60718";
+    private static int nextMobile = (int) (System.nanoTime() % 9000000);
+
+    private SharedPreferMgr prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        System.clearProperty("baidu.location");
+        StubServer.start();
+        prefs = freshPreferences();
+        // The main screen keeps its tab fragments in a static map, empty at process start.
+        FragmentFactory.map = new HashMap<>();
+    }
+
+    /** J17: banners, live shows, packages and my order's current step come from the server. */
+    @Test
+    public void homeFeedShowsBannersLiveShowsPackagesAndOrderStep() throws Exception {
+        saveLogin(knownUser());
+        final Activity main = openMain();
+        final View banner = header(main, 0);
+        final View body = header(main, 1);
+        final ViewPager pager = (ViewPager) banner.findViewById(R.id.vp_banner);
+        final AdapterView<?> live = (AdapterView<?>) body.findViewById(R.id.gv_live);
+        final ViewGroup packages = (ViewGroup) body.findViewById(R.id.list_setmeal);
+        final View phase = banner.findViewById(R.id.ll_phase);
+        AppRunner.until(() -> pager.getAdapter() != null, WAIT);
+        AppRunner.until(() -> live.getAdapter() != null, WAIT);
+        AppRunner.until(() -> packages.getChildCount() > 0, WAIT);
+        AppRunner.until(() -> phase.getVisibility() == View.VISIBLE, WAIT);
+
+        // City 成都: both seeded banners and both live sites; tab 0 shows series 242.
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, live.getAdapter().getCount());
+        View site = live.getAdapter().getView(0, null, (ViewGroup) live);
+        assertEquals("成都·麓湖生态城", ((TextView) site.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals(1, packages.getChildCount());
+        View pack = packages.getChildAt(0);
+        assertEquals("拎包美家666", ((TextView) pack.findViewById(R.id.stylename)).getText().toString());
+        assertEquals("60天工期", ((TextView) pack.findViewById(R.id.gongqi)).getText().toString());
+        // The order strip of order 5001 (under construction) with the server's button text.
+        TextView button = (TextView) banner.findViewById(R.id.tv_looperview);
+        assertEquals("查看进度", button.getText().toString());
+
+        button.performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(NewMyOrderActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** J19: a package on the home tab opens its picture gallery from api/package/getinfo. */
+    @Test
+    public void packageFromHomeShowsItsPictures() throws Exception {
+        saveLogin(knownUser());
+        Activity page = openPackage();
+        final TextView title = (TextView) page.findViewById(R.id.tv_plp_title_name);
+        AppRunner.until(() -> "客厅·暖木北欧".equals(title.getText().toString()), WAIT);
+        ViewPager pictures = (ViewPager) page.findViewById(R.id.productlabelpage);
+        assertEquals(2, pictures.getAdapter().getCount());
+    }
+
+    /**
+     * J22: "申请" on a package books it; the booking router opens the deposit page for a new
+     * booking and the order page for an order with a house address.
+     */
+    @Test
+    public void bookingPackageRoutesByOrderState() throws Exception {
+        String token = saveLogin(newUser());
+        Intent intent = applyForPackage(openPackage());
+        assertEquals(AppointmentSuccessActivity.class.getName(), intent.getComponent().getClassName());
+        JSONObject order = http("GET", "api/sup-order/order-detail-list?user_token=" + token)
+                .getJSONObject("data").getJSONObject("order");
+        assertEquals(order.getString("id"), intent.getStringExtra("orderId"));
+        assertEquals(String.valueOf(order.getIntValue("reserve_num")), intent.getStringExtra("num"));
+        assertEquals("拎包美家", intent.getStringExtra("source"));
+
+        // The known user's order 5001 has its deposit paid and the house address filled in.
+        saveLogin(knownUser());
+        intent = applyForPackage(openPackage());
+        assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5001", intent.getStringExtra("orderId"));
+        assertEquals("成都市高新区麓湖生态城", intent.getStringExtra("address"));
+        assertEquals("3栋2单元1201", intent.getStringExtra("detail_address"));
+    }
+
+    /**
+     * J29 / J27: a home banner opens its H5 page signed with the user's token; a live-show banner
+     * opens that site's live screen.
+     */
+    @Test
+    public void bannersOpenTheirPages() throws Exception {
+        saveLogin(knownUser());
+        Activity main = openMain();
+        final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
+        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT);
+        View parent = (View) pager.getParent();
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        parent.layout(0, 0, 1080, parent.getMeasuredHeight());
+        assertEquals(2, pager.getChildCount());
+
+        pager.getChildAt(0).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://m.homebuild.example/package/666?user_token=" + TOKEN + "&is_app=1",
+                intent.getStringExtra("getUrl"));
+        assertEquals("拎包美家套餐", intent.getStringExtra("gettitle"));
+        assertTrue(intent.getBooleanExtra("isshare", false));
+
+        pager.getChildAt(1).performClick();
+        intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(DecorationLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5001", intent.getStringExtra("order_id"));
+    }
+
+    /** J27: a live site on the home tab opens its live page for the user. */
+    @Test
+    public void liveShowOpensItsLivePage() throws Exception {
+        saveLogin(knownUser());
+        Activity main = openMain();
+        final AdapterView<?> live = (AdapterView<?>) header(main, 1).findViewById(R.id.gv_live);
+        AppRunner.until(() -> live.getAdapter() != null && live.getAdapter().getCount() > 0, WAIT);
+
+        View site = live.getAdapter().getView(1, null, (ViewGroup) live);
+        site.findViewById(R.id.img_backphoto).performClick();
+
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://m.decor-app.example/live/5002.html?user_id=1001&is_app=1", intent.getStringExtra("getUrl"));
+        assertEquals("装修直播", intent.getStringExtra("gettitle"));
+
+        // "更多": all live sites of the user's city.
+        header(main, 1).findViewById(R.id.loadmore).performClick();
+        intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(DecorationProgressActivity.class.getName(), intent.getComponent().getClassName());
+        Activity progress = AppRunner.start(DecorationProgressActivity.class, intent);
+        final AdapterView<?> sites = (AdapterView<?>) progress.findViewById(R.id.gridView_decorationProgress);
+        AppRunner.until(() -> sites.getAdapter().getCount() == 2, WAIT);
+        View first = sites.getAdapter().getView(0, null, (ViewGroup) sites);
+        assertTrue(textsOf(first).toString(), textsOf(first).contains("成都·麓湖生态城"));
+    }
+
+    /** J18: the city picker from the home tab saves the chosen city and the home shows it. */
+    @Test
+    public void chooseCityFromHomeSavesAndShowsIt() throws Exception {
+        saveLogin(newUser());
+        Activity main = openMain();
+        HomeFragment home = homeFragment(main);
+        TextView location = (TextView) home.getView().findViewById(R.id.tv_location);
+        assertEquals("成都", location.getText().toString());
+
+        location.performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(SiteActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity site = AppRunner.start(SiteActivity.class, intent);
+        final AdapterView<?> hot = (AdapterView<?>) site.findViewById(R.id.gv_hotCity);
+        AppRunner.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2, WAIT);
+        View chongqing = hot.getAdapter().getView(1, null, (ViewGroup) hot);
+        assertTrue(AppRunner.describe(site), textsOf(chongqing).contains("重庆"));
+
+        hot.performItemClick(chongqing, 1, 1);
+
+        assertTrue(site.isFinishing());
+        assertEquals(2, prefs.getBeanMemberCityId());
+        assertEquals("重庆", prefs.getBeanMemberCityName());
+        assertEquals("重庆", location.getText().toString());
+    }
+
+    /** J21: the free design form (from a case's "预约") books the service on the server. */
+    @Test
+    public void freeDesignFormBooksTheService() throws Exception {
+        String mobile = newUserMobile();
+        saveLogin(login(mobile));
+        // The intent HotRenderingAdapter/NoSearchResultAdapter build for a case's "预约".
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeDesignActivity.class);
+        intent.putExtra("fromActivity", 1);
+        intent.putExtra("caseId", 9001L);
+        intent.putExtra("designerId", 301L);
+        Activity form = AppRunner.start(FreeDesignActivity.class, intent);
+
+        // Without a name nothing is sent.
+        form.findViewById(R.id.btn_applyDesign).performClick();
+        AppRunner.run(500);
+        assertEquals(form.getString(R.string.nameNull), ShadowToast.getTextOfLatestToast());
+        assertTrue(records("reservation", mobile).isEmpty());
+
+        ((EditText) form.findViewById(R.id.et_name)).setText("高新区天府三街");
+        ((EditText) form.findViewById(R.id.et_area)).setText("96");
+        form.findViewById(R.id.btn_applyDesign).performClick();
+
+        Intent next = AppRunner.waitForIntent(form, WAIT);
+        assertEquals(SoftOutfitDesignOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> booked = records("reservation", mobile);
+        assertEquals(1, booked.size());
+        assertEquals("SoftLoadingDesign", booked.get(0).get("type"));
+        assertEquals("高新区天府三街", booked.get(0).get("address"));
+        assertEquals("96", booked.get(0).get("mianji"));
+        assertEquals("9001", booked.get(0).get("design_case_id"));
+        assertEquals("301", booked.get(0).get("designer_id"));
+
+        // Booking again: the server refuses, the user is told and still sees the booking slip.
+        Activity again = AppRunner.start(FreeDesignActivity.class, intent);
+        ((EditText) again.findViewById(R.id.et_name)).setText("高新区天府三街");
+        ((EditText) again.findViewById(R.id.et_area)).setText("96");
+        again.findViewById(R.id.btn_applyDesign).performClick();
+        next = AppRunner.waitForIntent(again, WAIT);
+        assertEquals(SoftOutfitDesignOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("您已预约过该服务", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, records("reservation", mobile).size());
+    }
+
+    /** J24: the loan tile opens the calculator; amounts follow the choices; booking is recorded. */
+    @Test
+    public void loanCalculatorAndBooking() throws Exception {
+        String mobile = newUserMobile();
+        saveLogin(login(mobile));
+        Activity main = openMain();
+        header(main, 1).findViewById(R.id.img_freeloan).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(DecorationLoanActivity.class.getName(), intent.getComponent().getClassName());
+        Activity loan = AppRunner.start(DecorationLoanActivity.class, intent);
+        TextView month = (TextView) loan.findViewById(R.id.tv_month_repay);
+        TextView total = (TextView) loan.findViewById(R.id.tv_total_repay);
+
+        // 100000 over 12 periods: 100000 + 100000 / 300 * 12.
+        assertEquals("8666.67", month.getText().toString());
+        assertEquals("104000.0", total.getText().toString());
+        ((RadioButton) loan.findViewById(R.id.rg_principal_3)).setChecked(true);
+        ((RadioButton) loan.findViewById(R.id.rg_period_2)).setChecked(true);
+        assertEquals("13500.0", month.getText().toString());
+        assertEquals("324000.0", total.getText().toString());
+
+        loan.findViewById(R.id.btn_bottomOrder).performClick();
+        AppRunner.until(() -> !records("reservation", mobile).isEmpty(), WAIT);
+        AppRunner.until(() -> "报名成功！稍后小美会跟您联系，请保持电话畅通哦~".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        assertEquals("RenovationLoans", records("reservation", mobile).get(0).get("type"));
+        assertEquals("web_renovation_loans", records("reservation", mobile).get(0).get("source_page"));
+    }
+
+    /** J25: the home tab's brand link lists the brands; a brand opens its page. */
+    @Test
+    public void brandsFromHomeOpenTheirPages() throws Exception {
+        saveLogin(knownUser());
+        Activity main = openMain();
+        header(main, 1).findViewById(R.id.ll_brand).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(TenBrandActivity.class.getName(), intent.getComponent().getClassName());
+        Activity brands = AppRunner.start(TenBrandActivity.class, intent);
+        AdapterView<?> list = (AdapterView<?>) brands.findViewById(R.id.nsl_brand);
+        assertEquals(8, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(2, null, (ViewGroup) list), 2, 2);
+        intent = AppRunner.waitForIntent(brands, WAIT);
+        assertEquals(WebHomeSubBrandItemActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = AppRunner.start(WebHomeSubBrandItemActivity.class, intent);
+        WebView web = (WebView) page.findViewById(R.id.wv_customerEva);
+        assertEquals("https://m.decor-app.example/api/package/principal#nine", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J26: the home tab's complaint link; an empty complaint is refused, a written one is saved. */
+    @Test
+    public void complaintFromHomeIsSaved() throws Exception {
+        String mobile = newUserMobile();
+        saveLogin(login(mobile));
+        Activity main = openMain();
+        homeFragment(main).getView().findViewById(R.id.tv_complaint).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(ComplaintActivity.class.getName(), intent.getComponent().getClassName());
+        Activity complaint = AppRunner.start(ComplaintActivity.class, intent);
+        assertEquals(mobile, ((EditText) complaint.findViewById(R.id.et_complaint_contact)).getText().toString());
+
+        complaint.findViewById(R.id.btn_complaint_commit).performClick();
+        AppRunner.run(500);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) complaint.findViewById(R.id.et_complaint_content)).setText("工人周末施工噪音太大");
+        complaint.findViewById(R.id.btn_complaint_commit).performClick();
+        AppRunner.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+
+        List<Map<String, String>> saved = records("complaint", null);
+        Map<String, String> last = saved.get(saved.size() - 1);
+        assertEquals("工人周末施工噪音太大", last.get("content"));
+        assertEquals(mobile, last.get("contact"));
+        assertTrue(complaint.isFinishing());
+    }
+
+    /** J28: hot communities of the user's city; a tag searches its house types; no match says so. */
+    @Test
+    public void searchCommunityFindsHouseTypes() throws Exception {
+        saveLogin(knownUser());
+        // No present screen starts it: created with a plain intent.
+        Activity search = AppRunner.start(SearchCommunityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCommunityActivity.class));
+        final ViewGroup tags = (ViewGroup) search.findViewById(R.id.fl_community);
+        AppRunner.until(() -> tags.getChildCount() == 2, WAIT);
+        assertEquals("[麓湖生态城]", textsOf(tags.getChildAt(0)).toString());
+
+        ((TextView) tags.getChildAt(0).findViewById(R.id.tv_gridview_community)).performClick();
+        final TextView count = (TextView) search.findViewById(R.id.tv_resultNum);
+        final TextView tip = (TextView) search.findViewById(R.id.tv_tip);
+        AppRunner.until(() -> "个搜索结果".equals(tip.getText().toString()), WAIT);
+        assertEquals("1", count.getText().toString());
+        assertEquals("麓湖生态城", ((EditText) search.findViewById(R.id.cet_community)).getText().toString());
+
+        ((EditText) search.findViewById(R.id.cet_community)).setText("不存在的小区");
+        search.findViewById(R.id.tv_search).performClick();
+        AppRunner.until(() -> tip.getText().toString().startsWith("没有搜索到相关户型"), WAIT);
+        assertEquals(View.GONE, count.getVisibility());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The first package of the home tab's package list, opened as the app opens it. */
+    private static Activity openPackage() throws Exception {
+        Activity main = openMain();
+        final ViewGroup packages = (ViewGroup) header(main, 1).findViewById(R.id.list_setmeal);
+        AppRunner.until(() -> packages.getChildCount() > 0, WAIT);
+        packages.getChildAt(0).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(ProductLabelPageActivity.class.getName(), intent.getComponent().getClassName());
+        return AppRunner.start(ProductLabelPageActivity.class, intent);
+    }
+
+    /** "申请" on a package page, then "查看特权" in the dialog: the intent it starts. */
+    private static Intent applyForPackage(Activity page) throws Exception {
+        page.findViewById(R.id.tv_applyplp).performClick();
+        AppRunner.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_rightbtn) != null, WAIT);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜,您已预约成功", ((TextView) dialog.findViewById(R.id.tv_dialogTitle)).getText().toString());
+        dialog.findViewById(R.id.tv_rightbtn).performClick();
+        return AppRunner.waitForIntent(page, WAIT);
+    }
+
+    /** The main screen, as the splash screen opens it for a saved login. */
+    private static Activity openMain() {
+        return AppRunner.start(MJB_MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MJB_MainActivity.class));
+    }
+
+    private static HomeFragment homeFragment(Activity main) {
+        for (Fragment f : ((MJB_MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab: " + AppRunner.describe(main));
+    }
+
+    /** The home list's header: 0 = banner and order strip, 1 = tiles, live shows and packages. */
+    private static View header(Activity main, int index) {
+        ListView list = (ListView) homeFragment(main).getView().findViewById(R.id.listView_newHome);
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        return adapter.getView(index, null, list);
+    }
+
+    private static List<String> textsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** What the server stand-in recorded of a kind, for the mobile (null: all). */
+    private static List<Map<String, String>> records(String kind, String mobile) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> r : StubServer.data().statistics()) {
+            if (kind.equals(r.get("kind")) && (mobile == null || mobile.equals(r.get("mobile")))) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** The known user as api/user/login returns it. */
+    private static UserBean knownUser() {
+        UserBean user = new UserBean();
+        user.setId(1001);
+        user.setMobile(MOBILE);
+        user.setNickname("王女士");
+        user.setUser_token(TOKEN);
+        user.setShopToken("");
+        user.setUserPartner("No");
+        user.setOrdered("Yes");
+        UserFileBean avatar = new UserFileBean();
+        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
+        user.setAvatar(avatar);
+        CityBean city = new CityBean();
+        city.setId(1);
+        city.setName("成都");
+        user.setCity(city);
+        return user;
+    }
+
+    private static String newUserMobile() {
+        return "139" + String.format("%08d", nextMobile++ % 100000000);
+    }
+
+    /** A new account of this test (its own server state): logged in through the server's API. */
+    private static UserBean newUser() throws Exception {
+        return login(newUserMobile());
+    }
+
+    /**
+     * Voice code, then api/user/login with it, as the login screen does; the user it returns.
+     * Logged in twice, so that the first-login questionnaire is behind the user.
+     */
+    private static UserBean login(String mobile) throws Exception {
+        loginOnce(mobile);
+        return loginOnce(mobile);
+    }
+
+    private static UserBean loginOnce(String mobile) throws Exception {
+        JSONObject code = http("POST", "captcha/voice-sms?mobile=" + mobile);
+        assertEquals(code.toJSONString(), 200, code.getIntValue("status"));
+        JSONObject answer = http("POST", "api/user/login?mobile=" + mobile + "&smsvcode="
+                + StubServer.data().lastSmsCode());
+        assertEquals(answer.toJSONString(), 200, answer.getIntValue("status"));
+        return new Gson().fromJson(answer.getJSONObject("data").toJSONString(), UserBean.class);
+    }
+
+    /** Saved the way the login screens save a login; returns the token. */
+    private String saveLogin(UserBean user) {
+        prefs.setUserBeanInfo(user);
+        prefs.setIsLogin(true);
+        return user.getUser_token();
+    }
+
+    private static JSONObject http(String method, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        c.setRequestMethod(method);
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return JSON.parseObject(new String(out.toByteArray(), "UTF-8"));
+    }
+
+    /**
+     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
+     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
+     */
+    private static SharedPreferMgr freshPreferences() throws Exception {
+        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
+            Field f = SharedPreferMgr.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication());
+        return prefs;
+    }
+}

@@ -1,0 +1,428 @@
+package com.meldarex.meijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.meldarex.meijia.interfaces.LoginOrPasswordlistener;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.BeanHotActivity;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.meldarex.meijia.module.activity.v.HotActivityFragmentDialog;
+import com.meldarex.meijia.module.home.v.WebPreferenceChoiceActivity;
+import com.meldarex.meijia.module.main.v.FragmentFactory;
+import com.meldarex.meijia.module.main.v.MJB_MainActivity;
+import com.meldarex.meijia.module.web.HotWebActivity;
+import com.meldarex.meijia.module.web.NewLiveShowActivity;
+import com.meldarex.meijia.network.Api;
+import com.meldarex.meijia.network.HttpApi;
+import com.meldarex.meijia.widget.MJB_updateApkDialog;
+import com.meldarex.meijia.widget.photoview.MainDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * What the main screen does for a logged-in user (jobs.md B and the five tabs): the tabs show what
+ * the server served, the update offer (J7), the hot-activity popup (J9), the first-login
+ * questionnaire (J10) and the red dots (J11).
+ */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen, so that the lists lay out all the served items.
+@Config(qualifiers = "w411dp-h2400dp")
+public class MainScreenJobsTest {
+
+    private static final long WAIT = 15000;
+    /** The known user of the server stand-in's data.json. */
+    private static final int USER_ID = 1001;
+    private static final String MOBILE = "13800000001";
+    private static final String PASSWORD = "mj123456";
+
+    private SharedPreferMgr prefs;
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        prefs = freshPreferences();
+        // Tab fragments are cached in a static map that only the main screen's onDestroy clears.
+        FragmentFactory.map = new HashMap<>();
+    }
+
+    @After
+    public void tearDown() {
+        // Destroying the screens unregisters their RxBus subscribers (red-dot deletes) and clears
+        // the tab cache, as leaving the app does.
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+    }
+
+    /** The five tabs, switched with their buttons, each show what the server served. */
+    @Test
+    public void tabsShowWhatTheServerServed() throws Exception {
+        saveLogin(MOBILE, PASSWORD);
+        final MJB_MainActivity main = mainFromLauncher();
+        ViewPager pages = (ViewPager) main.findViewById(R.id.id_viewpager);
+
+        // Home: the order's progress, the package series and two banners for the user's city.
+        assertEquals(0, pages.getCurrentItem());
+        untilShows(0, "装修进度：水电阶段");
+        untilShows(0, "拎包美家666");
+        final ViewPager banner = (ViewPager) FragmentFactory.getFragment(0).getView().findViewById(R.id.vp_banner);
+        AppRunner.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2, WAIT);
+
+        // Renderings: the newest design cases.
+        main.findViewById(R.id.radio_button_renderings).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        untilShows(1, "轻奢现代两居");
+        untilShows(1, "原木北欧三居");
+
+        // Mall: the Youzan shop page.
+        main.findViewById(R.id.radio_button_shopping_mall).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        untilShows(2, "软装商城");
+        final WebView mall = (WebView) FragmentFactory.getFragment(2).getView().findViewById(R.id.wv_mall);
+        AppRunner.until(() -> "https://wap.koudaitong.com/v2/showcase/homepage?alias=11hg8m2u2"
+                .equals(shadowOf(mall).getLastLoadedUrl()), WAIT);
+
+        // Neighbour circle: the posts of the user's city with their supervisors.
+        main.findViewById(R.id.radio_button_neighborcycle).performClick();
+        assertEquals(3, pages.getCurrentItem());
+        untilShows(3, "陈监理");
+        untilShows(3, "周监理");
+        assertTrue(texts(FragmentFactory.getFragment(3).getView()).contains("成都·中海国际"));
+        assertFalse(texts(FragmentFactory.getFragment(3).getView()).contains("何监理"));
+
+        // Mine: the user's nickname and the served menu groups.
+        main.findViewById(R.id.radio_button_user).performClick();
+        assertEquals(4, pages.getCurrentItem());
+        untilShows(4, "王女士");
+        untilShows(4, "我的装修");
+        untilShows(4, "我的服务");
+    }
+
+    /** J7: a version newer than the installed build (183) is offered with its description. */
+    @Test
+    public void newerVersionOnServerIsOffered() throws Exception {
+        StubServer.data().putVersion(BuildConfig.VERSION_CODE + 1, "5.8.4", "新增装修日记，修复支付问题",
+                "http://v5.api.example/static/mjb-184.apk");
+        try {
+            saveLogin(MOBILE, PASSWORD);
+            mainFromLauncher();
+
+            AppRunner.until(() -> updateDialog() != null, WAIT);
+            final Dialog dialog = updateDialog();
+            AppRunner.until(() -> texts(dialog.getWindow().getDecorView()).contains("新增装修日记，修复支付问题"), WAIT);
+            assertTrue(texts(dialog.getWindow().getDecorView()).contains("5.8.4"));
+            // The offered version is remembered, so the next start does not offer it again.
+            assertEquals(BuildConfig.VERSION_CODE + 1, prefs.getNewstCode(RuntimeEnvironment.getApplication()));
+        } finally {
+            StubServer.data().removeVersion(BuildConfig.VERSION_CODE + 1);
+        }
+    }
+
+    /** J7: with the installed version the newest on the server, no update is offered. */
+    @Test
+    public void noUpdateOfferedWithoutNewerVersion() throws Exception {
+        saveLogin(MOBILE, PASSWORD);
+        MJB_MainActivity main = mainFromLauncher();
+
+        // The hot-activity popup answers after the start's other requests; give the version
+        // check (a local request) ample time after that.
+        AppRunner.until(() -> hotActivityDialog(main) != null, WAIT);
+        AppRunner.run(3000);
+        assertNull(updateDialog());
+        assertEquals(BuildConfig.VERSION_CODE, prefs.getNewstCode(RuntimeEnvironment.getApplication()));
+    }
+
+    /** J9: the served activity pops up on the main screen; tapping it opens its page. */
+    @Test
+    public void hotActivityPopupOpensActivityPage() throws Exception {
+        saveLogin(MOBILE, PASSWORD);
+        final MJB_MainActivity main = mainFromLauncher();
+
+        AppRunner.until(() -> hotActivityDialog(main) != null && hotActivityDialog(main).getView() != null, WAIT);
+        HotActivityFragmentDialog popup = hotActivityDialog(main);
+        assertTrue(popup.getDialog().isShowing());
+        BeanHotActivity served = (BeanHotActivity) popup.getArguments().getSerializable("hot_activity");
+        assertEquals(21, served.getId());
+
+        popup.getView().findViewById(R.id.img_hot_activity).performClick();
+
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(HotWebActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = start(HotWebActivity.class, intent);
+        WebView web = (WebView) page.findViewById(R.id.wv_web_content);
+        assertEquals("http://m.homebuild.example/activity/free-design?channel=app_mjb&is_app=1",
+                shadowOf(web).getLastLoadedUrl());
+        AppRunner.run(500);
+        assertFalse(popup.isAdded());
+    }
+
+    /**
+     * J10: a first login (is_firstLogin 1 in the login answer) opens the preference questionnaire
+     * on the main screen; the next start does not.
+     */
+    @Test
+    public void firstLoginOpensPreferenceQuestionnaireOnce() throws Exception {
+        String mobile = String.format("139%08d", Math.abs(System.nanoTime() % 100000000L));
+        requestVoiceCode(mobile);
+        UserBean user = saveLogin(mobile, StubServer.data().lastSmsCode());
+        assertEquals(1, user.getIs_firstLogin());
+
+        MJB_MainActivity main = mainFromLauncher();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(WebPreferenceChoiceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("装修偏好", intent.getStringExtra("gettitle"));
+        assertEquals(Api.BASE_HTML + "/activity/information-collection/home?id=" + user.getId(),
+                intent.getStringExtra("getUrl"));
+        boolean intro = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            intro |= d instanceof MainDialog;
+        }
+        assertTrue(intro);
+        drainStartedActivities(main);
+        started.remove(started.size() - 1).pause().stop().destroy();
+
+        MJB_MainActivity again = mainFromLauncher();
+        for (Intent next = shadowOf(again).getNextStartedActivity(); next != null;
+             next = shadowOf(again).getNextStartedActivity()) {
+            assertFalse(WebPreferenceChoiceActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    /**
+     * J11: the user's red dots show on the Mine tab and its items; opening the live item deletes
+     * its dot on the server and the next list lacks it.
+     */
+    @Test
+    public void redDotsShowAndOpeningItemDeletesIt() throws Exception {
+        StubServer.data().putRedDot(USER_ID, "xtxx", "31");
+        StubServer.data().putRedDot(USER_ID, "xtxx", "32");
+        StubServer.data().putRedDot(USER_ID, "zxzb", "7");
+        StubServer.data().putRedDot(USER_ID, "sjfa", "5");
+        try {
+            saveLogin(MOBILE, PASSWORD);
+            final MJB_MainActivity main = mainFromLauncher();
+
+            final View tabDot = main.findViewById(R.id.iv_mine);
+            AppRunner.until(() -> tabDot.getVisibility() == View.VISIBLE, WAIT);
+            assertTrue(prefs.getBoolean("zxzb", false));
+
+            main.findViewById(R.id.radio_button_user).performClick();
+            AppRunner.until(() -> AppRunner.texts(main).contains("系统消息"), WAIT);
+            View live = item(main, "装修直播");
+            assertEquals(View.VISIBLE, live.findViewById(R.id.tv_redpoint).getVisibility());
+            assertEquals(View.VISIBLE, item(main, "设计方案").findViewById(R.id.tv_redpoint).getVisibility());
+            assertEquals(View.GONE, item(main, "电子合同").findViewById(R.id.tv_redpoint).getVisibility());
+            TextView messages = (TextView) item(main, "系统消息").findViewById(R.id.tv_redpoint);
+            assertEquals(View.VISIBLE, messages.getVisibility());
+            assertEquals("2", messages.getText().toString());
+
+            live.performClick();
+
+            Intent intent = AppRunner.waitForIntent(main, WAIT);
+            assertEquals(NewLiveShowActivity.class.getName(), intent.getComponent().getClassName());
+            AppRunner.until(() -> !StubServer.data().redDots(USER_ID).containsKey("zxzb"), WAIT);
+            // The app asks for the list again and applies it: the live dot is gone, the others stay.
+            AppRunner.until(() -> !prefs.getBoolean("zxzb", true), WAIT);
+            assertTrue(prefs.getBoolean("xtxx", false));
+            assertTrue(prefs.getBoolean("sjfa", false));
+            assertEquals(View.VISIBLE, tabDot.getVisibility());
+        } finally {
+            // Other classes may count on the seeded dot.
+            StubServer.data().putRedDot(USER_ID, "zxzb", "7");
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * Logs in the way the login screen does (HttpApi.postUserLoginUsePassword) and saves the
+     * answer the way its success path does: setUserBeanInfo, then setIsLogin(true).
+     */
+    private UserBean saveLogin(String mobile, String code) throws Exception {
+        final UserBean[] user = new UserBean[1];
+        final String[] error = new String[1];
+        new HttpApi().postUserLoginUsePassword(mobile, code, new LoginOrPasswordlistener() {
+            @Override
+            public void loginOrPasswordSuccess(UserBean userBean) {
+                user[0] = userBean;
+            }
+
+            @Override
+            public void loginOrPasswordFail(int errCode, String errMsg) {
+                error[0] = errCode + " " + errMsg;
+            }
+        });
+        AppRunner.until(() -> user[0] != null || error[0] != null, WAIT);
+        assertNull(error[0]);
+        prefs.setUserBeanInfo(user[0]);
+        prefs.setIsLogin(true);
+        return user[0];
+    }
+
+    /** The launcher, then the main screen it starts for a saved login. */
+    private MJB_MainActivity mainFromLauncher() throws Exception {
+        Activity splash = AppRunner.launch();
+        Intent intent = AppRunner.waitForIntent(splash, WAIT);
+        assertEquals(MJB_MainActivity.class.getName(), intent.getComponent().getClassName());
+        return (MJB_MainActivity) start(MJB_MainActivity.class, intent);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Waits until the cached tab fragment at the position shows the text. */
+    private static void untilShows(int tab, final String text) throws Exception {
+        final Fragment f = FragmentFactory.getFragment(tab);
+        assertNotNull(f);
+        try {
+            AppRunner.until(() -> f.getView() != null && texts(f.getView()).contains(text), WAIT);
+        } catch (AssertionError e) {
+            throw new AssertionError("tab " + tab + " lacks " + text + ": "
+                    + (f.getView() == null ? "no view" : texts(f.getView())), e);
+        }
+    }
+
+    /** The update offer among the dialogs shown so far, or null. */
+    private static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MJB_updateApkDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static HotActivityFragmentDialog hotActivityDialog(MJB_MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotActivityFragmentDialog && f.isAdded()) {
+                return (HotActivityFragmentDialog) f;
+            }
+        }
+        return null;
+    }
+
+    /** The clickable grid cell of the Mine menu item with this title. */
+    private static View item(Activity activity, String title) {
+        View label = find(activity.getWindow().getDecorView(), title);
+        assertNotNull(title, label);
+        View cell = label;
+        while (!(cell.getParent() instanceof android.widget.AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void drainStartedActivities(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // consumed
+        }
+    }
+
+    /** Asks the server for a voice code for the number, as the login screen's voice option does. */
+    private static void requestVoiceCode(String mobile) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Api.BASE_MJBANG_URL + "/captcha/voice-sms").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(("mobile=" + mobile + "&smscode_version=1").getBytes(StandardCharsets.UTF_8));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    /** Texts of the visible text views under the view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
+     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
+     */
+    private static SharedPreferMgr freshPreferences() throws Exception {
+        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
+            Field f = SharedPreferMgr.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication());
+        return prefs;
+    }
+}

@@ -1,0 +1,363 @@
+package com.meldarex.meijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldarex.meijia.adapter.NewNeighborCycleAdapter;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.BeanNeightborCycle;
+import com.meldarex.meijia.module.Bean.CityBean;
+import com.meldarex.meijia.module.Bean.NBeanCommentList;
+import com.meldarex.meijia.module.Bean.NBeanPraiseList;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.meldarex.meijia.module.Bean.UserFileBean;
+import com.meldarex.meijia.module.main.v.FragmentFactory;
+import com.meldarex.meijia.module.mine.v.NewCollectionActivity;
+import com.meldarex.meijia.module.renderings.v.CaseDetailActivity;
+import com.meldarex.meijia.module.renderings.v.DesignerFragment;
+import com.meldarex.meijia.module.renderings.v.HotRenderingFragment;
+import com.meldarex.meijia.module.renderings.v.ModelHomeActivity;
+import com.meldarex.meijia.module.renderings.v.NewDesignerDetailsActivity;
+import com.meldarex.meijia.module.renderings.v.NewExperienceHomeFragment;
+import com.meldarex.meijia.module.renderings.v.NewRenderingFragment;
+import com.meldarex.meijia.module.renderings.v.OldCaseDetailActivity;
+import com.meldarex.meijia.module.main.v.MJB_MainActivity;
+import com.meldarex.meijia.module.mine.v.NewMyShoppingCartActivity;
+import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
+import com.youzan.sdk.web.plugin.YouzanBrowser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Renderings, mall and neighbour-circle jobs (jobs.md E, F, G) for a logged-in user, each
+ * started from the main screen's tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RenderingsMallCircleJobsTest {
+
+    private static final long WAIT = 15000;
+    private static final String MOBILE = "13800000001";
+    private static final String TOKEN = "6b1f3c2a9d8e4f70a1b2c3d4e5f60718";
+    private static final String NICKNAME = "王女士";
+
+    @Before
+    public void setUp() throws Exception {
+        System.clearProperty("baidu.location");
+        saveLogin(freshPreferences());
+        // The tab pages are kept in a static map that only the main screen's onDestroy clears;
+        // start as a new process does.
+        FragmentFactory.map = new HashMap<>();
+    }
+
+    /** J30: the renderings tab lists the newest cases; a case opens its designer's case page. */
+    @Test
+    public void renderingsTabListsCasesAndOpensCaseDetail() throws Exception {
+        MJB_MainActivity main = mainScreen();
+        NewRenderingFragment cases = renderingsPage(main, 0, NewRenderingFragment.class);
+        final ListView list = (ListView) cases.getView().findViewById(R.id.base_listView);
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
+        // Newest first: 9002, by designer 302.
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("轻奢现代两居", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("刘设计", ((TextView) row.findViewById(R.id.txt_name_title)).getText().toString());
+
+        row.performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(CaseDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity detail = AppRunner.start(CaseDetailActivity.class, intent);
+        WebView web = (WebView) detail.findViewById(R.id.web_case_detail);
+        assertEquals("https://m.zhumengju.example/activity/design/designList?id=302&user_id=1001",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J31: a hot case saved as favourite is kept by the server and listed among my favourites. */
+    @Test
+    public void saveFavouriteCaseAndSeeItInMyFavourites() throws Exception {
+        MJB_MainActivity main = mainScreen();
+        HotRenderingFragment hot = renderingsPage(main, 1, HotRenderingFragment.class);
+        final ListView list = (ListView) hot.getView().findViewById(R.id.list_hot_rendering);
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
+        View row = list.getAdapter().getView(firstRow(list), null, list);
+        row.findViewById(R.id.img_SearchNone).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(OldCaseDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity detail = AppRunner.start(OldCaseDetailActivity.class, intent);
+        final TextView title = (TextView) detail.findViewById(R.id.indicator_oldCaseDetail);
+        AppRunner.until(() -> "原木北欧三居".equals(title.getText().toString()), WAIT);
+        final TextView count = (TextView) detail.findViewById(R.id.tv_colletcionNum);
+        assertEquals("56", count.getText().toString());
+        detail.findViewById(R.id.img_collection).performClick();
+        AppRunner.until(() -> "57".equals(count.getText().toString()), WAIT);
+        assertEquals("已加入收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Collections.singletonList(9001L), StubServer.data().favourites(1001));
+
+        Activity favourites = AppRunner.start(NewCollectionActivity.class,
+                new Intent(main, NewCollectionActivity.class));
+        final ListView saved = (ListView) favourites.findViewById(R.id.base_listView);
+        AppRunner.until(() -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1, WAIT);
+        View item = saved.getAdapter().getView(0, null, saved);
+        assertEquals("原木北欧三居", ((TextView) item.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("57", ((TextView) item.findViewById(R.id.collectionNum)).getText().toString());
+    }
+
+    /** J32: the designers page opens a designer's profile; "+关注" follows on the server. */
+    @Test
+    public void designerProfileFollow() throws Exception {
+        MJB_MainActivity main = mainScreen();
+        DesignerFragment designers = renderingsPage(main, 3, DesignerFragment.class);
+        final RecyclerView list = (RecyclerView) designers.getView().findViewById(R.id.recyclerview);
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, WAIT);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("张设计", ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString());
+        holder.itemView.findViewById(R.id.img_background).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(NewDesignerDetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity profile = AppRunner.start(NewDesignerDetailsActivity.class, intent);
+        final TextView follow = (TextView) profile.findViewById(R.id.tv_follow);
+        final TextView name = (TextView) profile.findViewById(R.id.tv_nickname);
+        AppRunner.until(() -> "张设计".equals(name.getText().toString()), WAIT);
+        assertEquals("+关注", follow.getText().toString());
+        follow.performClick();
+        AppRunner.until(() -> "已关注".equals(follow.getText().toString()), WAIT);
+        assertEquals(java.util.Collections.singletonList(301), StubServer.data().follows(1001));
+
+        // Tapped again, it unfollows.
+        follow.performClick();
+        AppRunner.until(() -> "+关注".equals(follow.getText().toString()), WAIT);
+        assertTrue(StubServer.data().follows(1001).isEmpty());
+    }
+
+    /** J34: an experience home opens its page; "预约体验" books a visit on the server. */
+    @Test
+    public void experienceHomeBookVisit() throws Exception {
+        MJB_MainActivity main = mainScreen();
+        NewExperienceHomeFragment homes = renderingsPage(main, 2, NewExperienceHomeFragment.class);
+        final ListView list = (ListView) homes.getView().findViewById(R.id.base_listView);
+        // The banner row comes first.
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("王女士的家", ((TextView) row.findViewById(R.id.tv_peoplehouse)).getText().toString());
+        assertEquals("98㎡,三室两厅,北欧,12.8万", ((TextView) row.findViewById(R.id.tv_house_details)).getText().toString());
+        row.findViewById(R.id.tv_experience).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(ModelHomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity home = AppRunner.start(ModelHomeActivity.class, intent);
+        WebView web = (WebView) home.findViewById(R.id.wv_webcommon);
+        assertEquals("http://i.decor-app.example/xm/usershow/7001.html?channel=app_mjb", shadowOf(web).getLastLoadedUrl());
+        home.findViewById(R.id.tv_appointmentAction).performClick();
+        AppRunner.until(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        // A second tap books nothing more; the server's answer is shown.
+        home.findViewById(R.id.tv_appointmentAction).performClick();
+        AppRunner.until(() -> "您已预约过".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        Map<String, String> booking = null;
+        int bookings = 0;
+        for (Map<String, String> s : StubServer.data().statistics()) {
+            if ("reserve".equals(s.get("kind"))) {
+                booking = s;
+                bookings++;
+            }
+        }
+        assertEquals(1, bookings);
+        assertEquals("预约体验家", booking.get("type"));
+        assertEquals("7001", booking.get("usershow_id"));
+        assertEquals(MOBILE, booking.get("mobile"));
+        assertEquals(TOKEN, booking.get("user_token"));
+    }
+
+    /** J35/J36: the mall tab opens the store home; "我的订单" opens the store's user centre. */
+    @Test
+    public void mallTabOpensStoreAndMyOrders() throws Exception {
+        MJB_MainActivity main = mainScreen();
+        main.findViewById(R.id.radio_button_shopping_mall).performClick();
+        final View mall = tab(main, 2);
+        final YouzanBrowser store = (YouzanBrowser) mall.findViewById(R.id.wv_mall);
+        AppRunner.until(() -> shadowOf(store).getLastLoadedUrl() != null, WAIT);
+        assertEquals("https://wap.koudaitong.com/v2/showcase/homepage?alias=11hg8m2u2",
+                shadowOf(store).getLastLoadedUrl());
+
+        mall.findViewById(R.id.rl_order).performClick();
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(NewMyShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("CLICKTYPE"));
+
+        Activity orders = AppRunner.start(NewMyShoppingCartActivity.class, intent);
+        final YouzanBrowser center = (YouzanBrowser) orders.findViewById(R.id.wv_order);
+        AppRunner.until(() -> shadowOf(center).getLastLoadedUrl() != null, WAIT);
+        assertTrue(shadowOf(center).getLastLoadedUrl(),
+                shadowOf(center).getLastLoadedUrl().startsWith("https://wap.koudaitong.com/v2/showcase/usercenter?kdt_id=17008607"));
+    }
+
+    /** J37: like and comment a site post; the server keeps both and the refreshed feed shows them. */
+    @Test
+    public void neighbourCircleLikeAndComment() throws Exception {
+        MJB_MainActivity main = mainScreen();
+        main.findViewById(R.id.radio_button_neighborcycle).performClick();
+        final View circle = tab(main, 3);
+        final ListView list = (ListView) circle.findViewById(R.id.base_listView);
+        final NewNeighborCycleAdapter adapter = circleAdapter(list);
+        AppRunner.until(() -> adapter.getCount() == 2, WAIT);
+        final int index = indexOf(adapter, "5002");
+        final BeanNeightborCycle before = (BeanNeightborCycle) adapter.getItem(index);
+        assertTrue(before.getPraise_list().isEmpty());
+
+        final View row = adapter.getView(index, null, list);
+        row.findViewById(R.id.fabulous).performClick();
+        final TextView praise = (TextView) row.findViewById(R.id.img_praise);
+        AppRunner.until(() -> "取消".equals(praise.getText().toString()), WAIT);
+        assertEquals(NICKNAME, ((TextView) row.findViewById(R.id.tv_praiseList)).getText().toString().trim());
+
+        row.findViewById(R.id.comment).performClick();
+        ((EditText) circle.findViewById(R.id.edit)).setText("闭水做得很仔细");
+        circle.findViewById(R.id.sendout).performClick();
+        AppRunner.until(() -> circle.findViewById(R.id.evaluate).getVisibility() == View.GONE, WAIT);
+
+        // Pull to refresh: the feed comes again from the server.
+        ((BGARefreshLayout) circle.findViewById(R.id.base_bgaListView)).beginRefreshing();
+        AppRunner.until(() -> adapter.getCount() == 2 && adapter.getItem(indexOf(adapter, "5002")) != before, WAIT);
+        BeanNeightborCycle after = (BeanNeightborCycle) adapter.getItem(indexOf(adapter, "5002"));
+        assertNotSame(before, after);
+        assertEquals(1, after.getPraise_list().size());
+        NBeanPraiseList liker = after.getPraise_list().get(0);
+        assertEquals(NICKNAME, liker.getNickname());
+        assertEquals(1, after.getComment_list().size());
+        NBeanCommentList comment = after.getComment_list().get(0);
+        assertEquals("闭水做得很仔细", comment.getContent());
+        assertEquals(NICKNAME, comment.getNickname());
+        // The refreshed row shows the user as liker.
+        View fresh = adapter.getView(indexOf(adapter, "5002"), null, list);
+        assertEquals("取消", ((TextView) fresh.findViewById(R.id.img_praise)).getText().toString());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The main screen, reached from the launcher with the saved login. */
+    private static MJB_MainActivity mainScreen() throws Exception {
+        Activity next = AppRunner.next(AppRunner.launch(), WAIT);
+        assertTrue(AppRunner.describe(next), next instanceof MJB_MainActivity);
+        return (MJB_MainActivity) next;
+    }
+
+    /** The view of the main screen's tab page, once the pager has built it. */
+    private static View tab(MJB_MainActivity main, final int position) throws Exception {
+        AppRunner.until(() -> FragmentFactory.getFragment(position) != null
+                && FragmentFactory.getFragment(position).getView() != null, WAIT);
+        Fragment fragment = FragmentFactory.getFragment(position);
+        return fragment.getView();
+    }
+
+    /**
+     * Opens the renderings tab and its sub-page (0 效果图, 1 热门, 2 体验馆, 3 设计师) the way a tap
+     * on its tab does; the page's fragment once its view exists.
+     */
+    private static <T extends Fragment> T renderingsPage(MJB_MainActivity main, int page, final Class<T> type)
+            throws Exception {
+        main.findViewById(R.id.radio_button_renderings).performClick();
+        final View tab = tab(main, 1);
+        final TabLayout tabs = (TabLayout) tab.findViewById(R.id.tab_renderings);
+        AppRunner.until(() -> tabs.getTabCount() == 4, WAIT);
+        tabs.getTabAt(page).select();
+        final Fragment renderings = FragmentFactory.getFragment(1);
+        AppRunner.until(() -> child(renderings, type) != null && child(renderings, type).getView() != null, WAIT);
+        return child(renderings, type);
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The adapter position of the first data row (after any header rows). */
+    private static int firstRow(ListView list) {
+        return list.getHeaderViewsCount();
+    }
+
+    private static NewNeighborCycleAdapter circleAdapter(ListView list) {
+        ListAdapter a = list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return (NewNeighborCycleAdapter) a;
+    }
+
+    private static int indexOf(NewNeighborCycleAdapter adapter, String orderId) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (orderId.equals(((BeanNeightborCycle) adapter.getItem(i)).getOrder_id())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no post for order " + orderId);
+    }
+
+    /**
+     * The known user saved the way the login screens save a login: setUserBeanInfo with the
+     * user as api/user/login returns it, then setIsLogin(true).
+     */
+    private static void saveLogin(SharedPreferMgr prefs) {
+        UserBean user = new UserBean();
+        user.setId(1001);
+        user.setMobile(MOBILE);
+        user.setNickname(NICKNAME);
+        user.setUser_token(TOKEN);
+        user.setShopToken("");
+        user.setUserPartner("No");
+        user.setOrdered("Yes");
+        UserFileBean avatar = new UserFileBean();
+        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
+        user.setAvatar(avatar);
+        CityBean city = new CityBean();
+        city.setId(1);
+        city.setName("成都");
+        user.setCity(city);
+        prefs.setUserBeanInfo(user);
+        prefs.setIsLogin(true);
+    }
+
+    /**
+     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
+     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
+     */
+    private static SharedPreferMgr freshPreferences() throws Exception {
+        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
+            Field f = SharedPreferMgr.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication());
+        return prefs;
+    }
+}

@@ -1,0 +1,301 @@
+package com.meldarex.meijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.CityBean;
+import com.meldarex.meijia.module.Bean.SplashAdBean;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.meldarex.meijia.module.Bean.UserFileBean;
+import com.meldarex.meijia.module.login.v.MJB_LoginAndRegisterActivity;
+import com.meldarex.meijia.module.login.v.NewLoginActivity;
+import com.meldarex.meijia.module.main.v.MJB_MainActivity;
+import com.meldarex.meijia.module.mine.v.SettingsActivity;
+import com.meldarex.meijia.module.splash.v.MJB_SplashActivity;
+import com.meldarex.meijia.module.splash.v.MJB_SplashAdWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/**
+ * Start and account jobs (jobs.md A): opening the app from the launcher (J1), the splash ad's
+ * landing page (J2), WeChat login without WeChat (J3), phone + SMS code login (J4), log out (J6).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private static final long WAIT = 15000;
+    /** The known user of the server stand-in's data.json. */
+    private static final String MOBILE = "13800000001";
+    private static final String TOKEN = "6b1f3c2a9d8e4f70a1b2c3d4e5f60718";
+
+    private SharedPreferMgr prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        System.clearProperty("baidu.location");
+        forgetPreferences();
+        prefs = SharedPreferMgr.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("baidu.location");
+        // The next test's application binds its own preferences, as at process start.
+        forgetPreferences();
+    }
+
+    @Test
+    public void freshInstallReachesLoginScreen() throws Exception {
+        Activity splash = AppRunner.launch();
+        assertTrue(splash instanceof MJB_SplashActivity);
+
+        Activity next = AppRunner.next(splash, WAIT);
+
+        assertTrue(AppRunner.describe(next), next instanceof MJB_LoginAndRegisterActivity);
+        assertFalse(prefs.isLogin());
+    }
+
+    @Test
+    public void savedLoginReachesMainScreen() throws Exception {
+        saveLogin();
+
+        Activity splash = AppRunner.launch();
+        Activity next = AppRunner.next(splash, WAIT);
+
+        assertTrue(AppRunner.describe(next), next instanceof MJB_MainActivity);
+    }
+
+    /** J1: the located city is stored and the splash ad served for the user's city is shown. */
+    @Test
+    public void openAppStoresLocatedCityAndShowsSplashAd() throws Exception {
+        System.setProperty("baidu.location", "30.67,104.06,成都市");
+        saveLogin();
+
+        final MJB_SplashActivity splash = (MJB_SplashActivity) AppRunner.launch();
+        final ImageView ad = (ImageView) splash.findViewById(R.id.imgv_splash_ad);
+        final TextView skip = (TextView) splash.findViewById(R.id.btn_skip);
+        // The skip button counts down the seconds: "3 跳过>".
+        AppRunner.until(() -> ad.getDrawable() != null && skip.getText().toString().matches("[1-4] 跳过>"), WAIT);
+
+        assertEquals("成都", prefs.getBeanMemberCityName());
+        // The bundled city table (res/raw/express, table company) has no rows: no id is found.
+        assertEquals(0, prefs.getBeanMemberCityId());
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(View.VISIBLE, skip.getVisibility());
+
+        // The ad's countdown ends on the main screen.
+        Activity next = AppRunner.next(splash, WAIT);
+        assertTrue(next instanceof MJB_MainActivity);
+    }
+
+    /** J1: a located city that the city table (express.db, table company) holds is stored by its id. */
+    @Test
+    public void openAppStoresIdOfLocatedCityFromCityTable() throws Exception {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("express.db"), null);
+        // The schema of the bundled city table (res/raw/express).
+        db.execSQL("CREATE TABLE company (_id INTEGER PRIMARY KEY, company_name TEXT, initial TEXT)");
+        db.execSQL("INSERT INTO company (_id, company_name, initial) VALUES (12, '重庆', 'C'), (7, '成都', 'C')");
+        db.close();
+        System.setProperty("baidu.location", "30.67,104.06,成都市");
+
+        Activity splash = AppRunner.launch();
+        AppRunner.next(splash, WAIT);
+
+        assertEquals("成都", prefs.getBeanMemberCityName());
+        assertEquals(7, prefs.getBeanMemberCityId());
+    }
+
+    /** J2: tapping the ad opens its landing page with the user's token and mobile. */
+    @Test
+    public void tapSplashAdOpensItsLandingPage() throws Exception {
+        saveLogin();
+        final MJB_SplashActivity splash = (MJB_SplashActivity) AppRunner.launch();
+        final ImageView ad = (ImageView) splash.findViewById(R.id.imgv_splash_ad);
+        AppRunner.until(() -> ad.getDrawable() != null, WAIT);
+
+        ad.performClick();
+
+        Intent intent = AppRunner.waitForIntent(splash, WAIT);
+        assertEquals(MJB_SplashAdWebActivity.class.getName(), intent.getComponent().getClassName());
+        SplashAdBean bean = (SplashAdBean) intent.getSerializableExtra("SplashAdBean");
+        assertEquals("http://m.homebuild.example/activity/spring-sale", bean.url);
+        assertTrue(splash.isFinishing());
+
+        Activity page = AppRunner.start(MJB_SplashAdWebActivity.class, intent);
+        WebView web = (WebView) page.findViewById(R.id.wv_banner);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(bean.url + "?user_token=" + TOKEN + "&app_version="));
+        assertTrue(loaded, loaded.contains("&mobile=" + MOBILE));
+    }
+
+    /** J2: an ad with an in-app link (mjbang://rendering_model) opens the main screen at that tab. */
+    @Test
+    public void tapSplashAdWithInAppLinkOpensMainScreenTab() throws Exception {
+        StubServer.start();
+        StubServer.data().putSplashAd("31", 3, "mjbang://rendering_model",
+                "http://v5.owner.homebuild.example/static/splash_xian.png");
+        saveLogin(3, "西安");
+        final MJB_SplashActivity splash = (MJB_SplashActivity) AppRunner.launch();
+        final ImageView ad = (ImageView) splash.findViewById(R.id.imgv_splash_ad);
+        AppRunner.until(() -> ad.getDrawable() != null, WAIT);
+
+        ad.performClick();
+
+        Intent intent = AppRunner.waitForIntent(splash, WAIT);
+        assertEquals(MJB_MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("splash_jump_index", -1));
+        assertTrue(splash.isFinishing());
+    }
+
+    /** J3: without the WeChat app the login screen says so and stays. */
+    @Test
+    public void weChatLoginWithoutWeChatShowsHint() throws Exception {
+        Activity login = AppRunner.next(AppRunner.launch(), WAIT);
+
+        login.findViewById(R.id.btn_register).performClick();
+        AppRunner.run(500);
+
+        assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    /** J4: phone number, SMS code from the server, then the main screen with the user saved. */
+    @Test
+    public void phoneAndSmsCodeLoginReachesMainScreen() throws Exception {
+        Activity login = AppRunner.next(AppRunner.launch(), WAIT);
+        login.findViewById(R.id.btn_login).performClick();
+        final Activity phone = AppRunner.next(login, WAIT);
+        assertTrue(phone instanceof NewLoginActivity);
+        assertEquals("登录", ((TextView) phone.findViewById(R.id.indicator)).getText().toString());
+
+        final String before = StubServer.data().lastSmsCode();
+        ((EditText) phone.findViewById(R.id.cet_phone)).setText(MOBILE);
+        phone.findViewById(R.id.btn_next).performClick();
+        AppRunner.until(() -> StubServer.data().lastSmsCode() != null
+                && !StubServer.data().lastSmsCode().equals(before), WAIT);
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.rl_Verification).getVisibility());
+        assertEquals(MOBILE, ((TextView) phone.findViewById(R.id.tv_phone)).getText().toString());
+
+        ((EditText) phone.findViewById(R.id.et_code)).setText(StubServer.data().lastSmsCode());
+
+        Activity main = AppRunner.next(phone, WAIT);
+        assertTrue(AppRunner.describe(main), main instanceof MJB_MainActivity);
+        assertTrue(prefs.isLogin());
+        assertEquals(MOBILE, prefs.getUserBeanInfo().getMobile());
+        assertEquals(1001, prefs.getUserBeanInfo().getId().intValue());
+        assertFalse(prefs.getUserBeanInfo().getUser_token().isEmpty());
+    }
+
+    /** J4: a wrong code keeps the user on the code page and logs nobody in. */
+    @Test
+    public void wrongSmsCodeKeepsUserOnCodePage() throws Exception {
+        Activity login = AppRunner.next(AppRunner.launch(), WAIT);
+        login.findViewById(R.id.btn_login).performClick();
+        final Activity phone = AppRunner.next(login, WAIT);
+        final String before = StubServer.data().lastSmsCode();
+        ((EditText) phone.findViewById(R.id.cet_phone)).setText(MOBILE);
+        phone.findViewById(R.id.btn_next).performClick();
+        AppRunner.until(() -> StubServer.data().lastSmsCode() != null
+                && !StubServer.data().lastSmsCode().equals(before), WAIT);
+        String code = StubServer.data().lastSmsCode();
+        String wrong = code.equals("0000") ? "1111" : "0000";
+
+        final EditText codeBox = (EditText) phone.findViewById(R.id.et_code);
+        codeBox.setText(wrong);
+        // A refused code clears the code boxes.
+        AppRunner.until(() -> codeBox.getText().length() == 0, WAIT);
+
+        AppRunner.run(1000);
+        assertNull(shadowOf(phone).getNextStartedActivity());
+        assertFalse(prefs.isLogin());
+    }
+
+    /** J6: settings, "log out", confirm: the user is forgotten and the login page opens. */
+    @Test
+    public void logoutForgetsUserAndOpensLogin() throws Exception {
+        saveLogin();
+        Activity settings = AppRunner.start(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+
+        settings.findViewById(R.id.logoutLayout).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("确定要退出吗？", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.btn_dialogConfir).performClick();
+
+        Intent intent = AppRunner.waitForIntent(settings, WAIT);
+        assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(prefs.isLogin());
+        assertEquals(0, prefs.getUserBeanInfo().getId().intValue());
+        assertEquals("", prefs.getUserBeanInfo().getUser_token());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * The known user saved the way the login screens save a login: setUserBeanInfo with the
+     * user as api/user/login returns it, then setIsLogin(true).
+     */
+    private void saveLogin() {
+        saveLogin(1, "成都");
+    }
+
+    private void saveLogin(int cityId, String cityName) {
+        UserBean user = new UserBean();
+        user.setId(1001);
+        user.setMobile(MOBILE);
+        user.setNickname("王女士");
+        user.setUser_token(TOKEN);
+        user.setShopToken("");
+        user.setUserPartner("No");
+        user.setOrdered("Yes");
+        UserFileBean avatar = new UserFileBean();
+        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
+        user.setAvatar(avatar);
+        CityBean city = new CityBean();
+        city.setId(cityId);
+        city.setName(cityName);
+        user.setCity(city);
+        prefs.setUserBeanInfo(user);
+        prefs.setIsLogin(true);
+    }
+
+    /**
+     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
+     * Robolectric's sandbox (one per JVM): drop them so that they are bound afresh.
+     */
+    private static void forgetPreferences() throws Exception {
+        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
+            Field f = SharedPreferMgr.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+}
