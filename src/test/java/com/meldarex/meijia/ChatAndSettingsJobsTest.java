@@ -1,0 +1,443 @@
+package com.meldarex.meijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.meldarex.meijia.manager.ContactMgr;
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.BeanConsultionPager;
+import com.meldarex.meijia.module.Bean.CityBean;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.meldarex.meijia.module.Bean.UserFileBean;
+import com.meldarex.meijia.module.chat.bean.NIMChatInfo;
+import com.meldarex.meijia.module.chat.v.AllGroupUserActivity;
+import com.meldarex.meijia.module.chat.v.ChatActivity;
+import com.meldarex.meijia.module.chat.v.ChatListActivity;
+import com.meldarex.meijia.module.login.v.NewLoginActivity;
+import com.meldarex.meijia.module.mine.v.AboutActivity;
+import com.meldarex.meijia.module.mine.v.PartnerMessageActivity;
+import com.meldarex.meijia.module.mine.v.SettingsActivity;
+import com.meldarex.meijia.module.mine.v.UserChatActivity;
+import com.meldarex.meijia.utils.NIMAuthUtil;
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Settings and chat jobs (jobs.md J8, C): app settings (J8), NIM chat with project staff (J12),
+ * the message list (J13), a project group's members (J14), online customer service (J15) and
+ * the partner chat (J16), each for a logged-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAndSettingsJobsTest {
+
+    private static final long WAIT = 15000;
+    /** The known user of the server stand-in's data.json. */
+    private static final String MOBILE = "13800000001";
+    private static final String TOKEN = "6b1f3c2a9d8e4f70a1b2c3d4e5f60718";
+
+    private SharedPreferMgr prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        prefs = freshPreferences();
+        saveLogin();
+    }
+
+    /** J8: push off is remembered for the user, push on registers the device; cache; about. */
+    @Test
+    public void settingsPushSwitchCacheAndAbout() throws Exception {
+        String miToken = "mi-reg-" + System.nanoTime();
+        prefs.setMiPushToken(miToken); // as XiaoMiPushMessageReceiver keeps the registration id
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img_cache.bin");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[300 * 1024]);
+        out.close();
+
+        Activity settings = openSettings();
+        CheckBox push = (CheckBox) settings.findViewById(R.id.cb_umengPush);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertFalse(prefs.getUMengEnable("1001"));
+        // Reopened, the switch shows the stored choice; switching on registers the MiPush token.
+        settings = openSettings();
+        push = (CheckBox) settings.findViewById(R.id.cb_umengPush);
+        assertFalse(push.isChecked());
+        push.performClick();
+        AppRunner.until(() -> miToken.equals(StubServer.data().devices(1001).get("mipush")), WAIT);
+        assertTrue(prefs.getUMengEnable("1001"));
+
+        final TextView cache = (TextView) settings.findViewById(R.id.tv_cache);
+        assertNotEquals("0KB", cache.getText().toString());
+        settings.findViewById(R.id.wipecacheLayout).performClick();
+        AppRunner.until(() -> "0MB".equals(cache.getText().toString()), WAIT);
+        assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+
+        settings.findViewById(R.id.view_about).performClick();
+        Activity about = AppRunner.next(settings, WAIT);
+        assertTrue(about instanceof AboutActivity);
+        String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(versionName, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    /** J12: a text sent to a staff member shows and is in the IM history; a reply shows. */
+    @Test
+    public void chatWithStaffSendsAndReceivesText() throws Exception {
+        loginNim();
+        String staff = "staff" + System.nanoTime();
+        NimCore.addUser(staff, "李工长", "http://v5.owner.homebuild.example/static/staff.png", null);
+        // As MJB_MainActivity.sendToChat builds it for a message from this staff member.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        NIMChatInfo info = new NIMChatInfo();
+        info.setName(prefs.getUserBeanInfo().getNickname());
+        info.setFriendName("李工长");
+        info.setAccount(staff);
+        info.setSessionTypeEnum(SessionTypeEnum.P2P);
+        intent.putExtra("chatinfo", info);
+        final Activity chat = AppRunner.start(ChatActivity.class, intent);
+        assertEquals("李工长", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
+
+        EditText input = (EditText) chat.findViewById(R.id.txt_message);
+        input.setText("明天几点开工？");
+        chat.findViewById(R.id.btn_send).performClick();
+        final RecyclerView messages = (RecyclerView) chat.findViewById(R.id.list_chat);
+        AppRunner.until(() -> rowTexts(messages).contains("明天几点开工？"), WAIT);
+        assertEquals("", input.getText().toString());
+        List<IMMessage> history = NimCore.history(
+                MessageBuilder.createEmptyMessage(staff, SessionTypeEnum.P2P, 0L), QueryDirectionEnum.QUERY_OLD, 10, true);
+        assertEquals(1, history.size());
+        assertEquals("明天几点开工？", history.get(0).getContent());
+        assertEquals(MOBILE, history.get(0).getFromAccount());
+
+        NimCore.deliver(incoming(staff, SessionTypeEnum.P2P, staff, "上午九点，请准时到场"));
+        AppRunner.until(() -> rowTexts(messages).contains("上午九点，请准时到场"), WAIT);
+    }
+
+    /** J13: the message list shows the system notice and a chat; the chat opens its page. */
+    @Test
+    public void messageListShowsSystemNoticeAndChats() throws Exception {
+        loginNim();
+        String designer = "designer" + System.nanoTime();
+        NimCore.addUser(designer, "陈设计师", "http://v5.owner.homebuild.example/static/designer.png", null);
+        NimCore.deliver(incoming(designer, SessionTypeEnum.P2P, designer, "方案初稿已上传"));
+
+        final Activity list = AppRunner.start(ChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
+        AppRunner.until(() -> AppRunner.texts(list).containsAll(Arrays.asList(
+                "通知消息", "五一装修节优惠券已发放到您的账户", "陈设计师", "方案初稿已上传")), WAIT);
+
+        View row = findText(list, "陈设计师");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = AppRunner.waitForIntent(list, WAIT);
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        NIMChatInfo info = (NIMChatInfo) intent.getSerializableExtra("chatinfo");
+        assertEquals(designer, info.getAccount());
+        assertEquals(SessionTypeEnum.P2P, info.getSessionTypeEnum());
+    }
+
+    /** J12: a message that can't be sent (IM connection lost) is reported and not delivered. */
+    @Test
+    public void chatMessageFailsWhenImConnectionLost() throws Exception {
+        loginNim();
+        String staff = "staff" + System.nanoTime();
+        NimCore.addUser(staff, "李工长", "http://v5.owner.homebuild.example/static/staff.png", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        NIMChatInfo info = new NIMChatInfo();
+        info.setName(prefs.getUserBeanInfo().getNickname());
+        info.setFriendName("李工长");
+        info.setAccount(staff);
+        info.setSessionTypeEnum(SessionTypeEnum.P2P);
+        intent.putExtra("chatinfo", info);
+        Activity chat = AppRunner.start(ChatActivity.class, intent);
+        NIMClient.getService(AuthService.class).logout();
+
+        ((EditText) chat.findViewById(R.id.txt_message)).setText("在吗？");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        TextView error = (TextView) chat.findViewById(R.id.txt_error_message);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("操作出现异常", error.getText().toString());
+        assertTrue(NimCore.history(MessageBuilder.createEmptyMessage(staff, SessionTypeEnum.P2P, 0L),
+                QueryDirectionEnum.QUERY_OLD, 10, true).isEmpty());
+    }
+
+    /** J13: when the server says the login has expired, the message list sends the user to log in. */
+    @Test
+    public void messageListWithExpiredLoginGoesToLogin() throws Exception {
+        loginNim();
+        UserBean user = prefs.getUserBeanInfo();
+        user.setUser_token("0f0f0f0f0f0f0f0f0f0f0f0f0f0f0f0f"); // a token the server no longer knows
+        prefs.setUserBeanInfo(user);
+
+        Activity list = AppRunner.start(ChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
+
+        Intent next = AppRunner.waitForIntent(list, WAIT);
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录过期", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs.isLogin());
+    }
+
+    /** J14: a project group's chat page leads to the list of all its members. */
+    @Test
+    public void groupChatShowsAllMembers() throws Exception {
+        loginNim();
+        String foreman = "foreman" + System.nanoTime();
+        String butler = "butler" + System.nanoTime();
+        NimCore.addUser(foreman, "赵工长", "http://v5.owner.homebuild.example/static/foreman.png", null);
+        NimCore.addUser(butler, "孙管家", "http://v5.owner.homebuild.example/static/butler.png", null);
+        Team team = NimCore.addTeam("team" + System.nanoTime(), "王女士的家", butler, "", "成都市高新区天府大道北段",
+                Arrays.asList(foreman, MOBILE));
+        // As MJB_MainActivity.sendTeamChat does for a message of this team.
+        prefs.putInt(team.getId(), team.getMemberCount());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        NIMChatInfo info = new NIMChatInfo();
+        info.setName(prefs.getUserBeanInfo().getNickname());
+        info.setFriendName(team.getName());
+        info.setAccount(team.getId());
+        info.setSessionTypeEnum(SessionTypeEnum.Team);
+        intent.putExtra("chatinfo", info);
+        intent.putExtra("introduce", team.getIntroduce());
+        Activity chat = AppRunner.start(ChatActivity.class, intent);
+        assertEquals("成都市高新区天府大道北段", ((TextView) chat.findViewById(R.id.txt_small_title)).getText().toString());
+        assertEquals("全部群成员(3)", ((TextView) chat.findViewById(R.id.txt_all_member)).getText().toString());
+
+        chat.findViewById(R.id.rl_all_member).performClick();
+        final Activity members = AppRunner.next(chat, WAIT);
+        assertTrue(members instanceof AllGroupUserActivity);
+        final RecyclerView list = (RecyclerView) members.findViewById(R.id.recycler_all_group_user);
+        AppRunner.until(() -> rowTexts(list).containsAll(Arrays.asList("孙管家", "赵工长", "王女士")), WAIT);
+    }
+
+    /** J15: a question to online customer service shows and reaches "xiaomei" with its source. */
+    @Test
+    public void customerServiceChatSendsText() throws Exception {
+        // As WebDirectSeedingActivity's "联系管家" builds it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.meldarex.meijia.module.mine.v.ChatActivity.class);
+        intent.putExtra("userId", "xiaomei");
+        intent.putExtra("chat_activity", "来源首页");
+        final Activity chat = AppRunner.start(com.meldarex.meijia.module.mine.v.ChatActivity.class, intent);
+        assertEquals("在线客服", ((TextView) chat.findViewById(R.id.tv_base_title_name)).getText().toString());
+        // The consultant the operator put on duty is shown above the messages.
+        AppRunner.until(() -> AppRunner.texts(chat).containsAll(Arrays.asList("小美", "资深家装顾问")), WAIT);
+        String question = "旧房翻新多少钱？" + System.nanoTime();
+
+        ((EditText) chat.findViewById(R.id.et_service_chat)).setText(question);
+        chat.findViewById(R.id.btn_service_chat_send).performClick();
+        AppRunner.until(() -> AppRunner.texts(chat).contains(question), WAIT);
+
+        List<EMMessage> sent = EMChatManager.getInstance().getConversation("xiaomei").getAllMessages();
+        EMMessage last = sent.get(sent.size() - 1);
+        assertEquals(question, ((TextMessageBody) last.getBody()).getMessage());
+        assertEquals("xiaomei", last.getTo());
+        assertEquals("来源首页", last.getStringAttribute("chat_activity", ""));
+    }
+
+    /** J16: a consultant's message shows in the partner list, which opens the chat with them. */
+    @Test
+    public void partnerMessageOpensConsultantChat() throws Exception {
+        resetContacts();
+        String partner = "partner" + System.nanoTime();
+        EMMessage hello = new EMMessage(EMMessage.Type.TXT, EMMessage.ChatType.Chat, EMMessage.Direct.RECEIVE, partner);
+        hello.addBody(new TextMessageBody("您好，我是您的装修顾问"));
+        hello.setAttribute("nickname", "刘顾问");
+        hello.setAttribute("partner_id", "88");
+        hello.setAttribute("memberID", "m88");
+        EMChatManager.getInstance().deliver(partner, hello);
+
+        final Activity box = AppRunner.start(PartnerMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PartnerMessageActivity.class));
+        AppRunner.until(() -> AppRunner.texts(box).containsAll(Arrays.asList("刘顾问", "您好，我是您的装修顾问")), WAIT);
+        ListView listView = (ListView) box.findViewById(R.id.listView_message);
+        int position = -1;
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            if (partner.equals(ContactMgr.getInstance(box).getLocalContacts().get(i).HX_ID)) {
+                position = i;
+            }
+        }
+        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
+
+        final Activity chat = AppRunner.next(box, WAIT);
+        assertTrue(chat instanceof UserChatActivity);
+        Bundle bundle = chat.getIntent().getBundleExtra(UserChatActivity.EXTRA_CONSULTION_PAGER);
+        assertEquals(88L, ((BeanConsultionPager) bundle.getSerializable(UserChatActivity.EXTRA_CONSULTION_PAGER)).getId());
+        assertEquals("刘顾问", ((TextView) chat.findViewById(R.id.tv_base_title_name)).getText().toString());
+        // A tap on one of the common questions sends it to the consultant.
+        AppRunner.until(() -> findText(chat, "装修周期一般多久？") != null, WAIT);
+        findText(chat, "装修周期一般多久？").performClick();
+        List<EMMessage> messages = EMChatManager.getInstance().getConversation(partner).getAllMessages();
+        EMMessage last = messages.get(messages.size() - 1);
+        assertEquals("装修周期一般多久？", ((TextMessageBody) last.getBody()).getMessage());
+        assertEquals(EMMessage.Direct.SEND, last.direct);
+        // The list shows the consultant's greeting and the sent question (beside the question itself).
+        AppRunner.until(() -> AppRunner.texts(chat).contains("您好，我是您的装修顾问")
+                && java.util.Collections.frequency(AppRunner.texts(chat), "装修周期一般多久？") == 2, WAIT);
+        assertEquals(0, EMChatManager.getInstance().getConversation(partner).getUnreadMsgCount());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private Activity openSettings() {
+        return AppRunner.start(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+    }
+
+    /**
+     * The texts of all rows of a list, each row brought into view in turn. The stand-in screen
+     * layouts give some lists no height on the test screen (a plain View placeholder above them
+     * takes it all) and rows as tall as the list, so what the rows show is read from the list.
+     */
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new java.util.ArrayList<String>();
+        int width = list.getWidth() > 0 ? list.getWidth() : 320;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 2000);
+            collectTexts(list, texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A text message another account sent into a session of the logged-in account. */
+    private static IMMessage incoming(String sessionId, SessionTypeEnum type, String from, String text) {
+        IMMessage message = new IMMessage(sessionId, type, MsgTypeEnum.text, from, System.currentTimeMillis());
+        message.setContent(text);
+        return message;
+    }
+
+    private static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The IM login the login screens do after a login (NIMAuthUtil: the server's IM account, then
+     * the IM SDK login, saved in the preferences).
+     */
+    private void loginNim() throws Exception {
+        new NIMAuthUtil().nimLogin(MOBILE);
+        AppRunner.until(() -> MOBILE.equals(prefs.getAccount()) && NIMClient.getStatus() == StatusCode.LOGINED, WAIT);
+    }
+
+    /**
+     * The known user saved the way the login screens save a login: setUserBeanInfo with the
+     * user as api/user/login returns it, then setIsLogin(true).
+     */
+    private void saveLogin() {
+        UserBean user = new UserBean();
+        user.setId(1001);
+        user.setMobile(MOBILE);
+        user.setNickname("王女士");
+        user.setUser_token(TOKEN);
+        user.setShopToken("");
+        user.setUserPartner("No");
+        user.setOrdered("Yes");
+        UserFileBean avatar = new UserFileBean();
+        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
+        user.setAvatar(avatar);
+        CityBean city = new CityBean();
+        city.setId(1);
+        city.setName("成都");
+        user.setCity(city);
+        prefs.setUserBeanInfo(user);
+        prefs.setIsLogin(true);
+    }
+
+    /**
+     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
+     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
+     */
+    private static SharedPreferMgr freshPreferences() throws Exception {
+        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
+            Field f = SharedPreferMgr.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication());
+        return prefs;
+    }
+
+    /** ContactMgr is a process singleton: bind a new one to this test's application and database. */
+    private static void resetContacts() throws Exception {
+        Field f = ContactMgr.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        ContactMgr.getInstance(RuntimeEnvironment.getApplication());
+    }
+}
