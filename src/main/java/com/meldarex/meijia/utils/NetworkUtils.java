@@ -3,8 +3,6 @@ package com.meldarex.meijia.utils;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,9 +17,7 @@ public class NetworkUtils {
      * 是否有可用的网络连接
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetWorkUtils.hasNet(context);
     }
 
     public static boolean isNetworkConnected(Context context) {
