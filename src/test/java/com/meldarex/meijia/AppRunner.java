@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,26 @@ public final class AppRunner {
             }
             run(100);
         }
+    }
+
+    /**
+     * Taps a control as a user would: scrolls it into view where it sits in a scrolling view,
+     * fails when it still has no area on screen, then clicks it.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect r = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(r) || r.isEmpty()) {
+            String name;
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                name = view.getClass().getSimpleName();
+            }
+            throw new AssertionError("a user cannot tap " + name + ": it has no area on screen");
+        }
+        view.performClick();
     }
 
     /** The texts of the visible text views (buttons included) of the activity's window. */
