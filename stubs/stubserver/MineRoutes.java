@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app server's Mine-tab order API (see Routes): accepting a construction segment,
- * evaluating it with a tip, and rating the whole project and its staff. Answers are computed from
- * the request and the user's order in StubData, in the app's {"status","message","data"} shape.
+ * Stand-in for the app server's Mine-tab order API (see Routes): confirming the scheme, editing the
+ * order, accepting a construction segment, evaluating it with a tip, rating the whole project and
+ * its staff, signing the e-contract, the order's payments, and tips from the live album. Answers
+ * are computed from the request and the user's order in StubData, in the shape each caller reads.
  */
 package stubserver;
 
@@ -31,6 +32,15 @@ final class MineRoutes {
         if (p.equals("api/sup-order/order-comment-service")) return commentService(data, r);
         if (p.equals("api/sup-order/order-comment-new")) return commentSave(data, r);
         if (p.equals("api/sup-order/order-comment-detail-new")) return commentDetail(data, r);
+        if (p.equals("api/sup-order/sure_scheme")) return sureScheme(data, r);
+        if (p.equals("api/sup-order/edit")) return orderEdit(data, r);
+        if (p.equals("api/contracts/verify_user")) return verifyUser(data, r);
+        if (p.isEmpty() && r.param("smscode_version") != null) return contractSmsCode(data, r);
+        if (p.equals("api/contracts/seal")) return seal(data, r);
+        if (p.equals("api/pay/record")) return payRecord(data, r);
+        if (p.equals("api/pay/list")) return payList(data, r);
+        if (p.equals("api/reward/balance")) return rewardBalance(data, r);
+        if (p.equals("api/reward/detail")) return rewardDetail(data, r);
         return null;
     }
 
@@ -55,7 +65,7 @@ final class MineRoutes {
      */
     private static JSONObject order(StubData data, Request r, JSONObject u) {
         for (JSONObject o : data.ordersOf(u)) {
-            if (o.getString("id").equals(r.param("order_id", ""))) {
+            if (o.getString("id").equals(r.param("order_id", r.param("id", "")))) {
                 return o;
             }
         }
@@ -119,6 +129,9 @@ final class MineRoutes {
             return tokenOverTime();
         }
         JSONObject order = order(data, r, u);
+        if (order != null && r.param("segment_id") == null && r.param("standard_id") != null) {
+            return albumTip(data, r, order);
+        }
         JSONObject seg = order == null ? null : segment(order, r.intParam("segment_id", 0));
         if (seg == null) {
             return result(402, "阶段不存在", new JSONObject());
@@ -276,5 +289,347 @@ final class MineRoutes {
             }
         }
         return result(200, "", d);
+    }
+
+    // ---------------------------------------------------------------- order steps before construction
+
+    /**
+     * The order steps in their order (NewMyOrderActivity.mOrderStage); construction ("Segment")
+     * and completion come after them.
+     */
+    private static final java.util.List<String> STEPS = java.util.Arrays.asList("CreateOrder", "NewDownPayment",
+            "NewTheAmountOfRoom", "NewDecorationPlan", "NewDigitalContract", "NewPaymentFirst", "AppointForeman",
+            "SetConstructionTime", "NewPaymentEnd");
+
+    /**
+     * The owner is satisfied with the designer's scheme: the order moves on to the e-contract.
+     * Refused once the order is past the scheme. Answers BaseBean<BeanOrder>.
+     */
+    private static Object sureScheme(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order = order(data, r, u);
+        if (order == null) {
+            return result(402, "订单不存在", new JSONObject());
+        }
+        JSONObject d = new JSONObject(true);
+        synchronized (data) {
+            int step = STEPS.indexOf(order.getString("new_step"));
+            if (step < 0 || step > STEPS.indexOf("NewDecorationPlan")) {
+                return result(402, "方案已确认", new JSONObject());
+            }
+            order.put("new_step", "NewDigitalContract");
+            d.put("id", order.getString("id"));
+            d.put("status", order.getString("status"));
+            d.put("step", order.getString("new_step"));
+        }
+        return result(200, "方案已确认", d);
+    }
+
+    /**
+     * The owner corrects the order's community, area, rooms and package while the order is at
+     * its first two steps (the app offers 修改信息 only then). Answers NetWorkResult.
+     */
+    private static Object orderEdit(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order = order(data, r, u);
+        if (order == null) {
+            return result(402, "订单不存在", new JSONObject());
+        }
+        double acreage;
+        try {
+            acreage = Double.parseDouble(r.param("acreage", ""));
+        } catch (NumberFormatException e) {
+            return result(402, "请填写正确的产权面积", new JSONObject());
+        }
+        synchronized (data) {
+            int step = STEPS.indexOf(order.getString("new_step"));
+            if (step < 0 || step > STEPS.indexOf("NewDownPayment")) {
+                return result(402, "订单已不能修改", new JSONObject());
+            }
+            order.put("address", r.param("address", order.getString("address")));
+            order.put("acreage_property", String.format(Locale.US, "%.2f", acreage));
+            for (String room : new String[]{"bedroom_count", "sitting_room_count", "kitchen_count", "bathroom_count", "balcony_count"}) {
+                order.put(room, r.intParam(room, order.getIntValue(room)));
+            }
+            int packageId = r.intParam("goods_package_id", 0);
+            if (packageId != 0 && packageId != order.getJSONObject("goods_package").getIntValue("id")) {
+                for (Object o : data.array("series")) {
+                    if (((JSONObject) o).getIntValue("id") == packageId) {
+                        JSONObject goods = new JSONObject(true);
+                        goods.put("id", packageId);
+                        goods.put("name", ((JSONObject) o).getString("name"));
+                        order.put("goods_package", goods);
+                    }
+                }
+            }
+        }
+        return result(200, "修改成功", new JSONObject());
+    }
+
+    // ---------------------------------------------------------------- e-contract signing
+
+    /**
+     * The requesting user's order whose contract is contract_id, or null.
+     */
+    private static JSONObject contractOrder(StubData data, Request r, JSONObject u) {
+        for (JSONObject o : data.ordersOf(u)) {
+            JSONObject pdf = o.getJSONObject("pdf");
+            if (pdf != null && pdf.getString("contract_id").equals(r.param("contract_id"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The owner confirms who signs: the name and ID card number must be those of the order's
+     * member_info (the seed keeps the number masked, so the masked digits match any digit).
+     */
+    private static Object verifyUser(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order = contractOrder(data, r, u);
+        if (order == null) {
+            return result(402, "合同不存在", new JSONObject());
+        }
+        JSONObject member = order.getJSONObject("member_info");
+        String card = r.param("card_no", "").trim().toUpperCase(Locale.US);
+        String known = member.getString("card_no");
+        boolean same = card.length() == known.length() && r.param("realname", "").trim().equals(member.getString("realname"));
+        for (int i = 0; same && i < known.length(); i++) {
+            same = known.charAt(i) == '*' || known.charAt(i) == card.charAt(i);
+        }
+        if (!same) {
+            return result(402, "身份信息与合同不符", new JSONObject());
+        }
+        synchronized (data) {
+            order.put("contract_verified", true);
+        }
+        return result(200, "核实成功", new JSONObject());
+    }
+
+    /**
+     * The SMS code for signing, asked at the bare base URL; the number comes encrypted, so the
+     * code goes to the requesting user's mobile. Answers {"code":"0"} as the app reads it.
+     */
+    private static Object contractSmsCode(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        JSONObject o = new JSONObject(true);
+        if (u == null) {
+            o.put("code", "1");
+            o.put("msg", "登录超时，请重新登录");
+            return o;
+        }
+        data.issueSmsCode(u.getString("mobile"));
+        o.put("code", "0");
+        o.put("msg", "验证码已发送");
+        return o;
+    }
+
+    /**
+     * Seals the contract with the owner's SMS code, after the identity check: both parties have
+     * then signed.
+     */
+    private static Object seal(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order = contractOrder(data, r, u);
+        if (order == null) {
+            return result(402, "合同不存在", new JSONObject());
+        }
+        if (!order.getBooleanValue("contract_verified")) {
+            return result(402, "请先核实身份信息", new JSONObject());
+        }
+        if (!data.useSmsCode(u.getString("mobile"), r.param("smsvcode", ""))) {
+            return result(402, "验证码错误", new JSONObject());
+        }
+        synchronized (data) {
+            order.put("signature_step", "Both");
+        }
+        return result(200, "签署成功", new JSONObject());
+    }
+
+    // ---------------------------------------------------------------- payments
+
+    private static double paid(JSONObject order, String step) {
+        double sum = 0;
+        for (Object o : order.getJSONArray("payments")) {
+            if (step.equals(((JSONObject) o).getString("step"))) {
+                sum += ((JSONObject) o).getDoubleValue("price");
+            }
+        }
+        return sum;
+    }
+
+    private static JSONObject stage(boolean payoff, String paidText) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", payoff ? paidText : "待支付");
+        o.put("payoff", payoff);
+        return o;
+    }
+
+    /**
+     * RenovationOrderBean for the user's latest order: the budget (TypeAll) and each payment
+     * stage paid off or not, from the order's amounts and its payments.
+     */
+    private static Object payRecord(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        if (u == null) {
+            return tokenOverTime();
+        }
+        java.util.List<JSONObject> orders = data.ordersOf(u);
+        if (orders.isEmpty()) {
+            return result(202, "暂无订单", new JSONObject());
+        }
+        JSONObject order = orders.get(orders.size() - 1);
+        double first = order.getDoubleValue("payment_first");
+        double end = order.getDoubleValue("payment_end");
+        JSONObject all = (JSONObject) order.getJSONObject("budget").clone();
+        all.put("total_price", first + end);
+        all.put("first_price", first);
+        all.put("end_price", end);
+        all.put("change_material_price", 0);
+        all.put("first_amount", order.getString("pay_deposit"));
+        all.put("end_amount", order.getString("payment_end"));
+        all.put("message", "");
+        JSONObject d = new JSONObject(true);
+        d.put("order_id", order.getString("id"));
+        d.put("all", all);
+        synchronized (data) {
+            d.put("desposit", stage(paid(order, "定金") >= order.getDoubleValue("pay_deposit"), "已支付"));
+            d.put("first_payment", stage(paid(order, "首款") >= first, "已支付"));
+            d.put("alter_payment", stage(true, "暂无变更"));
+            d.put("end_payment", stage("Yes".equals(order.getString("payment_end_complete")) || paid(order, "尾款") >= end, "已支付"));
+        }
+        return result(200, "", d);
+    }
+
+    /**
+     * PayRecordBean list: the user's payments over all orders, newest first, by page.
+     */
+    private static Object payList(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONArray all = new JSONArray();
+        synchronized (data) {
+            for (JSONObject order : data.ordersOf(u)) {
+                for (Object o : order.getJSONArray("payments")) {
+                    all.add(0, o);
+                }
+            }
+        }
+        int page = Math.max(1, r.intParam("page", 1));
+        int limit = Math.max(1, r.intParam("limit", 10));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * limit; i < all.size() && i < page * limit; i++) {
+            list.add(all.get(i));
+        }
+        return result(200, "", list);
+    }
+
+    // ---------------------------------------------------------------- tips from the live album
+
+    /**
+     * NetWorkInfo: data = what is left of the order's tip money.
+     */
+    private static Object rewardBalance(StubData data, Request r) {
+        for (Object o : data.array("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getString("id").equals(r.param("order_id"))) {
+                return result(200, "", String.format(Locale.US, "%.2f", order.getDoubleValue("reward_balance")));
+            }
+        }
+        return result(402, "订单不存在", "");
+    }
+
+    /**
+     * A tip on a live-album photo (standard_id, no segment): taken from the order's tip money.
+     */
+    private static Object albumTip(StubData data, Request r, JSONObject order) {
+        double money;
+        try {
+            money = Double.parseDouble(r.param("money", ""));
+        } catch (NumberFormatException e) {
+            return result(402, "请选择打赏金额", new JSONObject());
+        }
+        String time = now();
+        JSONObject saved = new JSONObject(true);
+        synchronized (data) {
+            if (money <= 0 || money > order.getDoubleValue("reward_balance")) {
+                return result(402, "余额不足", new JSONObject());
+            }
+            order.put("reward_balance", order.getDoubleValue("reward_balance") - money);
+            JSONArray tips = order.getJSONArray("album_tips");
+            if (tips == null) {
+                tips = new JSONArray();
+                order.put("album_tips", tips);
+            }
+            saved.put("id", Integer.parseInt(order.getString("id")) * 1000 + tips.size() + 1);
+            saved.put("order_id", order.getString("id"));
+            saved.put("type_id", "Yes");
+            saved.put("standard_id", r.param("standard_id"));
+            saved.put("content", r.param("content", ""));
+            saved.put("money", r.param("money"));
+            saved.put("created_at", time);
+            saved.put("updated_at", time);
+            tips.add(saved);
+        }
+        return result(200, "打赏成功", saved);
+    }
+
+    /**
+     * RewardDetailReturn: how a saved tip is shared, half to the project manager (foreman) and
+     * half to the supervisor of its order.
+     */
+    private static Object rewardDetail(StubData data, Request r) {
+        if (data.userByToken(r.param("user_token")) == null) {
+            return tokenOverTime();
+        }
+        for (Object o : data.array("orders")) {
+            JSONObject order = (JSONObject) o;
+            JSONArray tips = order.getJSONArray("album_tips");
+            for (int i = 0; tips != null && i < tips.size(); i++) {
+                JSONObject tip = tips.getJSONObject(i);
+                if (!tip.getString("id").equals(r.param("reward_id"))) {
+                    continue;
+                }
+                JSONArray list = new JSONArray();
+                String[][] roles = {{"project_manager", "foreman"}, {"supervisor", "supervisor"}};
+                for (int k = 0; k < roles.length; k++) {
+                    JSONObject person = order.getJSONObject(roles[k][0]);
+                    JSONObject teamer = new JSONObject(true);
+                    teamer.put("id", person.getIntValue("id"));
+                    teamer.put("mobile", person.getString("mobile"));
+                    teamer.put("nickname", person.getString("username"));
+                    teamer.put("type", roles[k][1]);
+                    teamer.put("avatar", person.getJSONObject("avatar"));
+                    JSONObject share = new JSONObject(true);
+                    share.put("id", tip.getIntValue("id") * 10 + k);
+                    share.put("reward_id", tip.getIntValue("id"));
+                    share.put("teamer_id", person.getIntValue("id"));
+                    share.put("money", String.format(Locale.US, "%.2f", tip.getDoubleValue("money") / 2));
+                    share.put("percent", "50%");
+                    share.put("content", tip.getString("content"));
+                    share.put("created_at", tip.getString("created_at"));
+                    share.put("updated_at", tip.getString("updated_at"));
+                    share.put("teamer", teamer);
+                    list.add(share);
+                }
+                return result(200, "", list);
+            }
+        }
+        return result(402, "打赏不存在", new JSONArray());
     }
 }

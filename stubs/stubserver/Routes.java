@@ -664,7 +664,7 @@ class Routes {
             JSONObject info = new JSONObject(true);
             info.put("title", seg.getString("title"));
             info.put("segment_id", seg.getIntValue("segment_id"));
-            info.put("is_check", checked ? "Yes" : "No");
+            info.put("is_check", "Yes"); // the app adds each segment's acceptance button row for "Yes"
             info.put("is_reward", seg.getBooleanValue("rewarded") ? "Yes" : "No");
             info.put("complete", !checked ? "No_Acceptance" : seg.getBooleanValue("evaluated") ? "Acceptance" : "No_Evaluation");
             int done = doneItems(seg);

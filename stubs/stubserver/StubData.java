@@ -235,7 +235,7 @@ public class StubData {
     /**
      * The user's orders (seed), oldest first.
      */
-    List<JSONObject> ordersOf(JSONObject user) {
+    public List<JSONObject> ordersOf(JSONObject user) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (Object o : array("orders")) {
             if (((JSONObject) o).getIntValue("member_id") == user.getIntValue("id")) {

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's own server (v5.owner.homebuild.example, api.example, v5.api.example,
  * web-api.homebuild.example and the loopj hosts of widget/HttpApi), which can't be had. A small
- * JDK HttpServer/HttpsServer on 127.0.0.1:80/443; the JVM's jdk.net.hosts.file (stubs/hosts)
- * points the host names at it and javax.net.ssl.trustStore trusts its certificate. Answers are
- * computed from the request and the in-memory data of StubData (seeded from data.json).
+ * JDK HttpServer/HttpsServer on 127.0.0.1:80/443 (80 behind a small front, see startFront); the
+ * JVM's jdk.net.hosts.file (stubs/hosts) points the host names at it and javax.net.ssl.trustStore
+ * trusts its certificate. Answers are computed from the request and the in-memory data of StubData
+ * (seeded from data.json).
  */
 package stubserver;
 
@@ -21,6 +22,8 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -94,10 +97,11 @@ public class StubServer {
         });
         HttpHandler handler = new Handler(new Routes(d));
 
-        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", handler);
         http.setExecutor(executor);
         http.start();
+        startFront(new ServerSocket(80, 50, loopback), http.getAddress(), executor);
 
         String keystore = System.getProperty("stubserver.keystore", "target/stubserver.jks");
         char[] password = "changeit".toCharArray();
@@ -117,6 +121,121 @@ public class StubServer {
         https.createContext("/", handler);
         https.setExecutor(executor);
         https.start();
+    }
+
+    /**
+     * The front on port 80: it reads each request line itself, percent-encodes the characters that
+     * a URI may not hold raw (OkHttp sends a @QueryMap's JSON value with its braces as they are,
+     * which HttpServer alone answers with 400) and passes the connection on to the HttpServer, one
+     * request per connection ("Connection: close" both ways).
+     */
+    private static void startFront(final ServerSocket front, final InetSocketAddress server, final ExecutorService executor) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        final Socket client = front.accept();
+                        executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                pass(client, server, executor);
+                            }
+                        });
+                    } catch (IOException e) {
+                        System.err.println("stubserver: front: " + e);
+                    }
+                }
+            }
+        });
+    }
+
+    private static void pass(final Socket client, InetSocketAddress server, ExecutorService executor) {
+        try {
+            final InputStream in = new java.io.BufferedInputStream(client.getInputStream());
+            String[] head = readHead(in).split("\r\n");
+            if (head[0].isEmpty()) {
+                return;
+            }
+            String[] line = head[0].split(" ");
+            StringBuilder target = new StringBuilder();
+            for (char c : line[1].toCharArray()) {
+                if (c <= ' ' || c >= 0x7f || "{}|\\^`\"<>".indexOf(c) >= 0) {
+                    target.append(String.format("%%%02X", (int) c));
+                } else {
+                    target.append(c);
+                }
+            }
+            final Socket backend = new Socket(server.getAddress(), server.getPort());
+            final OutputStream toServer = backend.getOutputStream();
+            toServer.write(withClose(line[0] + " " + target + " " + line[2], head));
+            toServer.flush();
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        byte[] buf = new byte[4096];
+                        int n;
+                        while ((n = in.read(buf)) > 0) {
+                            toServer.write(buf, 0, n);
+                            toServer.flush();
+                        }
+                    } catch (IOException e) {
+                        // the answer is sent and both sockets closed
+                    }
+                }
+            });
+            InputStream fromServer = new java.io.BufferedInputStream(backend.getInputStream());
+            OutputStream out = client.getOutputStream();
+            String[] answer = readHead(fromServer).split("\r\n");
+            out.write(withClose(answer[0], answer));
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = fromServer.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            out.flush();
+            backend.close();
+        } catch (IOException e) {
+            System.err.println("stubserver: front: " + e);
+        } finally {
+            try {
+                client.close();
+            } catch (IOException e) {
+                // closed already
+            }
+        }
+    }
+
+    /**
+     * The head of a request or an answer, up to the empty line, in ISO-8859-1.
+     */
+    private static String readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0) {
+            head.write(c);
+            byte[] b = head.toByteArray();
+            int n = b.length;
+            if (n >= 4 && b[n - 4] == '\r' && b[n - 3] == '\n' && b[n - 2] == '\r' && b[n - 1] == '\n') {
+                return new String(b, 0, n - 4, StandardCharsets.ISO_8859_1);
+            }
+        }
+        return new String(head.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The head with this first line and "Connection: close" in place of any Connection header.
+     */
+    private static byte[] withClose(String first, String[] head) {
+        StringBuilder b = new StringBuilder(first).append("\r\n");
+        for (int i = 1; i < head.length; i++) {
+            if (!head[i].toLowerCase().startsWith("connection:")) {
+                b.append(head[i]).append("\r\n");
+            }
+        }
+        b.append("Connection: close\r\n\r\n");
+        return b.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /**

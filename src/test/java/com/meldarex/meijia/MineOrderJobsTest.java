@@ -9,18 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meldarex.meijia.activity.orders.OrderCashierActivity;
 import com.meldarex.meijia.activity.user.ExchangeCodeActivity;
 import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.meldarex.meijia.module.Bean.CityBean;
+import com.meldarex.meijia.module.Bean.NBeanOrder;
+import com.meldarex.meijia.module.Bean.NBeanPicture;
 import com.meldarex.meijia.module.Bean.NBeanSegmentInfo;
 import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.module.Bean.UserFileBean;
@@ -33,13 +40,18 @@ import com.meldarex.meijia.module.mine.v.MyMaterialActivity;
 import com.meldarex.meijia.module.mine.v.MyWalletActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
 import com.meldarex.meijia.module.mine.v.NewTJYJActivity;
+import com.meldarex.meijia.module.mine.v.OrderDataChangeActivity;
 import com.meldarex.meijia.module.mine.v.OrderListActivity;
 import com.meldarex.meijia.module.mine.v.PhaseEvaluationActivity;
 import com.meldarex.meijia.module.mine.v.PhaseEvaluationResultActivity;
 import com.meldarex.meijia.module.mine.v.ProjectTotalEvaluateActivity;
+import com.meldarex.meijia.module.mine.v.RenovationOrderActivity;
+import com.meldarex.meijia.module.mine.v.RewardsActivity;
 import com.meldarex.meijia.module.mine.v.TextEnterActivity;
 import com.meldarex.meijia.module.mine.v.UserInfoActivity;
+import com.meldarex.meijia.module.web.NewLiveShowActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +82,7 @@ public class MineOrderJobsTest {
     private static final String NICKNAME = "王女士";
 
     private SharedPreferMgr prefs;
+    private String seededOrder;
 
     @Before
     public void setUp() throws Exception {
@@ -78,93 +91,154 @@ public class MineOrderJobsTest {
         FragmentFactory.map = new HashMap<>();
         prefs = freshPreferences();
         saveLogin();
+        seededOrder = JSON.toJSONString(order5001(), SerializerFeature.DisableCircularReferenceDetect);
     }
 
-    /** J38: the order screen shows the order's construction stages as the server holds them. */
+    /** Puts order 5001 back as seeded: the jobs above change it on the server. */
+    @After
+    public void restoreOrder() {
+        JSONObject order = order5001();
+        synchronized (StubServer.data()) {
+            order.clear();
+            order.putAll(JSON.parseObject(seededOrder, Feature.OrderedField));
+        }
+    }
+
+    /**
+     * J38: Mine "装修直播" → "装修阶段验收与评价" shows the order's stages as the server holds them,
+     * each with its acceptance button: the result of the accepted one, 验收 for the one 100% done.
+     */
     @Test
     public void myOrderShowsStagesFromServer() throws Exception {
         final NewMyOrderActivity order = myOrder();
-        // The segment under construction heads the list with its progress: 3 of 4 items done.
-        List<String> texts = AppRunner.texts(order);
-        assertTrue(texts.toString(), texts.contains("水电阶段") && texts.contains("(75%)") && texts.contains("当前阶段"));
-        assertEquals("75%", segment(order, "水电阶段").percent);
-        assertEquals("Acceptance", segment(order, "拆改阶段").complete);
-        assertEquals("No_Acceptance", segment(order, "泥水阶段").complete);
+        assertEquals("100%", segment(order, "水电阶段").percent);
+        assertEquals("No_Acceptance", segment(order, "水电阶段").complete);
+        assertNotNull(onOrderList(order, "查看拆改阶段验收结果"));
+        assertNotNull(onOrderList(order, "水电阶段验收"));
+        assertNotNull(onOrderList(order, "查看泥水阶段验收标准"));
+        assertNotNull(onOrderList(order, "当前阶段"));
     }
 
-    /**
-     * J41: ticking an item on the acceptance screen is stored by the server (a new screen shows
-     * it ticked), and ticking it again unticks it.
-     */
+    /** J39: at the scheme step, "确认方案" → "满意" confirms it on the server. */
+    @Test
+    public void confirmSchemeFromOrder() throws Exception {
+        order5001().put("new_step", "NewTheAmountOfRoom");
+        NewMyOrderActivity order = myOrder();
+        tapGroup(order, 4);
+        AppRunner.tap(onOrderList(order, "确认方案"));
+        AppRunner.run(100);
+        AppRunner.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "满意"));
+        AppRunner.until(() -> "NewDigitalContract".equals(order5001().getString("new_step")), WAIT);
+        AppRunner.until(() -> "预约设计成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+    }
+
+    /** J40: while the deposit is due, "修改信息" → 产权面积 120 → 提交 changes the area on the server. */
+    @Test
+    public void editOrderAreaFromOrder() throws Exception {
+        order5001().put("new_step", "NewDownPayment");
+        NewMyOrderActivity order = myOrder();
+        tapGroup(order, 1);
+        AppRunner.tap(onOrderList(order, "修改信息"));
+        Activity change = AppRunner.next(order, WAIT);
+        assertEquals(OrderDataChangeActivity.class, change.getClass());
+        AppRunner.tap(change.findViewById(R.id.fly_acreage));
+        Intent ask = shadowOf(change).getNextStartedActivityForResult().intent;
+        Activity enter = AppRunner.start(TextEnterActivity.class, ask);
+        ((EditText) enter.findViewById(R.id.et_value)).setText("120");
+        AppRunner.tap(enter.findViewById(R.id.btn_save));
+        shadowOf(change).receiveResult(ask, shadowOf(enter).getResultCode(), shadowOf(enter).getResultIntent());
+        AppRunner.tap(change.findViewById(R.id.btn_submit));
+        AppRunner.until(() -> "120.00".equals(order5001().getString("acreage_property")), WAIT);
+        AppRunner.until(change::isFinishing, WAIT);
+    }
+
+    /** J41: "水电阶段验收": each item ticked is stored, then "评价" accepts the stage on the server. */
     @Test
     public void acceptanceItemTickIsStored() throws Exception {
-        NBeanSegmentInfo water = segment(myOrder(), "水电阶段");
-        final AcceptanceActivity first = acceptance(water);
+        final Activity first = acceptance(myOrder());
         assertEquals("4", text(first, R.id.allacceptnum));
-        assertEquals("0", text(first, R.id.acceptednum));
-        assertEquals("验收", text(first, R.id.btn_acceptance));
-
-        tapItem(first, 0);
-        AppRunner.until(() -> "1".equals(text(first, R.id.acceptednum)), WAIT);
-
-        final AcceptanceActivity second = acceptance(water);
-        assertEquals("1", text(second, R.id.acceptednum));
-        tapItem(second, 0);
-        AppRunner.until(() -> "0".equals(text(second, R.id.acceptednum)), WAIT);
-        assertEquals("0", text(acceptance(water), R.id.acceptednum));
+        for (int i = 0; i < 4; i++) {
+            tapItem(first, i);
+            final String n = String.valueOf(i + 1);
+            AppRunner.until(() -> n.equals(text(first, R.id.acceptednum)), WAIT);
+        }
+        assertEquals("评价", text(first, R.id.btn_acceptance));
+        AppRunner.tap(first.findViewById(R.id.btn_acceptance));
+        assertEquals(PhaseEvaluationActivity.class, AppRunner.next(first, WAIT).getClass());
+        assertTrue(segment5001(3).getBooleanValue("checked"));
     }
 
     /**
-     * J41 → J42: accepting a segment with items left unticked asks first, then the server accepts
-     * it; the evaluation screen sends stars, comment and a tip, and the result page shows what the
-     * server stored. The order then shows the segment as evaluated.
+     * J41 → J42: accepting with items left unticked asks first; on the evaluation screen the tip
+     * sent is the last amount tapped (20, then 100), as the result page shows.
      */
     @Test
     public void acceptSegmentThenEvaluateWithTip() throws Exception {
-        NBeanSegmentInfo paint = segment(myOrder(), "油漆阶段");
-        AcceptanceActivity acceptance = acceptance(paint);
-        acceptance.findViewById(R.id.btn_acceptance).performClick();
+        Activity acceptance = acceptance(myOrder());
+        AppRunner.tap(acceptance.findViewById(R.id.btn_acceptance));
         AppRunner.run(100);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("本阶段还有子项没有打钩\n确认要全部验收吗？"));
-        ask.getWindow().getDecorView().findViewById(R.id.tv_rightbtn).performClick();
+        AppRunner.tap(ask.getWindow().getDecorView().findViewById(R.id.tv_rightbtn));
         final Activity evaluation = AppRunner.next(acceptance, WAIT);
         assertEquals(PhaseEvaluationActivity.class, evaluation.getClass());
-        assertTrue(acceptance.isFinishing());
 
         final GridView amounts = (GridView) evaluation.findViewById(R.id.gridView_money);
         AppRunner.until(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 3, WAIT);
-        evaluation.findViewById(R.id.ll_exceptional).performClick();
+        AppRunner.tap(evaluation.findViewById(R.id.ll_exceptional));
         AppRunner.run(200);
-        // The second amount (50) of the tip grid, as the grid shows it.
-        View fifty = amounts.getAdapter().getView(1, null, amounts);
-        assertEquals("50", ((TextView) fifty.findViewById(R.id.tv_item_money)).getText().toString());
-        fifty.findViewById(R.id.ll_item_money).performClick();
-        AppRunner.run(300);
+        AppRunner.tap(amounts.getChildAt(0).findViewById(R.id.ll_item_money));
+        AppRunner.run(200);
+        AppRunner.tap(amounts.getChildAt(2).findViewById(R.id.ll_item_money));
+        AppRunner.run(200);
         ((EditText) evaluation.findViewById(R.id.et_phaseEvaluation)).setText("墙面刷得很平整");
-        evaluation.findViewById(R.id.tv_sumbt_phashEvaluation).performClick();
+        AppRunner.tap(evaluation.findViewById(R.id.tv_sumbt_phashEvaluation));
 
         final Activity result = AppRunner.next(evaluation, WAIT);
         assertEquals(PhaseEvaluationResultActivity.class, result.getClass());
-        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
-        AppRunner.until(() -> textContaining(result, "50.0元小费"), WAIT);
+        AppRunner.until(() -> textContaining(result, "100.0元小费"), WAIT);
+        assertEquals(100.0, segment5001(3).getJSONObject("member_comment").getDoubleValue("money"), 0);
+    }
 
-        assertEquals("Acceptance", segment(myOrder(), "油漆阶段").complete);
+    /** J43: a completed order's "评价项目" stores the rating, sent as JSON in the query string. */
+    @Test
+    public void rateProjectFromOrder() throws Exception {
+        order5001().put("status", "Completed");
+        NewMyOrderActivity order = myOrder();
+        AppRunner.tap(order.findViewById(R.id.btn_bottomOrder));
+        Activity rate = AppRunner.next(order, WAIT);
+        assertEquals(ProjectTotalEvaluateActivity.class, rate.getClass());
+        AppRunner.run(500);
+        ((EditText) rate.findViewById(R.id.et_totalEvaluate)).setText("整体满意，按期完工");
+        AppRunner.tap(rate.findViewById(R.id.btn_totalprojectEvaluate));
+        AppRunner.until(() -> "Yes".equals(order5001().getString("evaluation")), WAIT);
+        assertEquals("整体满意，按期完工", order5001().getJSONObject("comment").getJSONObject("comment").getString("content"));
     }
 
     /**
-     * J45: the cashier asks the server for the order's payment; the pay service never pays, so
-     * the app shows the failure and reports no payment.
+     * J45: Mine "装修订单" lists the payments under 支付记录; the unpaid 尾款 opens the cashier with
+     * its amount; the pay service never pays, so the app shows the failure.
      */
     @Test
     public void payFirstPaymentFailsWithoutPayment() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCashierActivity.class);
-        intent.putExtra(OrderCashierActivity.EXTRA_ORDER_ID, "5001");
-        intent.putExtra(OrderCashierActivity.EXTRA_WHERE_FROM, OrderCashierActivity.FROM_DOWN_PAYMENT);
-        final Activity cashier = AppRunner.start(OrderCashierActivity.class, intent);
+        Activity orders = open(mineTab(), "装修订单", RenovationOrderActivity.class);
+        AppRunner.until(() -> find(orders.getWindow().getDecorView(), "尾款") != null, WAIT);
+        AppRunner.tap(orders.findViewById(R.id.tv_base_left));
+        final Activity records = AppRunner.next(orders, WAIT);
+        final ListView list = (ListView) records.findViewById(R.id.activity_base_listView);
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("¥65268"));
+
+        AppRunner.tap((View) find(orders.getWindow().getDecorView(), "尾款").getParent());
+        AppRunner.run(300);
+        AppRunner.tap(find(orders.getWindow().getDecorView(), "支付"));
+        AppRunner.run(100);
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rl_rOrderWeiChat));
+        final Activity cashier = AppRunner.next(orders, WAIT);
+        assertTrue(AppRunner.texts(cashier).contains("共21756元"));
         int asked = payInfoRequests();
-        cashier.findViewById(R.id.view_byAli).performClick();
-        cashier.findViewById(R.id.btn_submitevaluation).performClick();
+        AppRunner.tap(cashier.findViewById(R.id.view_byAli));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
 
         AppRunner.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         assertEquals(asked + 1, payInfoRequests());
@@ -184,22 +258,61 @@ public class MineOrderJobsTest {
         return n;
     }
 
-    /** J44: Mine "电子合同" lists the user's signed contract. */
+    /**
+     * J44: Mine "电子合同": the contract the company signed is 核实合同; the owner checks the
+     * contract, confirms name and ID card, enters the SMS code, and the contract is signed.
+     */
     @Test
     public void contractsListFromMineTab() throws Exception {
-        MJB_MainActivity main = mineTab();
-        final Activity list = open(main, "电子合同", OrderListActivity.class);
+        order5001().put("signature_step", "Single");
+        final Activity list = open(mineTab(), "电子合同", OrderListActivity.class);
         final ListView contracts = (ListView) list.findViewById(R.id.listview_orders);
-        try {
-            AppRunner.until(() -> contracts.getVisibility() == View.VISIBLE && contracts.getAdapter().getCount() == 1, WAIT);
-        } catch (AssertionError e) {
-            throw new AssertionError(AppRunner.describe(list), e);
-        }
-        List<String> texts = texts(contracts.getAdapter().getView(0, null, contracts));
-        assertTrue(texts.toString(), texts.contains("合同编号：C5001"));
-        assertTrue(texts.contains("已签约"));
-        assertTrue(texts.contains("装修合同"));
-        assertTrue(texts.contains("双方已签订合同，如有疑问，请联系设计师"));
+        AppRunner.until(() -> contracts.getVisibility() == View.VISIBLE && contracts.getChildCount() == 1, WAIT);
+        assertTrue(texts(contracts).contains("合同编号：C5001"));
+        AppRunner.tap(find(contracts, "核实合同"));
+        Activity contract = AppRunner.next(list, WAIT);
+        AppRunner.tap(contract.findViewById(R.id.btn_download_file));
+        Activity person = AppRunner.next(contract, WAIT);
+        ((EditText) person.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) person.findViewById(R.id.et_user_id)).setText("510107199001012026");
+        AppRunner.tap(person.findViewById(R.id.btn_to_next));
+        final Activity validate = AppRunner.next(person, WAIT);
+        AppRunner.until(() -> text(validate, R.id.btn_code).endsWith("秒后重发"), WAIT);
+        ((EditText) validate.findViewById(R.id.et_code)).setText(StubServer.data().lastSmsCode());
+        AppRunner.tap(validate.findViewById(R.id.btn_validate));
+        AppRunner.until(() -> "Both".equals(order5001().getString("signature_step")), WAIT);
+    }
+
+    /** J46: Mine "装修直播" opens the live page of the user's order with the user's token. */
+    @Test
+    public void liveShowFromMineTab() throws Exception {
+        Activity live = open(mineTab(), "装修直播", NewLiveShowActivity.class);
+        assertEquals("https://web-api.homedecor.example/html/live/?order_id=5001&mjb_token=" + TOKEN + "&is_app=1",
+                shadowOf(webViews(live).get(0)).getLastLoadedUrl());
+    }
+
+    /**
+     * J47: the rewards screen, as RewardsActivity.actionStart opens it for a live-album photo
+     * (no current screen reaches it): the balance shows, a 50 tip is taken from it.
+     */
+    @Test
+    public void tipFromLiveAlbum() throws Exception {
+        Activity main = mineTab();
+        NBeanOrder order = new NBeanOrder();
+        order.id = "5001";
+        NBeanPicture photo = new NBeanPicture();
+        photo.stage_standard_id = "61";
+        RewardsActivity.actionStart(main, order, photo);
+        final Activity rewards = AppRunner.next(main, WAIT);
+        AppRunner.until(() -> "200.00元".equals(text(rewards, R.id.tv_money_rest)), WAIT);
+        AppRunner.until(() -> "50".equals(text(rewards, R.id.tv_rmb2)), WAIT);
+        AppRunner.tap(rewards.findViewById(R.id.btn_amount2));
+        AppRunner.tap(rewards.findViewById(R.id.btn_commit));
+        AppRunner.run(100);
+        AppRunner.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        final Activity details = AppRunner.next(rewards, WAIT);
+        assertTrue(AppRunner.texts(details).contains("一个红包，共50元"));
+        assertEquals(150.0, order5001().getDoubleValue("reward_balance"), 0);
     }
 
     /** J48: Mine "我的钱包" shows the balance, the unused coupons and the city's activities. */
@@ -327,11 +440,11 @@ public class MineOrderJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The order screen as the live page's "预约" button starts it, after its stages arrived. */
+    /** The order screen as Mine "装修直播" → "装修阶段验收与评价" opens it, after its stages arrived. */
     private NewMyOrderActivity myOrder() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMyOrderActivity.class);
-        intent.putExtra("from_live_show", false);
-        final NewMyOrderActivity order = (NewMyOrderActivity) AppRunner.start(NewMyOrderActivity.class, intent);
+        Activity live = open(mineTab(), "装修直播", NewLiveShowActivity.class);
+        AppRunner.tap(live.findViewById(R.id.tv_appointmentAction));
+        final NewMyOrderActivity order = (NewMyOrderActivity) AppRunner.next(live, WAIT);
         AppRunner.until(() -> segments(order).size() == 4, WAIT);
         AppRunner.run(200);
         return order;
@@ -350,12 +463,36 @@ public class MineOrderJobsTest {
         return s;
     }
 
-    /** The acceptance screen as the order list's stage button starts it, after its list arrived. */
-    private static AcceptanceActivity acceptance(NBeanSegmentInfo segment) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcceptanceActivity.class);
-        intent.putExtra("orderId", "5001");
-        intent.putExtra("segment", segment);
-        final AcceptanceActivity a = (AcceptanceActivity) AppRunner.start(AcceptanceActivity.class, intent);
+    /** Scrolls the order screen's list, as a user would, until a view with this text shows. */
+    private static View onOrderList(NewMyOrderActivity order, String text) throws Exception {
+        ExpandableListView list = (ExpandableListView) order.findViewById(R.id.expandablelist);
+        View found = find(list, text);
+        for (int i = 0; found == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            AppRunner.run(100);
+            found = find(list, text);
+        }
+        assertNotNull(text, found);
+        return found;
+    }
+
+    /** Taps an order step row of the order screen's list, which opens its card. */
+    private static void tapGroup(NewMyOrderActivity order, int group) throws Exception {
+        ExpandableListView list = (ExpandableListView) order.findViewById(R.id.expandablelist);
+        list.setSelectedGroup(group - 1);
+        AppRunner.run(100);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        assertShown(row);
+        list.performItemClick(row, flat, 0);
+        AppRunner.run(100);
+    }
+
+    /** The acceptance screen as the order list's "水电阶段验收" opens it, after its list arrived. */
+    private static Activity acceptance(NewMyOrderActivity order) throws Exception {
+        AppRunner.tap(onOrderList(order, "水电阶段验收"));
+        final Activity a = AppRunner.next(order, WAIT);
+        assertEquals(AcceptanceActivity.class, a.getClass());
         AppRunner.until(() -> ((ListView) a.findViewById(R.id.lv_acceptance)).getAdapter() != null, WAIT);
         AppRunner.run(100);
         return a;
@@ -365,7 +502,30 @@ public class MineOrderJobsTest {
         ListView list = (ListView) a.findViewById(R.id.lv_acceptance);
         // The screen ignores taps within 500 ms of the previous one.
         AppRunner.run(600);
-        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
+        list.setSelection(position);
+        AppRunner.run(100);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertShown(row);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    private static void assertShown(View v) {
+        Rect r = new Rect();
+        assertTrue("no area on screen", v != null && v.isShown() && v.getGlobalVisibleRect(r) && !r.isEmpty());
+    }
+
+    /** Order 5001 and its segments as the server stand-in holds them. */
+    private static JSONObject order5001() {
+        return StubServer.data().ordersOf(StubServer.data().userById(USER_ID)).get(0);
+    }
+
+    private static JSONObject segment5001(int segmentId) {
+        for (Object s : order5001().getJSONArray("segments")) {
+            if (((JSONObject) s).getIntValue("segment_id") == segmentId) {
+                return (JSONObject) s;
+            }
+        }
+        return null;
     }
 
     /** The main screen for the saved login, on its Mine tab once the menu arrived. */

@@ -81,22 +81,18 @@ public class CriticismAdapter extends BaseAdapter
                 // clears it.
                 if (selectPosition != i)
                 {
-                    // Code 15 is posted only when going from no selection to one; switching
-                    // between rows posts nothing, so listeners see one event per selection
-                    // session.
+                    // Each new selection posts code 15 with the row's name.
                     if (selectPosition != -1)
                     {
                         // The old row is cleared through selectPosition, so that index must still
                         // be valid in mData; replacing the list without calling notSelect first
                         // can make it point past the end.
                         mData.get(selectPosition).isSelect = false;
-                    }else
-                    {
-                        RxBusBean rxBusBean = new RxBusBean();
-                        rxBusBean.setCode(15);
-                        rxBusBean.setMsg(mData.get(i).name);
-                        RxBus.get().post("RxBusBean",rxBusBean);
                     }
+                    RxBusBean rxBusBean = new RxBusBean();
+                    rxBusBean.setCode(15);
+                    rxBusBean.setMsg(mData.get(i).name);
+                    RxBus.get().post("RxBusBean",rxBusBean);
                     mData.get(i).isSelect = true;
                     selectPosition = i;
                 }else

@@ -88,16 +88,14 @@ public class MoneyAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Tapping a new item moves the selection; tapping the selected item clears it.
                 if (selectPosition != i){
-                    // Only the first selection (from none) posts code 13 with the item's name;
-                    // switching between items posts nothing.
+                    // Each new selection posts code 13 with the item's name.
                     if (selectPosition != -1){
                         mData.get(selectPosition).isSelect = false;
-                    }else {
-                        RxBusBean rxBusBean = new RxBusBean();
-                        rxBusBean.setCode(13);
-                        rxBusBean.setMsg(mData.get(i).name);
-                        RxBus.get().post("RxBusBean",rxBusBean);
                     }
+                    RxBusBean rxBusBean = new RxBusBean();
+                    rxBusBean.setCode(13);
+                    rxBusBean.setMsg(mData.get(i).name);
+                    RxBus.get().post("RxBusBean",rxBusBean);
                     mData.get(i).isSelect = true;
                     selectPosition = i;
                 }else {

@@ -2,6 +2,7 @@ package com.meldarex.meijia.module.mine.v;
 
 import com.meldarex.meijia.module.Bean.ItemRenovationOrder;
 import com.meldarex.meijia.module.Bean.RenovationOrderBean;
+import com.meldarex.meijia.module.Bean.TypeAll;
 import com.meldarex.meijia.module.mine.contract.ChangeRenovationOrderContract;
 
 /**
@@ -23,5 +24,10 @@ public class ChangeRenovationOrderFragment extends RenovationOrderStageFragment
     @Override
     protected int getCashierFrom() {
         return -1;
+    }
+
+    @Override
+    protected String getStageMoney(TypeAll all) {
+        return String.valueOf(all.getChange_material_price());
     }
 }

@@ -7,6 +7,7 @@ import com.meldarex.meijia.adapter.BranchAdapter;
 import com.meldarex.meijia.module.Bean.BranchBean;
 import com.meldarex.meijia.module.Bean.ItemRenovationOrder;
 import com.meldarex.meijia.module.Bean.RenovationOrderBean;
+import com.meldarex.meijia.module.Bean.TypeAll;
 import com.meldarex.meijia.module.mine.contract.DepositRenovationOrderContract;
 import com.meldarex.meijia.module.mine.p.DepositRenovationOrderPresenterImpl;
 
@@ -33,6 +34,11 @@ public class DepositRenovationOrderFragment extends RenovationOrderStageFragment
     @Override
     protected int getCashierFrom() {
         return OrderCashierActivity.FROM_DEPOSIT;
+    }
+
+    @Override
+    protected String getStageMoney(TypeAll all) {
+        return all.getFirst_amount();
     }
 
     @Override

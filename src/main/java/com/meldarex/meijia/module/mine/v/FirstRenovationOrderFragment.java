@@ -4,6 +4,7 @@ import com.meldarex.meijia.activity.orders.OrderCashierActivity;
 import com.meldarex.meijia.module.Bean.ItemRenovationOrder;
 import com.meldarex.meijia.module.Bean.NBeanCoupons;
 import com.meldarex.meijia.module.Bean.RenovationOrderBean;
+import com.meldarex.meijia.module.Bean.TypeAll;
 import com.meldarex.meijia.module.mine.contract.FirstRenovationOrderContract;
 import com.meldarex.meijia.module.mine.p.FirstRenovationOrderPresenterImpl;
 
@@ -28,6 +29,11 @@ public class FirstRenovationOrderFragment extends RenovationOrderStageFragment
     @Override
     protected int getCashierFrom() {
         return OrderCashierActivity.FROM_DOWN_PAYMENT;
+    }
+
+    @Override
+    protected String getStageMoney(TypeAll all) {
+        return String.valueOf(all.getFirst_price());
     }
 
     @Override

@@ -351,6 +351,8 @@ public class NewMyOrderActivity extends BaseActivity implements
             NBeanStepInfo beanStepInfo = new NBeanStepInfo();
             beanStepInfo.type = 1;
             beanStepInfo.grouptitle = "订单阶段";
+            // The step row that the adapter draws for it counts its items.
+            beanStepInfo.national = new ArrayList<>();
 //            只有一个阶段组
             if (i == 0) {
                 beanStepInfo.heard_title = "";
@@ -428,6 +430,8 @@ public class NewMyOrderActivity extends BaseActivity implements
                 } else {
                     mEmptyLayout.showEmpty();
                 }
+                //            订单阶段在施工阶段之前
+                initOrderStage();
                 //            阶段和步骤进度计算
                 calculateSegProgress(mSegmentList);
                 //            重新加载数据

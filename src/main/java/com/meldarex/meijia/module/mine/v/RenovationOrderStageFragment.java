@@ -11,6 +11,7 @@ import com.meldarex.meijia.activity.orders.OrderCashierActivity;
 import com.meldarex.meijia.module.Bean.ItemRenovationOrder;
 import com.meldarex.meijia.module.Bean.NBeanCoupons;
 import com.meldarex.meijia.module.Bean.RenovationOrderBean;
+import com.meldarex.meijia.module.Bean.TypeAll;
 import com.meldarex.meijia.module.base.BaseFragment;
 import com.meldarex.meijia.widget.RenovationOrderPayDialog;
 
@@ -36,6 +37,9 @@ abstract class RenovationOrderStageFragment extends BaseFragment implements Reno
 
     /** 收银台的来源（OrderCashierActivity.FROM_*），没有对应值时为 -1 */
     protected abstract int getCashierFrom();
+
+    /** 该阶段要付的金额，收银台显示“共…元” */
+    protected abstract String getStageMoney(TypeAll all);
 
     /** 视图与订单数据准备好后，各阶段自己的加载 */
     protected void onStageLoaded() {
@@ -111,6 +115,7 @@ abstract class RenovationOrderStageFragment extends BaseFragment implements Reno
         Intent intent = new Intent(getActivity(), OrderCashierActivity.class);
         intent.putExtra(OrderCashierActivity.EXTRA_ORDER_ID, renovationOrderActivity.renovationOrderBean.getOrder_id());
         intent.putExtra(OrderCashierActivity.EXTRA_WHERE_FROM, getCashierFrom());
+        intent.putExtra(OrderCashierActivity.EXTRA_MONEY, getStageMoney(renovationOrderActivity.renovationOrderBean.getAll()));
         startActivity(intent);
     }
 

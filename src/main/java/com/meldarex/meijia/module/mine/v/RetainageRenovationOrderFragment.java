@@ -4,6 +4,7 @@ import com.meldarex.meijia.activity.orders.OrderCashierActivity;
 import com.meldarex.meijia.module.Bean.ItemRenovationOrder;
 import com.meldarex.meijia.module.Bean.NBeanCoupons;
 import com.meldarex.meijia.module.Bean.RenovationOrderBean;
+import com.meldarex.meijia.module.Bean.TypeAll;
 import com.meldarex.meijia.module.mine.contract.RetainageRenovationOrderContract;
 import com.meldarex.meijia.module.mine.p.RetainageRenovationOrderPresenterImpl;
 
@@ -28,6 +29,11 @@ public class RetainageRenovationOrderFragment extends RenovationOrderStageFragme
     @Override
     protected int getCashierFrom() {
         return OrderCashierActivity.FROM_FINAL_PAYMENT;
+    }
+
+    @Override
+    protected String getStageMoney(TypeAll all) {
+        return all.getEnd_amount();
     }
 
     @Override
