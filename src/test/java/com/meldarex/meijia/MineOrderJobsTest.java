@@ -227,15 +227,16 @@ public class MineOrderJobsTest {
         final Activity records = AppRunner.next(orders, WAIT);
         final ListView list = (ListView) records.findViewById(R.id.activity_base_listView);
         AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("¥65268"));
+        List<String> first = texts(list.getAdapter().getView(0, null, list));
+        assertTrue(first.toString(), first.contains("¥65268"));
 
-        AppRunner.tap((View) find(orders.getWindow().getDecorView(), "尾款").getParent());
+        AppRunner.tap((View) shown(orders.getWindow().getDecorView(), "尾款").getParent());
         AppRunner.run(300);
-        AppRunner.tap(find(orders.getWindow().getDecorView(), "支付"));
+        AppRunner.tap(shown(orders.getWindow().getDecorView(), "支付"));
         AppRunner.run(100);
         AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rl_rOrderWeiChat));
         final Activity cashier = AppRunner.next(orders, WAIT);
-        assertTrue(AppRunner.texts(cashier).contains("共21756元"));
+        assertTrue(AppRunner.texts(cashier).toString(), AppRunner.texts(cashier).contains("共21756元"));
         int asked = payInfoRequests();
         AppRunner.tap(cashier.findViewById(R.id.view_byAli));
         AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
@@ -267,7 +268,7 @@ public class MineOrderJobsTest {
         order5001().put("signature_step", "Single");
         final Activity list = open(mineTab(), "电子合同", OrderListActivity.class);
         final ListView contracts = (ListView) list.findViewById(R.id.listview_orders);
-        AppRunner.until(() -> contracts.getVisibility() == View.VISIBLE && contracts.getChildCount() == 1, WAIT);
+        AppRunner.until(() -> contracts.getVisibility() == View.VISIBLE && contracts.getAdapter().getCount() == 1, WAIT);
         assertTrue(texts(contracts).contains("合同编号：C5001"));
         AppRunner.tap(find(contracts, "核实合同"));
         Activity contract = AppRunner.next(list, WAIT);
@@ -479,7 +480,7 @@ public class MineOrderJobsTest {
     /** Taps an order step row of the order screen's list, which opens its card. */
     private static void tapGroup(NewMyOrderActivity order, int group) throws Exception {
         ExpandableListView list = (ExpandableListView) order.findViewById(R.id.expandablelist);
-        list.setSelectedGroup(group - 1);
+        list.setSelectedGroup(group);
         AppRunner.run(100);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
         View row = list.getChildAt(flat - list.getFirstVisiblePosition());
@@ -501,7 +502,7 @@ public class MineOrderJobsTest {
     private static void tapItem(Activity a, int position) throws Exception {
         ListView list = (ListView) a.findViewById(R.id.lv_acceptance);
         // The screen ignores taps within 500 ms of the previous one.
-        AppRunner.run(600);
+        Thread.sleep(600);
         list.setSelection(position);
         AppRunner.run(100);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -598,6 +599,20 @@ public class MineOrderJobsTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with this text, or null. */
+    private static View shown(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
