@@ -124,14 +124,15 @@ final class MineRoutes {
      * answers NBeanRewardResultInfo; the segment then counts as evaluated (and rewarded for a tip).
      */
     private static Object rewardSave(StubData data, Request r) {
+        if (r.param("segment_id") == null && r.param("standard_id") != null) {
+            // The live album's tip names its order and photo only (and a sign), no user.
+            return albumTip(data, r);
+        }
         JSONObject u = data.userByToken(r.param("user_token"));
         if (u == null) {
             return tokenOverTime();
         }
         JSONObject order = order(data, r, u);
-        if (order != null && r.param("segment_id") == null && r.param("standard_id") != null) {
-            return albumTip(data, r, order);
-        }
         JSONObject seg = order == null ? null : segment(order, r.intParam("segment_id", 0));
         if (seg == null) {
             return result(402, "阶段不存在", new JSONObject());
@@ -557,7 +558,16 @@ final class MineRoutes {
     /**
      * A tip on a live-album photo (standard_id, no segment): taken from the order's tip money.
      */
-    private static Object albumTip(StubData data, Request r, JSONObject order) {
+    private static Object albumTip(StubData data, Request r) {
+        JSONObject order = null;
+        for (Object o : data.array("orders")) {
+            if (((JSONObject) o).getString("id").equals(r.param("order_id"))) {
+                order = (JSONObject) o;
+            }
+        }
+        if (order == null) {
+            return result(402, "订单不存在", new JSONObject());
+        }
         double money;
         try {
             money = Double.parseDouble(r.param("money", ""));

@@ -665,7 +665,7 @@ class Routes {
             info.put("title", seg.getString("title"));
             info.put("segment_id", seg.getIntValue("segment_id"));
             info.put("is_check", "Yes"); // the app adds each segment's acceptance button row for "Yes"
-            info.put("is_reward", seg.getBooleanValue("rewarded") ? "Yes" : "No");
+            info.put("is_reward", "Yes"); // the app offers the tip for "Yes"
             info.put("complete", !checked ? "No_Acceptance" : seg.getBooleanValue("evaluated") ? "Acceptance" : "No_Evaluation");
             int done = doneItems(seg);
             int total = totalItems(seg);
