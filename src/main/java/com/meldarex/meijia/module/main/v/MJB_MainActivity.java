@@ -246,6 +246,7 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
 
             }
         });
+        mViewPager.setCurrentItem(getIntent().getIntExtra("splash_jump_index", 0), false);
 
 
     }
