@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		mNotRead = getIntent().getBooleanExtra(KEY_NOTREAD, false);
 		
 		mHttpApi = new HttpApi();
-		mCacheManager = new CacheManager();
+		mCacheManager = CacheManager.getInstance();
 		initDownManager();
 
 	}
@@ -381,11 +381,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				startActivity(intent);
 
 				mCacheManager.clearCache();
-				mSharedPreferMgr.setIsLogin(false);
-				mSharedPreferMgr.cleanBeanMemberInfo(mMJBActivity);
-
-				// The user info read here has already been cleaned.
-				Log.e("testexit", mSharedPreferMgr.getUserBeanInfo().toString());
 
 				mHttpApi.postJPushUserDeviceOut(SettingsActivity.this, mSharedPreferMgr.getGePushToken(), new ResponseListener() {
 					@Override
@@ -409,6 +404,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 					}
 				});
+				mSharedPreferMgr.setIsLogin(false);
+				mSharedPreferMgr.cleanBeanMemberInfo(mMJBActivity);
+
+				// The user info read here has already been cleaned.
+				Log.e("testexit", mSharedPreferMgr.getUserBeanInfo().toString());
 
 				//注销小米推送
 				MiPushClient.unregisterPush(getActivity());
