@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -138,7 +140,7 @@ public class MainScreenJobsTest {
         untilShows(4, "我的服务");
     }
 
-    /** J7: a version newer than the installed build (183) is offered with its description. */
+    /** J7: a version newer than the installed build (183) is offered; 立即更新 downloads it. */
     @Test
     public void newerVersionOnServerIsOffered() throws Exception {
         StubServer.data().putVersion(BuildConfig.VERSION_CODE + 1, "5.8.4", "新增装修日记，修复支付问题",
@@ -153,6 +155,13 @@ public class MainScreenJobsTest {
             assertTrue(texts(dialog.getWindow().getDecorView()).contains("5.8.4"));
             // The offered version is remembered, so the next start does not offer it again.
             assertEquals(BuildConfig.VERSION_CODE + 1, prefs.getNewstCode(RuntimeEnvironment.getApplication()));
+
+            // 立即更新 starts the download of the offered file.
+            dialog.findViewById(R.id.updatenow).performClick();
+            DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = shadowOf(downloads).getRequest(prefs.getLongPreferences());
+            assertEquals("http://v5.api.example/static/mjb-184.apk", shadowOf(request).getUri().toString());
         } finally {
             StubServer.data().removeVersion(BuildConfig.VERSION_CODE + 1);
         }

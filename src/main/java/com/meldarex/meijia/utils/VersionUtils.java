@@ -9,8 +9,8 @@ import java.io.File;
  */
 public class VersionUtils {
 
-    /** 相对外部存储根目录的下载目录 */
-    public static final String SDPATH = "meijia/download";
+    /** 相对外部存储根目录的下载目录：DownloadManager 的公共目录下载只收标准目录(Download) */
+    public static final String SDPATH = Environment.DIRECTORY_DOWNLOADS;
 
     public static File file = new File(Environment.getExternalStorageDirectory(), SDPATH);
 
