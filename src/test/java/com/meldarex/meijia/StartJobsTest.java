@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.meldarex.meijia.interfaces.LoginOrPasswordlistener;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.CityBean;
 import com.meldarex.meijia.module.Bean.SplashAdBean;
@@ -26,6 +32,11 @@ import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.SettingsActivity;
 import com.meldarex.meijia.module.splash.v.MJB_SplashActivity;
 import com.meldarex.meijia.module.splash.v.MJB_SplashAdWebActivity;
+import com.meldarex.meijia.network.Api;
+import com.meldarex.meijia.network.HttpApi;
+import com.meldarex.meijia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +48,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
 /**
  * Start and account jobs (jobs.md A): opening the app from the launcher (J1), the splash ad's
- * landing page (J2), WeChat login without WeChat (J3), phone + SMS code login (J4), log out (J6).
+ * landing page (J2), WeChat login (J3) and binding a phone to it (J5), phone + SMS code login (J4),
+ * log out (J6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -103,32 +117,14 @@ public class StartJobsTest {
         AppRunner.until(() -> ad.getDrawable() != null && skip.getText().toString().matches("[1-4] 跳过>"), WAIT);
 
         assertEquals("成都", prefs.getBeanMemberCityName());
-        // The bundled city table (res/raw/express, table company) has no rows: no id is found.
-        assertEquals(0, prefs.getBeanMemberCityId());
+        // The id of the city in the bundled city table (res/raw/express), as the server knows it.
+        assertEquals(1, prefs.getBeanMemberCityId());
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals(View.VISIBLE, skip.getVisibility());
 
         // The ad's countdown ends on the main screen.
         Activity next = AppRunner.next(splash, WAIT);
         assertTrue(next instanceof MJB_MainActivity);
-    }
-
-    /** J1: a located city that the city table (express.db, table company) holds is stored by its id. */
-    @Test
-    public void openAppStoresIdOfLocatedCityFromCityTable() throws Exception {
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("express.db"), null);
-        // The schema of the bundled city table (res/raw/express).
-        db.execSQL("CREATE TABLE company (_id INTEGER PRIMARY KEY, company_name TEXT, initial TEXT)");
-        db.execSQL("INSERT INTO company (_id, company_name, initial) VALUES (12, '重庆', 'C'), (7, '成都', 'C')");
-        db.close();
-        System.setProperty("baidu.location", "30.67,104.06,成都市");
-
-        Activity splash = AppRunner.launch();
-        AppRunner.next(splash, WAIT);
-
-        assertEquals("成都", prefs.getBeanMemberCityName());
-        assertEquals(7, prefs.getBeanMemberCityId());
     }
 
     /** J2: tapping the ad opens its landing page with the user's token and mobile. */
@@ -169,21 +165,58 @@ public class StartJobsTest {
 
         Intent intent = AppRunner.waitForIntent(splash, WAIT);
         assertEquals(MJB_MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("splash_jump_index", -1));
         assertTrue(splash.isFinishing());
+        Activity main = AppRunner.start(MJB_MainActivity.class, intent);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_button_renderings)).isChecked());
     }
 
-    /** J3: without the WeChat app the login screen says so and stays. */
+    /**
+     * J3: 微信登录 without WeChat says so; with WeChat, its reply for the known user's account
+     * signs the user in and opens the main screen.
+     */
     @Test
-    public void weChatLoginWithoutWeChatShowsHint() throws Exception {
+    public void weChatLoginReachesMainScreen() throws Exception {
         Activity login = AppRunner.next(AppRunner.launch(), WAIT);
-
         login.findViewById(R.id.btn_register).performClick();
         AppRunner.run(500);
-
         assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(login.isFinishing());
+
+        installWeChat();
+        Thread.sleep(1000); // the button takes one tap a second
+        login.findViewById(R.id.btn_register).performClick();
+        Activity entry = AppRunner.start(WXEntryActivity.class, weChatReply("1001"));
+
+        Activity main = AppRunner.next(entry, WAIT);
+        assertTrue(AppRunner.describe(main), main instanceof MJB_MainActivity);
+        assertTrue(prefs.isLogin());
+        assertEquals(1001, prefs.getUserBeanInfo().getId().intValue());
+    }
+
+    /** J5: a WeChat account that no user has is bound to a new number, then the main screen. */
+    @Test
+    public void weChatLoginOfNewAccountBindsPhone() throws Exception {
+        installWeChat();
+        Activity login = AppRunner.next(AppRunner.launch(), WAIT);
+        login.findViewById(R.id.btn_register).performClick();
+        String code = String.valueOf(System.nanoTime());
+        Activity entry = AppRunner.start(WXEntryActivity.class, weChatReply(code));
+
+        Intent intent = AppRunner.waitForIntent(entry, WAIT);
+        assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
+        // The bind page gets the WeChat nickname and avatar and sends them with the binding.
+        String avatar = "http://v5.owner.homebuild.example/static/wx_" + code + ".png";
+        assertEquals("微信用户" + code, intent.getStringExtra("key_name"));
+        assertEquals(avatar, intent.getStringExtra("key_avatar"));
+        Activity bind = AppRunner.start(NewLoginActivity.class, intent);
+        String mobile = String.format("137%08d", Math.abs(System.nanoTime() % 100000000L));
+        enterPhoneAndCode(bind, mobile);
+
+        Activity main = AppRunner.next(bind, WAIT);
+        assertTrue(AppRunner.describe(main), main instanceof MJB_MainActivity);
+        assertEquals(mobile, prefs.getUserBeanInfo().getMobile());
+        assertEquals("微信用户" + code, prefs.getUserBeanInfo().getNickname());
+        assertEquals(avatar, prefs.getUserBeanInfo().getAvatar().getUrl());
     }
 
     /** J4: phone number, SMS code from the server, then the main screen with the user saved. */
@@ -195,15 +228,7 @@ public class StartJobsTest {
         assertTrue(phone instanceof NewLoginActivity);
         assertEquals("登录", ((TextView) phone.findViewById(R.id.indicator)).getText().toString());
 
-        final String before = StubServer.data().lastSmsCode();
-        ((EditText) phone.findViewById(R.id.cet_phone)).setText(MOBILE);
-        phone.findViewById(R.id.btn_next).performClick();
-        AppRunner.until(() -> StubServer.data().lastSmsCode() != null
-                && !StubServer.data().lastSmsCode().equals(before), WAIT);
-        assertEquals(View.VISIBLE, phone.findViewById(R.id.rl_Verification).getVisibility());
-        assertEquals(MOBILE, ((TextView) phone.findViewById(R.id.tv_phone)).getText().toString());
-
-        ((EditText) phone.findViewById(R.id.et_code)).setText(StubServer.data().lastSmsCode());
+        enterPhoneAndCode(phone, MOBILE);
 
         Activity main = AppRunner.next(phone, WAIT);
         assertTrue(AppRunner.describe(main), main instanceof MJB_MainActivity);
@@ -240,7 +265,10 @@ public class StartJobsTest {
     /** J6: settings, "log out", confirm: the user is forgotten and the login page opens. */
     @Test
     public void logoutForgetsUserAndOpensLogin() throws Exception {
+        StubServer.start();
         saveLogin();
+        String token = serverLogin();
+        assertTrue(serverKnows(token));
         Activity settings = AppRunner.start(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
 
@@ -255,9 +283,82 @@ public class StartJobsTest {
         assertFalse(prefs.isLogin());
         assertEquals(0, prefs.getUserBeanInfo().getId().intValue());
         assertEquals("", prefs.getUserBeanInfo().getUser_token());
+        // api/user/logout went out with the user's token: the server forgot it.
+        AppRunner.until(() -> !serverKnows(token), WAIT);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Phone number, SMS code from the server, code typed in: the login / bind page's steps. */
+    private static void enterPhoneAndCode(Activity page, String mobile) throws Exception {
+        final String before = StubServer.data().lastSmsCode();
+        ((EditText) page.findViewById(R.id.cet_phone)).setText(mobile);
+        page.findViewById(R.id.btn_next).performClick();
+        AppRunner.until(() -> StubServer.data().lastSmsCode() != null
+                && !StubServer.data().lastSmsCode().equals(before), WAIT);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_Verification).getVisibility());
+        assertEquals(mobile, ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
+        ((EditText) page.findViewById(R.id.et_code)).setText(StubServer.data().lastSmsCode());
+    }
+
+    /** The WeChat app installed: its package with the signing certificate the WeChat SDK checks. */
+    private static void installWeChat() throws Exception {
+        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sign.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) sign.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * WeChat's answer to the app's sign-in request (a SendAuth reply carrying the code), sent to
+     * the app as the WeChat app sends it; the request it answers must have reached WeChat.
+     */
+    private static Intent weChatReply(String code) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "diandi_wx_login";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + app.getString(R.string.WX_APPID);
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Logs the known user in on the server, as the login page does; the new token. */
+    private static String serverLogin() throws Exception {
+        final String[] token = new String[1];
+        new HttpApi().postUserLoginUsePassword(MOBILE, "mj123456", new LoginOrPasswordlistener() {
+            @Override
+            public void loginOrPasswordSuccess(UserBean user) {
+                token[0] = user.getUser_token();
+                SharedPreferMgr.getInstance().setUserBeanInfo(user);
+            }
+
+            @Override
+            public void loginOrPasswordFail(int errCode, String errMsg) {
+                token[0] = "";
+            }
+        });
+        AppRunner.until(() -> token[0] != null, WAIT);
+        return token[0];
+    }
+
+    /** Whether the server takes the token as a login (api/user/info answers status 200). */
+    private static boolean serverKnows(String token) throws Exception {
+        URL url = new URL(Api.BASE_MJBANG_URL + "/api/user/info?user_token=" + token);
+        try (java.io.InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":200");
+        }
+    }
 
     /**
      * The known user saved the way the login screens save a login: setUserBeanInfo with the

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.manager.CityListMgr;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.widget.ActivityUtil;
@@ -53,6 +54,8 @@ public class MJBangApp extends Application {
         instance = this;
         // SharedPreferMgr must be initialised before any screen reads or saves a preference.
         SharedPreferMgr.getInstance().init(this);
+        // 首次运行时复制随包城市库(raw/express -> express.db)，启动页定位后按城市名查城市 id
+        new CityListMgr(this);
         // The loopj client needs the application for its header, cookie store and offline cache
         // before its first request.
         HttpApi.getInstance().init(this);
