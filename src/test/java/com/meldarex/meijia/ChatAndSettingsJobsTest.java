@@ -108,10 +108,15 @@ public class ChatAndSettingsJobsTest {
 
         final TextView cache = (TextView) settings.findViewById(R.id.tv_cache);
         assertNotEquals("0KB", cache.getText().toString());
+        // A list the app keeps in its SQLite cache (CacheManager), as its list screens do.
+        com.meldarex.meijia.manager.CacheManager store = com.meldarex.meijia.manager.CacheManager.getInstance();
+        store.setCache("settings-test", new java.util.ArrayList<String>(), 0);
+        assertTrue(store.getCacheObject("settings-test", -1L) != null);
         settings.findViewById(R.id.wipecacheLayout).performClick();
         AppRunner.until(() -> "0MB".equals(cache.getText().toString()), WAIT);
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
+        assertTrue(store.getCacheObject("settings-test", -1L) == null);
 
         settings.findViewById(R.id.view_about).performClick();
         Activity about = AppRunner.next(settings, WAIT);
