@@ -111,13 +111,13 @@ public class MainScreenJobsTest {
         AppRunner.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2, WAIT);
 
         // Renderings: the newest design cases.
-        main.findViewById(R.id.radio_button_renderings).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_renderings));
         assertEquals(1, pages.getCurrentItem());
         untilShows(1, "轻奢现代两居");
         untilShows(1, "原木北欧三居");
 
         // Mall: the Youzan shop page.
-        main.findViewById(R.id.radio_button_shopping_mall).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_shopping_mall));
         assertEquals(2, pages.getCurrentItem());
         untilShows(2, "软装商城");
         final WebView mall = (WebView) FragmentFactory.getFragment(2).getView().findViewById(R.id.wv_mall);
@@ -125,7 +125,7 @@ public class MainScreenJobsTest {
                 .equals(shadowOf(mall).getLastLoadedUrl()), WAIT);
 
         // Neighbour circle: the posts of the user's city with their supervisors.
-        main.findViewById(R.id.radio_button_neighborcycle).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_neighborcycle));
         assertEquals(3, pages.getCurrentItem());
         untilShows(3, "陈监理");
         untilShows(3, "周监理");
@@ -133,7 +133,7 @@ public class MainScreenJobsTest {
         assertFalse(texts(FragmentFactory.getFragment(3).getView()).contains("何监理"));
 
         // Mine: the user's nickname and the served menu groups.
-        main.findViewById(R.id.radio_button_user).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
         assertEquals(4, pages.getCurrentItem());
         untilShows(4, "王女士");
         untilShows(4, "我的装修");
@@ -157,7 +157,7 @@ public class MainScreenJobsTest {
             assertEquals(BuildConfig.VERSION_CODE + 1, prefs.getNewstCode(RuntimeEnvironment.getApplication()));
 
             // 立即更新 starts the download of the offered file.
-            dialog.findViewById(R.id.updatenow).performClick();
+            AppRunner.tap(dialog.findViewById(R.id.updatenow));
             DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = shadowOf(downloads).getRequest(prefs.getLongPreferences());
@@ -256,7 +256,7 @@ public class MainScreenJobsTest {
             AppRunner.until(() -> tabDot.getVisibility() == View.VISIBLE, WAIT);
             assertTrue(prefs.getBoolean("zxzb", false));
 
-            main.findViewById(R.id.radio_button_user).performClick();
+            AppRunner.tap(main.findViewById(R.id.radio_button_user));
             AppRunner.until(() -> AppRunner.texts(main).contains("系统消息"), WAIT);
             View live = item(main, "装修直播");
             assertEquals(View.VISIBLE, live.findViewById(R.id.tv_redpoint).getVisibility());
@@ -266,7 +266,7 @@ public class MainScreenJobsTest {
             assertEquals(View.VISIBLE, messages.getVisibility());
             assertEquals("2", messages.getText().toString());
 
-            live.performClick();
+            AppRunner.tap(live);
 
             Intent intent = AppRunner.waitForIntent(main, WAIT);
             assertEquals(NewLiveShowActivity.class.getName(), intent.getComponent().getClassName());

@@ -135,7 +135,7 @@ public class StartJobsTest {
         final ImageView ad = (ImageView) splash.findViewById(R.id.imgv_splash_ad);
         AppRunner.until(() -> ad.getDrawable() != null, WAIT);
 
-        ad.performClick();
+        AppRunner.tap(ad);
 
         Intent intent = AppRunner.waitForIntent(splash, WAIT);
         assertEquals(MJB_SplashAdWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -161,7 +161,7 @@ public class StartJobsTest {
         final ImageView ad = (ImageView) splash.findViewById(R.id.imgv_splash_ad);
         AppRunner.until(() -> ad.getDrawable() != null, WAIT);
 
-        ad.performClick();
+        AppRunner.tap(ad);
 
         Intent intent = AppRunner.waitForIntent(splash, WAIT);
         assertEquals(MJB_MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -178,13 +178,13 @@ public class StartJobsTest {
     @Test
     public void weChatLoginReachesMainScreen() throws Exception {
         Activity login = AppRunner.next(AppRunner.launch(), WAIT);
-        login.findViewById(R.id.btn_register).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_register));
         AppRunner.run(500);
         assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
 
         installWeChat();
         Thread.sleep(1000); // the button takes one tap a second
-        login.findViewById(R.id.btn_register).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_register));
         Activity entry = AppRunner.start(WXEntryActivity.class, weChatReply("1001"));
 
         Activity main = AppRunner.next(entry, WAIT);
@@ -198,7 +198,7 @@ public class StartJobsTest {
     public void weChatLoginOfNewAccountBindsPhone() throws Exception {
         installWeChat();
         Activity login = AppRunner.next(AppRunner.launch(), WAIT);
-        login.findViewById(R.id.btn_register).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_register));
         String code = String.valueOf(System.nanoTime());
         Activity entry = AppRunner.start(WXEntryActivity.class, weChatReply(code));
 
@@ -223,7 +223,7 @@ public class StartJobsTest {
     @Test
     public void phoneAndSmsCodeLoginReachesMainScreen() throws Exception {
         Activity login = AppRunner.next(AppRunner.launch(), WAIT);
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         final Activity phone = AppRunner.next(login, WAIT);
         assertTrue(phone instanceof NewLoginActivity);
         assertEquals("登录", ((TextView) phone.findViewById(R.id.indicator)).getText().toString());
@@ -242,11 +242,11 @@ public class StartJobsTest {
     @Test
     public void wrongSmsCodeKeepsUserOnCodePage() throws Exception {
         Activity login = AppRunner.next(AppRunner.launch(), WAIT);
-        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.btn_login));
         final Activity phone = AppRunner.next(login, WAIT);
         final String before = StubServer.data().lastSmsCode();
         ((EditText) phone.findViewById(R.id.cet_phone)).setText(MOBILE);
-        phone.findViewById(R.id.btn_next).performClick();
+        AppRunner.tap(phone.findViewById(R.id.btn_next));
         AppRunner.until(() -> StubServer.data().lastSmsCode() != null
                 && !StubServer.data().lastSmsCode().equals(before), WAIT);
         String code = StubServer.data().lastSmsCode();
@@ -272,11 +272,11 @@ public class StartJobsTest {
         Activity settings = AppRunner.start(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
 
-        settings.findViewById(R.id.logoutLayout).performClick();
+        AppRunner.tap(settings.findViewById(R.id.logoutLayout));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("确定要退出吗？", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        dialog.findViewById(R.id.btn_dialogConfir).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.btn_dialogConfir));
 
         Intent intent = AppRunner.waitForIntent(settings, WAIT);
         assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -293,7 +293,7 @@ public class StartJobsTest {
     private static void enterPhoneAndCode(Activity page, String mobile) throws Exception {
         final String before = StubServer.data().lastSmsCode();
         ((EditText) page.findViewById(R.id.cet_phone)).setText(mobile);
-        page.findViewById(R.id.btn_next).performClick();
+        AppRunner.tap(page.findViewById(R.id.btn_next));
         AppRunner.until(() -> StubServer.data().lastSmsCode() != null
                 && !StubServer.data().lastSmsCode().equals(before), WAIT);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_Verification).getVisibility());

@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.manager.CityListMgr;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.utils.FileUtils;
 import com.meldarex.meijia.widget.ActivityUtil;
 import com.meldarex.meijia.widget.HttpApi;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -54,8 +55,11 @@ public class MJBangApp extends Application {
         instance = this;
         // SharedPreferMgr must be initialised before any screen reads or saves a preference.
         SharedPreferMgr.getInstance().init(this);
-        // 首次运行时复制随包城市库(raw/express -> express.db)，启动页定位后按城市名查城市 id
-        new CityListMgr(this);
+        // 随包城市库(raw/express)首次运行时复制为 express.db：启动页定位后按城市名查城市 id
+        File cityDb = getDatabasePath("express.db");
+        if (!cityDb.exists()) {
+            FileUtils.copyFileFromResToPhone(cityDb.getParent(), cityDb.getName(), getResources().openRawResource(R.raw.express));
+        }
         // The loopj client needs the application for its header, cookie store and offline cache
         // before its first request.
         HttpApi.getInstance().init(this);
