@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own server (v5.owner.homebuild.example, api.example, v5.api.example,
- * web-api.homebuild.example and the loopj hosts of widget/HttpApi), which can't be had. A small
+ * web-api.homebuild.example and the loopj hosts of widget/HttpApi), which can't be had, and for
+ * WeChat's sign-in host api.weixin.qq.com (WeChatRoutes). A small
  * JDK HttpServer/HttpsServer on 127.0.0.1:80/443; the JVM's jdk.net.hosts.file (stubs/hosts)
  * points the host names at it and javax.net.ssl.trustStore trusts its certificate. Answers are
  * computed from the request and the in-memory data of StubData (seeded from data.json).
