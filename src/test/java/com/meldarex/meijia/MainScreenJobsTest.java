@@ -128,7 +128,13 @@ public class MainScreenJobsTest {
         AppRunner.tap(main.findViewById(R.id.radio_button_neighborcycle));
         assertEquals(3, pages.getCurrentItem());
         untilShows(3, "陈监理");
-        untilShows(3, "周监理");
+        // The next post is below the fold: the user scrolls the list.
+        final android.widget.ListView posts = (android.widget.ListView) FragmentFactory.getFragment(3).getView()
+                .findViewById(R.id.base_listView);
+        AppRunner.until(() -> {
+            posts.scrollListBy(posts.getHeight() / 2);
+            return texts(posts).contains("周监理");
+        }, WAIT);
         assertTrue(texts(FragmentFactory.getFragment(3).getView()).contains("成都·中海国际"));
         assertFalse(texts(FragmentFactory.getFragment(3).getView()).contains("何监理"));
 
