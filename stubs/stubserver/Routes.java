@@ -59,6 +59,8 @@ class Routes {
         String p = r.path;
         Object mine = MineRoutes.api(data, r); // the Mine tab's order routes
         if (mine != null) return mine;
+        Object site = SiteRoutes.api(data, r); // live sites, case search, news, pay by type
+        if (site != null) return site;
         if (p.equals("api/splash/ad")) return splashAd(r);
         if (p.equals("api/user/auth") || p.equals("api/user/info")) return auth(r);
         if (p.equals("api/user/hx-register")) return hxRegister(r);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.meldarex.meijia.activity.user.UserCashierActivity;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.CityBean;
 import com.meldarex.meijia.module.Bean.UserBean;
@@ -30,6 +31,8 @@ import com.meldarex.meijia.module.home.v.ComplaintActivity;
 import com.meldarex.meijia.module.home.v.DecorationLiveActivity;
 import com.meldarex.meijia.module.home.v.DecorationLoanActivity;
 import com.meldarex.meijia.module.home.v.DecorationProgressActivity;
+import com.meldarex.meijia.module.home.v.DesignCaseMatchActivity;
+import com.meldarex.meijia.module.home.v.ExternalWebActivity;
 import com.meldarex.meijia.module.home.v.FreeDesignActivity;
 import com.meldarex.meijia.module.home.v.HomeFragment;
 import com.meldarex.meijia.module.home.v.MyOrderActivity;
@@ -42,6 +45,7 @@ import com.meldarex.meijia.module.home.v.SoftOutfitDesignOrderActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
+import com.meldarex.meijia.module.mine.v.PrivilegeWebActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 
 import org.junit.Before;
@@ -161,22 +165,21 @@ public class HomeJobsTest {
     }
 
     /**
-     * J29 / J27: a home banner opens its H5 page signed with the user's token; a live-show banner
-     * opens that site's live screen.
+     * J29: the home banners of 重庆: an H5 page signed with the user's token, a pay banner whose
+     * page hands its payment to the cashier (the amount of its type; Alipay asked, never pays),
+     * and an outside link.
      */
     @Test
     public void bannersOpenTheirPages() throws Exception {
-        saveLogin(knownUser());
+        UserBean user = knownUser();
+        user.getCity().setId(2);
+        user.getCity().setName("重庆");
+        saveLogin(user);
         Activity main = openMain();
         final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
-        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT);
-        View parent = (View) pager.getParent();
-        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        parent.layout(0, 0, 1080, parent.getMeasuredHeight());
-        assertEquals(2, pager.getChildCount());
+        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, WAIT);
 
-        pager.getChildAt(0).performClick();
+        AppRunner.tap(bannerPage(pager, 0));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://m.homebuild.example/package/666?user_token=" + TOKEN + "&is_app=1",
@@ -184,13 +187,38 @@ public class HomeJobsTest {
         assertEquals("拎包美家套餐", intent.getStringExtra("gettitle"));
         assertTrue(intent.getBooleanExtra("isshare", false));
 
-        pager.getChildAt(1).performClick();
+        AppRunner.tap(bannerPage(pager, 1));
         intent = AppRunner.waitForIntent(main, WAIT);
-        assertEquals(DecorationLiveActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("5001", intent.getStringExtra("order_id"));
+        assertEquals(PrivilegeWebActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = AppRunner.start(PrivilegeWebActivity.class, intent);
+        WebView web = (WebView) page.findViewById(R.id.wv_banner);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://m.homebuild.example/activity/privilege-card?user_token=" + TOKEN));
+        // The page's pay button.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "acmehome://pay/privilege_card/%E7%BE%8E%E5%AE%B6%E7%89%B9%E6%9D%83%E5%8D%A1");
+        intent = AppRunner.waitForIntent(page, WAIT);
+        assertEquals(UserCashierActivity.class.getName(), intent.getComponent().getClassName());
+        Activity cashier = AppRunner.start(UserCashierActivity.class, intent);
+        final TextView amount = (TextView) cashier.findViewById(R.id.tv_fact);
+        AppRunner.until(() -> "99.00".equals(amount.getText().toString()), WAIT);
+        assertEquals("美家特权卡", ((TextView) cashier.findViewById(R.id.tv_typeMoney)).getText().toString());
+        AppRunner.tap(cashier.findViewById(R.id.view_byAli));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        AppRunner.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        List<Map<String, String>> asked = records("global_pay", null);
+        assertEquals("privilege_card", asked.get(asked.size() - 1).get("type"));
+
+        AppRunner.tap(bannerPage(pager, 2));
+        intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(ExternalWebActivity.class.getName(), intent.getComponent().getClassName());
+        page = AppRunner.start(ExternalWebActivity.class, intent);
+        assertEquals("http://m.homebuild.example/zhuanti/new-member.html",
+                shadowOf((WebView) page.findViewById(R.id.wv_banner)).getLastLoadedUrl());
     }
 
-    /** J27: a live site on the home tab opens its live page for the user. */
+    /**
+     * J27: a live site on the home tab opens its live page; "更多" lists the city's sites; the
+     * live-show banner opens the site's native live screen with its stages.
+     */
     @Test
     public void liveShowOpensItsLivePage() throws Exception {
         saveLogin(knownUser());
@@ -198,8 +226,7 @@ public class HomeJobsTest {
         final AdapterView<?> live = (AdapterView<?>) header(main, 1).findViewById(R.id.gv_live);
         AppRunner.until(() -> live.getAdapter() != null && live.getAdapter().getCount() > 0, WAIT);
 
-        View site = live.getAdapter().getView(1, null, (ViewGroup) live);
-        site.findViewById(R.id.img_backphoto).performClick();
+        AppRunner.tap(live.getChildAt(1).findViewById(R.id.img_backphoto));
 
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
@@ -207,7 +234,7 @@ public class HomeJobsTest {
         assertEquals("装修直播", intent.getStringExtra("gettitle"));
 
         // "更多": all live sites of the user's city.
-        header(main, 1).findViewById(R.id.loadmore).performClick();
+        AppRunner.tap(header(main, 1).findViewById(R.id.loadmore));
         intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(DecorationProgressActivity.class.getName(), intent.getComponent().getClassName());
         Activity progress = AppRunner.start(DecorationProgressActivity.class, intent);
@@ -215,6 +242,23 @@ public class HomeJobsTest {
         AppRunner.until(() -> sites.getAdapter().getCount() == 2, WAIT);
         View first = sites.getAdapter().getView(0, null, (ViewGroup) sites);
         assertTrue(textsOf(first).toString(), textsOf(first).contains("成都·麓湖生态城"));
+
+        final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
+        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT);
+        AppRunner.tap(bannerPage(pager, 1));
+        intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(DecorationLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5001", intent.getStringExtra("order_id"));
+        Activity site = AppRunner.start(DecorationLiveActivity.class, intent);
+        final ListView stages = (ListView) site.findViewById(R.id.pinnedListView);
+        AppRunner.until(() -> stages.getAdapter() != null, WAIT);
+        AppRunner.run(100);
+        List<String> shown = textsOf(stages);
+        assertTrue(shown.toString(), shown.contains("王女士家") && shown.contains("拆改阶段"));
+        AppRunner.tap(site.findViewById(R.id.btn_open_leftDraw));
+        AppRunner.run(500);
+        List<String> drawer = textsOf(site.findViewById(R.id.left_drawer));
+        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("拆改阶段", "水电阶段", "泥水阶段", "油漆阶段")));
     }
 
     /** J18: the city picker from the home tab saves the chosen city and the home shows it. */
@@ -320,14 +364,14 @@ public class HomeJobsTest {
     public void brandsFromHomeOpenTheirPages() throws Exception {
         saveLogin(knownUser());
         Activity main = openMain();
-        header(main, 1).findViewById(R.id.ll_brand).performClick();
+        AppRunner.tap(header(main, 1).findViewById(R.id.ll_brand));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(TenBrandActivity.class.getName(), intent.getComponent().getClassName());
         Activity brands = AppRunner.start(TenBrandActivity.class, intent);
         AdapterView<?> list = (AdapterView<?>) brands.findViewById(R.id.nsl_brand);
         assertEquals(8, list.getAdapter().getCount());
 
-        list.performItemClick(list.getAdapter().getView(2, null, (ViewGroup) list), 2, 2);
+        list.performItemClick(list.getChildAt(2), 2, 2);
         intent = AppRunner.waitForIntent(brands, WAIT);
         assertEquals(WebHomeSubBrandItemActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = AppRunner.start(WebHomeSubBrandItemActivity.class, intent);
@@ -341,18 +385,18 @@ public class HomeJobsTest {
         String mobile = newUserMobile();
         saveLogin(login(mobile));
         Activity main = openMain();
-        homeFragment(main).getView().findViewById(R.id.tv_complaint).performClick();
+        AppRunner.tap(homeFragment(main).getView().findViewById(R.id.tv_complaint));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(ComplaintActivity.class.getName(), intent.getComponent().getClassName());
         Activity complaint = AppRunner.start(ComplaintActivity.class, intent);
         assertEquals(mobile, ((EditText) complaint.findViewById(R.id.et_complaint_contact)).getText().toString());
 
-        complaint.findViewById(R.id.btn_complaint_commit).performClick();
+        AppRunner.tap(complaint.findViewById(R.id.btn_complaint_commit));
         AppRunner.run(500);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) complaint.findViewById(R.id.et_complaint_content)).setText("工人周末施工噪音太大");
-        complaint.findViewById(R.id.btn_complaint_commit).performClick();
+        AppRunner.tap(complaint.findViewById(R.id.btn_complaint_commit));
         AppRunner.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
 
         List<Map<String, String>> saved = records("complaint", null);
@@ -362,7 +406,10 @@ public class HomeJobsTest {
         assertTrue(complaint.isFinishing());
     }
 
-    /** J28: hot communities of the user's city; a tag searches its house types; no match says so. */
+    /**
+     * J28: hot communities of the user's city; a tag searches its house types, a house type shows
+     * the matching cases; no match says so.
+     */
     @Test
     public void searchCommunityFindsHouseTypes() throws Exception {
         saveLogin(knownUser());
@@ -373,15 +420,23 @@ public class HomeJobsTest {
         AppRunner.until(() -> tags.getChildCount() == 2, WAIT);
         assertEquals("[麓湖生态城]", textsOf(tags.getChildAt(0)).toString());
 
-        ((TextView) tags.getChildAt(0).findViewById(R.id.tv_gridview_community)).performClick();
+        AppRunner.tap(tags.getChildAt(0).findViewById(R.id.tv_gridview_community));
         final TextView count = (TextView) search.findViewById(R.id.tv_resultNum);
         final TextView tip = (TextView) search.findViewById(R.id.tv_tip);
         AppRunner.until(() -> "个搜索结果".equals(tip.getText().toString()), WAIT);
         assertEquals("1", count.getText().toString());
         assertEquals("麓湖生态城", ((EditText) search.findViewById(R.id.cet_community)).getText().toString());
+        AppRunner.run(100);
+        AppRunner.tap(search.findViewById(R.id.xlv_searchResult).findViewById(R.id.img_searchResult));
+        Intent intent = AppRunner.waitForIntent(search, WAIT);
+        assertEquals(DesignCaseMatchActivity.class.getName(), intent.getComponent().getClassName());
+        Activity match = AppRunner.start(DesignCaseMatchActivity.class, intent);
+        final ListView cases = (ListView) match.findViewById(R.id.list_case);
+        AppRunner.until(() -> textsOf(cases).contains("原木北欧三居"), WAIT);
+        assertTrue(textsOf(cases).toString(), textsOf(cases).contains("相似度100%"));
 
         ((EditText) search.findViewById(R.id.cet_community)).setText("不存在的小区");
-        search.findViewById(R.id.tv_search).performClick();
+        AppRunner.tap(search.findViewById(R.id.tv_search));
         AppRunner.until(() -> tip.getText().toString().startsWith("没有搜索到相关户型"), WAIT);
         assertEquals(View.GONE, count.getVisibility());
     }
@@ -408,6 +463,21 @@ public class HomeJobsTest {
         assertEquals("恭喜,您已预约成功", ((TextView) dialog.findViewById(R.id.tv_dialogTitle)).getText().toString());
         dialog.findViewById(R.id.tv_rightbtn).performClick();
         return AppRunner.waitForIntent(page, WAIT);
+    }
+
+    /** The banner page a user sees after swiping the pager to the position. */
+    private static View bannerPage(ViewPager pager, int position) throws Exception {
+        for (int tries = 0; tries < 5; tries++) {
+            pager.setCurrentItem(position, false);
+            AppRunner.run(20);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (pager.getCurrentItem() == position && page.getLeft() == pager.getScrollX()) {
+                    return page;
+                }
+            }
+        }
+        throw new AssertionError("banner " + position + " is not shown");
     }
 
     /** The main screen, as the splash screen opens it for a saved login. */
