@@ -71,7 +71,7 @@ final class SiteRoutes {
         JSONObject order = named(data.array("orders"), "id", r.param("order_id", ""));
         JSONObject show = named(data.array("live_shows"), "order_id", r.param("order_id", ""));
         if (order == null || show == null) {
-            return result(402, "直播不存在", new JSONObject());
+            return result(402, "直播不存在", null);
         }
         JSONObject d = new JSONObject(true);
         JSONObject member = new JSONObject(true);
