@@ -223,12 +223,29 @@ public class HomeJobsTest {
     public void liveShowOpensItsLivePage() throws Exception {
         saveLogin(knownUser());
         Activity main = openMain();
+        final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
+        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT);
+        AppRunner.tap(bannerPage(pager, 1));
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(DecorationLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5001", intent.getStringExtra("order_id"));
+        Activity site = AppRunner.start(DecorationLiveActivity.class, intent);
+        final ListView stages = (ListView) site.findViewById(R.id.pinnedListView);
+        AppRunner.until(() -> stages.getAdapter() != null, WAIT);
+        AppRunner.run(100);
+        List<String> shown = textsOf(stages);
+        assertTrue(shown.toString(), shown.contains("王女士家") && shown.contains("拆改阶段"));
+        AppRunner.tap(site.findViewById(R.id.btn_open_leftDraw));
+        AppRunner.run(500);
+        List<String> drawer = textsOf(site.findViewById(R.id.left_drawer));
+        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("拆改阶段", "水电阶段", "泥水阶段", "油漆阶段")));
+
         final AdapterView<?> live = (AdapterView<?>) header(main, 1).findViewById(R.id.gv_live);
         AppRunner.until(() -> live.getAdapter() != null && live.getAdapter().getCount() > 0, WAIT);
 
         AppRunner.tap(live.getChildAt(1).findViewById(R.id.img_backphoto));
 
-        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://m.decor-app.example/live/5002.html?user_id=1001&is_app=1", intent.getStringExtra("getUrl"));
         assertEquals("装修直播", intent.getStringExtra("gettitle"));
@@ -242,23 +259,6 @@ public class HomeJobsTest {
         AppRunner.until(() -> sites.getAdapter().getCount() == 2, WAIT);
         View first = sites.getAdapter().getView(0, null, (ViewGroup) sites);
         assertTrue(textsOf(first).toString(), textsOf(first).contains("成都·麓湖生态城"));
-
-        final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
-        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT);
-        AppRunner.tap(bannerPage(pager, 1));
-        intent = AppRunner.waitForIntent(main, WAIT);
-        assertEquals(DecorationLiveActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("5001", intent.getStringExtra("order_id"));
-        Activity site = AppRunner.start(DecorationLiveActivity.class, intent);
-        final ListView stages = (ListView) site.findViewById(R.id.pinnedListView);
-        AppRunner.until(() -> stages.getAdapter() != null, WAIT);
-        AppRunner.run(100);
-        List<String> shown = textsOf(stages);
-        assertTrue(shown.toString(), shown.contains("王女士家") && shown.contains("拆改阶段"));
-        AppRunner.tap(site.findViewById(R.id.btn_open_leftDraw));
-        AppRunner.run(500);
-        List<String> drawer = textsOf(site.findViewById(R.id.left_drawer));
-        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("拆改阶段", "水电阶段", "泥水阶段", "油漆阶段")));
     }
 
     /** J18: the city picker from the home tab saves the chosen city and the home shows it. */
