@@ -59,6 +59,8 @@ class Routes {
         String p = r.path;
         Object mine = MineRoutes.api(data, r); // the Mine tab's order routes
         if (mine != null) return mine;
+        Object home = HomeRoutes.api(data, r); // the home tab's booking routes
+        if (home != null) return home;
         if (p.equals("api/splash/ad")) return splashAd(r);
         if (p.equals("api/user/auth") || p.equals("api/user/info")) return auth(r);
         if (p.equals("api/user/hx-register")) return hxRegister(r);
@@ -115,7 +117,7 @@ class Routes {
         if (p.equals("api/package/getinfo")) return seriesInfo(r);
         if (p.equals("api/mainpackage/serviceorpackage")) return serviceOrPackage(r);
         if (p.equals("api/mainpackage/reserve_linbao")) return reservePackage(r, "242");
-        if (p.equals("api/mainpackage/reserve_ten_series")) return reservePackage(r, "10");
+        if (p.equals("api/mainpackage/reserve_ten_series")) return reservePackage(r, "309");
         if (p.equals("api/mainpackage/reservation")) return reservePackage(r, null);
         if (p.equals("api/design/hot-address")) return hotAddress(r);
         if (p.equals("api/design/search-address")) return searchAddress(r);

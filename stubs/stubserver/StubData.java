@@ -575,6 +575,7 @@ public class StubData {
     synchronized void record(String kind, Map<String, String> params) {
         Map<String, String> s = new LinkedHashMap<String, String>(params);
         s.put("kind", kind);
+        s.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         statistics.add(s);
     }
 

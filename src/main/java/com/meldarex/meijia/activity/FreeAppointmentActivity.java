@@ -50,7 +50,7 @@ public class FreeAppointmentActivity extends BaseActivity implements View.OnClic
     private String sourcePage;
     private String sourcePageName;
     /** 为false时才提交 */
-    boolean canSubmit = true;
+    boolean canSubmit = false;
     
     private TextWatcher textWatcher = new AppointmentTextWatcher(this);
     

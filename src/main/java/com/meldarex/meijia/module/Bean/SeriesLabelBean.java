@@ -7,7 +7,7 @@ public class SeriesLabelBean implements Serializable {
 
     private int top;
     private int left;
-    private String id;
+    private int id;
 
     public int getTop() {
         return top;
@@ -25,11 +25,11 @@ public class SeriesLabelBean implements Serializable {
         this.left = left;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

@@ -114,11 +114,12 @@ public class NewHomePresenterImpl extends BasePresenterImpl<BaseView.NewHomeView
     }
 
     /**
-     * Sends only the common request fields.
+     * Sends the common request fields and the chosen city.
      */
     @Override
     public void postLocationInfo() {
         HashMap<String, String> map = Tool.getInstance().getCommonRequestMap(mContext);
+        map.put("city_id", SharedPreferMgr.getInstance().getBeanMemberCityId() + "");
         newHomeModel.postLocationInfo(map, this);
     }
 

@@ -296,7 +296,7 @@ public class FreeDesignActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 if (TextUtils.isEmpty(area)) {
-                    ShowToast(getString(R.string.nameNull));
+                    ShowToast(getString(R.string.areaNull));
                     break;
                 }
                 if (mSharedPreferMgr.isLogin()) {
