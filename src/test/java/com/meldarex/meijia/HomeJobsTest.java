@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.meldarex.meijia.activity.FreeAppointmentActivity;
+import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.CityBean;
 import com.meldarex.meijia.module.Bean.UserBean;
@@ -32,6 +34,7 @@ import com.meldarex.meijia.module.home.v.DecorationLoanActivity;
 import com.meldarex.meijia.module.home.v.DecorationProgressActivity;
 import com.meldarex.meijia.module.home.v.FreeDesignActivity;
 import com.meldarex.meijia.module.home.v.HomeFragment;
+import com.meldarex.meijia.module.home.v.MaterialDetailActivity;
 import com.meldarex.meijia.module.home.v.MyOrderActivity;
 import com.meldarex.meijia.module.home.v.ProductLabelPageActivity;
 import com.meldarex.meijia.module.home.v.SearchCommunityActivity;
@@ -42,7 +45,11 @@ import com.meldarex.meijia.module.home.v.SoftOutfitDesignOrderActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
+import com.meldarex.meijia.module.mine.v.NewMyShoppingCartActivity;
+import com.meldarex.meijia.module.mine.v.QcodeActivity;
+import com.meldarex.meijia.module.mine.v.ShareAwardActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
+import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,9 +127,16 @@ public class HomeJobsTest {
         TextView button = (TextView) banner.findViewById(R.id.tv_looperview);
         assertEquals("查看进度", button.getText().toString());
 
-        button.performClick();
+        AppRunner.tap(button);
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(NewMyOrderActivity.class.getName(), intent.getComponent().getClassName());
+
+        // The other two package tabs: 硬装全包 (series 309) and 局部换新 (series 310).
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) body.findViewById(R.id.tab_setmeal)).getChildAt(0);
+        AppRunner.tap(tabs.getChildAt(1));
+        AppRunner.until(() -> "[硬装全包十天系列]".equals(packageNames(packages)), WAIT);
+        AppRunner.tap(tabs.getChildAt(2));
+        AppRunner.until(() -> "[局部换新·厨卫]".equals(packageNames(packages)), WAIT);
     }
 
     /** J19: a package on the home tab opens its picture gallery from api/package/getinfo. */
@@ -134,6 +148,32 @@ public class HomeJobsTest {
         AppRunner.until(() -> "客厅·暖木北欧".equals(title.getText().toString()), WAIT);
         ViewPager pictures = (ViewPager) page.findViewById(R.id.productlabelpage);
         assertEquals(2, pictures.getAdapter().getCount());
+        // "更多": the series' own page.
+        AppRunner.tap(page.findViewById(R.id.plp_more));
+        Intent more = AppRunner.waitForIntent(page, WAIT);
+        assertEquals(ShareAwardActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("http://m.homebuild.example/series/242?channel=app_mjb", more.getStringExtra("url"));
+    }
+
+    /** J20: a material's label on a package picture opens the material and its buy page. */
+    @Test
+    public void materialOfPackageOpensItsBuyPage() throws Exception {
+        saveLogin(knownUser());
+        Activity page = openPackage();
+        final ViewGroup labels = (ViewGroup) page.findViewById(R.id.rl_img_detail);
+        AppRunner.until(() -> labels.getChildCount() > 1, WAIT); // the picture and its label
+
+        AppRunner.tap(labels.getChildAt(labels.getChildCount() - 1));
+        Intent intent = AppRunner.waitForIntent(page, WAIT);
+        assertEquals(MaterialDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity material = AppRunner.start(MaterialDetailActivity.class, intent);
+        AppRunner.until(() -> AppRunner.texts(material).contains("布艺三人沙发"), WAIT);
+        assertTrue(AppRunner.texts(material).contains("燕麦色"));
+
+        AppRunner.tap(material.findViewById(R.id.tv_materiialBuy));
+        intent = AppRunner.waitForIntent(material, WAIT);
+        assertEquals(NewMyShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://h5.youzan.example/v2/goods/8801", intent.getStringExtra("MALL_URL"));
     }
 
     /**
@@ -150,6 +190,13 @@ public class HomeJobsTest {
         assertEquals(order.getString("id"), intent.getStringExtra("orderId"));
         assertEquals(String.valueOf(order.getIntValue("reserve_num")), intent.getStringExtra("num"));
         assertEquals("拎包美家", intent.getStringExtra("source"));
+        // The deposit page: the branches of the user's city; the booking's source is recorded.
+        Activity deposit = AppRunner.start(AppointmentSuccessActivity.class, intent);
+        final AdapterView<?> branches = (AdapterView<?>) deposit.findViewById(R.id.listView_branch);
+        AppRunner.until(() -> branches.getAdapter().getCount() == 2, WAIT);
+        AppRunner.until(() -> !records("booking_source", null).isEmpty(), WAIT);
+        List<Map<String, String>> sources = records("booking_source", null);
+        assertEquals("index_service_package", sources.get(sources.size() - 1).get("source_page"));
 
         // The known user's order 5001 has its deposit paid and the house address filled in.
         saveLogin(knownUser());
@@ -158,6 +205,45 @@ public class HomeJobsTest {
         assertEquals("5001", intent.getStringExtra("orderId"));
         assertEquals("成都市高新区麓湖生态城", intent.getStringExtra("address"));
         assertEquals("3栋2单元1201", intent.getStringExtra("detail_address"));
+        // The order card: its start date, the lucky draw of a paid deposit, and the order's progress.
+        Activity card = AppRunner.start(MyOrderActivity.class, intent);
+        assertEquals("2024-04-12", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
+        AppRunner.until(() -> card.findViewById(R.id.ll_myorderLuck) != null, WAIT);
+        AppRunner.tap(card.findViewById(R.id.tv_btn_myOrder));
+        intent = AppRunner.waitForIntent(card, WAIT);
+        assertEquals(NewMyOrderActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /**
+     * J23: after a soft-outfit design booking the Q code page opens (its city switch and the
+     * server's setting on); "立即购买" reaches the cashier, whose Alipay payment the stand-in fails.
+     */
+    @Test
+    public void qcodeAfterSoftOutfitBookingReachesCashier() throws Exception {
+        saveLogin(login(newUserMobile()));
+        openMain();
+        AppRunner.until(() -> prefs.isQcodeOpen(), WAIT);
+        // The free soft-outfit design form, without a designer.
+        Activity form = AppRunner.start(FreeDesignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FreeDesignActivity.class));
+        ((EditText) form.findViewById(R.id.et_name)).setText("麓湖生态城");
+        ((EditText) form.findViewById(R.id.et_area)).setText("120");
+        AppRunner.tap(form.findViewById(R.id.btn_applyDesign));
+        Intent intent = AppRunner.waitForIntent(form, WAIT);
+        assertEquals(QcodeActivity.class.getName(), intent.getComponent().getClassName());
+
+        final Activity qcode = AppRunner.start(QcodeActivity.class, intent);
+        AppRunner.until(() -> AppRunner.texts(qcode).contains("已有29人购买"), WAIT);
+        assertTrue(AppRunner.texts(qcode).contains("99"));
+        AppRunner.tap(qcode.findViewById(R.id.top_buy_layout).findViewById(R.id.btn_pay_qcode));
+        intent = AppRunner.waitForIntent(qcode, WAIT);
+        assertEquals(QcodeCashierActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity cashier = AppRunner.start(QcodeCashierActivity.class, intent);
+        assertEquals("99元", ((TextView) cashier.findViewById(R.id.tv_fact)).getText().toString());
+        AppRunner.tap(cashier.findViewById(R.id.view_byAli));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        AppRunner.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
     /**
@@ -217,16 +303,17 @@ public class HomeJobsTest {
         assertTrue(textsOf(first).toString(), textsOf(first).contains("成都·麓湖生态城"));
     }
 
-    /** J18: the city picker from the home tab saves the chosen city and the home shows it. */
+    /** J18: the city picker from the home tab saves the chosen city; the home keeps it after a refresh. */
     @Test
     public void chooseCityFromHomeSavesAndShowsIt() throws Exception {
-        saveLogin(newUser());
+        UserBean user = newUser();
+        saveLogin(user);
         Activity main = openMain();
         HomeFragment home = homeFragment(main);
         TextView location = (TextView) home.getView().findViewById(R.id.tv_location);
         assertEquals("成都", location.getText().toString());
 
-        location.performClick();
+        AppRunner.tap(location);
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(SiteActivity.class.getName(), intent.getComponent().getClassName());
         final Activity site = AppRunner.start(SiteActivity.class, intent);
@@ -235,11 +322,17 @@ public class HomeJobsTest {
         View chongqing = hot.getAdapter().getView(1, null, (ViewGroup) hot);
         assertTrue(AppRunner.describe(site), textsOf(chongqing).contains("重庆"));
 
-        hot.performItemClick(chongqing, 1, 1);
+        tapItem(hot, 1);
 
         assertTrue(site.isFinishing());
         assertEquals(2, prefs.getBeanMemberCityId());
         assertEquals("重庆", prefs.getBeanMemberCityName());
+        assertEquals("重庆", location.getText().toString());
+        // The server keeps the new city, so a refresh of the home shows it again.
+        AppRunner.until(() -> StubServer.data().userById(user.getId()).getIntValue("city_id") == 2, WAIT);
+        ((BGARefreshLayout) home.getView().findViewById(R.id.bga_newHomeRefreshLayout)).beginRefreshing();
+        AppRunner.run(2000);
+        assertEquals(2, prefs.getBeanMemberCityId());
         assertEquals("重庆", location.getText().toString());
     }
 
@@ -255,15 +348,18 @@ public class HomeJobsTest {
         intent.putExtra("designerId", 301L);
         Activity form = AppRunner.start(FreeDesignActivity.class, intent);
 
-        // Without a name nothing is sent.
-        form.findViewById(R.id.btn_applyDesign).performClick();
+        // Without a name, or without an area, nothing is sent and the user is told which.
+        AppRunner.tap(form.findViewById(R.id.btn_applyDesign));
         AppRunner.run(500);
         assertEquals(form.getString(R.string.nameNull), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_name)).setText("高新区天府三街");
+        AppRunner.tap(form.findViewById(R.id.btn_applyDesign));
+        AppRunner.run(500);
+        assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
         assertTrue(records("reservation", mobile).isEmpty());
 
-        ((EditText) form.findViewById(R.id.et_name)).setText("高新区天府三街");
         ((EditText) form.findViewById(R.id.et_area)).setText("96");
-        form.findViewById(R.id.btn_applyDesign).performClick();
+        AppRunner.tap(form.findViewById(R.id.btn_applyDesign));
 
         Intent next = AppRunner.waitForIntent(form, WAIT);
         assertEquals(SoftOutfitDesignOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -275,12 +371,15 @@ public class HomeJobsTest {
         assertEquals("96", booked.get(0).get("mianji"));
         assertEquals("9001", booked.get(0).get("design_case_id"));
         assertEquals("301", booked.get(0).get("designer_id"));
+        // The booking slip lists the booked case.
+        Activity slip = AppRunner.start(SoftOutfitDesignOrderActivity.class, next);
+        AppRunner.until(() -> AppRunner.texts(slip).contains("原木北欧三居"), WAIT);
 
         // Booking again: the server refuses, the user is told and still sees the booking slip.
         Activity again = AppRunner.start(FreeDesignActivity.class, intent);
         ((EditText) again.findViewById(R.id.et_name)).setText("高新区天府三街");
         ((EditText) again.findViewById(R.id.et_area)).setText("96");
-        again.findViewById(R.id.btn_applyDesign).performClick();
+        AppRunner.tap(again.findViewById(R.id.btn_applyDesign));
         next = AppRunner.waitForIntent(again, WAIT);
         assertEquals(SoftOutfitDesignOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("您已预约过该服务", ShadowToast.getTextOfLatestToast());
@@ -293,7 +392,7 @@ public class HomeJobsTest {
         String mobile = newUserMobile();
         saveLogin(login(mobile));
         Activity main = openMain();
-        header(main, 1).findViewById(R.id.img_freeloan).performClick();
+        AppRunner.tap(header(main, 1).findViewById(R.id.img_freeloan));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(DecorationLoanActivity.class.getName(), intent.getComponent().getClassName());
         Activity loan = AppRunner.start(DecorationLoanActivity.class, intent);
@@ -303,16 +402,28 @@ public class HomeJobsTest {
         // 100000 over 12 periods: 100000 + 100000 / 300 * 12.
         assertEquals("8666.67", month.getText().toString());
         assertEquals("104000.0", total.getText().toString());
-        ((RadioButton) loan.findViewById(R.id.rg_principal_3)).setChecked(true);
-        ((RadioButton) loan.findViewById(R.id.rg_period_2)).setChecked(true);
+        AppRunner.tap(loan.findViewById(R.id.rg_principal_3));
+        AppRunner.tap(loan.findViewById(R.id.rg_period_2));
         assertEquals("13500.0", month.getText().toString());
         assertEquals("324000.0", total.getText().toString());
 
-        loan.findViewById(R.id.btn_bottomOrder).performClick();
+        AppRunner.tap(loan.findViewById(R.id.btn_bottomOrder));
         AppRunner.until(() -> !records("reservation", mobile).isEmpty(), WAIT);
         AppRunner.until(() -> "报名成功！稍后小美会跟您联系，请保持电话畅通哦~".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         assertEquals("RenovationLoans", records("reservation", mobile).get(0).get("type"));
         assertEquals("web_renovation_loans", records("reservation", mobile).get(0).get("source_page"));
+
+        // Logged out, the booking form takes a phone number and submits it.
+        prefs.setIsLogin(false);
+        AppRunner.tap(loan.findViewById(R.id.btn_bottomOrder));
+        intent = AppRunner.waitForIntent(loan, WAIT);
+        assertEquals(FreeAppointmentActivity.class.getName(), intent.getComponent().getClassName());
+        Activity form = AppRunner.start(FreeAppointmentActivity.class, intent);
+        String other = newUserMobile();
+        ((EditText) form.findViewById(R.id.et_phone)).setText(other);
+        AppRunner.tap(form.findViewById(R.id.btn_next));
+        AppRunner.until(() -> !records("reservation", other).isEmpty(), WAIT);
+        assertEquals("RenovationLoans", records("reservation", other).get(0).get("type"));
     }
 
     /** J25: the home tab's brand link lists the brands; a brand opens its page. */
@@ -393,7 +504,7 @@ public class HomeJobsTest {
         Activity main = openMain();
         final ViewGroup packages = (ViewGroup) header(main, 1).findViewById(R.id.list_setmeal);
         AppRunner.until(() -> packages.getChildCount() > 0, WAIT);
-        packages.getChildAt(0).performClick();
+        AppRunner.tap(packages.getChildAt(0));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(ProductLabelPageActivity.class.getName(), intent.getComponent().getClassName());
         return AppRunner.start(ProductLabelPageActivity.class, intent);
@@ -401,13 +512,32 @@ public class HomeJobsTest {
 
     /** "申请" on a package page, then "查看特权" in the dialog: the intent it starts. */
     private static Intent applyForPackage(Activity page) throws Exception {
-        page.findViewById(R.id.tv_applyplp).performClick();
+        AppRunner.tap(page.findViewById(R.id.tv_applyplp));
         AppRunner.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_rightbtn) != null, WAIT);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("恭喜,您已预约成功", ((TextView) dialog.findViewById(R.id.tv_dialogTitle)).getText().toString());
-        dialog.findViewById(R.id.tv_rightbtn).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.tv_rightbtn));
         return AppRunner.waitForIntent(page, WAIT);
+    }
+
+    /** The names of the packages the home tab lists. */
+    private static String packageNames(ViewGroup packages) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < packages.getChildCount(); i++) {
+            names.add(((TextView) packages.getChildAt(i).findViewById(R.id.stylename)).getText().toString());
+        }
+        return names.toString();
+    }
+
+    /** A user's tap on an item of a list or grid: the item is on screen, then the list's item click. */
+    private static void tapItem(AdapterView<?> list, int position) throws Exception {
+        list.setSelection(position);
+        AppRunner.run(100);
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue("item " + position + " is not on screen", item != null && item.getGlobalVisibleRect(r) && !r.isEmpty());
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
     }
 
     /** The main screen, as the splash screen opens it for a saved login. */
