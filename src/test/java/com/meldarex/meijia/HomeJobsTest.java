@@ -209,6 +209,8 @@ public class HomeJobsTest {
         Activity card = AppRunner.start(MyOrderActivity.class, intent);
         assertEquals("2024-04-12", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
         AppRunner.until(() -> card.findViewById(R.id.ll_myorderLuck) != null, WAIT);
+        ListView rows = (ListView) card.findViewById(R.id.listView_myOrder);
+        rows.setSelection(rows.getCount() - 1); // scrolled down to the buttons
         AppRunner.tap(card.findViewById(R.id.tv_btn_myOrder));
         intent = AppRunner.waitForIntent(card, WAIT);
         assertEquals(NewMyOrderActivity.class.getName(), intent.getComponent().getClassName());
