@@ -61,6 +61,8 @@ class Routes {
         if (mine != null) return mine;
         Object home = HomeRoutes.api(data, r); // the home tab's booking routes
         if (home != null) return home;
+        Object site = SiteRoutes.api(data, r); // live sites, case search, news, pay by type
+        if (site != null) return site;
         if (p.equals("api/splash/ad")) return splashAd(r);
         if (p.equals("api/user/auth") || p.equals("api/user/info")) return auth(r);
         if (p.equals("api/user/hx-register")) return hxRegister(r);
