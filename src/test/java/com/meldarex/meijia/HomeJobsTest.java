@@ -77,7 +77,8 @@ import stubserver.StubServer;
 
 /**
  * Home tab jobs (jobs.md D): the home feed (J17), choosing the city (J18), free design booking
- * (J21), packages and booking them (J19, J22), the decoration loan calculator and booking (J24),
+ * (J21), packages, their materials and booking them (J19, J20, J22), the Q code (J23), the
+ * decoration loan calculator and booking (J24),
  * brands (J25), complaints (J26), live shows (J27), community search (J28), banner web pages (J29).
  * Each starts from the home tab of the main screen or from the intent the app builds.
  */
