@@ -136,7 +136,9 @@ public class HomeJobsTest {
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(NewMyOrderActivity.class.getName(), intent.getComponent().getClassName());
 
-        // The other two package tabs: 硬装全包 (series 309) and 局部换新 (series 310).
+        // The other two package tabs: 硬装全包 (series 309) and 局部换新 (series 310), scrolled to.
+        ((ListView) homeFragment(main).getView().findViewById(R.id.listView_newHome)).setSelection(1);
+        AppRunner.run(100);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) body.findViewById(R.id.tab_setmeal)).getChildAt(0);
         AppRunner.tap(tabs.getChildAt(1));
         AppRunner.until(() -> "[硬装全包十天系列]".equals(packageNames(packages)), WAIT);
