@@ -61,6 +61,8 @@ class Routes {
         if (mine != null) return mine;
         Object weChat = WeChatRoutes.api(r); // WeChat sign-in (api.weixin.qq.com)
         if (weChat != null) return weChat;
+        Object home = HomeRoutes.api(data, r); // the home tab's booking routes
+        if (home != null) return home;
         Object site = SiteRoutes.api(data, r); // live sites, case search, news, pay by type
         if (site != null) return site;
         if (p.equals("api/splash/ad")) return splashAd(r);
@@ -119,7 +121,7 @@ class Routes {
         if (p.equals("api/package/getinfo")) return seriesInfo(r);
         if (p.equals("api/mainpackage/serviceorpackage")) return serviceOrPackage(r);
         if (p.equals("api/mainpackage/reserve_linbao")) return reservePackage(r, "242");
-        if (p.equals("api/mainpackage/reserve_ten_series")) return reservePackage(r, "10");
+        if (p.equals("api/mainpackage/reserve_ten_series")) return reservePackage(r, "309");
         if (p.equals("api/mainpackage/reservation")) return reservePackage(r, null);
         if (p.equals("api/design/hot-address")) return hotAddress(r);
         if (p.equals("api/design/search-address")) return searchAddress(r);
