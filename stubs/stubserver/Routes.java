@@ -59,6 +59,8 @@ class Routes {
         String p = r.path;
         Object mine = MineRoutes.api(data, r); // the Mine tab's order routes
         if (mine != null) return mine;
+        Object account = AccountRoutes.api(data, r); // the avatar upload
+        if (account != null) return account;
         if (p.equals("api/splash/ad")) return splashAd(r);
         if (p.equals("api/user/auth") || p.equals("api/user/info")) return auth(r);
         if (p.equals("api/user/hx-register")) return hxRegister(r);
@@ -394,15 +396,20 @@ class Routes {
         if (u == null) {
             return tokenOverTime();
         }
+        // An empty field is one the request does not change (the avatar upload sends the others
+        // empty).
         synchronized (data) {
-            if (r.param("nickname") != null) {
+            if (r.param("nickname", "").length() > 0) {
                 u.put("nickname", r.param("nickname"));
             }
             if (r.intParam("city_id", 0) != 0 && data.city(r.intParam("city_id", 0)) != null) {
                 u.put("city_id", r.intParam("city_id", 0));
             }
-            if (r.param("address") != null) {
+            if (r.param("address", "").length() > 0) {
                 u.put("address", r.param("address"));
+            }
+            if (AccountRoutes.fileUrl(r.param("avatar_id")) != null) {
+                u.put("avatar", AccountRoutes.fileUrl(r.param("avatar_id")));
             }
         }
         return ok(userBean(u, r.param("user_token"), false));
@@ -471,7 +478,16 @@ class Routes {
         if (u == null) {
             return tokenOverTime();
         }
-        return ok(page(forCity("hot_activities", cityOf(r, u)), r, 10));
+        // type 5: the ended activities; any other type: those still running.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        List<Object> list = new ArrayList<Object>();
+        for (Object a : forCity("hot_activities", cityOf(r, u))) {
+            boolean ended = ((JSONObject) a).getString("end_time").compareTo(today) < 0;
+            if (ended == (r.intParam("type", 0) == 5)) {
+                list.add(a);
+            }
+        }
+        return ok(page(list, r, 10));
     }
 
     private Response appUpdate() {

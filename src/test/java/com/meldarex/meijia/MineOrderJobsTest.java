@@ -39,6 +39,7 @@ import com.meldarex.meijia.module.mine.v.PhaseEvaluationResultActivity;
 import com.meldarex.meijia.module.mine.v.ProjectTotalEvaluateActivity;
 import com.meldarex.meijia.module.mine.v.TextEnterActivity;
 import com.meldarex.meijia.module.mine.v.UserInfoActivity;
+import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -216,10 +217,10 @@ public class MineOrderJobsTest {
         assertTrue(texts(activities.getAdapter().getView(0, null, activities)).contains("免费设计季"));
     }
 
-    /** J49: wallet "美家券" shows the coupons of each state in its tabs. */
+    /** J49: Mine "我的钱包" → "美家券" shows the coupons of each state in its tabs. */
     @Test
     public void couponsTabsFromWallet() throws Exception {
-        Activity wallet = AppRunner.start(MyWalletActivity.class, new Intent());
+        Activity wallet = open(mineTab(), "我的钱包", MyWalletActivity.class);
         walletHead(wallet).findViewById(R.id.item_ticket).performClick();
         final Activity tickets = AppRunner.next(wallet, WAIT);
         assertEquals(NewGiftTicketActivity.class, tickets.getClass());
@@ -233,16 +234,21 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J50: wallet "兑换": an unknown code shows the server's refusal and keeps the screen; the
-     * seeded code gives the user its coupon and closes the screen.
+     * J50: Mine "我的钱包" → "兑换": no code can't be sent; an unknown code shows the server's
+     * refusal and keeps the screen; the seeded code gives the user its coupon, closes the screen and
+     * raises the wallet's count; the same code again is refused.
      */
     @Test
     public void redeemCodeFromWallet() throws Exception {
-        Activity wallet = AppRunner.start(MyWalletActivity.class, new Intent());
+        Activity wallet = open(mineTab(), "我的钱包", MyWalletActivity.class);
+        final TextView count = (TextView) walletHead(wallet).findViewById(R.id.tv_ticketnum);
+        AppRunner.until(() -> "2张".equals(count.getText().toString()), WAIT);
         walletHead(wallet).findViewById(R.id.item_exchange).performClick();
         final Activity exchange = AppRunner.next(wallet, WAIT);
         assertEquals(ExchangeCodeActivity.class, exchange.getClass());
 
+        ((EditText) exchange.findViewById(R.id.cet_exchangeCode)).setText(" ");
+        assertFalse(exchange.findViewById(R.id.btn_request).isEnabled());
         ((EditText) exchange.findViewById(R.id.cet_exchangeCode)).setText("NOSUCHCODE");
         exchange.findViewById(R.id.btn_request).performClick();
         AppRunner.until(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()), WAIT);
@@ -258,9 +264,20 @@ public class MineOrderJobsTest {
             given |= "兑换礼券".equals(c.getString("name"));
         }
         assertTrue(given);
+        AppRunner.until(() -> "3张".equals(count.getText().toString()), WAIT);
+
+        walletHead(wallet).findViewById(R.id.item_exchange).performClick();
+        Activity again = AppRunner.next(wallet, WAIT);
+        ((EditText) again.findViewById(R.id.cet_exchangeCode)).setText("MJB2024GIFT");
+        again.findViewById(R.id.btn_request).performClick();
+        AppRunner.until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        assertFalse(again.isFinishing());
     }
 
-    /** J51: Mine header → profile → nickname: the server stores it and the profile shows it. */
+    /**
+     * J51: Mine header → profile → nickname, then a new avatar from the gallery: the server stores
+     * both and keeps the nickname when the avatar is saved.
+     */
     @Test
     public void editNicknameFromMineTab() throws Exception {
         MJB_MainActivity main = mineTab();
@@ -280,22 +297,34 @@ public class MineOrderJobsTest {
             AppRunner.until(() -> "王芳芳".equals(StubServer.data().userById(USER_ID).getString("nickname")), WAIT);
             AppRunner.until(() -> "王芳芳".equals(prefs.getUserBeanInfo().getNickname()), WAIT);
             assertTrue(AppRunner.texts(info).contains("王芳芳"));
+
+            // The avatar: gallery, then the crop screen's 200x200 bitmap, uploaded and saved.
+            info.findViewById(R.id.updateHeadLayout).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            popup.findViewById(R.id.item_popupwindows_Photo).performClick();
+            Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+            Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+            shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
+                    android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+            AppRunner.until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+            String avatar = StubServer.data().userById(USER_ID).getString("avatar");
+            assertTrue(avatar, avatar.contains("/static/file_"));
+            assertEquals(avatar, prefs.getUserBeanInfo().getAvatar().getUrl());
+            assertEquals("王芳芳", StubServer.data().userById(USER_ID).getString("nickname"));
         } finally {
             StubServer.data().userById(USER_ID).put("nickname", NICKNAME);
         }
     }
 
     /**
-     * J52: a Mine share-and-earn item ("我的奖励") opens its page for this user, and the page's
+     * J52: the Mine share-and-earn item "我的奖励" opens its page for this user, and the page's
      * JS bridge turns the share button on.
      */
     @Test
     public void shareAndEarnPageForUser() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTJYJActivity.class);
-        intent.putExtra(NewTJYJActivity.TITLE, "我的奖励");
-        intent.putExtra(NewTJYJActivity.URL, "http://m.homebuild.example/partner/reward");
-        intent.putExtra(NewTJYJActivity.TYPE, "我的奖励");
-        Activity page = AppRunner.start(NewTJYJActivity.class, intent);
+        Activity page = open(mineTab(), "我的奖励", NewTJYJActivity.class);
         WebView web = webViews(page).get(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertNotNull(url);
@@ -312,17 +341,23 @@ public class MineOrderJobsTest {
         assertEquals(View.VISIBLE, share.getVisibility());
     }
 
-    /** J53: "我的选材" opens the order's material selection and DIY pages for this user. */
+    /** J53: Mine "我的选材" opens the order's material selection and DIY pages for this user. */
     @Test
     public void materialSelectionPagesForOrder() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMaterialActivity.class);
-        intent.putExtra("order_id", "5001");
-        final Activity page = AppRunner.start(MyMaterialActivity.class, intent);
+        final Activity page = open(mineTab(), "我的选材", MyMaterialActivity.class);
         AppRunner.until(() -> !webViews(page).isEmpty(), WAIT);
         String url = shadowOf(webViews(page).get(0)).getLastLoadedUrl();
         assertNotNull(url);
         assertTrue(url, url.startsWith("https://m.mjbang.cn/order_room/detailNew?city_id=1&user_token=" + TOKEN));
         assertTrue(url, url.contains("order_id=5001"));
+    }
+
+    /** Mine "系统消息" opens the system notices' page for this user. */
+    @Test
+    public void systemMessagesFromMineMenu() throws Exception {
+        Activity page = open(mineTab(), "系统消息", WebCommonActivity.class);
+        String url = page.getIntent().getStringExtra("getUrl");
+        assertTrue(url, url.startsWith("http://m.homebuild.example/message/system-list?city_id=1&user_token=" + TOKEN));
     }
 
     // ------------------------------------------------------------------ helpers

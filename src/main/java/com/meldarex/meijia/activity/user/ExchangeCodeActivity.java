@@ -19,9 +19,11 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
+import com.meldarex.meijia.module.Bean.RxBusBean;
 import com.meldarex.meijia.newbean.NBeanExchangeCoupons;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
+import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.ClearEditText;
@@ -152,6 +154,10 @@ public class ExchangeCodeActivity extends BaseActivity implements
 					activity.nBean = JSON.parseObject(data.toString(), NBeanExchangeCoupons.class);
 				}
 				BdToastUtil.show("兑换成功");
+				// The wallet reloads its coupon count on RxBus code 20.
+				RxBusBean rxBusBean = new RxBusBean();
+				rxBusBean.setCode(20);
+				RxBus.get().post("RxBusBean", rxBusBean);
 				activity.setResult(RESULT_OK);
 				activity.finish();
 			} else {

@@ -14,12 +14,12 @@ import com.meldarex.meijia.R;
 import com.meldarex.meijia.module.base.BaseActivity;
 
 /**
- * 热门活动：按活动类型分页显示HotActivityFragment列表（进行中 type=1，已结束 type=2）
+ * 热门活动：按活动类型分页显示HotActivityFragment列表（进行中 type=1，已结束 type=5）
  */
 public class HotActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String[] TITLES = {"进行中", "已结束"};
-    private static final int[] TYPES = {1, 2};
+    private static final int[] TYPES = {1, 5};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
