@@ -194,6 +194,36 @@ public class MainScreenJobsTest {
                 shadowOf(web).getLastLoadedUrl());
         AppRunner.run(500);
         assertFalse(popup.isAdded());
+
+        // The list: Mine "热门活动" lists the running activity and, on its own tab, the ended one.
+        main.findViewById(R.id.radio_button_user).performClick();
+        AppRunner.until(() -> AppRunner.texts(main).contains("热门活动"), WAIT);
+        drainStartedActivities(main);
+        item(main, "热门活动").performClick();
+        final Activity hot = start(com.meldarex.meijia.module.activity.v.HotActivity.class, AppRunner.waitForIntent(main, WAIT));
+        AppRunner.until(() -> hotActivityRows(hot, 1) == 1 && hotActivityRows(hot, 5) == 1, WAIT);
+        assertTrue(AppRunner.texts(hot).containsAll(java.util.Arrays.asList("进行中", "已结束")));
+        hotActivityList(hot, 1).getAdapter().getView(0, null, hotActivityList(hot, 1)).performClick();
+        Intent running = AppRunner.waitForIntent(hot, WAIT);
+        assertEquals(21, ((BeanHotActivity) running.getSerializableExtra("hot_activity")).getId());
+        hotActivityList(hot, 5).getAdapter().getView(0, null, hotActivityList(hot, 5)).performClick();
+        assertNull(shadowOf(hot).getNextStartedActivity());
+    }
+
+    /** The list of the hot-activity screen's tab that asks for this type, or null. */
+    private static android.widget.ListView hotActivityList(Activity hot, int type) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) hot).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getArguments().getInt("type") == type) {
+                return (android.widget.ListView) ((com.meldarex.meijia.utils.BaseRefreshLayout)
+                        f.getView().findViewById(R.id.list_hot_activity)).getListView();
+            }
+        }
+        return null;
+    }
+
+    private static int hotActivityRows(Activity hot, int type) {
+        android.widget.ListView list = hotActivityList(hot, type);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
     /**

@@ -266,6 +266,7 @@ public class MineOrderJobsTest {
         assertTrue(given);
         AppRunner.until(() -> "3张".equals(count.getText().toString()), WAIT);
 
+        Thread.sleep(1000); // the wallet takes one tap a second
         walletHead(wallet).findViewById(R.id.item_exchange).performClick();
         Activity again = AppRunner.next(wallet, WAIT);
         ((EditText) again.findViewById(R.id.cet_exchangeCode)).setText("MJB2024GIFT");
