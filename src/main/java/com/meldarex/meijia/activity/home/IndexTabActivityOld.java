@@ -113,7 +113,7 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 	private void queryUserRecord(int stage) {
 
 		// Only the nickname and stage are sent, and the result goes to IndexOrderCallback.
-		requestManager.updateUserInfo(null, userSession.getMember().getNickname(), stage, null, null, null, new IndexOrderCallback(this));
+		orderApi.queryRecords(null, userSession.getMember().getNickname(), stage, null, null, null, new IndexOrderCallback(this));
 
 	}
 
