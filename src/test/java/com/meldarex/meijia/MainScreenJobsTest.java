@@ -184,7 +184,7 @@ public class MainScreenJobsTest {
         BeanHotActivity served = (BeanHotActivity) popup.getArguments().getSerializable("hot_activity");
         assertEquals(21, served.getId());
 
-        popup.getView().findViewById(R.id.img_hot_activity).performClick();
+        AppRunner.tap(popup.getView().findViewById(R.id.img_hot_activity));
 
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(HotWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -199,14 +199,19 @@ public class MainScreenJobsTest {
         main.findViewById(R.id.radio_button_user).performClick();
         AppRunner.until(() -> AppRunner.texts(main).contains("热门活动"), WAIT);
         drainStartedActivities(main);
-        item(main, "热门活动").performClick();
+        AppRunner.tap(item(main, "热门活动"));
         final Activity hot = start(com.meldarex.meijia.module.activity.v.HotActivity.class, AppRunner.waitForIntent(main, WAIT));
         AppRunner.until(() -> hotActivityRows(hot, 1) == 1 && hotActivityRows(hot, 5) == 1, WAIT);
         assertTrue(AppRunner.texts(hot).containsAll(java.util.Arrays.asList("进行中", "已结束")));
-        hotActivityList(hot, 1).getAdapter().getView(0, null, hotActivityList(hot, 1)).performClick();
+        AppRunner.tap(hotActivityList(hot, 1).getChildAt(0));
         Intent running = AppRunner.waitForIntent(hot, WAIT);
         assertEquals(21, ((BeanHotActivity) running.getSerializableExtra("hot_activity")).getId());
-        hotActivityList(hot, 5).getAdapter().getView(0, null, hotActivityList(hot, 5)).performClick();
+        AppRunner.tap((View) find(hot.getWindow().getDecorView(), "已结束").getParent());
+        final ViewPager tabs = (ViewPager) hot.findViewById(R.id.vp_hot_activity);
+        AppRunner.until(() -> tabs.getCurrentItem() == 1, WAIT);
+        AppRunner.run(1000);
+        tabs.computeScroll(); // the pager's page turn moves on when drawn, which Robolectric doesn't do
+        AppRunner.tap(hotActivityList(hot, 5).getChildAt(0));
         assertNull(shadowOf(hot).getNextStartedActivity());
     }
 

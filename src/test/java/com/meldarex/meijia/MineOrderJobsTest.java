@@ -221,7 +221,7 @@ public class MineOrderJobsTest {
     @Test
     public void couponsTabsFromWallet() throws Exception {
         Activity wallet = open(mineTab(), "我的钱包", MyWalletActivity.class);
-        walletHead(wallet).findViewById(R.id.item_ticket).performClick();
+        AppRunner.tap(walletHead(wallet).findViewById(R.id.item_ticket));
         final Activity tickets = AppRunner.next(wallet, WAIT);
         assertEquals(NewGiftTicketActivity.class, tickets.getClass());
         List<String> tabs = AppRunner.texts(tickets);
@@ -243,19 +243,19 @@ public class MineOrderJobsTest {
         Activity wallet = open(mineTab(), "我的钱包", MyWalletActivity.class);
         final TextView count = (TextView) walletHead(wallet).findViewById(R.id.tv_ticketnum);
         AppRunner.until(() -> "2张".equals(count.getText().toString()), WAIT);
-        walletHead(wallet).findViewById(R.id.item_exchange).performClick();
+        AppRunner.tap(walletHead(wallet).findViewById(R.id.item_exchange));
         final Activity exchange = AppRunner.next(wallet, WAIT);
         assertEquals(ExchangeCodeActivity.class, exchange.getClass());
 
         ((EditText) exchange.findViewById(R.id.cet_exchangeCode)).setText(" ");
         assertFalse(exchange.findViewById(R.id.btn_request).isEnabled());
         ((EditText) exchange.findViewById(R.id.cet_exchangeCode)).setText("NOSUCHCODE");
-        exchange.findViewById(R.id.btn_request).performClick();
+        AppRunner.tap(exchange.findViewById(R.id.btn_request));
         AppRunner.until(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         assertFalse(exchange.isFinishing());
 
         ((EditText) exchange.findViewById(R.id.cet_exchangeCode)).setText("MJB2024GIFT");
-        exchange.findViewById(R.id.btn_request).performClick();
+        AppRunner.tap(exchange.findViewById(R.id.btn_request));
         AppRunner.until(exchange::isFinishing, WAIT);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(exchange).getResultCode());
@@ -267,10 +267,10 @@ public class MineOrderJobsTest {
         AppRunner.until(() -> "3张".equals(count.getText().toString()), WAIT);
 
         Thread.sleep(1000); // the wallet takes one tap a second
-        walletHead(wallet).findViewById(R.id.item_exchange).performClick();
+        AppRunner.tap(walletHead(wallet).findViewById(R.id.item_exchange));
         Activity again = AppRunner.next(wallet, WAIT);
         ((EditText) again.findViewById(R.id.cet_exchangeCode)).setText("MJB2024GIFT");
-        again.findViewById(R.id.btn_request).performClick();
+        AppRunner.tap(again.findViewById(R.id.btn_request));
         AppRunner.until(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         assertFalse(again.isFinishing());
     }
@@ -282,16 +282,16 @@ public class MineOrderJobsTest {
     @Test
     public void editNicknameFromMineTab() throws Exception {
         MJB_MainActivity main = mineTab();
-        main.findViewById(R.id.rl_mine_userinfo).performClick();
+        AppRunner.tap(main.findViewById(R.id.rl_mine_userinfo));
         final Activity info = AppRunner.next(main, WAIT);
         assertEquals(UserInfoActivity.class, info.getClass());
         try {
-            info.findViewById(R.id.updateNickLayout).performClick();
+            AppRunner.tap(info.findViewById(R.id.updateNickLayout));
             Intent ask = shadowOf(info).getNextStartedActivityForResult().intent;
             assertEquals(TextEnterActivity.class.getName(), ask.getComponent().getClassName());
             Activity enter = AppRunner.start(TextEnterActivity.class, ask);
             ((EditText) enter.findViewById(R.id.et_value)).setText("王芳芳");
-            enter.findViewById(R.id.btn_save).performClick();
+            AppRunner.tap(enter.findViewById(R.id.btn_save));
             assertTrue(enter.isFinishing());
             shadowOf(info).receiveResult(ask, shadowOf(enter).getResultCode(), shadowOf(enter).getResultIntent());
 
@@ -300,9 +300,9 @@ public class MineOrderJobsTest {
             assertTrue(AppRunner.texts(info).contains("王芳芳"));
 
             // The avatar: gallery, then the crop screen's 200x200 bitmap, uploaded and saved.
-            info.findViewById(R.id.updateHeadLayout).performClick();
+            AppRunner.tap(info.findViewById(R.id.updateHeadLayout));
             View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            popup.findViewById(R.id.item_popupwindows_Photo).performClick();
+            AppRunner.tap(popup.findViewById(R.id.item_popupwindows_Photo));
             Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
@@ -432,7 +432,7 @@ public class MineOrderJobsTest {
         while (!(cell.getParent() instanceof android.widget.AdapterView)) {
             cell = (View) cell.getParent();
         }
-        cell.performClick();
+        AppRunner.tap(cell);
         Activity next = AppRunner.next(main, WAIT);
         assertEquals(expected, next.getClass());
         return next;
