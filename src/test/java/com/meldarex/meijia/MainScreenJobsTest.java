@@ -199,7 +199,7 @@ public class MainScreenJobsTest {
         BeanHotActivity served = (BeanHotActivity) popup.getArguments().getSerializable("hot_activity");
         assertEquals(21, served.getId());
 
-        popup.getView().findViewById(R.id.img_hot_activity).performClick();
+        AppRunner.tap(popup.getView().findViewById(R.id.img_hot_activity));
 
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(HotWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -209,6 +209,41 @@ public class MainScreenJobsTest {
                 shadowOf(web).getLastLoadedUrl());
         AppRunner.run(500);
         assertFalse(popup.isAdded());
+
+        // The list: Mine "热门活动" lists the running activity and, on its own tab, the ended one.
+        main.findViewById(R.id.radio_button_user).performClick();
+        AppRunner.until(() -> AppRunner.texts(main).contains("热门活动"), WAIT);
+        drainStartedActivities(main);
+        AppRunner.tap(item(main, "热门活动"));
+        final Activity hot = start(com.meldarex.meijia.module.activity.v.HotActivity.class, AppRunner.waitForIntent(main, WAIT));
+        AppRunner.until(() -> hotActivityRows(hot, 1) == 1 && hotActivityRows(hot, 5) == 1, WAIT);
+        assertTrue(AppRunner.texts(hot).containsAll(java.util.Arrays.asList("进行中", "已结束")));
+        AppRunner.tap(hotActivityList(hot, 1).getChildAt(0));
+        Intent running = AppRunner.waitForIntent(hot, WAIT);
+        assertEquals(21, ((BeanHotActivity) running.getSerializableExtra("hot_activity")).getId());
+        AppRunner.tap((View) find(hot.getWindow().getDecorView(), "已结束").getParent());
+        final ViewPager tabs = (ViewPager) hot.findViewById(R.id.vp_hot_activity);
+        AppRunner.until(() -> tabs.getCurrentItem() == 1, WAIT);
+        AppRunner.run(1000);
+        tabs.computeScroll(); // the pager's page turn moves on when drawn, which Robolectric doesn't do
+        AppRunner.tap(hotActivityList(hot, 5).getChildAt(0));
+        assertNull(shadowOf(hot).getNextStartedActivity());
+    }
+
+    /** The list of the hot-activity screen's tab that asks for this type, or null. */
+    private static android.widget.ListView hotActivityList(Activity hot, int type) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) hot).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getArguments().getInt("type") == type) {
+                return (android.widget.ListView) ((com.meldarex.meijia.utils.BaseRefreshLayout)
+                        f.getView().findViewById(R.id.list_hot_activity)).getListView();
+            }
+        }
+        return null;
+    }
+
+    private static int hotActivityRows(Activity hot, int type) {
+        android.widget.ListView list = hotActivityList(hot, type);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
     /**
