@@ -397,7 +397,7 @@ public class MainScreenJobsTest {
 
     /** The clickable grid cell of the Mine menu item with this title. */
     private static View item(Activity activity, String title) {
-        View label = find(activity.getWindow().getDecorView(), title);
+        View label = find(activity.findViewById(R.id.lv_mine_items), title);
         assertNotNull(title, label);
         View cell = label;
         while (!(cell.getParent() instanceof android.widget.AdapterView)) {
