@@ -211,7 +211,7 @@ public class MainScreenJobsTest {
         assertFalse(popup.isAdded());
 
         // The list: Mine "热门活动" lists the running activity and, on its own tab, the ended one.
-        main.findViewById(R.id.radio_button_user).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
         AppRunner.until(() -> AppRunner.texts(main).contains("热门活动"), WAIT);
         drainStartedActivities(main);
         AppRunner.tap(item(main, "热门活动"));

@@ -408,7 +408,7 @@ public class MineOrderJobsTest {
     private MJB_MainActivity mineTab() throws Exception {
         Activity splash = AppRunner.launch();
         final MJB_MainActivity main = (MJB_MainActivity) AppRunner.next(splash, WAIT);
-        main.findViewById(R.id.radio_button_user).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
         final ListView menu = (ListView) main.findViewById(R.id.lv_mine_items);
         try {
             AppRunner.until(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2, WAIT);
