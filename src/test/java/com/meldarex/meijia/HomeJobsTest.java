@@ -21,6 +21,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.meldarex.meijia.activity.FreeAppointmentActivity;
+import com.meldarex.meijia.activity.user.QcodeCashierActivity;
+import com.meldarex.meijia.activity.user.UserCashierActivity;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.CityBean;
 import com.meldarex.meijia.module.Bean.UserBean;
@@ -30,8 +33,11 @@ import com.meldarex.meijia.module.home.v.ComplaintActivity;
 import com.meldarex.meijia.module.home.v.DecorationLiveActivity;
 import com.meldarex.meijia.module.home.v.DecorationLoanActivity;
 import com.meldarex.meijia.module.home.v.DecorationProgressActivity;
+import com.meldarex.meijia.module.home.v.DesignCaseMatchActivity;
+import com.meldarex.meijia.module.home.v.ExternalWebActivity;
 import com.meldarex.meijia.module.home.v.FreeDesignActivity;
 import com.meldarex.meijia.module.home.v.HomeFragment;
+import com.meldarex.meijia.module.home.v.MaterialDetailActivity;
 import com.meldarex.meijia.module.home.v.MyOrderActivity;
 import com.meldarex.meijia.module.home.v.ProductLabelPageActivity;
 import com.meldarex.meijia.module.home.v.SearchCommunityActivity;
@@ -42,7 +48,12 @@ import com.meldarex.meijia.module.home.v.SoftOutfitDesignOrderActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
+import com.meldarex.meijia.module.mine.v.NewMyShoppingCartActivity;
+import com.meldarex.meijia.module.mine.v.QcodeActivity;
+import com.meldarex.meijia.module.mine.v.ShareAwardActivity;
+import com.meldarex.meijia.module.mine.v.PrivilegeWebActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
+import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +77,8 @@ import stubserver.StubServer;
 
 /**
  * Home tab jobs (jobs.md D): the home feed (J17), choosing the city (J18), free design booking
- * (J21), packages and booking them (J19, J22), the decoration loan calculator and booking (J24),
+ * (J21), packages, their materials and booking them (J19, J20, J22), the Q code (J23), the
+ * decoration loan calculator and booking (J24),
  * brands (J25), complaints (J26), live shows (J27), community search (J28), banner web pages (J29).
  * Each starts from the home tab of the main screen or from the intent the app builds.
  */
@@ -120,9 +132,18 @@ public class HomeJobsTest {
         TextView button = (TextView) banner.findViewById(R.id.tv_looperview);
         assertEquals("查看进度", button.getText().toString());
 
-        button.performClick();
+        AppRunner.tap(button);
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(NewMyOrderActivity.class.getName(), intent.getComponent().getClassName());
+
+        // The other two package tabs: 硬装全包 (series 309) and 局部换新 (series 310), scrolled to.
+        ((ListView) homeFragment(main).getView().findViewById(R.id.listView_newHome)).setSelection(1);
+        AppRunner.run(100);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) body.findViewById(R.id.tab_setmeal)).getChildAt(0);
+        AppRunner.tap(tabs.getChildAt(1));
+        AppRunner.until(() -> "[硬装全包十天系列]".equals(packageNames(packages)), WAIT);
+        AppRunner.tap(tabs.getChildAt(2));
+        AppRunner.until(() -> "[局部换新·厨卫]".equals(packageNames(packages)), WAIT);
     }
 
     /** J19: a package on the home tab opens its picture gallery from api/package/getinfo. */
@@ -134,6 +155,32 @@ public class HomeJobsTest {
         AppRunner.until(() -> "客厅·暖木北欧".equals(title.getText().toString()), WAIT);
         ViewPager pictures = (ViewPager) page.findViewById(R.id.productlabelpage);
         assertEquals(2, pictures.getAdapter().getCount());
+        // "更多": the series' own page.
+        AppRunner.tap(page.findViewById(R.id.plp_more));
+        Intent more = AppRunner.waitForIntent(page, WAIT);
+        assertEquals(ShareAwardActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("http://m.homebuild.example/series/242?channel=app_mjb", more.getStringExtra("url"));
+    }
+
+    /** J20: a material's label on a package picture opens the material and its buy page. */
+    @Test
+    public void materialOfPackageOpensItsBuyPage() throws Exception {
+        saveLogin(knownUser());
+        Activity page = openPackage();
+        final ViewGroup labels = (ViewGroup) page.findViewById(R.id.rl_img_detail);
+        AppRunner.until(() -> labels.getChildCount() > 1, WAIT); // the picture and its label
+
+        AppRunner.tap(labels.getChildAt(labels.getChildCount() - 1));
+        Intent intent = AppRunner.waitForIntent(page, WAIT);
+        assertEquals(MaterialDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity material = AppRunner.start(MaterialDetailActivity.class, intent);
+        AppRunner.until(() -> AppRunner.texts(material).contains("布艺三人沙发"), WAIT);
+        assertTrue(AppRunner.texts(material).contains("燕麦色"));
+
+        AppRunner.tap(material.findViewById(R.id.tv_materiialBuy));
+        intent = AppRunner.waitForIntent(material, WAIT);
+        assertEquals(NewMyShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://h5.youzan.example/v2/goods/8801", intent.getStringExtra("MALL_URL"));
     }
 
     /**
@@ -150,6 +197,13 @@ public class HomeJobsTest {
         assertEquals(order.getString("id"), intent.getStringExtra("orderId"));
         assertEquals(String.valueOf(order.getIntValue("reserve_num")), intent.getStringExtra("num"));
         assertEquals("拎包美家", intent.getStringExtra("source"));
+        // The deposit page: the branches of the user's city; the booking's source is recorded.
+        Activity deposit = AppRunner.start(AppointmentSuccessActivity.class, intent);
+        final AdapterView<?> branches = (AdapterView<?>) deposit.findViewById(R.id.listView_branch);
+        AppRunner.until(() -> branches.getAdapter().getCount() == 2, WAIT);
+        AppRunner.until(() -> !records("booking_source", null).isEmpty(), WAIT);
+        List<Map<String, String>> sources = records("booking_source", null);
+        assertEquals("index_service_package", sources.get(sources.size() - 1).get("source_page"));
 
         // The known user's order 5001 has its deposit paid and the house address filled in.
         saveLogin(knownUser());
@@ -158,25 +212,65 @@ public class HomeJobsTest {
         assertEquals("5001", intent.getStringExtra("orderId"));
         assertEquals("成都市高新区麓湖生态城", intent.getStringExtra("address"));
         assertEquals("3栋2单元1201", intent.getStringExtra("detail_address"));
+        // The order card: its start date, the lucky draw of a paid deposit, and the order's progress.
+        Activity card = AppRunner.start(MyOrderActivity.class, intent);
+        assertEquals("2024-04-12", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
+        AppRunner.until(() -> card.findViewById(R.id.ll_myorderLuck) != null, WAIT);
+        ListView rows = (ListView) card.findViewById(R.id.listView_myOrder);
+        rows.setSelection(rows.getCount() - 1); // scrolled down to the buttons
+        AppRunner.tap(card.findViewById(R.id.tv_btn_myOrder));
+        intent = AppRunner.waitForIntent(card, WAIT);
+        assertEquals(NewMyOrderActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     /**
-     * J29 / J27: a home banner opens its H5 page signed with the user's token; a live-show banner
-     * opens that site's live screen.
+     * J23: after a soft-outfit design booking the Q code page opens (its city switch and the
+     * server's setting on); "立即购买" reaches the cashier, whose Alipay payment the stand-in fails.
+     */
+    @Test
+    public void qcodeAfterSoftOutfitBookingReachesCashier() throws Exception {
+        saveLogin(login(newUserMobile()));
+        openMain();
+        AppRunner.until(() -> prefs.isQcodeOpen(), WAIT);
+        // The free soft-outfit design form, without a designer.
+        Activity form = AppRunner.start(FreeDesignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FreeDesignActivity.class));
+        ((EditText) form.findViewById(R.id.et_name)).setText("麓湖生态城");
+        ((EditText) form.findViewById(R.id.et_area)).setText("120");
+        AppRunner.tap(form.findViewById(R.id.btn_applyDesign));
+        Intent intent = AppRunner.waitForIntent(form, WAIT);
+        assertEquals(QcodeActivity.class.getName(), intent.getComponent().getClassName());
+
+        final Activity qcode = AppRunner.start(QcodeActivity.class, intent);
+        AppRunner.until(() -> AppRunner.texts(qcode).contains("已有29人购买"), WAIT);
+        assertTrue(AppRunner.texts(qcode).contains("99"));
+        AppRunner.tap(qcode.findViewById(R.id.top_buy_layout).findViewById(R.id.btn_pay_qcode));
+        intent = AppRunner.waitForIntent(qcode, WAIT);
+        assertEquals(QcodeCashierActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity cashier = AppRunner.start(QcodeCashierActivity.class, intent);
+        assertEquals("99元", ((TextView) cashier.findViewById(R.id.tv_fact)).getText().toString());
+        AppRunner.tap(cashier.findViewById(R.id.view_byAli));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        AppRunner.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+    }
+
+    /**
+     * J29: the home banners of 重庆: an H5 page signed with the user's token, a pay banner whose
+     * page hands its payment to the cashier (the amount of its type; Alipay asked, never pays),
+     * and an outside link.
      */
     @Test
     public void bannersOpenTheirPages() throws Exception {
-        saveLogin(knownUser());
+        UserBean user = knownUser();
+        user.getCity().setId(2);
+        user.getCity().setName("重庆");
+        saveLogin(user);
         Activity main = openMain();
         final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
-        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT);
-        View parent = (View) pager.getParent();
-        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        parent.layout(0, 0, 1080, parent.getMeasuredHeight());
-        assertEquals(2, pager.getChildCount());
+        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, WAIT);
 
-        pager.getChildAt(0).performClick();
+        AppRunner.tap(bannerPage(pager, 0));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://m.homebuild.example/package/666?user_token=" + TOKEN + "&is_app=1",
@@ -184,30 +278,71 @@ public class HomeJobsTest {
         assertEquals("拎包美家套餐", intent.getStringExtra("gettitle"));
         assertTrue(intent.getBooleanExtra("isshare", false));
 
-        pager.getChildAt(1).performClick();
+        AppRunner.tap(bannerPage(pager, 1));
         intent = AppRunner.waitForIntent(main, WAIT);
-        assertEquals(DecorationLiveActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("5001", intent.getStringExtra("order_id"));
+        assertEquals(PrivilegeWebActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = AppRunner.start(PrivilegeWebActivity.class, intent);
+        WebView web = (WebView) page.findViewById(R.id.wv_banner);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://m.homebuild.example/activity/privilege-card?user_token=" + TOKEN));
+        // The page's pay button.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "acmehome://pay/privilege_card/%E7%BE%8E%E5%AE%B6%E7%89%B9%E6%9D%83%E5%8D%A1");
+        intent = AppRunner.waitForIntent(page, WAIT);
+        assertEquals(UserCashierActivity.class.getName(), intent.getComponent().getClassName());
+        Activity cashier = AppRunner.start(UserCashierActivity.class, intent);
+        final TextView amount = (TextView) cashier.findViewById(R.id.tv_fact);
+        AppRunner.until(() -> "99.00".equals(amount.getText().toString()), WAIT);
+        assertEquals("美家特权卡", ((TextView) cashier.findViewById(R.id.tv_typeMoney)).getText().toString());
+        AppRunner.tap(cashier.findViewById(R.id.view_byAli));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        AppRunner.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        List<Map<String, String>> asked = records("global_pay", null);
+        assertEquals("privilege_card", asked.get(asked.size() - 1).get("type"));
+
+        AppRunner.tap(bannerPage(pager, 2));
+        intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(ExternalWebActivity.class.getName(), intent.getComponent().getClassName());
+        page = AppRunner.start(ExternalWebActivity.class, intent);
+        assertEquals("http://m.homebuild.example/zhuanti/new-member.html",
+                shadowOf((WebView) page.findViewById(R.id.wv_banner)).getLastLoadedUrl());
     }
 
-    /** J27: a live site on the home tab opens its live page for the user. */
+    /**
+     * J27: a live site on the home tab opens its live page; "更多" lists the city's sites; the
+     * live-show banner opens the site's native live screen with its stages.
+     */
     @Test
     public void liveShowOpensItsLivePage() throws Exception {
         saveLogin(knownUser());
         Activity main = openMain();
+        final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
+        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT);
+        AppRunner.tap(bannerPage(pager, 1));
+        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        assertEquals(DecorationLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5001", intent.getStringExtra("order_id"));
+        Activity site = AppRunner.start(DecorationLiveActivity.class, intent);
+        final ListView stages = (ListView) site.findViewById(R.id.pinnedListView);
+        AppRunner.until(() -> stages.getAdapter() != null, WAIT);
+        AppRunner.run(100);
+        List<String> shown = textsOf(stages);
+        assertTrue(shown.toString(), shown.contains("王女士家") && shown.contains("拆改阶段"));
+        AppRunner.tap(site.findViewById(R.id.btn_open_leftDraw));
+        AppRunner.run(500);
+        List<String> drawer = textsOf(site.findViewById(R.id.left_drawer));
+        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("拆改阶段", "水电阶段", "泥水阶段", "油漆阶段")));
+
         final AdapterView<?> live = (AdapterView<?>) header(main, 1).findViewById(R.id.gv_live);
         AppRunner.until(() -> live.getAdapter() != null && live.getAdapter().getCount() > 0, WAIT);
 
-        View site = live.getAdapter().getView(1, null, (ViewGroup) live);
-        site.findViewById(R.id.img_backphoto).performClick();
+        AppRunner.tap(live.getChildAt(1).findViewById(R.id.img_backphoto));
 
-        Intent intent = AppRunner.waitForIntent(main, WAIT);
+        intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://m.decor-app.example/live/5002.html?user_id=1001&is_app=1", intent.getStringExtra("getUrl"));
         assertEquals("装修直播", intent.getStringExtra("gettitle"));
 
         // "更多": all live sites of the user's city.
-        header(main, 1).findViewById(R.id.loadmore).performClick();
+        AppRunner.tap(header(main, 1).findViewById(R.id.loadmore));
         intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(DecorationProgressActivity.class.getName(), intent.getComponent().getClassName());
         Activity progress = AppRunner.start(DecorationProgressActivity.class, intent);
@@ -217,16 +352,17 @@ public class HomeJobsTest {
         assertTrue(textsOf(first).toString(), textsOf(first).contains("成都·麓湖生态城"));
     }
 
-    /** J18: the city picker from the home tab saves the chosen city and the home shows it. */
+    /** J18: the city picker from the home tab saves the chosen city; the home keeps it after a refresh. */
     @Test
     public void chooseCityFromHomeSavesAndShowsIt() throws Exception {
-        saveLogin(newUser());
+        UserBean user = newUser();
+        saveLogin(user);
         Activity main = openMain();
         HomeFragment home = homeFragment(main);
         TextView location = (TextView) home.getView().findViewById(R.id.tv_location);
         assertEquals("成都", location.getText().toString());
 
-        location.performClick();
+        AppRunner.tap(location);
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(SiteActivity.class.getName(), intent.getComponent().getClassName());
         final Activity site = AppRunner.start(SiteActivity.class, intent);
@@ -235,11 +371,17 @@ public class HomeJobsTest {
         View chongqing = hot.getAdapter().getView(1, null, (ViewGroup) hot);
         assertTrue(AppRunner.describe(site), textsOf(chongqing).contains("重庆"));
 
-        hot.performItemClick(chongqing, 1, 1);
+        tapItem(hot, 1);
 
         assertTrue(site.isFinishing());
         assertEquals(2, prefs.getBeanMemberCityId());
         assertEquals("重庆", prefs.getBeanMemberCityName());
+        assertEquals("重庆", location.getText().toString());
+        // The server keeps the new city, so a refresh of the home shows it again.
+        AppRunner.until(() -> StubServer.data().userById(user.getId()).getIntValue("city_id") == 2, WAIT);
+        ((BGARefreshLayout) home.getView().findViewById(R.id.bga_newHomeRefreshLayout)).beginRefreshing();
+        AppRunner.run(2000);
+        assertEquals(2, prefs.getBeanMemberCityId());
         assertEquals("重庆", location.getText().toString());
     }
 
@@ -255,15 +397,18 @@ public class HomeJobsTest {
         intent.putExtra("designerId", 301L);
         Activity form = AppRunner.start(FreeDesignActivity.class, intent);
 
-        // Without a name nothing is sent.
-        form.findViewById(R.id.btn_applyDesign).performClick();
+        // Without a name, or without an area, nothing is sent and the user is told which.
+        AppRunner.tap(form.findViewById(R.id.btn_applyDesign));
         AppRunner.run(500);
         assertEquals(form.getString(R.string.nameNull), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_name)).setText("高新区天府三街");
+        AppRunner.tap(form.findViewById(R.id.btn_applyDesign));
+        AppRunner.run(500);
+        assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
         assertTrue(records("reservation", mobile).isEmpty());
 
-        ((EditText) form.findViewById(R.id.et_name)).setText("高新区天府三街");
         ((EditText) form.findViewById(R.id.et_area)).setText("96");
-        form.findViewById(R.id.btn_applyDesign).performClick();
+        AppRunner.tap(form.findViewById(R.id.btn_applyDesign));
 
         Intent next = AppRunner.waitForIntent(form, WAIT);
         assertEquals(SoftOutfitDesignOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -275,12 +420,15 @@ public class HomeJobsTest {
         assertEquals("96", booked.get(0).get("mianji"));
         assertEquals("9001", booked.get(0).get("design_case_id"));
         assertEquals("301", booked.get(0).get("designer_id"));
+        // The booking slip lists the booked case.
+        Activity slip = AppRunner.start(SoftOutfitDesignOrderActivity.class, next);
+        AppRunner.until(() -> AppRunner.texts(slip).contains("原木北欧三居"), WAIT);
 
         // Booking again: the server refuses, the user is told and still sees the booking slip.
         Activity again = AppRunner.start(FreeDesignActivity.class, intent);
         ((EditText) again.findViewById(R.id.et_name)).setText("高新区天府三街");
         ((EditText) again.findViewById(R.id.et_area)).setText("96");
-        again.findViewById(R.id.btn_applyDesign).performClick();
+        AppRunner.tap(again.findViewById(R.id.btn_applyDesign));
         next = AppRunner.waitForIntent(again, WAIT);
         assertEquals(SoftOutfitDesignOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("您已预约过该服务", ShadowToast.getTextOfLatestToast());
@@ -293,7 +441,7 @@ public class HomeJobsTest {
         String mobile = newUserMobile();
         saveLogin(login(mobile));
         Activity main = openMain();
-        header(main, 1).findViewById(R.id.img_freeloan).performClick();
+        AppRunner.tap(header(main, 1).findViewById(R.id.img_freeloan));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(DecorationLoanActivity.class.getName(), intent.getComponent().getClassName());
         Activity loan = AppRunner.start(DecorationLoanActivity.class, intent);
@@ -303,16 +451,28 @@ public class HomeJobsTest {
         // 100000 over 12 periods: 100000 + 100000 / 300 * 12.
         assertEquals("8666.67", month.getText().toString());
         assertEquals("104000.0", total.getText().toString());
-        ((RadioButton) loan.findViewById(R.id.rg_principal_3)).setChecked(true);
-        ((RadioButton) loan.findViewById(R.id.rg_period_2)).setChecked(true);
+        AppRunner.tap(loan.findViewById(R.id.rg_principal_3));
+        AppRunner.tap(loan.findViewById(R.id.rg_period_2));
         assertEquals("13500.0", month.getText().toString());
         assertEquals("324000.0", total.getText().toString());
 
-        loan.findViewById(R.id.btn_bottomOrder).performClick();
+        AppRunner.tap(loan.findViewById(R.id.btn_bottomOrder));
         AppRunner.until(() -> !records("reservation", mobile).isEmpty(), WAIT);
         AppRunner.until(() -> "报名成功！稍后小美会跟您联系，请保持电话畅通哦~".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         assertEquals("RenovationLoans", records("reservation", mobile).get(0).get("type"));
         assertEquals("web_renovation_loans", records("reservation", mobile).get(0).get("source_page"));
+
+        // Logged out, the booking form takes a phone number and submits it.
+        prefs.setIsLogin(false);
+        AppRunner.tap(loan.findViewById(R.id.btn_bottomOrder));
+        intent = AppRunner.waitForIntent(loan, WAIT);
+        assertEquals(FreeAppointmentActivity.class.getName(), intent.getComponent().getClassName());
+        Activity form = AppRunner.start(FreeAppointmentActivity.class, intent);
+        String other = newUserMobile();
+        ((EditText) form.findViewById(R.id.et_phone)).setText(other);
+        AppRunner.tap(form.findViewById(R.id.btn_next));
+        AppRunner.until(() -> !records("reservation", other).isEmpty(), WAIT);
+        assertEquals("RenovationLoans", records("reservation", other).get(0).get("type"));
     }
 
     /** J25: the home tab's brand link lists the brands; a brand opens its page. */
@@ -320,14 +480,14 @@ public class HomeJobsTest {
     public void brandsFromHomeOpenTheirPages() throws Exception {
         saveLogin(knownUser());
         Activity main = openMain();
-        header(main, 1).findViewById(R.id.ll_brand).performClick();
+        AppRunner.tap(header(main, 1).findViewById(R.id.ll_brand));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(TenBrandActivity.class.getName(), intent.getComponent().getClassName());
         Activity brands = AppRunner.start(TenBrandActivity.class, intent);
         AdapterView<?> list = (AdapterView<?>) brands.findViewById(R.id.nsl_brand);
         assertEquals(8, list.getAdapter().getCount());
 
-        list.performItemClick(list.getAdapter().getView(2, null, (ViewGroup) list), 2, 2);
+        list.performItemClick(list.getChildAt(2), 2, 2);
         intent = AppRunner.waitForIntent(brands, WAIT);
         assertEquals(WebHomeSubBrandItemActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = AppRunner.start(WebHomeSubBrandItemActivity.class, intent);
@@ -341,18 +501,18 @@ public class HomeJobsTest {
         String mobile = newUserMobile();
         saveLogin(login(mobile));
         Activity main = openMain();
-        homeFragment(main).getView().findViewById(R.id.tv_complaint).performClick();
+        AppRunner.tap(homeFragment(main).getView().findViewById(R.id.tv_complaint));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(ComplaintActivity.class.getName(), intent.getComponent().getClassName());
         Activity complaint = AppRunner.start(ComplaintActivity.class, intent);
         assertEquals(mobile, ((EditText) complaint.findViewById(R.id.et_complaint_contact)).getText().toString());
 
-        complaint.findViewById(R.id.btn_complaint_commit).performClick();
+        AppRunner.tap(complaint.findViewById(R.id.btn_complaint_commit));
         AppRunner.run(500);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) complaint.findViewById(R.id.et_complaint_content)).setText("工人周末施工噪音太大");
-        complaint.findViewById(R.id.btn_complaint_commit).performClick();
+        AppRunner.tap(complaint.findViewById(R.id.btn_complaint_commit));
         AppRunner.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
 
         List<Map<String, String>> saved = records("complaint", null);
@@ -362,7 +522,10 @@ public class HomeJobsTest {
         assertTrue(complaint.isFinishing());
     }
 
-    /** J28: hot communities of the user's city; a tag searches its house types; no match says so. */
+    /**
+     * J28: hot communities of the user's city; a tag searches its house types, a house type shows
+     * the matching cases; no match says so.
+     */
     @Test
     public void searchCommunityFindsHouseTypes() throws Exception {
         saveLogin(knownUser());
@@ -373,15 +536,23 @@ public class HomeJobsTest {
         AppRunner.until(() -> tags.getChildCount() == 2, WAIT);
         assertEquals("[麓湖生态城]", textsOf(tags.getChildAt(0)).toString());
 
-        ((TextView) tags.getChildAt(0).findViewById(R.id.tv_gridview_community)).performClick();
+        AppRunner.tap(tags.getChildAt(0).findViewById(R.id.tv_gridview_community));
         final TextView count = (TextView) search.findViewById(R.id.tv_resultNum);
         final TextView tip = (TextView) search.findViewById(R.id.tv_tip);
         AppRunner.until(() -> "个搜索结果".equals(tip.getText().toString()), WAIT);
         assertEquals("1", count.getText().toString());
         assertEquals("麓湖生态城", ((EditText) search.findViewById(R.id.cet_community)).getText().toString());
+        AppRunner.run(100);
+        AppRunner.tap(search.findViewById(R.id.xlv_searchResult).findViewById(R.id.img_searchResult));
+        Intent intent = AppRunner.waitForIntent(search, WAIT);
+        assertEquals(DesignCaseMatchActivity.class.getName(), intent.getComponent().getClassName());
+        Activity match = AppRunner.start(DesignCaseMatchActivity.class, intent);
+        final ListView cases = (ListView) match.findViewById(R.id.list_case);
+        AppRunner.until(() -> textsOf(cases).contains("原木北欧三居"), WAIT);
+        assertTrue(textsOf(cases).toString(), textsOf(cases).contains("相似度100%"));
 
         ((EditText) search.findViewById(R.id.cet_community)).setText("不存在的小区");
-        search.findViewById(R.id.tv_search).performClick();
+        AppRunner.tap(search.findViewById(R.id.tv_search));
         AppRunner.until(() -> tip.getText().toString().startsWith("没有搜索到相关户型"), WAIT);
         assertEquals(View.GONE, count.getVisibility());
     }
@@ -393,7 +564,7 @@ public class HomeJobsTest {
         Activity main = openMain();
         final ViewGroup packages = (ViewGroup) header(main, 1).findViewById(R.id.list_setmeal);
         AppRunner.until(() -> packages.getChildCount() > 0, WAIT);
-        packages.getChildAt(0).performClick();
+        AppRunner.tap(packages.getChildAt(0));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(ProductLabelPageActivity.class.getName(), intent.getComponent().getClassName());
         return AppRunner.start(ProductLabelPageActivity.class, intent);
@@ -401,13 +572,47 @@ public class HomeJobsTest {
 
     /** "申请" on a package page, then "查看特权" in the dialog: the intent it starts. */
     private static Intent applyForPackage(Activity page) throws Exception {
-        page.findViewById(R.id.tv_applyplp).performClick();
+        AppRunner.tap(page.findViewById(R.id.tv_applyplp));
         AppRunner.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_rightbtn) != null, WAIT);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("恭喜,您已预约成功", ((TextView) dialog.findViewById(R.id.tv_dialogTitle)).getText().toString());
-        dialog.findViewById(R.id.tv_rightbtn).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.tv_rightbtn));
         return AppRunner.waitForIntent(page, WAIT);
+    }
+
+    /** The names of the packages the home tab lists. */
+    private static String packageNames(ViewGroup packages) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < packages.getChildCount(); i++) {
+            names.add(((TextView) packages.getChildAt(i).findViewById(R.id.stylename)).getText().toString());
+        }
+        return names.toString();
+    }
+
+    /** A user's tap on an item of a list or grid: the item is on screen, then the list's item click. */
+    private static void tapItem(AdapterView<?> list, int position) throws Exception {
+        list.setSelection(position);
+        AppRunner.run(100);
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue("item " + position + " is not on screen", item != null && item.getGlobalVisibleRect(r) && !r.isEmpty());
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The banner page a user sees after swiping the pager to the position. */
+    private static View bannerPage(ViewPager pager, int position) throws Exception {
+        for (int tries = 0; tries < 5; tries++) {
+            pager.setCurrentItem(position, false);
+            AppRunner.run(20);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (pager.getCurrentItem() == position && page.getLeft() == pager.getScrollX()) {
+                    return page;
+                }
+            }
+        }
+        throw new AssertionError("banner " + position + " is not shown");
     }
 
     /** The main screen, as the splash screen opens it for a saved login. */
