@@ -586,11 +586,11 @@ public class MineOrderJobsTest {
     /** Taps the Mine menu item with this title and starts the screen it opens. */
     private static Activity open(Activity main, String title, Class<?> expected) throws Exception {
         ListView menu = (ListView) main.findViewById(R.id.lv_mine_items);
-        View label = find(main.getWindow().getDecorView(), title);
+        View label = find(menu, title);
         for (int group = 0; label == null && group < menu.getAdapter().getCount(); group++) {
             menu.setSelection(group);
             AppRunner.run(200);
-            label = find(main.getWindow().getDecorView(), title);
+            label = find(menu, title);
         }
         assertNotNull(title, label);
         View cell = label;
