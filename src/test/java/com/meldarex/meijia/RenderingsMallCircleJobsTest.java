@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -75,7 +78,10 @@ public class RenderingsMallCircleJobsTest {
         FragmentFactory.map = new HashMap<>();
     }
 
-    /** J30: the renderings tab lists the newest cases; a case opens its designer's case page. */
+    /**
+     * J30: the renderings tab lists the newest cases; a case opens its designer's case page; the
+     * hot cases filter by a style.
+     */
     @Test
     public void renderingsTabListsCasesAndOpensCaseDetail() throws Exception {
         MJB_MainActivity main = mainScreen();
@@ -83,17 +89,27 @@ public class RenderingsMallCircleJobsTest {
         final ListView list = (ListView) cases.getView().findViewById(R.id.base_listView);
         AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
         // Newest first: 9002, by designer 302.
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(list, 0);
         assertEquals("轻奢现代两居", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("刘设计", ((TextView) row.findViewById(R.id.txt_name_title)).getText().toString());
 
-        row.performClick();
+        AppRunner.tap(row);
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(CaseDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = AppRunner.start(CaseDetailActivity.class, intent);
         WebView web = (WebView) detail.findViewById(R.id.web_case_detail);
         assertEquals("https://m.zhumengju.example/activity/design/designList?id=302&user_id=1001",
                 shadowOf(web).getLastLoadedUrl());
+
+        // 热门: the style 现代简约 leaves the modern case only.
+        View hot = renderingsPage(main, 1, HotRenderingFragment.class).getView();
+        AppRunner.tap(hot.findViewById(R.id.rl_houseStyle));
+        final ViewGroup styles = (ViewGroup) hot.findViewById(R.id.gv_houseStyle);
+        AppRunner.until(() -> withText(styles, "现代简约") != null, WAIT);
+        AppRunner.tap(withText(styles, "现代简约"));
+        final ListView cases2 = (ListView) hot.findViewById(R.id.list_hot_rendering);
+        AppRunner.until(() -> cases2.getCount() - cases2.getHeaderViewsCount() - cases2.getFooterViewsCount() == 1, WAIT);
+        assertEquals("轻奢现代两居", ((TextView) row(cases2, firstRow(cases2)).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** J31: a hot case saved as favourite is kept by the server and listed among my favourites. */
@@ -103,8 +119,7 @@ public class RenderingsMallCircleJobsTest {
         HotRenderingFragment hot = renderingsPage(main, 1, HotRenderingFragment.class);
         final ListView list = (ListView) hot.getView().findViewById(R.id.list_hot_rendering);
         AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
-        View row = list.getAdapter().getView(firstRow(list), null, list);
-        row.findViewById(R.id.img_SearchNone).performClick();
+        AppRunner.tap(row(list, firstRow(list)).findViewById(R.id.img_SearchNone));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(OldCaseDetailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -113,7 +128,7 @@ public class RenderingsMallCircleJobsTest {
         AppRunner.until(() -> "原木北欧三居".equals(title.getText().toString()), WAIT);
         final TextView count = (TextView) detail.findViewById(R.id.tv_colletcionNum);
         assertEquals("56", count.getText().toString());
-        detail.findViewById(R.id.img_collection).performClick();
+        AppRunner.tap(detail.findViewById(R.id.img_collection));
         AppRunner.until(() -> "57".equals(count.getText().toString()), WAIT);
         assertEquals("已加入收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Collections.singletonList(9001L), StubServer.data().favourites(1001));
@@ -133,11 +148,11 @@ public class RenderingsMallCircleJobsTest {
         MJB_MainActivity main = mainScreen();
         DesignerFragment designers = renderingsPage(main, 3, DesignerFragment.class);
         final RecyclerView list = (RecyclerView) designers.getView().findViewById(R.id.recyclerview);
-        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, WAIT);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 0);
-        assertEquals("张设计", ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString());
-        holder.itemView.findViewById(R.id.img_background).performClick();
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(0) != null, WAIT);
+        View holder = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("张设计", ((TextView) holder.findViewById(R.id.tv_name)).getText().toString());
+        AppRunner.tap(holder.findViewById(R.id.img_background));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(NewDesignerDetailsActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -146,12 +161,12 @@ public class RenderingsMallCircleJobsTest {
         final TextView name = (TextView) profile.findViewById(R.id.tv_nickname);
         AppRunner.until(() -> "张设计".equals(name.getText().toString()), WAIT);
         assertEquals("+关注", follow.getText().toString());
-        follow.performClick();
+        AppRunner.tap(follow);
         AppRunner.until(() -> "已关注".equals(follow.getText().toString()), WAIT);
         assertEquals(java.util.Collections.singletonList(301), StubServer.data().follows(1001));
 
         // Tapped again, it unfollows.
-        follow.performClick();
+        AppRunner.tap(follow);
         AppRunner.until(() -> "+关注".equals(follow.getText().toString()), WAIT);
         assertTrue(StubServer.data().follows(1001).isEmpty());
     }
@@ -164,20 +179,20 @@ public class RenderingsMallCircleJobsTest {
         final ListView list = (ListView) homes.getView().findViewById(R.id.base_listView);
         // The banner row comes first.
         AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
-        View row = list.getAdapter().getView(1, null, list);
+        View row = row(list, 1);
         assertEquals("王女士的家", ((TextView) row.findViewById(R.id.tv_peoplehouse)).getText().toString());
         assertEquals("98㎡,三室两厅,北欧,12.8万", ((TextView) row.findViewById(R.id.tv_house_details)).getText().toString());
-        row.findViewById(R.id.tv_experience).performClick();
+        AppRunner.tap(row.findViewById(R.id.tv_experience));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(ModelHomeActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity home = AppRunner.start(ModelHomeActivity.class, intent);
         WebView web = (WebView) home.findViewById(R.id.wv_webcommon);
         assertEquals("http://i.decor-app.example/xm/usershow/7001.html?channel=app_mjb", shadowOf(web).getLastLoadedUrl());
-        home.findViewById(R.id.tv_appointmentAction).performClick();
+        AppRunner.tap(home.findViewById(R.id.tv_appointmentAction));
         AppRunner.until(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         // A second tap books nothing more; the server's answer is shown.
-        home.findViewById(R.id.tv_appointmentAction).performClick();
+        AppRunner.tap(home.findViewById(R.id.tv_appointmentAction));
         AppRunner.until(() -> "您已预约过".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         Map<String, String> booking = null;
         int bookings = 0;
@@ -198,14 +213,14 @@ public class RenderingsMallCircleJobsTest {
     @Test
     public void mallTabOpensStoreAndMyOrders() throws Exception {
         MJB_MainActivity main = mainScreen();
-        main.findViewById(R.id.radio_button_shopping_mall).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_shopping_mall));
         final View mall = tab(main, 2);
         final YouzanBrowser store = (YouzanBrowser) mall.findViewById(R.id.wv_mall);
         AppRunner.until(() -> shadowOf(store).getLastLoadedUrl() != null, WAIT);
         assertEquals("https://wap.koudaitong.com/v2/showcase/homepage?alias=11hg8m2u2",
                 shadowOf(store).getLastLoadedUrl());
 
-        mall.findViewById(R.id.rl_order).performClick();
+        AppRunner.tap(mall.findViewById(R.id.rl_order));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(NewMyShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("CLICKTYPE"));
@@ -221,7 +236,7 @@ public class RenderingsMallCircleJobsTest {
     @Test
     public void neighbourCircleLikeAndComment() throws Exception {
         MJB_MainActivity main = mainScreen();
-        main.findViewById(R.id.radio_button_neighborcycle).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_neighborcycle));
         final View circle = tab(main, 3);
         final ListView list = (ListView) circle.findViewById(R.id.base_listView);
         final NewNeighborCycleAdapter adapter = circleAdapter(list);
@@ -230,15 +245,14 @@ public class RenderingsMallCircleJobsTest {
         final BeanNeightborCycle before = (BeanNeightborCycle) adapter.getItem(index);
         assertTrue(before.getPraise_list().isEmpty());
 
-        final View row = adapter.getView(index, null, list);
-        row.findViewById(R.id.fabulous).performClick();
-        final TextView praise = (TextView) row.findViewById(R.id.img_praise);
-        AppRunner.until(() -> "取消".equals(praise.getText().toString()), WAIT);
-        assertEquals(NICKNAME, ((TextView) row.findViewById(R.id.tv_praiseList)).getText().toString().trim());
+        final int at = index + list.getHeaderViewsCount();
+        AppRunner.tap(row(list, at).findViewById(R.id.fabulous));
+        AppRunner.until(() -> "取消".equals(((TextView) row(list, at).findViewById(R.id.img_praise)).getText().toString()), WAIT);
+        assertEquals(NICKNAME, ((TextView) row(list, at).findViewById(R.id.tv_praiseList)).getText().toString().trim());
 
-        row.findViewById(R.id.comment).performClick();
+        AppRunner.tap(row(list, at).findViewById(R.id.comment));
         ((EditText) circle.findViewById(R.id.edit)).setText("闭水做得很仔细");
-        circle.findViewById(R.id.sendout).performClick();
+        AppRunner.tap(circle.findViewById(R.id.sendout));
         AppRunner.until(() -> circle.findViewById(R.id.evaluate).getVisibility() == View.GONE, WAIT);
 
         // Pull to refresh: the feed comes again from the server.
@@ -254,7 +268,7 @@ public class RenderingsMallCircleJobsTest {
         assertEquals("闭水做得很仔细", comment.getContent());
         assertEquals(NICKNAME, comment.getNickname());
         // The refreshed row shows the user as liker.
-        View fresh = adapter.getView(indexOf(adapter, "5002"), null, list);
+        View fresh = row(list, indexOf(adapter, "5002") + list.getHeaderViewsCount());
         assertEquals("取消", ((TextView) fresh.findViewById(R.id.img_praise)).getText().toString());
     }
 
@@ -270,7 +284,7 @@ public class RenderingsMallCircleJobsTest {
     /** The view of the main screen's tab page, once the pager has built it. */
     private static View tab(MJB_MainActivity main, final int position) throws Exception {
         AppRunner.until(() -> FragmentFactory.getFragment(position) != null
-                && FragmentFactory.getFragment(position).getView() != null, WAIT);
+                && onScreen(FragmentFactory.getFragment(position).getView()), WAIT);
         Fragment fragment = FragmentFactory.getFragment(position);
         return fragment.getView();
     }
@@ -281,20 +295,55 @@ public class RenderingsMallCircleJobsTest {
      */
     private static <T extends Fragment> T renderingsPage(MJB_MainActivity main, int page, final Class<T> type)
             throws Exception {
-        main.findViewById(R.id.radio_button_renderings).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_renderings));
         final View tab = tab(main, 1);
         final TabLayout tabs = (TabLayout) tab.findViewById(R.id.tab_renderings);
         AppRunner.until(() -> tabs.getTabCount() == 4, WAIT);
-        tabs.getTabAt(page).select();
+        AppRunner.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(page));
         final Fragment renderings = FragmentFactory.getFragment(1);
-        AppRunner.until(() -> child(renderings, type) != null && child(renderings, type).getView() != null, WAIT);
+        // Robolectric draws no frames, and a pager moves on to its page as it draws.
+        final ViewPager pager = (ViewPager) tab.findViewById(R.id.vp_renderings);
+        AppRunner.until(() -> {
+            pager.computeScroll();
+            return child(renderings, type) != null && onScreen(child(renderings, type).getView());
+        }, WAIT);
         return child(renderings, type);
+    }
+
+    /** Whether the view is shown whole on screen (a pager has settled on its page). */
+    private static boolean onScreen(View view) {
+        Rect r = new Rect();
+        return view != null && view.getGlobalVisibleRect(r) && r.width() == view.getWidth();
     }
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The row that the list shows for the adapter position, scrolled to as a user scrolls. */
+    private static View row(final ListView list, final int position) throws Exception {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+        }
+        AppRunner.until(() -> list.getChildCount() > position - list.getFirstVisiblePosition(), WAIT);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The view in the group (or below it) that shows the text. */
+    private static View withText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+            View found = v instanceof ViewGroup ? withText((ViewGroup) v, text) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
