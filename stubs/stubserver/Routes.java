@@ -846,7 +846,7 @@ class Routes {
     }
 
     /**
-     * One design case (NBeanCaseDesign): the case, its designer, and the other cases to try.
+     * One design case (NBeanCaseDesign): the case, its room pictures, its designer, and the other cases to try.
      */
     private Object caseDetail(Request r) {
         JSONObject u = user(r);
@@ -876,7 +876,7 @@ class Routes {
         }
         JSONObject o = new JSONObject(true);
         o.put("design_data", designData);
-        o.put("design_picture", new JSONArray());
+        o.put("design_picture", c.containsKey("pictures") ? c.getJSONArray("pictures") : new JSONArray());
         o.put("designer", designer);
         o.put("design_comment", new JSONArray());
         o.put("guess", guess);

@@ -80,7 +80,7 @@ public class RenderingsMallCircleJobsTest {
 
     /**
      * J30: the renderings tab lists the newest cases; a case opens its designer's case page; the
-     * hot cases filter by a style.
+     * hot cases filter by a style, and a case's room picture opens the photo browser.
      */
     @Test
     public void renderingsTabListsCasesAndOpensCaseDetail() throws Exception {
@@ -110,6 +110,16 @@ public class RenderingsMallCircleJobsTest {
         final ListView cases2 = (ListView) hot.findViewById(R.id.list_hot_rendering);
         AppRunner.until(() -> cases2.getCount() - cases2.getHeaderViewsCount() - cases2.getFooterViewsCount() == 1, WAIT);
         assertEquals("轻奢现代两居", ((TextView) row(cases2, firstRow(cases2)).findViewById(R.id.tv_name)).getText().toString());
+
+        // The case's native page lists its rooms; a room's picture opens the photo browser.
+        AppRunner.tap(row(cases2, firstRow(cases2)).findViewById(R.id.img_SearchNone));
+        Activity native_ = AppRunner.next(main, WAIT);
+        final ListView rooms = (ListView) native_.findViewById(R.id.lv_roomdetail);
+        AppRunner.until(() -> rooms.getAdapter() != null && rooms.getCount() == 3, WAIT);
+        AppRunner.tap(row(rooms, rooms.getHeaderViewsCount()).findViewById(R.id.img_casedetail));
+        Activity photos = AppRunner.next(native_, WAIT);
+        assertEquals("2/2", ((TextView) photos.findViewById(R.id.indicator)).getText().toString());
+        assertEquals("客厅", ((TextView) photos.findViewById(R.id.tv_room)).getText().toString());
     }
 
     /** J31: a hot case saved as favourite is kept by the server and listed among my favourites. */
