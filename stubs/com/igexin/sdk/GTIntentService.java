@@ -1,6 +1,7 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk): the service the app subclasses to receive
-// push events. When started it reports its process id and, if one is set in the system property
-// "getui.clientId" (e.g. by a test), the client id; no push message arrives (no push server).
+// push events. As in the SDK, PushManager starts it with the event in the intent's extras (the
+// client id after initialize, or a pass-through message), and onStartCommand hands the event to
+// the callback the app overrides, with the service as the context.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -26,10 +27,11 @@ public abstract class GTIntentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        onReceiveServicePid(this, Process.myPid());
-        String clientId = PushManager.getInstance().getClientid(this);
-        if (clientId != null) {
-            onReceiveClientId(this, clientId);
+        if (intent != null && intent.hasExtra(PushManager.EXTRA_CLIENT_ID)) {
+            onReceiveServicePid(this, Process.myPid());
+            onReceiveClientId(this, intent.getStringExtra(PushManager.EXTRA_CLIENT_ID));
+        } else if (intent != null && intent.hasExtra(PushManager.EXTRA_PAYLOAD)) {
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getByteArrayExtra(PushManager.EXTRA_PAYLOAD)));
         }
         return START_NOT_STICKY;
     }

@@ -3,9 +3,22 @@
 // of each session and the recent-contact list, and hands events to the registered observers.
 // There is no IM server: the public methods addUser, addTeam and deliver let the app's server
 // stand-in or a test create the accounts and teams that server would create and hand over
-// messages sent by other accounts.
+// messages sent by other accounts. As the SDK does, an incoming message of a session the user is
+// not chatting in is shown in the status bar when NIMClient.init set a StatusBarNotificationConfig,
+// and an attachment's upload progress is reported later, on the main thread.
 package com.netease.nimlib;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -69,8 +82,19 @@ public final class NimCore {
     private static final Map<String, RecentContact> RECENTS = new LinkedHashMap<String, RecentContact>();
     private static final Map<String, Integer> UNREAD = new HashMap<String, Integer>();
     private static final Map<String, List<Observer<?>>> OBSERVERS = new HashMap<String, List<Observer<?>>>();
+    /** The extra of the notification's intent that holds the notified messages. */
+    public static final String EXTRA_NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
+    private static final int NOTIFICATION_ID = 0x4e494d;
+    private static final ArrayList<IMMessage> NOTIFIED = new ArrayList<IMMessage>();
+    private static Context context;
+    private static SDKOptions options;
 
     private NimCore() {
+    }
+
+    public static synchronized void init(Context appContext, SDKOptions sdkOptions) {
+        context = appContext.getApplicationContext();
+        options = sdkOptions;
     }
 
     // ---- entry points of the server side (app server stand-in, tests) ----
@@ -99,6 +123,7 @@ public final class NimCore {
     /** Hands over a message another account sent to the logged-in account or one of its teams. */
     public static void deliver(IMMessage message) {
         List<RecentContact> changed;
+        ArrayList<IMMessage> notified = null;
         synchronized (NimCore.class) {
             message.setStatus(MsgStatusEnum.success);
             store(message);
@@ -106,11 +131,42 @@ public final class NimCore {
             if (!key.equals(chattingKey)) {
                 Integer unread = UNREAD.get(key);
                 UNREAD.put(key, unread == null ? 1 : unread + 1);
+                if (options != null && options.statusBarNotificationConfig != null) {
+                    NOTIFIED.add(message);
+                    notified = new ArrayList<IMMessage>(NOTIFIED);
+                }
             }
             changed = Collections.singletonList(updateRecent(message.getSessionId(), message.getSessionType()));
         }
         notify(RECEIVE, Collections.singletonList(message));
         notify(RECENT, changed);
+        if (notified != null) {
+            showNotification(message, notified);
+        }
+    }
+
+    /** The status-bar notification of the messages not yet seen; a tap opens the entrance. */
+    private static void showNotification(IMMessage last, ArrayList<IMMessage> messages) {
+        StatusBarNotificationConfig config = options.statusBarNotificationConfig;
+        Intent intent = new Intent(context, config.notificationEntrance);
+        intent.putExtra(EXTRA_NOTIFY_CONTENT, messages);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent open = PendingIntent.getActivity(context, NOTIFICATION_ID, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NimUserInfo from;
+        synchronized (NimCore.class) {
+            from = USERS.get(last.getFromAccount());
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("nim_message", "消息", NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notification = new Notification.Builder(context, "nim_message")
+                .setSmallIcon(config.notificationSmallIconId)
+                .setContentTitle(from != null && from.getName() != null ? from.getName() : last.getFromAccount())
+                .setContentText(last.getContent())
+                .setContentIntent(open)
+                .setAutoCancel(true)
+                .build();
+        manager.notify(NOTIFICATION_ID, notification);
     }
 
     // ---- auth ----
@@ -210,7 +266,8 @@ public final class NimCore {
             changed = Collections.singletonList(updateRecent(message.getSessionId(), message.getSessionType()));
         }
         if (progress != null) {
-            notify(PROGRESS, progress);
+            final AttachmentProgress uploaded = progress;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> notify(PROGRESS, uploaded), 100);
         }
         notify(STATUS, message);
         notify(RECENT, changed);
@@ -324,6 +381,12 @@ public final class NimCore {
                 return;
             }
             chattingKey = key(sessionId, type);
+            for (Iterator<IMMessage> it = NOTIFIED.iterator(); it.hasNext(); ) {
+                IMMessage seen = it.next();
+                if (chattingKey.equals(key(seen.getSessionId(), seen.getSessionType()))) {
+                    it.remove();
+                }
+            }
             Integer unread = UNREAD.remove(chattingKey);
             if (unread != null && unread > 0 && RECENTS.containsKey(chattingKey)) {
                 changed = Collections.singletonList(updateRecent(sessionId, type));

@@ -1,9 +1,13 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib): entry point handing out the services.
-// All services share the in-memory IM state of com.netease.nimlib.NimCore.
+// All services share the in-memory IM state of com.netease.nimlib.NimCore. init keeps the options
+// (status-bar notifications) and logs the given saved account in, as the SDK does at start.
 package com.netease.nimlib.sdk;
+
+import android.content.Context;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -23,6 +27,13 @@ public class NIMClient {
         SERVICES.put(TeamService.class, new TeamService());
         SERVICES.put(TeamServiceObserver.class, new TeamServiceObserver());
         SERVICES.put(UserService.class, new UserService());
+    }
+
+    public static void init(Context context, LoginInfo info, SDKOptions options) {
+        NimCore.init(context, options);
+        if (info != null) {
+            NimCore.login(info);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,16 +1,35 @@
-// Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk). There is no push server: the
-// registration id is null unless the system property "mipush.regId" is set (e.g. by a test);
-// pause/resume and the alias are kept in memory.
+// Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk). There is no push server: registerPush
+// issues the registration id itself (system property "mipush.regId" when set, e.g. by a test,
+// otherwise a new one) and, as the SDK does, hands the "register" command result to the app's
+// push receiver as a broadcast (PushMessageReceiver.onReceive dispatches it). Before a
+// registration the id is null unless "mipush.regId" is set; pause/resume and the alias are kept
+// in memory.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+
+import java.util.Collections;
+import java.util.UUID;
 
 public class MiPushClient {
+    public static final String COMMAND_REGISTER = "register";
+
     private static boolean paused;
     private static String alias;
+    private static String regId;
 
-    public static String getRegId(Context context) {
-        return System.getProperty("mipush.regId");
+    public static synchronized void registerPush(Context context, String appId, String appKey) {
+        regId = System.getProperty("mipush.regId", "mi-" + UUID.randomUUID().toString().replace("-", ""));
+        MiPushCommandMessage result = new MiPushCommandMessage(COMMAND_REGISTER, Collections.singletonList(regId), 0L);
+        Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(context.getPackageName());
+        intent.putExtra(PushMessageReceiver.MESSAGE_TYPE, PushMessageReceiver.MESSAGE_TYPE_COMMAND);
+        intent.putExtra(PushMessageReceiver.KEY_COMMAND, result);
+        context.sendBroadcast(intent);
+    }
+
+    public static synchronized String getRegId(Context context) {
+        return regId != null ? regId : System.getProperty("mipush.regId");
     }
 
     public static synchronized void pausePush(Context context, String category) {
@@ -27,5 +46,6 @@ public class MiPushClient {
 
     public static synchronized void unregisterPush(Context context) {
         alias = null;
+        regId = null;
     }
 }

@@ -2,12 +2,13 @@
 // (result code 0 = success).
 package com.xiaomi.mipush.sdk;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MiPushCommandMessage {
+public class MiPushCommandMessage implements Serializable {
     private final String command;
-    private final List<String> commandArguments;
+    private final ArrayList<String> commandArguments;
     private final long resultCode;
 
     public MiPushCommandMessage(String command, List<String> commandArguments, long resultCode) {

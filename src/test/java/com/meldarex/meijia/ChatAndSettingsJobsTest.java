@@ -45,6 +45,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,8 +87,9 @@ public class ChatAndSettingsJobsTest {
     /** J8: push off is remembered for the user, push on registers the device; cache; about. */
     @Test
     public void settingsPushSwitchCacheAndAbout() throws Exception {
-        String miToken = "mi-reg-" + System.nanoTime();
-        prefs.setMiPushToken(miToken); // as XiaoMiPushMessageReceiver keeps the registration id
+        // The app registered Xiaomi push at its start; XiaoMiPushMessageReceiver keeps the id.
+        String miToken = MiPushClient.getRegId(RuntimeEnvironment.getApplication());
+        AppRunner.until(() -> miToken.equals(prefs.getMiPushToken()), WAIT);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img_cache.bin");
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[300 * 1024]);

@@ -7,13 +7,23 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
+import com.igexin.sdk.PushManager;
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.constant.AppKeyConstant;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.chat.GlobalMessageObserver;
+import com.meldarex.meijia.module.main.v.MJB_MainActivity;
+import com.meldarex.meijia.service.GePushIntentService;
 import com.meldarex.meijia.widget.ActivityUtil;
 import com.meldarex.meijia.widget.HttpApi;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,6 +71,26 @@ public class MJBangApp extends Application {
         // Expired-login handling starts the login screen from this context.
         ActivityUtil.initContext(this);
         regToWx();
+        // 小米推送：注册结果（regId）由 XiaoMiPushMessageReceiver 保存
+        MiPushClient.registerPush(this, AppKeyConstant.APP_ID, AppKeyConstant.APP_KEY);
+        // 个推：clientid 和透传消息交给 GePushIntentService
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, GePushIntentService.class);
+        // 云信：以保存的账号登录，群消息中 @ 我的由 GlobalMessageObserver 记录
+        NIMClient.init(this, SharedPreferMgr.getInstance().getLoginInfo(), nimOptions());
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(new GlobalMessageObserver(this), true);
+    }
+
+    /**
+     * 云信通知栏消息：点击打开 MJB_MainActivity，onNewIntent 读取通知内容打开对应聊天
+     */
+    private SDKOptions nimOptions() {
+        StatusBarNotificationConfig config = new StatusBarNotificationConfig();
+        config.notificationEntrance = MJB_MainActivity.class;
+        config.notificationSmallIconId = R.mipmap.share_logo;
+        SDKOptions options = new SDKOptions();
+        options.statusBarNotificationConfig = config;
+        return options;
     }
 
     /**
