@@ -59,6 +59,8 @@ class Routes {
         String p = r.path;
         Object mine = MineRoutes.api(data, r); // the Mine tab's order routes
         if (mine != null) return mine;
+        Object chat = ChatRoutes.api(data, r); // the chat routes: project team and its members
+        if (chat != null) return chat;
         if (p.equals("api/splash/ad")) return splashAd(r);
         if (p.equals("api/user/auth") || p.equals("api/user/info")) return auth(r);
         if (p.equals("api/user/hx-register")) return hxRegister(r);

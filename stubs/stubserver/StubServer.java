@@ -78,6 +78,7 @@ public class StubServer {
     public static synchronized StubData data() {
         if (data == null) {
             data = StubData.load();
+            ChatRoutes.addImAccounts(data);
         }
         return data;
     }

@@ -120,6 +120,27 @@ public final class NimCore {
         return team;
     }
 
+    /** Adds accounts to a team (the app's server inviting them); the team gets a notice of it. */
+    public static void addMembers(String teamId, List<String> accounts) {
+        List<String> added = new ArrayList<String>();
+        String creator;
+        synchronized (NimCore.class) {
+            Team team = TEAMS.get(teamId);
+            Map<String, TeamMember> members = MEMBERS.get(teamId);
+            for (String member : accounts) {
+                if (!members.containsKey(member)) {
+                    members.put(member, new TeamMember(teamId, member));
+                    added.add(member);
+                }
+            }
+            team.setMemberCount(members.size());
+            creator = team.getCreator();
+        }
+        if (!added.isEmpty()) {
+            notice(teamId, creator, new MemberChangeAttachment(NotificationType.InviteMember, added));
+        }
+    }
+
     /** Hands over a message another account sent to the logged-in account or one of its teams. */
     public static void deliver(IMMessage message) {
         List<RecentContact> changed;
