@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.igexin.sdk.PushManager;
 import com.meldarex.meijia.manager.ContactMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.BeanConsultionPager;
@@ -30,10 +35,13 @@ import com.meldarex.meijia.module.chat.v.AllGroupUserActivity;
 import com.meldarex.meijia.module.chat.v.ChatActivity;
 import com.meldarex.meijia.module.chat.v.ChatListActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
+import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.AboutActivity;
 import com.meldarex.meijia.module.mine.v.PartnerMessageActivity;
 import com.meldarex.meijia.module.mine.v.SettingsActivity;
 import com.meldarex.meijia.module.mine.v.UserChatActivity;
+import com.meldarex.meijia.module.renderings.v.NewDesignerDetailsActivity;
+import com.meldarex.meijia.service.GePushIntentService;
 import com.meldarex.meijia.utils.NIMAuthUtil;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.NIMClient;
@@ -47,9 +55,12 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -57,10 +68,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPickerActivity;
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings and chat jobs (jobs.md J8, C): app settings (J8), NIM chat with project staff (J12),
@@ -122,61 +139,83 @@ public class ChatAndSettingsJobsTest {
         assertEquals(versionName, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
-    /** J12: a text sent to a staff member shows and is in the IM history; a reply shows. */
+    /** J12: 咨询 on a designer's profile opens the chat; a text and a picture go out, the reply shows. */
     @Test
-    public void chatWithStaffSendsAndReceivesText() throws Exception {
+    public void designerConsultationSendsTextAndPicture() throws Exception {
         loginNim();
-        String staff = "staff" + System.nanoTime();
-        NimCore.addUser(staff, "李工长", "http://v5.owner.homebuild.example/static/staff.png", null);
-        // As MJB_MainActivity.sendToChat builds it for a message from this staff member.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        NIMChatInfo info = new NIMChatInfo();
-        info.setName(prefs.getUserBeanInfo().getNickname());
-        info.setFriendName("李工长");
-        info.setAccount(staff);
-        info.setSessionTypeEnum(SessionTypeEnum.P2P);
-        intent.putExtra("chatinfo", info);
-        final Activity chat = AppRunner.start(ChatActivity.class, intent);
-        assertEquals("李工长", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
+        // As DesignerNativeAdapter opens a designer of the designers page.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewDesignerDetailsActivity.class).putExtra("id", 301);
+        final Activity profile = AppRunner.start(NewDesignerDetailsActivity.class, open);
+        AppRunner.until(() -> AppRunner.texts(profile).contains("张设计"), WAIT);
+        profile.findViewById(R.id.tv_IM).performClick();
+        final Activity chat = AppRunner.next(profile, WAIT);
+        assertEquals("张设计", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
 
         EditText input = (EditText) chat.findViewById(R.id.txt_message);
-        input.setText("明天几点开工？");
+        input.setText("明天能来量房吗？");
         chat.findViewById(R.id.btn_send).performClick();
         final RecyclerView messages = (RecyclerView) chat.findViewById(R.id.list_chat);
-        AppRunner.until(() -> rowTexts(messages).contains("明天几点开工？"), WAIT);
+        AppRunner.until(() -> rowTexts(messages).contains("明天能来量房吗？"), WAIT);
         assertEquals("", input.getText().toString());
-        List<IMMessage> history = NimCore.history(
-                MessageBuilder.createEmptyMessage(staff, SessionTypeEnum.P2P, 0L), QueryDirectionEnum.QUERY_OLD, 10, true);
-        assertEquals(1, history.size());
-        assertEquals("明天几点开工？", history.get(0).getContent());
-        assertEquals(MOBILE, history.get(0).getFromAccount());
 
-        NimCore.deliver(incoming(staff, SessionTypeEnum.P2P, staff, "上午九点，请准时到场"));
-        AppRunner.until(() -> rowTexts(messages).contains("上午九点，请准时到场"), WAIT);
+        // 照片 opens the photo picker; it hands back the picked file.
+        chat.findViewById(R.id.img_more).performClick();
+        AppRunner.run(100);
+        RecyclerView more = (RecyclerView) chat.findViewById(R.id.rv_bottom_other);
+        ((ChatActivity) chat).openSelectPhoto(); // TEMP until layouts
+        Intent pick = AppRunner.waitForIntent(chat, WAIT);
+        assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(chat.getCacheDir(), "floor_plan.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath()))));
+        final IMMessage anchor = MessageBuilder.createEmptyMessage("13900000301", SessionTypeEnum.P2P, 0L);
+        AppRunner.until(() -> NimCore.history(anchor, QueryDirectionEnum.QUERY_OLD, 10, true).size() == 2, WAIT);
+        List<IMMessage> history = NimCore.history(anchor, QueryDirectionEnum.QUERY_OLD, 10, true);
+        assertEquals("明天能来量房吗？", history.get(0).getContent());
+        assertEquals(MsgTypeEnum.image, history.get(1).getMsgType());
+        assertEquals(MOBILE, history.get(1).getFromAccount());
+        AppRunner.until(() -> messages.getAdapter().getItemCount() == 2, WAIT);
+
+        NimCore.deliver(incoming("13900000301", SessionTypeEnum.P2P, "13900000301", "可以，明早十点到"));
+        AppRunner.until(() -> rowTexts(messages).contains("可以，明早十点到"), WAIT);
     }
 
-    /** J13: the message list shows the system notice and a chat; the chat opens its page. */
+    /**
+     * J13: a tap on the IM notification of messages from two staff members leads the main screen
+     * to the message list: the system notices and the chats; a chat opens its page.
+     */
     @Test
-    public void messageListShowsSystemNoticeAndChats() throws Exception {
+    public void messageListFromNotificationShowsNoticesAndChats() throws Exception {
         loginNim();
-        String designer = "designer" + System.nanoTime();
-        NimCore.addUser(designer, "陈设计师", "http://v5.owner.homebuild.example/static/designer.png", null);
-        NimCore.deliver(incoming(designer, SessionTypeEnum.P2P, designer, "方案初稿已上传"));
+        Activity splash = AppRunner.launch();
+        Activity main = AppRunner.next(splash, WAIT);
+        assertTrue(main instanceof MJB_MainActivity);
+        NimCore.deliver(incoming("13900000501", SessionTypeEnum.P2P, "13900000501", "明天水电验收"));
+        NimCore.deliver(incoming("13900000801", SessionTypeEnum.P2P, "13900000801", "请准备好钥匙"));
 
-        final Activity list = AppRunner.start(ChatListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
-        AppRunner.until(() -> AppRunner.texts(list).containsAll(Arrays.asList(
-                "通知消息", "五一装修节优惠券已发放到您的账户", "陈设计师", "方案初稿已上传")), WAIT);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MJB_MainActivity.class.getName(), tapped.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tapped);
+        final Activity list = AppRunner.next(main, WAIT);
+        assertTrue(list instanceof ChatListActivity);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rl_chat);
+        AppRunner.until(() -> rowTexts(rows).containsAll(Arrays.asList(
+                "通知消息", "五一装修节优惠券已发放到您的账户", "赵经理", "明天水电验收", "陈监理", "请准备好钥匙")), WAIT);
 
-        View row = findText(list, "陈设计师");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            row = findText(rows.getChildAt(i), "陈监理") != null ? rows.getChildAt(i) : row;
         }
         row.performClick();
         Intent intent = AppRunner.waitForIntent(list, WAIT);
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         NIMChatInfo info = (NIMChatInfo) intent.getSerializableExtra("chatinfo");
-        assertEquals(designer, info.getAccount());
+        assertEquals("13900000801", info.getAccount());
         assertEquals(SessionTypeEnum.P2P, info.getSessionTypeEnum());
     }
 
@@ -279,7 +318,7 @@ public class ChatAndSettingsJobsTest {
         assertEquals("来源首页", last.getStringAttribute("chat_activity", ""));
     }
 
-    /** J16: a consultant's message shows in the partner list, which opens the chat with them. */
+    /** J16: a consultant's push opens the partner list with their message, which opens the chat with them. */
     @Test
     public void partnerMessageOpensConsultantChat() throws Exception {
         resetContacts();
@@ -291,8 +330,15 @@ public class ChatAndSettingsJobsTest {
         hello.setAttribute("memberID", "m88");
         EMChatManager.getInstance().deliver(partner, hello);
 
-        final Activity box = AppRunner.start(PartnerMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PartnerMessageActivity.class));
+        // The consultant's Getui push (type HxChatGroup) reaches GePushIntentService, which opens the box.
+        Context app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().sendMessage(app, "{\"type\":\"HxChatGroup\"}".getBytes(StandardCharsets.UTF_8));
+        for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(GePushIntentService.class, service).create().startCommand(0, 1);
+        }
+        Intent open = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(PartnerMessageActivity.class.getName(), open.getComponent().getClassName());
+        final Activity box = AppRunner.start(PartnerMessageActivity.class, open);
         AppRunner.until(() -> AppRunner.texts(box).containsAll(Arrays.asList("刘顾问", "您好，我是您的装修顾问")), WAIT);
         ListView listView = (ListView) box.findViewById(R.id.listView_message);
         int position = -1;

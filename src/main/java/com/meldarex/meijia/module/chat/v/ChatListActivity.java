@@ -194,7 +194,7 @@ public class ChatListActivity extends BaseActivity implements
             }
             //记录消息最后一条id
             mSharedPreferMgr.setMessagId("" + msgId);
-            isHaveSystemMessage = messageCenterBeans.size() <= 0;
+            isHaveSystemMessage = messageCenterBeans.size() > 0;
             // Recent contacts are loaded only after the message center data has been placed in its
             // slots.
             checkNimIsLogin();
