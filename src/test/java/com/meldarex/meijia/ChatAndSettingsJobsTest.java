@@ -293,7 +293,7 @@ public class ChatAndSettingsJobsTest {
         AppRunner.until(() -> rowTexts(list).containsAll(Arrays.asList("孙管家", "赵工长", "王女士")), WAIT);
     }
 
-    /** J15: a question to online customer service shows and reaches "xiaomei" with its source. */
+    /** J15: a question to online customer service reaches "xiaomei" with its source; her reply shows. */
     @Test
     public void customerServiceChatSendsText() throws Exception {
         // As WebDirectSeedingActivity's "联系管家" builds it.
@@ -316,6 +316,11 @@ public class ChatAndSettingsJobsTest {
         assertEquals(question, ((TextMessageBody) last.getBody()).getMessage());
         assertEquals("xiaomei", last.getTo());
         assertEquals("来源首页", last.getStringAttribute("chat_activity", ""));
+        // 小美's reply shows below the question.
+        EMMessage reply = new EMMessage(EMMessage.Type.TXT, EMMessage.ChatType.Chat, EMMessage.Direct.RECEIVE, "xiaomei");
+        reply.addBody(new TextMessageBody("您好，旧房翻新每平米800元起"));
+        EMChatManager.getInstance().deliver("xiaomei", reply);
+        AppRunner.until(() -> AppRunner.texts(chat).contains("您好，旧房翻新每平米800元起"), WAIT);
     }
 
     /** J16: a consultant's push opens the partner list with their message, which opens the chat with them. */
