@@ -241,8 +241,13 @@ public final class NimCore {
         }
     }
 
+    /** Observers hear of events on the main thread, as with the SDK, whatever thread caused them. */
     @SuppressWarnings("unchecked")
-    private static void notify(String kind, Object event) {
+    private static void notify(final String kind, final Object event) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> notify(kind, event));
+            return;
+        }
         List<Observer<?>> copy;
         synchronized (NimCore.class) {
             List<Observer<?>> list = OBSERVERS.get(kind);

@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -262,35 +263,63 @@ public class ChatAndSettingsJobsTest {
         assertFalse(prefs.isLogin());
     }
 
-    /** J14: a project group's chat page leads to the list of all its members. */
+    /**
+     * J14: the project team that the message list sets up (通讯录 lists it) takes a member by phone (add member),
+     * lists all members, and a message @mentions the new member.
+     */
     @Test
-    public void groupChatShowsAllMembers() throws Exception {
+    public void projectTeamAddsMemberByPhoneAndMentions() throws Exception {
         loginNim();
-        String foreman = "foreman" + System.nanoTime();
-        String butler = "butler" + System.nanoTime();
-        NimCore.addUser(foreman, "赵工长", "http://v5.owner.homebuild.example/static/foreman.png", null);
-        NimCore.addUser(butler, "孙管家", "http://v5.owner.homebuild.example/static/butler.png", null);
-        Team team = NimCore.addTeam("team" + System.nanoTime(), "王女士的家", butler, "", "成都市高新区天府大道北段",
-                Arrays.asList(foreman, MOBILE));
-        // As MJB_MainActivity.sendTeamChat does for a message of this team.
-        prefs.putInt(team.getId(), team.getMemberCount());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        NIMChatInfo info = new NIMChatInfo();
-        info.setName(prefs.getUserBeanInfo().getNickname());
-        info.setFriendName(team.getName());
-        info.setAccount(team.getId());
-        info.setSessionTypeEnum(SessionTypeEnum.Team);
-        intent.putExtra("chatinfo", info);
-        intent.putExtra("introduce", team.getIntroduce());
-        Activity chat = AppRunner.start(ChatActivity.class, intent);
-        assertEquals("成都市高新区天府大道北段", ((TextView) chat.findViewById(R.id.txt_small_title)).getText().toString());
-        assertEquals("全部群成员(3)", ((TextView) chat.findViewById(R.id.txt_all_member)).getText().toString());
+        final Activity list = AppRunner.start(ChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
+        AppRunner.until(() -> findText(list, "通讯录") != null, WAIT);
+        findText(list, "通讯录").performClick();
+        Activity teams = AppRunner.next(list, WAIT);
+        final RecyclerView rows = (RecyclerView) teams.findViewById(R.id.rv_team);
+        AppRunner.until(() -> rowTexts(rows).contains("王女士的家"), WAIT);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            row = findText(rows.getChildAt(i), "王女士的家") != null ? rows.getChildAt(i) : row;
+        }
+        row.performClick();
+        final Activity chat = AppRunner.next(teams, WAIT);
+        NIMChatInfo info = (NIMChatInfo) chat.getIntent().getSerializableExtra("chatinfo");
+        assertEquals(SessionTypeEnum.Team, info.getSessionTypeEnum());
+
+        chat.findViewById(R.id.img_tool).performClick();
+        chat.findViewById(R.id.ll_add_memeber).performClick();
+        Activity add = AppRunner.next(chat, WAIT);
+        ((EditText) add.findViewById(R.id.ext_member_name)).setText("13800000002");
+        add.findViewById(R.id.btn_add_member).performClick();
+        AppRunner.until(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主（13800000002）已邀请成功") != null, WAIT);
+        assertEquals(5, NimCore.team(info.getAccount()).getMemberCount());
 
         chat.findViewById(R.id.rl_all_member).performClick();
-        final Activity members = AppRunner.next(chat, WAIT);
+        Activity members = AppRunner.next(chat, WAIT);
         assertTrue(members instanceof AllGroupUserActivity);
-        final RecyclerView list = (RecyclerView) members.findViewById(R.id.recycler_all_group_user);
-        AppRunner.until(() -> rowTexts(list).containsAll(Arrays.asList("孙管家", "赵工长", "王女士")), WAIT);
+        final RecyclerView all = (RecyclerView) members.findViewById(R.id.recycler_all_group_user);
+        AppRunner.until(() -> rowTexts(all).containsAll(Arrays.asList("王女士", "张设计", "赵经理", "陈监理", "王先生")), WAIT);
+
+        // "@" opens the member picker; the picked member is named in the message and pushed to.
+        EditText input = (EditText) chat.findViewById(R.id.txt_message);
+        input.setText("请看新方案@");
+        final Activity picker = AppRunner.next(chat, WAIT);
+        final RecyclerView choices = (RecyclerView) picker.findViewById(R.id.recycler_choose_team_member);
+        AppRunner.until(() -> rowTexts(choices).contains("王先生"), WAIT);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (findText(choices.getChildAt(i), "王先生") != null) {
+                choices.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("请看新方案@王先生 ", input.getText().toString());
+        chat.findViewById(R.id.btn_send).performClick();
+        List<IMMessage> sent = NimCore.history(MessageBuilder.createEmptyMessage(info.getAccount(), SessionTypeEnum.Team, 0L),
+                QueryDirectionEnum.QUERY_OLD, 1, true);
+        assertEquals("请看新方案@王先生", sent.get(0).getContent());
+        assertEquals(Arrays.asList("13800000002"), sent.get(0).getMemberPushOption().getForcePushList());
     }
 
     /** J15: a question to online customer service reaches "xiaomei" with its source; her reply shows. */
