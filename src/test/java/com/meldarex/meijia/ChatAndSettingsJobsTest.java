@@ -11,12 +11,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,24 +118,24 @@ public class ChatAndSettingsJobsTest {
         Activity settings = openSettings();
         CheckBox push = (CheckBox) settings.findViewById(R.id.cb_umengPush);
         assertTrue(push.isChecked());
-        push.performClick();
+        AppRunner.tap(push);
         assertFalse(prefs.getUMengEnable("1001"));
         // Reopened, the switch shows the stored choice; switching on registers the MiPush token.
         settings = openSettings();
         push = (CheckBox) settings.findViewById(R.id.cb_umengPush);
         assertFalse(push.isChecked());
-        push.performClick();
+        AppRunner.tap(push);
         AppRunner.until(() -> miToken.equals(StubServer.data().devices(1001).get("mipush")), WAIT);
         assertTrue(prefs.getUMengEnable("1001"));
 
         final TextView cache = (TextView) settings.findViewById(R.id.tv_cache);
         assertNotEquals("0KB", cache.getText().toString());
-        settings.findViewById(R.id.wipecacheLayout).performClick();
+        AppRunner.tap(settings.findViewById(R.id.wipecacheLayout));
         AppRunner.until(() -> "0MB".equals(cache.getText().toString()), WAIT);
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
 
-        settings.findViewById(R.id.view_about).performClick();
+        AppRunner.tap(settings.findViewById(R.id.view_about));
         Activity about = AppRunner.next(settings, WAIT);
         assertTrue(about instanceof AboutActivity);
         String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
@@ -148,22 +150,22 @@ public class ChatAndSettingsJobsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewDesignerDetailsActivity.class).putExtra("id", 301);
         final Activity profile = AppRunner.start(NewDesignerDetailsActivity.class, open);
         AppRunner.until(() -> AppRunner.texts(profile).contains("张设计"), WAIT);
-        profile.findViewById(R.id.tv_IM).performClick();
+        AppRunner.tap(profile.findViewById(R.id.tv_IM));
         final Activity chat = AppRunner.next(profile, WAIT);
         assertEquals("张设计", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
 
         EditText input = (EditText) chat.findViewById(R.id.txt_message);
         input.setText("明天能来量房吗？");
-        chat.findViewById(R.id.btn_send).performClick();
+        AppRunner.tap(chat.findViewById(R.id.btn_send));
         final RecyclerView messages = (RecyclerView) chat.findViewById(R.id.list_chat);
         AppRunner.until(() -> rowTexts(messages).contains("明天能来量房吗？"), WAIT);
         assertEquals("", input.getText().toString());
 
         // 照片 opens the photo picker; it hands back the picked file.
-        chat.findViewById(R.id.img_more).performClick();
+        AppRunner.tap(chat.findViewById(R.id.img_more));
         AppRunner.run(100);
         RecyclerView more = (RecyclerView) chat.findViewById(R.id.rv_bottom_other);
-        ((ChatActivity) chat).openSelectPhoto(); // TEMP until layouts
+        AppRunner.tap(more.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_send_type));
         Intent pick = AppRunner.waitForIntent(chat, WAIT);
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(chat.getCacheDir(), "floor_plan.png");
@@ -179,6 +181,9 @@ public class ChatAndSettingsJobsTest {
         assertEquals(MsgTypeEnum.image, history.get(1).getMsgType());
         assertEquals(MOBILE, history.get(1).getFromAccount());
         AppRunner.until(() -> messages.getAdapter().getItemCount() == 2, WAIT);
+        // The picture replaces its placeholder in the row (Glide fades it in).
+        AppRunner.until(() -> messages.getLayoutManager().findViewByPosition(1) != null && ((ImageView) messages.getLayoutManager()
+                .findViewByPosition(1).findViewById(R.id.img_message)).getDrawable() instanceof TransitionDrawable, WAIT);
 
         NimCore.deliver(incoming("13900000301", SessionTypeEnum.P2P, "13900000301", "可以，明早十点到"));
         AppRunner.until(() -> rowTexts(messages).contains("可以，明早十点到"), WAIT);
@@ -212,7 +217,7 @@ public class ChatAndSettingsJobsTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             row = findText(rows.getChildAt(i), "陈监理") != null ? rows.getChildAt(i) : row;
         }
-        row.performClick();
+        AppRunner.tap(row);
         Intent intent = AppRunner.waitForIntent(list, WAIT);
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         NIMChatInfo info = (NIMChatInfo) intent.getSerializableExtra("chatinfo");
@@ -237,7 +242,7 @@ public class ChatAndSettingsJobsTest {
         NIMClient.getService(AuthService.class).logout();
 
         ((EditText) chat.findViewById(R.id.txt_message)).setText("在吗？");
-        chat.findViewById(R.id.btn_send).performClick();
+        AppRunner.tap(chat.findViewById(R.id.btn_send));
 
         TextView error = (TextView) chat.findViewById(R.id.txt_error_message);
         assertEquals(View.VISIBLE, error.getVisibility());
@@ -273,7 +278,7 @@ public class ChatAndSettingsJobsTest {
         final Activity list = AppRunner.start(ChatListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
         AppRunner.until(() -> findText(list, "通讯录") != null, WAIT);
-        findText(list, "通讯录").performClick();
+        AppRunner.tap(findText(list, "通讯录"));
         Activity teams = AppRunner.next(list, WAIT);
         final RecyclerView rows = (RecyclerView) teams.findViewById(R.id.rv_team);
         AppRunner.until(() -> rowTexts(rows).contains("王女士的家"), WAIT);
@@ -281,21 +286,21 @@ public class ChatAndSettingsJobsTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             row = findText(rows.getChildAt(i), "王女士的家") != null ? rows.getChildAt(i) : row;
         }
-        row.performClick();
+        AppRunner.tap(row);
         final Activity chat = AppRunner.next(teams, WAIT);
         NIMChatInfo info = (NIMChatInfo) chat.getIntent().getSerializableExtra("chatinfo");
         assertEquals(SessionTypeEnum.Team, info.getSessionTypeEnum());
 
-        chat.findViewById(R.id.img_tool).performClick();
-        chat.findViewById(R.id.ll_add_memeber).performClick();
+        AppRunner.tap(chat.findViewById(R.id.img_tool));
+        AppRunner.tap(chat.findViewById(R.id.ll_add_memeber));
         Activity add = AppRunner.next(chat, WAIT);
         ((EditText) add.findViewById(R.id.ext_member_name)).setText("13800000002");
-        add.findViewById(R.id.btn_add_member).performClick();
+        AppRunner.tap(add.findViewById(R.id.btn_add_member));
         AppRunner.until(() -> ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主（13800000002）已邀请成功") != null, WAIT);
         assertEquals(5, NimCore.team(info.getAccount()).getMemberCount());
 
-        chat.findViewById(R.id.rl_all_member).performClick();
+        AppRunner.tap(chat.findViewById(R.id.rl_all_member));
         Activity members = AppRunner.next(chat, WAIT);
         assertTrue(members instanceof AllGroupUserActivity);
         final RecyclerView all = (RecyclerView) members.findViewById(R.id.recycler_all_group_user);
@@ -309,13 +314,13 @@ public class ChatAndSettingsJobsTest {
         AppRunner.until(() -> rowTexts(choices).contains("王先生"), WAIT);
         for (int i = 0; i < choices.getChildCount(); i++) {
             if (findText(choices.getChildAt(i), "王先生") != null) {
-                choices.getChildAt(i).performClick();
+                AppRunner.tap(choices.getChildAt(i));
             }
         }
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("请看新方案@王先生 ", input.getText().toString());
-        chat.findViewById(R.id.btn_send).performClick();
+        AppRunner.tap(chat.findViewById(R.id.btn_send));
         List<IMMessage> sent = NimCore.history(MessageBuilder.createEmptyMessage(info.getAccount(), SessionTypeEnum.Team, 0L),
                 QueryDirectionEnum.QUERY_OLD, 1, true);
         assertEquals("请看新方案@王先生", sent.get(0).getContent());
@@ -337,7 +342,7 @@ public class ChatAndSettingsJobsTest {
         String question = "旧房翻新多少钱？" + System.nanoTime();
 
         ((EditText) chat.findViewById(R.id.et_service_chat)).setText(question);
-        chat.findViewById(R.id.btn_service_chat_send).performClick();
+        AppRunner.tap(chat.findViewById(R.id.btn_service_chat_send));
         AppRunner.until(() -> AppRunner.texts(chat).contains(question), WAIT);
 
         List<EMMessage> sent = EMChatManager.getInstance().getConversation("xiaomei").getAllMessages();
@@ -390,7 +395,7 @@ public class ChatAndSettingsJobsTest {
         assertEquals("刘顾问", ((TextView) chat.findViewById(R.id.tv_base_title_name)).getText().toString());
         // A tap on one of the common questions sends it to the consultant.
         AppRunner.until(() -> findText(chat, "装修周期一般多久？") != null, WAIT);
-        findText(chat, "装修周期一般多久？").performClick();
+        AppRunner.tap(findText(chat, "装修周期一般多久？"));
         List<EMMessage> messages = EMChatManager.getInstance().getConversation(partner).getAllMessages();
         EMMessage last = messages.get(messages.size() - 1);
         assertEquals("装修周期一般多久？", ((TextMessageBody) last.getBody()).getMessage());
@@ -409,9 +414,8 @@ public class ChatAndSettingsJobsTest {
     }
 
     /**
-     * The texts of all rows of a list, each row brought into view in turn. The stand-in screen
-     * layouts give some lists no height on the test screen (a plain View placeholder above them
-     * takes it all) and rows as tall as the list, so what the rows show is read from the list.
+     * The texts of all rows of a list, each row brought into view in turn: the list is laid out
+     * taller than the test screen, so rows below the fold are read too.
      */
     private static List<String> rowTexts(RecyclerView list) {
         List<String> texts = new java.util.ArrayList<String>();

@@ -1346,7 +1346,7 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
         if (mChatAdapter == null) {
             mChatAdapter = new ChatAdapter(this, imMessageList);
             mChatAdapter.setSendCallBack(sendCallBack);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setLayoutManager(mLinearLayoutManager);
             recyclerView.setAdapter(mChatAdapter);
         } else {
             mChatAdapter.setSendCallBack(sendCallBack);
