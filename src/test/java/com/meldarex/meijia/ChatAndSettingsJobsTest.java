@@ -213,11 +213,7 @@ public class ChatAndSettingsJobsTest {
         AppRunner.until(() -> rowTexts(rows).containsAll(Arrays.asList(
                 "通知消息", "五一装修节优惠券已发放到您的账户", "赵经理", "明天水电验收", "陈监理", "请准备好钥匙")), WAIT);
 
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            row = findText(rows.getChildAt(i), "陈监理") != null ? rows.getChildAt(i) : row;
-        }
-        AppRunner.tap(row);
+        tapRow(rows, "陈监理");
         Intent intent = AppRunner.waitForIntent(list, WAIT);
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         NIMChatInfo info = (NIMChatInfo) intent.getSerializableExtra("chatinfo");
@@ -282,11 +278,7 @@ public class ChatAndSettingsJobsTest {
         Activity teams = AppRunner.next(list, WAIT);
         final RecyclerView rows = (RecyclerView) teams.findViewById(R.id.rv_team);
         AppRunner.until(() -> rowTexts(rows).contains("王女士的家"), WAIT);
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            row = findText(rows.getChildAt(i), "王女士的家") != null ? rows.getChildAt(i) : row;
-        }
-        AppRunner.tap(row);
+        tapRow(rows, "王女士的家");
         final Activity chat = AppRunner.next(teams, WAIT);
         NIMChatInfo info = (NIMChatInfo) chat.getIntent().getSerializableExtra("chatinfo");
         assertEquals(SessionTypeEnum.Team, info.getSessionTypeEnum());
@@ -312,11 +304,7 @@ public class ChatAndSettingsJobsTest {
         final Activity picker = AppRunner.next(chat, WAIT);
         final RecyclerView choices = (RecyclerView) picker.findViewById(R.id.recycler_choose_team_member);
         AppRunner.until(() -> rowTexts(choices).contains("王先生"), WAIT);
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if (findText(choices.getChildAt(i), "王先生") != null) {
-                AppRunner.tap(choices.getChildAt(i));
-            }
-        }
+        tapRow(choices, "王先生");
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("请看新方案@王先生 ", input.getText().toString());
@@ -428,6 +416,21 @@ public class ChatAndSettingsJobsTest {
             collectTexts(list, texts);
         }
         return texts;
+    }
+
+    /** Scrolls the list to the row that shows the text, as a user would, and taps it. */
+    private static void tapRow(RecyclerView list, String text) throws Exception {
+        list.requestLayout();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRunner.run(50);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && findText(row.itemView, text) != null) {
+                AppRunner.tap(row.itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static void collectTexts(View view, List<String> texts) {
