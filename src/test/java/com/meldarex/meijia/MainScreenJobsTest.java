@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -109,13 +111,13 @@ public class MainScreenJobsTest {
         AppRunner.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2, WAIT);
 
         // Renderings: the newest design cases.
-        main.findViewById(R.id.radio_button_renderings).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_renderings));
         assertEquals(1, pages.getCurrentItem());
         untilShows(1, "轻奢现代两居");
         untilShows(1, "原木北欧三居");
 
         // Mall: the Youzan shop page.
-        main.findViewById(R.id.radio_button_shopping_mall).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_shopping_mall));
         assertEquals(2, pages.getCurrentItem());
         untilShows(2, "软装商城");
         final WebView mall = (WebView) FragmentFactory.getFragment(2).getView().findViewById(R.id.wv_mall);
@@ -123,22 +125,28 @@ public class MainScreenJobsTest {
                 .equals(shadowOf(mall).getLastLoadedUrl()), WAIT);
 
         // Neighbour circle: the posts of the user's city with their supervisors.
-        main.findViewById(R.id.radio_button_neighborcycle).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_neighborcycle));
         assertEquals(3, pages.getCurrentItem());
         untilShows(3, "陈监理");
-        untilShows(3, "周监理");
+        // The next post is below the fold: the user scrolls the list.
+        final android.widget.ListView posts = (android.widget.ListView) FragmentFactory.getFragment(3).getView()
+                .findViewById(R.id.base_listView);
+        AppRunner.until(() -> {
+            posts.scrollListBy(posts.getHeight() / 2);
+            return texts(posts).contains("周监理");
+        }, WAIT);
         assertTrue(texts(FragmentFactory.getFragment(3).getView()).contains("成都·中海国际"));
         assertFalse(texts(FragmentFactory.getFragment(3).getView()).contains("何监理"));
 
         // Mine: the user's nickname and the served menu groups.
-        main.findViewById(R.id.radio_button_user).performClick();
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
         assertEquals(4, pages.getCurrentItem());
         untilShows(4, "王女士");
         untilShows(4, "我的装修");
         untilShows(4, "我的服务");
     }
 
-    /** J7: a version newer than the installed build (183) is offered with its description. */
+    /** J7: a version newer than the installed build (183) is offered; 立即更新 downloads it. */
     @Test
     public void newerVersionOnServerIsOffered() throws Exception {
         StubServer.data().putVersion(BuildConfig.VERSION_CODE + 1, "5.8.4", "新增装修日记，修复支付问题",
@@ -153,6 +161,13 @@ public class MainScreenJobsTest {
             assertTrue(texts(dialog.getWindow().getDecorView()).contains("5.8.4"));
             // The offered version is remembered, so the next start does not offer it again.
             assertEquals(BuildConfig.VERSION_CODE + 1, prefs.getNewstCode(RuntimeEnvironment.getApplication()));
+
+            // 立即更新 starts the download of the offered file.
+            AppRunner.tap(dialog.findViewById(R.id.updatenow));
+            DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request request = shadowOf(downloads).getRequest(prefs.getLongPreferences());
+            assertEquals("http://v5.api.example/static/mjb-184.apk", shadowOf(request).getUri().toString());
         } finally {
             StubServer.data().removeVersion(BuildConfig.VERSION_CODE + 1);
         }
@@ -184,7 +199,7 @@ public class MainScreenJobsTest {
         BeanHotActivity served = (BeanHotActivity) popup.getArguments().getSerializable("hot_activity");
         assertEquals(21, served.getId());
 
-        popup.getView().findViewById(R.id.img_hot_activity).performClick();
+        AppRunner.tap(popup.getView().findViewById(R.id.img_hot_activity));
 
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(HotWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -194,6 +209,41 @@ public class MainScreenJobsTest {
                 shadowOf(web).getLastLoadedUrl());
         AppRunner.run(500);
         assertFalse(popup.isAdded());
+
+        // The list: Mine "热门活动" lists the running activity and, on its own tab, the ended one.
+        main.findViewById(R.id.radio_button_user).performClick();
+        AppRunner.until(() -> AppRunner.texts(main).contains("热门活动"), WAIT);
+        drainStartedActivities(main);
+        AppRunner.tap(item(main, "热门活动"));
+        final Activity hot = start(com.meldarex.meijia.module.activity.v.HotActivity.class, AppRunner.waitForIntent(main, WAIT));
+        AppRunner.until(() -> hotActivityRows(hot, 1) == 1 && hotActivityRows(hot, 5) == 1, WAIT);
+        assertTrue(AppRunner.texts(hot).containsAll(java.util.Arrays.asList("进行中", "已结束")));
+        AppRunner.tap(hotActivityList(hot, 1).getChildAt(0));
+        Intent running = AppRunner.waitForIntent(hot, WAIT);
+        assertEquals(21, ((BeanHotActivity) running.getSerializableExtra("hot_activity")).getId());
+        AppRunner.tap((View) find(hot.getWindow().getDecorView(), "已结束").getParent());
+        final ViewPager tabs = (ViewPager) hot.findViewById(R.id.vp_hot_activity);
+        AppRunner.until(() -> tabs.getCurrentItem() == 1, WAIT);
+        AppRunner.run(1000);
+        tabs.computeScroll(); // the pager's page turn moves on when drawn, which Robolectric doesn't do
+        AppRunner.tap(hotActivityList(hot, 5).getChildAt(0));
+        assertNull(shadowOf(hot).getNextStartedActivity());
+    }
+
+    /** The list of the hot-activity screen's tab that asks for this type, or null. */
+    private static android.widget.ListView hotActivityList(Activity hot, int type) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) hot).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getArguments().getInt("type") == type) {
+                return (android.widget.ListView) ((com.meldarex.meijia.utils.BaseRefreshLayout)
+                        f.getView().findViewById(R.id.list_hot_activity)).getListView();
+            }
+        }
+        return null;
+    }
+
+    private static int hotActivityRows(Activity hot, int type) {
+        android.widget.ListView list = hotActivityList(hot, type);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
     /**
@@ -247,7 +297,7 @@ public class MainScreenJobsTest {
             AppRunner.until(() -> tabDot.getVisibility() == View.VISIBLE, WAIT);
             assertTrue(prefs.getBoolean("zxzb", false));
 
-            main.findViewById(R.id.radio_button_user).performClick();
+            AppRunner.tap(main.findViewById(R.id.radio_button_user));
             AppRunner.until(() -> AppRunner.texts(main).contains("系统消息"), WAIT);
             View live = item(main, "装修直播");
             assertEquals(View.VISIBLE, live.findViewById(R.id.tv_redpoint).getVisibility());
@@ -257,7 +307,7 @@ public class MainScreenJobsTest {
             assertEquals(View.VISIBLE, messages.getVisibility());
             assertEquals("2", messages.getText().toString());
 
-            live.performClick();
+            AppRunner.tap(live);
 
             Intent intent = AppRunner.waitForIntent(main, WAIT);
             assertEquals(NewLiveShowActivity.class.getName(), intent.getComponent().getClassName());
