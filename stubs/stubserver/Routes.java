@@ -59,6 +59,8 @@ class Routes {
         String p = r.path;
         Object mine = MineRoutes.api(data, r); // the Mine tab's order routes
         if (mine != null) return mine;
+        Object chat = ChatRoutes.api(data, r); // the chat routes: project team and its members
+        if (chat != null) return chat;
         Object weChat = WeChatRoutes.api(r); // WeChat sign-in (api.weixin.qq.com)
         if (weChat != null) return weChat;
         Object home = HomeRoutes.api(data, r); // the home tab's booking routes
