@@ -59,6 +59,8 @@ class Routes {
         String p = r.path;
         Object mine = MineRoutes.api(data, r); // the Mine tab's order routes
         if (mine != null) return mine;
+        Object chat = ChatRoutes.api(data, r); // the chat routes: project team and its members
+        if (chat != null) return chat;
         Object weChat = WeChatRoutes.api(r); // WeChat sign-in (api.weixin.qq.com)
         if (weChat != null) return weChat;
         Object home = HomeRoutes.api(data, r); // the home tab's booking routes
@@ -846,7 +848,7 @@ class Routes {
     }
 
     /**
-     * One design case (NBeanCaseDesign): the case, its designer, and the other cases to try.
+     * One design case (NBeanCaseDesign): the case, its room pictures, its designer, and the other cases to try.
      */
     private Object caseDetail(Request r) {
         JSONObject u = user(r);
@@ -876,7 +878,7 @@ class Routes {
         }
         JSONObject o = new JSONObject(true);
         o.put("design_data", designData);
-        o.put("design_picture", new JSONArray());
+        o.put("design_picture", c.containsKey("pictures") ? c.getJSONArray("pictures") : new JSONArray());
         o.put("designer", designer);
         o.put("design_comment", new JSONArray());
         o.put("guess", guess);

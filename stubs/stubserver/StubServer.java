@@ -81,6 +81,7 @@ public class StubServer {
     public static synchronized StubData data() {
         if (data == null) {
             data = StubData.load();
+            ChatRoutes.addImAccounts(data);
         }
         return data;
     }

@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.igexin.sdk.PushManager;
 import com.meldarex.meijia.manager.ContactMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.BeanConsultionPager;
@@ -30,10 +37,13 @@ import com.meldarex.meijia.module.chat.v.AllGroupUserActivity;
 import com.meldarex.meijia.module.chat.v.ChatActivity;
 import com.meldarex.meijia.module.chat.v.ChatListActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
+import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.AboutActivity;
 import com.meldarex.meijia.module.mine.v.PartnerMessageActivity;
 import com.meldarex.meijia.module.mine.v.SettingsActivity;
 import com.meldarex.meijia.module.mine.v.UserChatActivity;
+import com.meldarex.meijia.module.renderings.v.NewDesignerDetailsActivity;
+import com.meldarex.meijia.service.GePushIntentService;
 import com.meldarex.meijia.utils.NIMAuthUtil;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.NIMClient;
@@ -45,21 +55,32 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPickerActivity;
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings and chat jobs (jobs.md J8, C): app settings (J8), NIM chat with project staff (J12),
@@ -86,8 +107,9 @@ public class ChatAndSettingsJobsTest {
     /** J8: push off is remembered for the user, push on registers the device; cache; about. */
     @Test
     public void settingsPushSwitchCacheAndAbout() throws Exception {
-        String miToken = "mi-reg-" + System.nanoTime();
-        prefs.setMiPushToken(miToken); // as XiaoMiPushMessageReceiver keeps the registration id
+        // The app registered Xiaomi push at its start; XiaoMiPushMessageReceiver keeps the id.
+        String miToken = MiPushClient.getRegId(RuntimeEnvironment.getApplication());
+        AppRunner.until(() -> miToken.equals(prefs.getMiPushToken()), WAIT);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img_cache.bin");
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[300 * 1024]);
@@ -96,13 +118,13 @@ public class ChatAndSettingsJobsTest {
         Activity settings = openSettings();
         CheckBox push = (CheckBox) settings.findViewById(R.id.cb_umengPush);
         assertTrue(push.isChecked());
-        push.performClick();
+        AppRunner.tap(push);
         assertFalse(prefs.getUMengEnable("1001"));
         // Reopened, the switch shows the stored choice; switching on registers the MiPush token.
         settings = openSettings();
         push = (CheckBox) settings.findViewById(R.id.cb_umengPush);
         assertFalse(push.isChecked());
-        push.performClick();
+        AppRunner.tap(push);
         AppRunner.until(() -> miToken.equals(StubServer.data().devices(1001).get("mipush")), WAIT);
         assertTrue(prefs.getUMengEnable("1001"));
 
@@ -112,74 +134,95 @@ public class ChatAndSettingsJobsTest {
         com.meldarex.meijia.manager.CacheManager store = com.meldarex.meijia.manager.CacheManager.getInstance();
         store.setCache("settings-test", new java.util.ArrayList<String>(), 0);
         assertTrue(store.getCacheObject("settings-test", -1L) != null);
-        settings.findViewById(R.id.wipecacheLayout).performClick();
+        AppRunner.tap(settings.findViewById(R.id.wipecacheLayout));
         AppRunner.until(() -> "0MB".equals(cache.getText().toString()), WAIT);
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
         assertTrue(store.getCacheObject("settings-test", -1L) == null);
 
-        settings.findViewById(R.id.view_about).performClick();
+        AppRunner.tap(settings.findViewById(R.id.view_about));
         Activity about = AppRunner.next(settings, WAIT);
         assertTrue(about instanceof AboutActivity);
         String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertEquals(versionName, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
-    /** J12: a text sent to a staff member shows and is in the IM history; a reply shows. */
+    /** J12: 咨询 on a designer's profile opens the chat; a text and a picture go out, the reply shows. */
     @Test
-    public void chatWithStaffSendsAndReceivesText() throws Exception {
+    public void designerConsultationSendsTextAndPicture() throws Exception {
         loginNim();
-        String staff = "staff" + System.nanoTime();
-        NimCore.addUser(staff, "李工长", "http://v5.owner.homebuild.example/static/staff.png", null);
-        // As MJB_MainActivity.sendToChat builds it for a message from this staff member.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        NIMChatInfo info = new NIMChatInfo();
-        info.setName(prefs.getUserBeanInfo().getNickname());
-        info.setFriendName("李工长");
-        info.setAccount(staff);
-        info.setSessionTypeEnum(SessionTypeEnum.P2P);
-        intent.putExtra("chatinfo", info);
-        final Activity chat = AppRunner.start(ChatActivity.class, intent);
-        assertEquals("李工长", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
+        // As DesignerNativeAdapter opens a designer of the designers page.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewDesignerDetailsActivity.class).putExtra("id", 301);
+        final Activity profile = AppRunner.start(NewDesignerDetailsActivity.class, open);
+        AppRunner.until(() -> AppRunner.texts(profile).contains("张设计"), WAIT);
+        AppRunner.tap(profile.findViewById(R.id.tv_IM));
+        final Activity chat = AppRunner.next(profile, WAIT);
+        assertEquals("张设计", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
 
         EditText input = (EditText) chat.findViewById(R.id.txt_message);
-        input.setText("明天几点开工？");
-        chat.findViewById(R.id.btn_send).performClick();
+        input.setText("明天能来量房吗？");
+        AppRunner.tap(chat.findViewById(R.id.btn_send));
         final RecyclerView messages = (RecyclerView) chat.findViewById(R.id.list_chat);
-        AppRunner.until(() -> rowTexts(messages).contains("明天几点开工？"), WAIT);
+        AppRunner.until(() -> rowTexts(messages).contains("明天能来量房吗？"), WAIT);
         assertEquals("", input.getText().toString());
-        List<IMMessage> history = NimCore.history(
-                MessageBuilder.createEmptyMessage(staff, SessionTypeEnum.P2P, 0L), QueryDirectionEnum.QUERY_OLD, 10, true);
-        assertEquals(1, history.size());
-        assertEquals("明天几点开工？", history.get(0).getContent());
-        assertEquals(MOBILE, history.get(0).getFromAccount());
 
-        NimCore.deliver(incoming(staff, SessionTypeEnum.P2P, staff, "上午九点，请准时到场"));
-        AppRunner.until(() -> rowTexts(messages).contains("上午九点，请准时到场"), WAIT);
+        // 照片 opens the photo picker; it hands back the picked file.
+        AppRunner.tap(chat.findViewById(R.id.img_more));
+        AppRunner.run(100);
+        RecyclerView more = (RecyclerView) chat.findViewById(R.id.rv_bottom_other);
+        AppRunner.tap(more.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_send_type));
+        Intent pick = AppRunner.waitForIntent(chat, WAIT);
+        assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(chat.getCacheDir(), "floor_plan.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath()))));
+        final IMMessage anchor = MessageBuilder.createEmptyMessage("13900000301", SessionTypeEnum.P2P, 0L);
+        AppRunner.until(() -> NimCore.history(anchor, QueryDirectionEnum.QUERY_OLD, 10, true).size() == 2, WAIT);
+        List<IMMessage> history = NimCore.history(anchor, QueryDirectionEnum.QUERY_OLD, 10, true);
+        assertEquals("明天能来量房吗？", history.get(0).getContent());
+        assertEquals(MsgTypeEnum.image, history.get(1).getMsgType());
+        assertEquals(MOBILE, history.get(1).getFromAccount());
+        AppRunner.until(() -> messages.getAdapter().getItemCount() == 2, WAIT);
+        // The picture replaces its placeholder in the row (Glide fades it in).
+        AppRunner.until(() -> messages.getLayoutManager().findViewByPosition(1) != null && ((ImageView) messages.getLayoutManager()
+                .findViewByPosition(1).findViewById(R.id.img_message)).getDrawable() instanceof TransitionDrawable, WAIT);
+
+        NimCore.deliver(incoming("13900000301", SessionTypeEnum.P2P, "13900000301", "可以，明早十点到"));
+        AppRunner.until(() -> rowTexts(messages).contains("可以，明早十点到"), WAIT);
     }
 
-    /** J13: the message list shows the system notice and a chat; the chat opens its page. */
+    /**
+     * J13: a tap on the IM notification of messages from two staff members leads the main screen
+     * to the message list: the system notices and the chats; a chat opens its page.
+     */
     @Test
-    public void messageListShowsSystemNoticeAndChats() throws Exception {
+    public void messageListFromNotificationShowsNoticesAndChats() throws Exception {
         loginNim();
-        String designer = "designer" + System.nanoTime();
-        NimCore.addUser(designer, "陈设计师", "http://v5.owner.homebuild.example/static/designer.png", null);
-        NimCore.deliver(incoming(designer, SessionTypeEnum.P2P, designer, "方案初稿已上传"));
+        Activity splash = AppRunner.launch();
+        Activity main = AppRunner.next(splash, WAIT);
+        assertTrue(main instanceof MJB_MainActivity);
+        NimCore.deliver(incoming("13900000501", SessionTypeEnum.P2P, "13900000501", "明天水电验收"));
+        NimCore.deliver(incoming("13900000801", SessionTypeEnum.P2P, "13900000801", "请准备好钥匙"));
 
-        final Activity list = AppRunner.start(ChatListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
-        AppRunner.until(() -> AppRunner.texts(list).containsAll(Arrays.asList(
-                "通知消息", "五一装修节优惠券已发放到您的账户", "陈设计师", "方案初稿已上传")), WAIT);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MJB_MainActivity.class.getName(), tapped.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tapped);
+        final Activity list = AppRunner.next(main, WAIT);
+        assertTrue(list instanceof ChatListActivity);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rl_chat);
+        AppRunner.until(() -> rowTexts(rows).containsAll(Arrays.asList(
+                "通知消息", "五一装修节优惠券已发放到您的账户", "赵经理", "明天水电验收", "陈监理", "请准备好钥匙")), WAIT);
 
-        View row = findText(list, "陈设计师");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapRow(rows, "陈监理");
         Intent intent = AppRunner.waitForIntent(list, WAIT);
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         NIMChatInfo info = (NIMChatInfo) intent.getSerializableExtra("chatinfo");
-        assertEquals(designer, info.getAccount());
+        assertEquals("13900000801", info.getAccount());
         assertEquals(SessionTypeEnum.P2P, info.getSessionTypeEnum());
     }
 
@@ -200,7 +243,7 @@ public class ChatAndSettingsJobsTest {
         NIMClient.getService(AuthService.class).logout();
 
         ((EditText) chat.findViewById(R.id.txt_message)).setText("在吗？");
-        chat.findViewById(R.id.btn_send).performClick();
+        AppRunner.tap(chat.findViewById(R.id.btn_send));
 
         TextView error = (TextView) chat.findViewById(R.id.txt_error_message);
         assertEquals(View.VISIBLE, error.getVisibility());
@@ -226,38 +269,58 @@ public class ChatAndSettingsJobsTest {
         assertFalse(prefs.isLogin());
     }
 
-    /** J14: a project group's chat page leads to the list of all its members. */
+    /**
+     * J14: the project team that the message list sets up (通讯录 lists it) takes a member by phone (add member),
+     * lists all members, and a message @mentions the new member.
+     */
     @Test
-    public void groupChatShowsAllMembers() throws Exception {
+    public void projectTeamAddsMemberByPhoneAndMentions() throws Exception {
         loginNim();
-        String foreman = "foreman" + System.nanoTime();
-        String butler = "butler" + System.nanoTime();
-        NimCore.addUser(foreman, "赵工长", "http://v5.owner.homebuild.example/static/foreman.png", null);
-        NimCore.addUser(butler, "孙管家", "http://v5.owner.homebuild.example/static/butler.png", null);
-        Team team = NimCore.addTeam("team" + System.nanoTime(), "王女士的家", butler, "", "成都市高新区天府大道北段",
-                Arrays.asList(foreman, MOBILE));
-        // As MJB_MainActivity.sendTeamChat does for a message of this team.
-        prefs.putInt(team.getId(), team.getMemberCount());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        NIMChatInfo info = new NIMChatInfo();
-        info.setName(prefs.getUserBeanInfo().getNickname());
-        info.setFriendName(team.getName());
-        info.setAccount(team.getId());
-        info.setSessionTypeEnum(SessionTypeEnum.Team);
-        intent.putExtra("chatinfo", info);
-        intent.putExtra("introduce", team.getIntroduce());
-        Activity chat = AppRunner.start(ChatActivity.class, intent);
-        assertEquals("成都市高新区天府大道北段", ((TextView) chat.findViewById(R.id.txt_small_title)).getText().toString());
-        assertEquals("全部群成员(3)", ((TextView) chat.findViewById(R.id.txt_all_member)).getText().toString());
+        final Activity list = AppRunner.start(ChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
+        AppRunner.until(() -> findText(list, "通讯录") != null, WAIT);
+        AppRunner.tap(findText(list, "通讯录"));
+        Activity teams = AppRunner.next(list, WAIT);
+        final RecyclerView rows = (RecyclerView) teams.findViewById(R.id.rv_team);
+        AppRunner.until(() -> rowTexts(rows).contains("王女士的家"), WAIT);
+        tapRow(rows, "王女士的家");
+        final Activity chat = AppRunner.next(teams, WAIT);
+        NIMChatInfo info = (NIMChatInfo) chat.getIntent().getSerializableExtra("chatinfo");
+        assertEquals(SessionTypeEnum.Team, info.getSessionTypeEnum());
 
-        chat.findViewById(R.id.rl_all_member).performClick();
-        final Activity members = AppRunner.next(chat, WAIT);
+        AppRunner.tap(chat.findViewById(R.id.img_tool));
+        AppRunner.tap(chat.findViewById(R.id.ll_add_memeber));
+        Activity add = AppRunner.next(chat, WAIT);
+        ((EditText) add.findViewById(R.id.ext_member_name)).setText("13800000002");
+        AppRunner.tap(add.findViewById(R.id.btn_add_member));
+        AppRunner.until(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主（13800000002）已邀请成功") != null, WAIT);
+        assertEquals(5, NimCore.team(info.getAccount()).getMemberCount());
+
+        AppRunner.tap(chat.findViewById(R.id.rl_all_member));
+        Activity members = AppRunner.next(chat, WAIT);
         assertTrue(members instanceof AllGroupUserActivity);
-        final RecyclerView list = (RecyclerView) members.findViewById(R.id.recycler_all_group_user);
-        AppRunner.until(() -> rowTexts(list).containsAll(Arrays.asList("孙管家", "赵工长", "王女士")), WAIT);
+        final RecyclerView all = (RecyclerView) members.findViewById(R.id.recycler_all_group_user);
+        AppRunner.until(() -> rowTexts(all).containsAll(Arrays.asList("王女士", "张设计", "赵经理", "陈监理", "王先生")), WAIT);
+
+        // "@" opens the member picker; the picked member is named in the message and pushed to.
+        EditText input = (EditText) chat.findViewById(R.id.txt_message);
+        input.setText("请看新方案@");
+        final Activity picker = AppRunner.next(chat, WAIT);
+        final RecyclerView choices = (RecyclerView) picker.findViewById(R.id.recycler_choose_team_member);
+        AppRunner.until(() -> rowTexts(choices).contains("王先生"), WAIT);
+        tapRow(choices, "王先生");
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("请看新方案@王先生 ", input.getText().toString());
+        AppRunner.tap(chat.findViewById(R.id.btn_send));
+        List<IMMessage> sent = NimCore.history(MessageBuilder.createEmptyMessage(info.getAccount(), SessionTypeEnum.Team, 0L),
+                QueryDirectionEnum.QUERY_OLD, 1, true);
+        assertEquals("请看新方案@王先生", sent.get(0).getContent());
+        assertEquals(Arrays.asList("13800000002"), sent.get(0).getMemberPushOption().getForcePushList());
     }
 
-    /** J15: a question to online customer service shows and reaches "xiaomei" with its source. */
+    /** J15: a question to online customer service reaches "xiaomei" with its source; her reply shows. */
     @Test
     public void customerServiceChatSendsText() throws Exception {
         // As WebDirectSeedingActivity's "联系管家" builds it.
@@ -272,7 +335,7 @@ public class ChatAndSettingsJobsTest {
         String question = "旧房翻新多少钱？" + System.nanoTime();
 
         ((EditText) chat.findViewById(R.id.et_service_chat)).setText(question);
-        chat.findViewById(R.id.btn_service_chat_send).performClick();
+        AppRunner.tap(chat.findViewById(R.id.btn_service_chat_send));
         AppRunner.until(() -> AppRunner.texts(chat).contains(question), WAIT);
 
         List<EMMessage> sent = EMChatManager.getInstance().getConversation("xiaomei").getAllMessages();
@@ -280,9 +343,14 @@ public class ChatAndSettingsJobsTest {
         assertEquals(question, ((TextMessageBody) last.getBody()).getMessage());
         assertEquals("xiaomei", last.getTo());
         assertEquals("来源首页", last.getStringAttribute("chat_activity", ""));
+        // 小美's reply shows below the question.
+        EMMessage reply = new EMMessage(EMMessage.Type.TXT, EMMessage.ChatType.Chat, EMMessage.Direct.RECEIVE, "xiaomei");
+        reply.addBody(new TextMessageBody("您好，旧房翻新每平米800元起"));
+        EMChatManager.getInstance().deliver("xiaomei", reply);
+        AppRunner.until(() -> AppRunner.texts(chat).contains("您好，旧房翻新每平米800元起"), WAIT);
     }
 
-    /** J16: a consultant's message shows in the partner list, which opens the chat with them. */
+    /** J16: a consultant's push opens the partner list with their message, which opens the chat with them. */
     @Test
     public void partnerMessageOpensConsultantChat() throws Exception {
         resetContacts();
@@ -294,8 +362,15 @@ public class ChatAndSettingsJobsTest {
         hello.setAttribute("memberID", "m88");
         EMChatManager.getInstance().deliver(partner, hello);
 
-        final Activity box = AppRunner.start(PartnerMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PartnerMessageActivity.class));
+        // The consultant's Getui push (type HxChatGroup) reaches GePushIntentService, which opens the box.
+        Context app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().sendMessage(app, "{\"type\":\"HxChatGroup\"}".getBytes(StandardCharsets.UTF_8));
+        for (Intent service; (service = shadowOf((Application) app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(GePushIntentService.class, service).create().startCommand(0, 1);
+        }
+        Intent open = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(PartnerMessageActivity.class.getName(), open.getComponent().getClassName());
+        final Activity box = AppRunner.start(PartnerMessageActivity.class, open);
         AppRunner.until(() -> AppRunner.texts(box).containsAll(Arrays.asList("刘顾问", "您好，我是您的装修顾问")), WAIT);
         ListView listView = (ListView) box.findViewById(R.id.listView_message);
         int position = -1;
@@ -313,7 +388,7 @@ public class ChatAndSettingsJobsTest {
         assertEquals("刘顾问", ((TextView) chat.findViewById(R.id.tv_base_title_name)).getText().toString());
         // A tap on one of the common questions sends it to the consultant.
         AppRunner.until(() -> findText(chat, "装修周期一般多久？") != null, WAIT);
-        findText(chat, "装修周期一般多久？").performClick();
+        AppRunner.tap(findText(chat, "装修周期一般多久？"));
         List<EMMessage> messages = EMChatManager.getInstance().getConversation(partner).getAllMessages();
         EMMessage last = messages.get(messages.size() - 1);
         assertEquals("装修周期一般多久？", ((TextMessageBody) last.getBody()).getMessage());
@@ -332,9 +407,8 @@ public class ChatAndSettingsJobsTest {
     }
 
     /**
-     * The texts of all rows of a list, each row brought into view in turn. The stand-in screen
-     * layouts give some lists no height on the test screen (a plain View placeholder above them
-     * takes it all) and rows as tall as the list, so what the rows show is read from the list.
+     * The texts of all rows of a list, each row brought into view in turn: the list is laid out
+     * taller than the test screen, so rows below the fold are read too.
      */
     private static List<String> rowTexts(RecyclerView list) {
         List<String> texts = new java.util.ArrayList<String>();
@@ -347,6 +421,21 @@ public class ChatAndSettingsJobsTest {
             collectTexts(list, texts);
         }
         return texts;
+    }
+
+    /** Scrolls the list to the row that shows the text, as a user would, and taps it. */
+    private static void tapRow(RecyclerView list, String text) throws Exception {
+        list.requestLayout();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRunner.run(50);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && findText(row.itemView, text) != null) {
+                AppRunner.tap(row.itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static void collectTexts(View view, List<String> texts) {
