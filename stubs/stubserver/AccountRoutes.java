@@ -44,14 +44,6 @@ final class AccountRoutes {
         }
     }
 
-    private static JSONObject result(int status, String message, Object d) {
-        JSONObject o = new JSONObject(true);
-        o.put("status", status);
-        o.put("message", message);
-        o.put("data", d);
-        return o;
-    }
-
     /**
      * NBeanUserFile for a multipart upload (the part named "file"): a new id, the part's file
      * name and the url the file is kept under.
@@ -59,12 +51,12 @@ final class AccountRoutes {
     private static Object upload(StubData data, Request r) {
         JSONObject u = data.userByToken(r.param("user_token"));
         if (u == null) {
-            return result(401, "登录超时，请重新登录", new JSONObject());
+            return MineRoutes.result(401, "登录超时，请重新登录", new JSONObject());
         }
         String body = r.body == null ? "" : new String(r.body, StandardCharsets.ISO_8859_1);
         Matcher m = FILENAME.matcher(body);
         if (!"POST".equals(r.method) || !body.contains("name=\"file\"") || !m.find()) {
-            return result(402, "没有上传文件", new JSONObject());
+            return MineRoutes.result(402, "没有上传文件", new JSONObject());
         }
         String filename = m.group(1);
         String format = filename.contains(".") ? filename.substring(filename.lastIndexOf('.') + 1) : "";
@@ -80,6 +72,6 @@ final class AccountRoutes {
         JSONObject storage = new JSONObject(true);
         storage.put("format", format);
         f.put("storage", storage);
-        return result(200, "ok", f);
+        return MineRoutes.result(200, "ok", f);
     }
 }

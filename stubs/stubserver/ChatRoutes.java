@@ -80,16 +80,8 @@ final class ChatRoutes {
         return people;
     }
 
-    private static JSONObject result(int status, String message, Object d) {
-        JSONObject o = new JSONObject(true);
-        o.put("status", status);
-        o.put("message", message);
-        o.put("data", d);
-        return o;
-    }
-
     private static JSONObject tokenOverTime() {
-        return result(401, "登录超时，请重新登录", "");
+        return MineRoutes.result(401, "登录超时，请重新登录", "");
     }
 
     /**
@@ -109,7 +101,7 @@ final class ChatRoutes {
             }
         }
         if (order == null) {
-            return result(200, "", "");
+            return MineRoutes.result(200, "", "");
         }
         String tid = "team" + order.getString("id");
         boolean create = NimCore.team(tid) == null;
@@ -131,7 +123,7 @@ final class ChatRoutes {
         JSONObject d = new JSONObject(true);
         d.put("tid", tid);
         d.put("iscreate", create);
-        return result(200, "", d);
+        return MineRoutes.result(200, "", d);
     }
 
     /**
@@ -146,13 +138,13 @@ final class ChatRoutes {
         String tid = r.param("tid", "");
         Team team = NimCore.team(tid);
         if (team == null || !team.getCreator().equals(u.getString("mobile"))) {
-            return result(403, "只有群主可以邀请", "");
+            return MineRoutes.result(403, "只有群主可以邀请", "");
         }
         String mobile = r.param("members", "");
         JSONObject d = new JSONObject(true);
         if (data.userByMobile(mobile) == null || NimCore.fetchUsers(Collections.singletonList(mobile)).isEmpty()) {
             d.put("code", 0);
-            return result(200, "", d);
+            return MineRoutes.result(200, "", d);
         }
         NimCore.addMembers(tid, Collections.singletonList(mobile));
         synchronized (INVITED) {
@@ -164,7 +156,7 @@ final class ChatRoutes {
             }
         }
         d.put("code", 200);
-        return result(200, "", d);
+        return MineRoutes.result(200, "", d);
     }
 
     /**
@@ -184,7 +176,7 @@ final class ChatRoutes {
                 }
             }
         }
-        return result(200, "", invited);
+        return MineRoutes.result(200, "", invited);
     }
 
     /**
@@ -195,6 +187,6 @@ final class ChatRoutes {
             return tokenOverTime();
         }
         String accid = r.param("accid", "");
-        return result(200, "", people(data).containsKey(accid) || data.userByMobile(accid) != null ? accid : "");
+        return MineRoutes.result(200, "", people(data).containsKey(accid) || data.userByMobile(accid) != null ? accid : "");
     }
 }

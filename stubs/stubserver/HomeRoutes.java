@@ -36,18 +36,6 @@ final class HomeRoutes {
         return null;
     }
 
-    private static JSONObject result(int status, String message, Object d) {
-        JSONObject o = new JSONObject(true);
-        o.put("status", status);
-        o.put("message", message);
-        o.put("data", d);
-        return o;
-    }
-
-    private static JSONObject tokenOverTime() {
-        return result(401, "登录超时，请重新登录", new JSONObject());
-    }
-
     private static JSONObject userOrder(StubData data, JSONObject u, String orderId) {
         for (JSONObject o : data.ordersOf(u)) {
             if (o.getString("id").equals(orderId)) {
@@ -63,10 +51,10 @@ final class HomeRoutes {
     private static Object material(StubData data, Request r) {
         for (Object o : data.array("materials")) {
             if (((JSONObject) o).getString("id").equals(r.param("id", ""))) {
-                return result(200, "", o);
+                return MineRoutes.result(200, "", o);
             }
         }
-        return result(402, "物料不存在", null);
+        return MineRoutes.result(402, "物料不存在", null);
     }
 
     /**
@@ -76,7 +64,7 @@ final class HomeRoutes {
     private static Object designOrders(StubData data, Request r) {
         JSONObject u = data.userByToken(r.param("user_token"));
         if (u == null) {
-            return tokenOverTime();
+            return MineRoutes.tokenOverTime();
         }
         JSONArray designs = new JSONArray();
         for (Map<String, String> s : data.statistics()) {
@@ -114,7 +102,7 @@ final class HomeRoutes {
         JSONObject list = new JSONObject(true);
         list.put("lists", new JSONArray());
         list.put("design_lists", new JSONArray(designs.subList(from, Math.min(designs.size(), from + limit))));
-        return result(200, "", list);
+        return MineRoutes.result(200, "", list);
     }
 
     /**
@@ -129,7 +117,7 @@ final class HomeRoutes {
                 list.add(b);
             }
         }
-        return result(200, "", list);
+        return MineRoutes.result(200, "", list);
     }
 
     /**
@@ -137,13 +125,13 @@ final class HomeRoutes {
      */
     private static Object reserve(StubData data, Request r) {
         if (data.userByToken(r.param("user_token")) == null) {
-            return tokenOverTime();
+            return MineRoutes.tokenOverTime();
         }
         if (r.param("source", "").length() == 0) {
-            return result(403, "参数错误", new JSONObject());
+            return MineRoutes.result(403, "参数错误", new JSONObject());
         }
         data.record("booking_source", r.params);
-        return result(200, "ok", new JSONObject());
+        return MineRoutes.result(200, "ok", new JSONObject());
     }
 
     /**
@@ -152,15 +140,15 @@ final class HomeRoutes {
     private static Object activityShow(StubData data, Request r) {
         JSONObject u = data.userByToken(r.param("user_token"));
         if (u == null) {
-            return tokenOverTime();
+            return MineRoutes.tokenOverTime();
         }
         JSONObject order = userOrder(data, u, r.param("id", ""));
         if (order == null) {
-            return result(402, "订单不存在", new JSONObject());
+            return MineRoutes.result(402, "订单不存在", new JSONObject());
         }
         JSONObject d = new JSONObject(true);
         d.put("is_show", Double.parseDouble(order.getString("pay_deposit")) > 0 ? "1" : "0");
-        return result(200, "", d);
+        return MineRoutes.result(200, "", d);
     }
 
     /**
@@ -169,22 +157,22 @@ final class HomeRoutes {
     private static Object savePayInfo(StubData data, Request r) {
         JSONObject u = data.userByToken(r.param("user_token"));
         if (u == null) {
-            return tokenOverTime();
+            return MineRoutes.tokenOverTime();
         }
         synchronized (data) {
             JSONObject order = userOrder(data, u, r.param("id", ""));
             if (order == null) {
-                return result(402, "订单不存在", new JSONObject());
+                return MineRoutes.result(402, "订单不存在", new JSONObject());
             }
             if (r.param("address", "").length() == 0 || r.param("detail_address", "").length() == 0) {
-                return result(403, "请填写地址", new JSONObject());
+                return MineRoutes.result(403, "请填写地址", new JSONObject());
             }
             order.put("address", r.param("address"));
             order.put("detail_address", r.param("detail_address"));
             order.put("renovation_status", r.param("renovation_status", "new"));
             order.put("store_at", r.param("start_time", "待定"));
         }
-        return result(200, "信息提交成功", new JSONObject());
+        return MineRoutes.result(200, "信息提交成功", new JSONObject());
     }
 
     /**
@@ -200,7 +188,7 @@ final class HomeRoutes {
             c.put("city_name", city == null ? "" : city.getString("name"));
             list.add(c);
         }
-        return result(200, "", list);
+        return MineRoutes.result(200, "", list);
     }
 
     /**
@@ -210,7 +198,7 @@ final class HomeRoutes {
     private static Object qcodePayInfo(StubData data, Request r, String way) {
         JSONObject u = data.userByToken(r.param("user_token"));
         if (u == null) {
-            return tokenOverTime();
+            return MineRoutes.tokenOverTime();
         }
         JSONObject q = data.object("qcode");
         String tradeNo = "Q" + u.getIntValue("id") + "-" + data.statistics().size();
@@ -230,6 +218,6 @@ final class HomeRoutes {
             pay.put("sign", Integer.toHexString((tradeNo + q.getString("price")).hashCode()));
             d.put("link", pay.toJSONString());
         }
-        return result(200, "", d);
+        return MineRoutes.result(200, "", d);
     }
 }

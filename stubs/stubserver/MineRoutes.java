@@ -44,7 +44,8 @@ final class MineRoutes {
         return null;
     }
 
-    private static JSONObject result(int status, String message, Object d) {
+    /** The app's answer shape {"status", "message", "data"}; the other route files use it too. */
+    static JSONObject result(int status, String message, Object d) {
         JSONObject o = new JSONObject(true);
         o.put("status", status);
         o.put("message", message);
@@ -52,7 +53,7 @@ final class MineRoutes {
         return o;
     }
 
-    private static JSONObject tokenOverTime() {
+    static JSONObject tokenOverTime() {
         return result(401, "登录超时，请重新登录", new JSONObject());
     }
 

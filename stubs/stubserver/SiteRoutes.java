@@ -38,14 +38,6 @@ final class SiteRoutes {
         return null;
     }
 
-    private static JSONObject result(int status, String message, Object d) {
-        JSONObject o = new JSONObject(true);
-        o.put("status", status);
-        o.put("message", message);
-        o.put("data", d);
-        return o;
-    }
-
     private static JSONObject named(JSONArray list, String key, Object value) {
         for (Object o : list) {
             if (String.valueOf(value).equals(((JSONObject) o).getString(key))) {
@@ -71,7 +63,7 @@ final class SiteRoutes {
         JSONObject order = named(data.array("orders"), "id", r.param("order_id", ""));
         JSONObject show = named(data.array("live_shows"), "order_id", r.param("order_id", ""));
         if (order == null || show == null) {
-            return result(402, "直播不存在", null);
+            return MineRoutes.result(402, "直播不存在", null);
         }
         JSONObject d = new JSONObject(true);
         JSONObject member = new JSONObject(true);
@@ -114,7 +106,7 @@ final class SiteRoutes {
         }
         d.put("segments", segments);
         d.put("my_segment", mine);
-        return result(200, "", d);
+        return MineRoutes.result(200, "", d);
     }
 
     private static JSONObject mySegment(JSONObject order, JSONObject seg) {
@@ -197,7 +189,7 @@ final class SiteRoutes {
         for (int i = (page - 1) * limit; i < found.size() && i < page * limit; i++) {
             list.add(found.get(i));
         }
-        return result(200, "", list);
+        return MineRoutes.result(200, "", list);
     }
 
     // ---------------------------------------------------------------- news
@@ -208,13 +200,13 @@ final class SiteRoutes {
     private static Object news(StubData data, Request r) {
         JSONObject item = named(data.array("news"), "id", r.param("id", ""));
         if (item == null) {
-            return result(402, "资讯不存在", "");
+            return MineRoutes.result(402, "资讯不存在", "");
         }
         JSONObject share = new JSONObject(true);
         share.put("title", item.getString("title"));
         share.put("description", item.getString("description"));
         share.put("thumb", item.getString("thumb"));
-        return result(200, "", share.toJSONString());
+        return MineRoutes.result(200, "", share.toJSONString());
     }
 
     // ---------------------------------------------------------------- pay by type
@@ -232,7 +224,7 @@ final class SiteRoutes {
         JSONObject value = new JSONObject(true);
         value.put("title", type.getString("title"));
         value.put("price", type.getString("price"));
-        JSONObject o = result(200, "", value.toJSONString());
+        JSONObject o = MineRoutes.result(200, "", value.toJSONString());
         o.put("value", value.toJSONString());
         return o;
     }
@@ -244,11 +236,11 @@ final class SiteRoutes {
     private static Object payInfo(StubData data, Request r, String channel) {
         JSONObject u = data.userByToken(r.param("user_token"));
         if (u == null) {
-            return result(401, "登录超时，请重新登录", new JSONObject());
+            return MineRoutes.result(401, "登录超时，请重新登录", new JSONObject());
         }
         JSONObject type = payType(data, r.param("type", ""));
         if (type == null) {
-            return result(402, "支付类型不存在", new JSONObject());
+            return MineRoutes.result(402, "支付类型不存在", new JSONObject());
         }
         data.record("global_pay", r.params);
         String tradeNo = type.getString("alias") + "-" + u.getIntValue("id");
@@ -267,6 +259,6 @@ final class SiteRoutes {
             pay.put("sign", "stub");
             d.put("link", pay.toJSONString());
         }
-        return result(200, "", d);
+        return MineRoutes.result(200, "", d);
     }
 }
