@@ -10,10 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meldarex.meijia.manager.SharedPreferMgr;
+import com.meldarex.meijia.module.Bean.CityBean;
+import com.meldarex.meijia.module.Bean.UserBean;
+import com.meldarex.meijia.module.Bean.UserFileBean;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,5 +155,44 @@ public final class AppRunner {
                 collect(group.getChildAt(i), texts, controls);
             }
         }
+    }
+
+    /**
+     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
+     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
+     */
+    public static SharedPreferMgr freshPreferences() throws Exception {
+        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
+            Field f = SharedPreferMgr.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication());
+        return prefs;
+    }
+
+    /**
+     * The server stand-in's known user (data.json) saved the way the login screens save a login:
+     * setUserBeanInfo with the user as api/user/login returns it, then setIsLogin(true).
+     */
+    public static void saveKnownUser(SharedPreferMgr prefs) {
+        UserBean user = new UserBean();
+        user.setId(1001);
+        user.setMobile("13800000001");
+        user.setNickname("王女士");
+        user.setUser_token("6b1f3c2a9d8e4f70a1b2c3d4e5f60718");
+        user.setShopToken("");
+        user.setUserPartner("No");
+        user.setOrdered("Yes");
+        UserFileBean avatar = new UserFileBean();
+        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
+        user.setAvatar(avatar);
+        CityBean city = new CityBean();
+        city.setId(1);
+        city.setName("成都");
+        user.setCity(city);
+        prefs.setUserBeanInfo(user);
+        prefs.setIsLogin(true);
     }
 }

@@ -100,8 +100,8 @@ public class ChatAndSettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        prefs = freshPreferences();
-        saveLogin();
+        prefs = AppRunner.freshPreferences();
+        AppRunner.saveKnownUser(prefs);
     }
 
     /** J8: push off is remembered for the user, push on registers the device; cache; about. */
@@ -488,44 +488,6 @@ public class ChatAndSettingsJobsTest {
         AppRunner.until(() -> MOBILE.equals(prefs.getAccount()) && NIMClient.getStatus() == StatusCode.LOGINED, WAIT);
     }
 
-    /**
-     * The known user saved the way the login screens save a login: setUserBeanInfo with the
-     * user as api/user/login returns it, then setIsLogin(true).
-     */
-    private void saveLogin() {
-        UserBean user = new UserBean();
-        user.setId(1001);
-        user.setMobile(MOBILE);
-        user.setNickname("王女士");
-        user.setUser_token(TOKEN);
-        user.setShopToken("");
-        user.setUserPartner("No");
-        user.setOrdered("Yes");
-        UserFileBean avatar = new UserFileBean();
-        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
-        user.setAvatar(avatar);
-        CityBean city = new CityBean();
-        city.setId(1);
-        city.setName("成都");
-        user.setCity(city);
-        prefs.setUserBeanInfo(user);
-        prefs.setIsLogin(true);
-    }
-
-    /**
-     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
-     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
-     */
-    private static SharedPreferMgr freshPreferences() throws Exception {
-        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
-            Field f = SharedPreferMgr.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
-        prefs.init(RuntimeEnvironment.getApplication());
-        return prefs;
-    }
 
     /** ContactMgr is a process singleton: bind a new one to this test's application and database. */
     private static void resetContacts() throws Exception {

@@ -98,7 +98,7 @@ public class HomeJobsTest {
     public void setUp() throws Exception {
         System.clearProperty("baidu.location");
         StubServer.start();
-        prefs = freshPreferences();
+        prefs = AppRunner.freshPreferences();
         // The main screen keeps its tab fragments in a static map, empty at process start.
         FragmentFactory.map = new HashMap<>();
     }
@@ -729,18 +729,4 @@ public class HomeJobsTest {
         return JSON.parseObject(new String(out.toByteArray(), "UTF-8"));
     }
 
-    /**
-     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
-     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
-     */
-    private static SharedPreferMgr freshPreferences() throws Exception {
-        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
-            Field f = SharedPreferMgr.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
-        prefs.init(RuntimeEnvironment.getApplication());
-        return prefs;
-    }
 }

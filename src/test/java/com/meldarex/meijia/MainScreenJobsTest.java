@@ -78,7 +78,7 @@ public class MainScreenJobsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        prefs = freshPreferences();
+        prefs = AppRunner.freshPreferences();
         // Tab fragments are cached in a static map that only the main screen's onDestroy clears.
         FragmentFactory.map = new HashMap<>();
     }
@@ -461,18 +461,4 @@ public class MainScreenJobsTest {
         }
     }
 
-    /**
-     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
-     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
-     */
-    private static SharedPreferMgr freshPreferences() throws Exception {
-        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
-            Field f = SharedPreferMgr.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
-        prefs.init(RuntimeEnvironment.getApplication());
-        return prefs;
-    }
 }

@@ -90,8 +90,8 @@ public class MineOrderJobsTest {
         StubServer.start();
         System.clearProperty("baidu.location");
         FragmentFactory.map = new HashMap<>();
-        prefs = freshPreferences();
-        saveLogin();
+        prefs = AppRunner.freshPreferences();
+        AppRunner.saveKnownUser(prefs);
         seededOrder = JSON.toJSONString(order5001(), SerializerFeature.DisableCircularReferenceDetect);
         // The shared loading dialog of an earlier test's screen outlives it in the sandbox.
         Field loading = com.meldarex.meijia.utils.DialogUtils.class.getDeclaredField("mLoadingDialog");
@@ -697,44 +697,5 @@ public class MineOrderJobsTest {
                 collectWebViews(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /**
-     * The known user saved the way the login screens save a login: setUserBeanInfo with the
-     * user as api/user/login returns it, then setIsLogin(true).
-     */
-    private void saveLogin() {
-        UserBean user = new UserBean();
-        user.setId(USER_ID);
-        user.setMobile(MOBILE);
-        user.setNickname(NICKNAME);
-        user.setUser_token(TOKEN);
-        user.setShopToken("");
-        user.setUserPartner("No");
-        user.setOrdered("Yes");
-        UserFileBean avatar = new UserFileBean();
-        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
-        user.setAvatar(avatar);
-        CityBean city = new CityBean();
-        city.setId(1);
-        city.setName("成都");
-        user.setCity(city);
-        prefs.setUserBeanInfo(user);
-        prefs.setIsLogin(true);
-    }
-
-    /**
-     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
-     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
-     */
-    private static SharedPreferMgr freshPreferences() throws Exception {
-        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
-            Field f = SharedPreferMgr.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
-        prefs.init(RuntimeEnvironment.getApplication());
-        return prefs;
     }
 }

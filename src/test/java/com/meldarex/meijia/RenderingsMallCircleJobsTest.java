@@ -72,7 +72,7 @@ public class RenderingsMallCircleJobsTest {
     @Before
     public void setUp() throws Exception {
         System.clearProperty("baidu.location");
-        saveLogin(freshPreferences());
+        AppRunner.saveKnownUser(AppRunner.freshPreferences());
         // The tab pages are kept in a static map that only the main screen's onDestroy clears;
         // start as a new process does.
         FragmentFactory.map = new HashMap<>();
@@ -379,44 +379,5 @@ public class RenderingsMallCircleJobsTest {
             }
         }
         throw new AssertionError("no post for order " + orderId);
-    }
-
-    /**
-     * The known user saved the way the login screens save a login: setUserBeanInfo with the
-     * user as api/user/login returns it, then setIsLogin(true).
-     */
-    private static void saveLogin(SharedPreferMgr prefs) {
-        UserBean user = new UserBean();
-        user.setId(1001);
-        user.setMobile(MOBILE);
-        user.setNickname(NICKNAME);
-        user.setUser_token(TOKEN);
-        user.setShopToken("");
-        user.setUserPartner("No");
-        user.setOrdered("Yes");
-        UserFileBean avatar = new UserFileBean();
-        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
-        user.setAvatar(avatar);
-        CityBean city = new CityBean();
-        city.setId(1);
-        city.setName("成都");
-        user.setCity(city);
-        prefs.setUserBeanInfo(user);
-        prefs.setIsLogin(true);
-    }
-
-    /**
-     * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
-     * Robolectric's sandbox: bind a new one to this test's application, as at process start.
-     */
-    private static SharedPreferMgr freshPreferences() throws Exception {
-        for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
-            Field f = SharedPreferMgr.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        SharedPreferMgr prefs = SharedPreferMgr.getInstance();
-        prefs.init(RuntimeEnvironment.getApplication());
-        return prefs;
     }
 }
