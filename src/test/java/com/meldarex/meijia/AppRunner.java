@@ -177,6 +177,12 @@ public final class AppRunner {
      * setUserBeanInfo with the user as api/user/login returns it, then setIsLogin(true).
      */
     public static void saveKnownUser(SharedPreferMgr prefs) {
+        prefs.setUserBeanInfo(knownUser());
+        prefs.setIsLogin(true);
+    }
+
+    /** The server stand-in's known user (data.json) as api/user/login returns it. */
+    public static UserBean knownUser() {
         UserBean user = new UserBean();
         user.setId(1001);
         user.setMobile("13800000001");
@@ -192,7 +198,22 @@ public final class AppRunner {
         city.setId(1);
         city.setName("成都");
         user.setCity(city);
-        prefs.setUserBeanInfo(user);
-        prefs.setIsLogin(true);
+        return user;
+    }
+
+    /** The text view with this text in the view's tree (shown or not), or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

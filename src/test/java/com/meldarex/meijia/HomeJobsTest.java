@@ -106,7 +106,7 @@ public class HomeJobsTest {
     /** J17: banners, live shows, packages and my order's current step come from the server. */
     @Test
     public void homeFeedShowsBannersLiveShowsPackagesAndOrderStep() throws Exception {
-        saveLogin(knownUser());
+        saveLogin(AppRunner.knownUser());
         final Activity main = openMain();
         final View banner = header(main, 0);
         final View body = header(main, 1);
@@ -149,7 +149,7 @@ public class HomeJobsTest {
     /** J19: a package on the home tab opens its picture gallery from api/package/getinfo. */
     @Test
     public void packageFromHomeShowsItsPictures() throws Exception {
-        saveLogin(knownUser());
+        saveLogin(AppRunner.knownUser());
         Activity page = openPackage();
         final TextView title = (TextView) page.findViewById(R.id.tv_plp_title_name);
         AppRunner.until(() -> "客厅·暖木北欧".equals(title.getText().toString()), WAIT);
@@ -165,7 +165,7 @@ public class HomeJobsTest {
     /** J20: a material's label on a package picture opens the material and its buy page. */
     @Test
     public void materialOfPackageOpensItsBuyPage() throws Exception {
-        saveLogin(knownUser());
+        saveLogin(AppRunner.knownUser());
         Activity page = openPackage();
         final ViewGroup labels = (ViewGroup) page.findViewById(R.id.rl_img_detail);
         AppRunner.until(() -> labels.getChildCount() > 1, WAIT); // the picture and its label
@@ -206,7 +206,7 @@ public class HomeJobsTest {
         assertEquals("index_service_package", sources.get(sources.size() - 1).get("source_page"));
 
         // The known user's order 5001 has its deposit paid and the house address filled in.
-        saveLogin(knownUser());
+        saveLogin(AppRunner.knownUser());
         intent = applyForPackage(openPackage());
         assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("5001", intent.getStringExtra("orderId"));
@@ -262,7 +262,7 @@ public class HomeJobsTest {
      */
     @Test
     public void bannersOpenTheirPages() throws Exception {
-        UserBean user = knownUser();
+        UserBean user = AppRunner.knownUser();
         user.getCity().setId(2);
         user.getCity().setName("重庆");
         saveLogin(user);
@@ -312,7 +312,7 @@ public class HomeJobsTest {
      */
     @Test
     public void liveShowOpensItsLivePage() throws Exception {
-        saveLogin(knownUser());
+        saveLogin(AppRunner.knownUser());
         Activity main = openMain();
         final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
         AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT);
@@ -478,7 +478,7 @@ public class HomeJobsTest {
     /** J25: the home tab's brand link lists the brands; a brand opens its page. */
     @Test
     public void brandsFromHomeOpenTheirPages() throws Exception {
-        saveLogin(knownUser());
+        saveLogin(AppRunner.knownUser());
         Activity main = openMain();
         AppRunner.tap(header(main, 1).findViewById(R.id.ll_brand));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
@@ -528,7 +528,7 @@ public class HomeJobsTest {
      */
     @Test
     public void searchCommunityFindsHouseTypes() throws Exception {
-        saveLogin(knownUser());
+        saveLogin(AppRunner.knownUser());
         // No present screen starts it: created with a plain intent.
         Activity search = AppRunner.start(SearchCommunityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchCommunityActivity.class));
@@ -659,26 +659,6 @@ public class HomeJobsTest {
             }
         }
         return list;
-    }
-
-    /** The known user as api/user/login returns it. */
-    private static UserBean knownUser() {
-        UserBean user = new UserBean();
-        user.setId(1001);
-        user.setMobile(MOBILE);
-        user.setNickname("王女士");
-        user.setUser_token(TOKEN);
-        user.setShopToken("");
-        user.setUserPartner("No");
-        user.setOrdered("Yes");
-        UserFileBean avatar = new UserFileBean();
-        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
-        user.setAvatar(avatar);
-        CityBean city = new CityBean();
-        city.setId(1);
-        city.setName("成都");
-        user.setCity(city);
-        return user;
     }
 
     private static String newUserMobile() {

@@ -221,7 +221,7 @@ public class MainScreenJobsTest {
         AppRunner.tap(hotActivityList(hot, 1).getChildAt(0));
         Intent running = AppRunner.waitForIntent(hot, WAIT);
         assertEquals(21, ((BeanHotActivity) running.getSerializableExtra("hot_activity")).getId());
-        AppRunner.tap((View) find(hot.getWindow().getDecorView(), "已结束").getParent());
+        AppRunner.tap((View) AppRunner.find(hot.getWindow().getDecorView(), "已结束").getParent());
         final ViewPager tabs = (ViewPager) hot.findViewById(R.id.vp_hot_activity);
         AppRunner.until(() -> tabs.getCurrentItem() == 1, WAIT);
         AppRunner.run(1000);
@@ -397,28 +397,13 @@ public class MainScreenJobsTest {
 
     /** The clickable grid cell of the Mine menu item with this title. */
     private static View item(Activity activity, String title) {
-        View label = find(activity.findViewById(R.id.lv_mine_items), title);
+        View label = AppRunner.find(activity.findViewById(R.id.lv_mine_items), title);
         assertNotNull(title, label);
         View cell = label;
         while (!(cell.getParent() instanceof android.widget.AdapterView)) {
             cell = (View) cell.getParent();
         }
         return cell;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void drainStartedActivities(Activity activity) {

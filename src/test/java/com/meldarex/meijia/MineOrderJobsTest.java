@@ -132,7 +132,7 @@ public class MineOrderJobsTest {
         tapGroup(order, 4);
         AppRunner.tap(onOrderList(order, "确认方案"));
         AppRunner.run(100);
-        AppRunner.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "满意"));
+        AppRunner.tap(AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "满意"));
         AppRunner.until(() -> "NewDigitalContract".equals(order5001().getString("new_step")), WAIT);
         AppRunner.until(() -> "预约设计成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
@@ -227,7 +227,7 @@ public class MineOrderJobsTest {
     @Test
     public void payFirstPaymentFailsWithoutPayment() throws Exception {
         Activity orders = open(mineTab(), "装修订单", RenovationOrderActivity.class);
-        AppRunner.until(() -> find(orders.getWindow().getDecorView(), "尾款") != null, WAIT);
+        AppRunner.until(() -> AppRunner.find(orders.getWindow().getDecorView(), "尾款") != null, WAIT);
         AppRunner.tap(orders.findViewById(R.id.tv_base_left));
         final Activity records = AppRunner.next(orders, WAIT);
         final ListView list = (ListView) records.findViewById(R.id.activity_base_listView);
@@ -275,7 +275,7 @@ public class MineOrderJobsTest {
         final ListView contracts = (ListView) list.findViewById(R.id.listview_orders);
         AppRunner.until(() -> contracts.getVisibility() == View.VISIBLE && contracts.getAdapter().getCount() == 1, WAIT);
         assertTrue(texts(contracts).contains("合同编号：C5001"));
-        AppRunner.tap(find(contracts, "核实合同"));
+        AppRunner.tap(AppRunner.find(contracts, "核实合同"));
         Activity contract = AppRunner.next(list, WAIT);
         AppRunner.tap(contract.findViewById(R.id.btn_download_file));
         Activity person = AppRunner.next(contract, WAIT);
@@ -315,7 +315,7 @@ public class MineOrderJobsTest {
         AppRunner.tap(rewards.findViewById(R.id.btn_amount2));
         AppRunner.tap(rewards.findViewById(R.id.btn_commit));
         AppRunner.run(100);
-        AppRunner.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        AppRunner.tap(AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         final Activity details = AppRunner.next(rewards, WAIT);
         assertTrue(AppRunner.texts(details).contains("一个红包，共50元"));
         assertEquals(150.0, order5001().getDoubleValue("reward_balance"), 0);
@@ -507,11 +507,11 @@ public class MineOrderJobsTest {
     /** Scrolls the order screen's list, as a user would, until a view with this text shows. */
     private static View onOrderList(NewMyOrderActivity order, String text) throws Exception {
         ExpandableListView list = (ExpandableListView) order.findViewById(R.id.expandablelist);
-        View found = find(list, text);
+        View found = AppRunner.find(list, text);
         for (int i = 0; found == null && i < list.getCount(); i++) {
             list.setSelection(i);
             AppRunner.run(100);
-            found = find(list, text);
+            found = AppRunner.find(list, text);
         }
         assertNotNull(text, found);
         return found;
@@ -586,11 +586,11 @@ public class MineOrderJobsTest {
     /** Taps the Mine menu item with this title and starts the screen it opens. */
     private static Activity open(Activity main, String title, Class<?> expected) throws Exception {
         ListView menu = (ListView) main.findViewById(R.id.lv_mine_items);
-        View label = find(menu, title);
+        View label = AppRunner.find(menu, title);
         for (int group = 0; label == null && group < menu.getAdapter().getCount(); group++) {
             menu.setSelection(group);
             AppRunner.run(200);
-            label = find(menu, title);
+            label = AppRunner.find(menu, title);
         }
         assertNotNull(title, label);
         View cell = label;
@@ -627,21 +627,6 @@ public class MineOrderJobsTest {
     private static View walletHead(Activity wallet) {
         ListView list = (ListView) wallet.findViewById(R.id.listView_wallet);
         return list.getAdapter().getView(0, null, list);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown text view with this text, or null. */

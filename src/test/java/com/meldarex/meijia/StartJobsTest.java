@@ -369,17 +369,7 @@ public class StartJobsTest {
     }
 
     private void saveLogin(int cityId, String cityName) {
-        UserBean user = new UserBean();
-        user.setId(1001);
-        user.setMobile(MOBILE);
-        user.setNickname("王女士");
-        user.setUser_token(TOKEN);
-        user.setShopToken("");
-        user.setUserPartner("No");
-        user.setOrdered("Yes");
-        UserFileBean avatar = new UserFileBean();
-        avatar.setUrl("http://v5.owner.homebuild.example/static/avatar_1001.png");
-        user.setAvatar(avatar);
+        UserBean user = AppRunner.knownUser();
         CityBean city = new CityBean();
         city.setId(cityId);
         city.setName(cityName);
