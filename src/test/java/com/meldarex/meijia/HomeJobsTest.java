@@ -142,8 +142,15 @@ public class HomeJobsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) body.findViewById(R.id.tab_setmeal)).getChildAt(0);
         AppRunner.tap(tabs.getChildAt(1));
         AppRunner.until(() -> "[硬装全包十天系列]".equals(packageNames(packages)), WAIT);
+        // Each opens with its own pictures.
+        AppRunner.tap(packages.getChildAt(0));
+        final TextView hard = (TextView) AppRunner.next(main, WAIT).findViewById(R.id.tv_plp_title_name);
+        AppRunner.until(() -> "客厅·简约白".equals(hard.getText().toString()), WAIT);
         AppRunner.tap(tabs.getChildAt(2));
         AppRunner.until(() -> "[局部换新·厨卫]".equals(packageNames(packages)), WAIT);
+        AppRunner.tap(packages.getChildAt(0));
+        final TextView part = (TextView) AppRunner.next(main, WAIT).findViewById(R.id.tv_plp_title_name);
+        AppRunner.until(() -> "厨房·U型橱柜".equals(part.getText().toString()), WAIT);
     }
 
     /** J19: a package on the home tab opens its picture gallery from api/package/getinfo. */
