@@ -190,7 +190,8 @@ final class MineRoutes {
     }
 
     /**
-     * The order's staff as ServicePersonnel: its designer and its project manager.
+     * The order's staff as ServicePersonnel: its designer, its project manager and its supervisor
+     * (项目管家, as the order card calls the supervisor).
      */
     private static JSONArray staff(StubData data, JSONObject order) {
         JSONArray list = new JSONArray();
@@ -204,15 +205,17 @@ final class MineRoutes {
             d.put("name", designer.getString("name"));
             list.add(d);
         }
-        JSONObject manager = order.getJSONObject("project_manager");
-        if (manager != null) {
-            JSONObject m = new JSONObject(true);
-            m.put("rolename", "项目经理");
-            m.put("id", manager.getIntValue("id"));
-            m.put("avatar", manager.getJSONObject("avatar") == null ? "" : manager.getJSONObject("avatar").getString("url"));
-            m.put("nickname", manager.getString("username"));
-            m.put("name", manager.getString("realname"));
-            list.add(m);
+        for (String[] role : new String[][]{{"project_manager", "项目经理"}, {"supervisor", "项目管家"}}) {
+            JSONObject manager = order.getJSONObject(role[0]);
+            if (manager != null) {
+                JSONObject m = new JSONObject(true);
+                m.put("rolename", role[1]);
+                m.put("id", manager.getIntValue("id"));
+                m.put("avatar", manager.getJSONObject("avatar") == null ? "" : manager.getJSONObject("avatar").getString("url"));
+                m.put("nickname", manager.getString("username"));
+                m.put("name", manager.getString("realname"));
+                list.add(m);
+            }
         }
         return list;
     }

@@ -1010,7 +1010,8 @@ class Routes {
     // ---------------------------------------------------------------- mine tab
 
     /**
-     * Menu groups; an item whose badge names a red-dot module carries that module's count.
+     * Menu groups; an item whose badge names a red-dot module carries that module's count; an item
+     * about an order carries the user's latest order, none without one.
      */
     private Object mineContent(Request r) {
         JSONObject u = user(r);
@@ -1018,6 +1019,7 @@ class Routes {
             return tokenOverTime();
         }
         Map<String, List<String>> dots = data.redDots(u.getIntValue("id"));
+        List<JSONObject> orders = data.ordersOf(u);
         JSONArray groups = new JSONArray();
         for (Object g : data.array("mine_groups")) {
             JSONObject group = (JSONObject) JSON.parse(((JSONObject) g).toJSONString(), com.alibaba.fastjson.parser.Feature.OrderedField);
@@ -1026,6 +1028,9 @@ class Routes {
                 List<String> ids = dots.get(item.getString("badge"));
                 if (ids != null) {
                     item.put("redpoint", String.valueOf(ids.size()));
+                }
+                if (item.containsKey("order_id")) {
+                    item.put("order_id", orders.isEmpty() ? null : orders.get(orders.size() - 1).getString("id"));
                 }
             }
             groups.add(group);
@@ -1107,6 +1112,10 @@ class Routes {
         if (!accid.equals(u.getString("mobile"))) {
             return result(403, "帐号与登录用户不符", null);
         }
+        // Registered with the IM service (the IM stand-in) as an owner, as ChatRoutes does the seeded
+        // people; a user without an avatar gets the IM card's empty icon.
+        com.netease.nimlib.NimCore.addUser(accid, u.getString("nickname"), u.getString("avatar") == null ? "" : u.getString("avatar"),
+                Collections.<String, Object>singletonMap("type", "业主"));
         JSONObject o = new JSONObject(true);
         o.put("accid", accid);
         o.put("token", Integer.toHexString(("im" + u.getIntValue("id") + accid).hashCode()));
@@ -1326,15 +1335,16 @@ class Routes {
     }
 
     /**
-     * WalletActivityBean list: the hot activities of the user's city.
+     * WalletActivityBean list: the hot activities of the user's city, isUseless "Yes" once ended.
      */
     private Object walletActivities(Request r) {
         JSONObject u = user(r);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         JSONArray list = new JSONArray();
         for (Object o : forCity("hot_activities", cityOf(r, u))) {
             JSONObject a = (JSONObject) o;
             JSONObject w = new JSONObject(true);
-            w.put("isUseless", "No");
+            w.put("isUseless", a.getString("end_time").compareTo(today) < 0 ? "Yes" : "No");
             w.put("title", a.getString("title"));
             w.put("url", a.getString("url"));
             w.put("pic", a.getJSONObject("cover") == null ? "" : a.getJSONObject("cover").getString("url"));

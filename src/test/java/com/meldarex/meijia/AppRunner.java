@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.CityBean;
 import com.meldarex.meijia.module.Bean.UserBean;
@@ -19,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,6 +206,29 @@ public final class AppRunner {
         city.setName("成都");
         user.setCity(city);
         return user;
+    }
+
+    /**
+     * A new user (a new mobile) logged in as the login screen does (voice code, then api/user/login),
+     * twice, so that the first-login questionnaire is behind the user: the user the server returns.
+     */
+    public static UserBean newUser() throws Exception {
+        String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        JSONObject login = null;
+        for (int i = 0; i < 2; i++) {
+            post("captcha/voice-sms?mobile=" + mobile);
+            login = post("api/user/login?mobile=" + mobile + "&smsvcode=" + StubServer.data().lastSmsCode());
+        }
+        return new Gson().fromJson(login.getJSONObject("data").toJSONString(), UserBean.class);
+    }
+
+    /** A POST to the server stand-in: its answer. */
+    public static JSONObject post(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://v5.owner.homebuild.example/" + path).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** The text view with this text in the view's tree (shown or not), or null. */

@@ -296,12 +296,21 @@ public class ChatAndSettingsJobsTest {
         AppRunner.until(() -> ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主（13800000002）已邀请成功") != null, WAIT);
         assertEquals(5, NimCore.team(info.getAccount()).getMemberCount());
+        // A friend who registered after the team was set up is invited too.
+        UserBean friend = AppRunner.newUser();
+        AppRunner.post("api/im/create_user?user_token=" + friend.getUser_token()); // as the friend's app does after login
+        final String late = friend.getMobile();
+        AppRunner.tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ((EditText) add.findViewById(R.id.ext_member_name)).setText(late);
+        AppRunner.tap(add.findViewById(R.id.btn_add_member));
+        AppRunner.until(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主（" + late + "）已邀请成功") != null, WAIT);
+        assertEquals(6, NimCore.team(info.getAccount()).getMemberCount());
 
         AppRunner.tap(chat.findViewById(R.id.rl_all_member));
         Activity members = AppRunner.next(chat, WAIT);
         assertTrue(members instanceof AllGroupUserActivity);
         final RecyclerView all = (RecyclerView) members.findViewById(R.id.recycler_all_group_user);
-        AppRunner.until(() -> rowTexts(all).containsAll(Arrays.asList("王女士", "张设计", "赵经理", "陈监理", "王先生")), WAIT);
+        AppRunner.until(() -> rowTexts(all).containsAll(Arrays.asList("王女士", "张设计", "赵经理", "陈监理", "王先生", friend.getNickname())), WAIT);
 
         // "@" opens the member picker; the picked member is named in the message and pushed to.
         EditText input = (EditText) chat.findViewById(R.id.txt_message);

@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -214,10 +215,13 @@ public class MineOrderJobsTest {
         Activity rate = AppRunner.next(order, WAIT);
         assertEquals(ProjectTotalEvaluateActivity.class, rate.getClass());
         AppRunner.run(500);
+        // The order's supervisor is rated in the 项目管家 row, beside the designer and the manager.
+        assertTrue(AppRunner.texts(rate).toString(), AppRunner.texts(rate).containsAll(Arrays.asList("张设计", "赵经理", "陈监理")));
         ((EditText) rate.findViewById(R.id.et_totalEvaluate)).setText("整体满意，按期完工");
         AppRunner.tap(rate.findViewById(R.id.btn_totalprojectEvaluate));
         AppRunner.until(() -> "Yes".equals(order5001().getString("evaluation")), WAIT);
         assertEquals("整体满意，按期完工", order5001().getJSONObject("comment").getJSONObject("comment").getString("content"));
+        assertEquals("801", order5001().getJSONObject("comment").getJSONObject("foreman").getString("relate_id"));
     }
 
     /**
@@ -333,6 +337,10 @@ public class MineOrderJobsTest {
         final ListView activities = (ListView) list.getAdapter().getView(1, null, list).findViewById(R.id.listview_activity);
         AppRunner.until(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 2, WAIT);
         assertTrue(texts(activities.getAdapter().getView(0, null, activities)).contains("免费设计季"));
+        // 老房翻新补贴 ended on 2024-10-31: its row is marked as over.
+        View ended = activities.getAdapter().getView(1, null, activities);
+        assertTrue(texts(ended).contains("老房翻新补贴"));
+        assertEquals(R.mipmap.icon_activity_overdue, shadowOf(ended.findViewById(R.id.item_ll_wallet_Bg).getBackground()).getCreatedFromResId());
     }
 
     /** J49: Mine "我的钱包" → "美家券" shows the coupons of each state in its tabs. */
@@ -469,6 +477,19 @@ public class MineOrderJobsTest {
         assertNotNull(url);
         assertTrue(url, url.startsWith("https://m.mjbang.cn/order_room/detailNew?city_id=1&user_token=" + TOKEN));
         assertTrue(url, url.contains("order_id=5001"));
+    }
+
+    /** J46, J53: a new user, with no order, is shown no other user's order by 装修直播 and 我的选材. */
+    @Test
+    public void newUserSeesNoOtherUsersOrder() throws Exception {
+        prefs.setUserBeanInfo(AppRunner.newUser());
+        Activity main = mineTab();
+        String live = shadowOf(webViews(open(main, "装修直播", NewLiveShowActivity.class)).get(0)).getLastLoadedUrl();
+        assertFalse(live, live.contains("order_id=5001"));
+        final Activity page = open(main, "我的选材", MyMaterialActivity.class);
+        AppRunner.until(() -> !webViews(page).isEmpty(), WAIT);
+        String url = shadowOf(webViews(page).get(0)).getLastLoadedUrl();
+        assertFalse(url, url.contains("order_id=5001"));
     }
 
     /** Mine "系统消息" opens the system notices' page for this user. */
