@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,6 +116,20 @@ public final class AppRunner {
             throw new AssertionError("a user cannot tap " + name + ": it has no area on screen");
         }
         view.performClick();
+    }
+
+    /** Types digits as a user does: taps the field (a tap focuses it), then keys go to the focused view. */
+    public static void type(View field, String digits) {
+        tap(field);
+        if (field.isFocusableInTouchMode()) {
+            field.requestFocus();
+        }
+        for (char c : digits.toCharArray()) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                field.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_0 + c - '0'));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible text views (buttons included) of the activity's window. */

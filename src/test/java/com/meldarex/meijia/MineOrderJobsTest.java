@@ -284,7 +284,7 @@ public class MineOrderJobsTest {
         AppRunner.tap(person.findViewById(R.id.btn_to_next));
         final Activity validate = AppRunner.next(person, WAIT);
         AppRunner.until(() -> text(validate, R.id.btn_code).endsWith("秒后重发"), WAIT);
-        ((EditText) validate.findViewById(R.id.et_code)).setText(StubServer.data().lastSmsCode());
+        AppRunner.type(validate.findViewById(R.id.et_code), StubServer.data().lastSmsCode());
         AppRunner.tap(validate.findViewById(R.id.btn_validate));
         AppRunner.until(() -> "Both".equals(order5001().getString("signature_step")), WAIT);
     }

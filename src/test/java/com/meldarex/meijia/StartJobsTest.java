@@ -253,7 +253,7 @@ public class StartJobsTest {
         String wrong = code.equals("0000") ? "1111" : "0000";
 
         final EditText codeBox = (EditText) phone.findViewById(R.id.et_code);
-        codeBox.setText(wrong);
+        AppRunner.type(codeBox, wrong);
         // A refused code clears the code boxes.
         AppRunner.until(() -> codeBox.getText().length() == 0, WAIT);
 
@@ -298,7 +298,7 @@ public class StartJobsTest {
                 && !StubServer.data().lastSmsCode().equals(before), WAIT);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_Verification).getVisibility());
         assertEquals(mobile, ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
-        ((EditText) page.findViewById(R.id.et_code)).setText(StubServer.data().lastSmsCode());
+        AppRunner.type(page.findViewById(R.id.et_code), StubServer.data().lastSmsCode());
     }
 
     /** The WeChat app installed: its package with the signing certificate the WeChat SDK checks. */
