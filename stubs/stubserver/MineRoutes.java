@@ -34,6 +34,7 @@ final class MineRoutes {
         if (p.equals("api/sup-order/order-comment-detail-new")) return commentDetail(data, r);
         if (p.equals("api/sup-order/sure_scheme")) return sureScheme(data, r);
         if (p.equals("api/sup-order/edit")) return orderEdit(data, r);
+        if (p.equals("api/goods-package/list")) return goodsPackages(data, r);
         if (p.equals("api/contracts/verify_user")) return verifyUser(data, r);
         if (p.isEmpty() && r.param("smscode_version") != null) return contractSmsCode(data, r);
         if (p.equals("api/contracts/seal")) return seal(data, r);
@@ -365,13 +366,43 @@ final class MineRoutes {
                     if (((JSONObject) o).getIntValue("id") == packageId) {
                         JSONObject goods = new JSONObject(true);
                         goods.put("id", packageId);
-                        goods.put("name", ((JSONObject) o).getString("name"));
+                        goods.put("name", ((JSONObject) o).getString("title"));
                         order.put("goods_package", goods);
                     }
                 }
             }
         }
         return result(200, "修改成功", new JSONObject());
+    }
+
+    /**
+     * BeanGoodsPackage list for the style picker: a page of the packages (data.json's series, whose
+     * id an order's goods_package names), each with its pictures.
+     */
+    private static Object goodsPackages(StubData data, Request r) {
+        int page = Math.max(1, r.intParam("page", 1));
+        int limit = Math.max(1, r.intParam("limit", 10));
+        JSONArray series = data.array("series");
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * limit; i < series.size() && i < page * limit; i++) {
+            JSONObject s = series.getJSONObject(i);
+            JSONArray pictures = new JSONArray();
+            for (Object o : s.getJSONArray("pic_list")) {
+                JSONObject pic = new JSONObject(true);
+                pic.put("id", ((JSONObject) o).getIntValue("id"));
+                pic.put("title", ((JSONObject) o).getString("title"));
+                pic.put("content", ((JSONObject) o).getString("desc"));
+                pic.put("picture", new JSONObject().fluentPut("url", ((JSONObject) o).getString("pic_url")));
+                pictures.add(pic);
+            }
+            JSONObject goods = new JSONObject(true);
+            goods.put("id", s.getIntValue("id"));
+            goods.put("name", s.getString("title"));
+            goods.put("price", s.getString("price"));
+            goods.put("pictures", pictures);
+            list.add(goods);
+        }
+        return result(200, "", list);
     }
 
     // ---------------------------------------------------------------- e-contract signing

@@ -47,6 +47,7 @@ import com.meldarex.meijia.module.mine.v.PhaseEvaluationResultActivity;
 import com.meldarex.meijia.module.mine.v.ProjectTotalEvaluateActivity;
 import com.meldarex.meijia.module.mine.v.RenovationOrderActivity;
 import com.meldarex.meijia.module.mine.v.RewardsActivity;
+import com.meldarex.meijia.module.mine.v.ReserveStyleActivity;
 import com.meldarex.meijia.module.mine.v.TextEnterActivity;
 import com.meldarex.meijia.module.mine.v.UserInfoActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
@@ -146,6 +147,9 @@ public class MineOrderJobsTest {
         AppRunner.tap(onOrderList(order, "修改信息"));
         Activity change = AppRunner.next(order, WAIT);
         assertEquals(OrderDataChangeActivity.class, change.getClass());
+        AppRunner.tap(change.findViewById(R.id.lly_style));
+        final Activity style = AppRunner.start(ReserveStyleActivity.class, shadowOf(change).getNextStartedActivityForResult().intent);
+        AppRunner.until(() -> ((GridView) style.findViewById(R.id.gv_type)).getCount() == 3, WAIT);
         AppRunner.tap(change.findViewById(R.id.fly_acreage));
         Intent ask = shadowOf(change).getNextStartedActivityForResult().intent;
         Activity enter = AppRunner.start(TextEnterActivity.class, ask);
