@@ -590,7 +590,10 @@ public class CustomHeadLayout extends RelativeLayout {
 
     private void bindHeadButton(View view, boolean visible, final int code) {
         if (!visible) {
-            view.setVisibility(View.GONE);
+            // midLeftTv is the title: a false leaves it shown, without a click
+            if (view != mMidLeftTv) {
+                view.setVisibility(View.GONE);
+            }
             return;
         }
         view.setVisibility(View.VISIBLE);
