@@ -477,6 +477,9 @@ public class MineOrderJobsTest {
         Activity page = open(mineTab(), "系统消息", WebCommonActivity.class);
         String url = page.getIntent().getStringExtra("getUrl");
         assertTrue(url, url.startsWith("http://m.homebuild.example/message/system-list?city_id=1&user_token=" + TOKEN));
+        // Neither sharing nor booking is offered on this page.
+        assertFalse(page.findViewById(R.id.btn_weixin).isShown());
+        assertFalse(page.findViewById(R.id.tv_appointmentAction).isShown());
     }
 
     // ------------------------------------------------------------------ helpers
