@@ -350,6 +350,11 @@ public class HomeJobsTest {
         AppRunner.until(() -> sites.getAdapter().getCount() == 2, WAIT);
         View first = sites.getAdapter().getView(0, null, (ViewGroup) sites);
         assertTrue(textsOf(first).toString(), textsOf(first).contains("成都·麓湖生态城"));
+        // A site of the grid opens its live page.
+        AppRunner.run(100);
+        AppRunner.tap(sites.getChildAt(0).findViewById(R.id.img_backphoto));
+        intent = AppRunner.waitForIntent(progress, WAIT);
+        assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     /** J18: the city picker from the home tab saves the chosen city; the home keeps it after a refresh. */
