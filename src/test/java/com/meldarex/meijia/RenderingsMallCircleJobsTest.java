@@ -29,6 +29,7 @@ import com.meldarex.meijia.module.Bean.NBeanCommentList;
 import com.meldarex.meijia.module.Bean.NBeanPraiseList;
 import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.module.Bean.UserFileBean;
+import com.meldarex.meijia.module.home.v.MyOrderActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.mine.v.NewCollectionActivity;
 import com.meldarex.meijia.module.renderings.v.CaseDetailActivity;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -150,6 +152,23 @@ public class RenderingsMallCircleJobsTest {
         View item = saved.getAdapter().getView(0, null, saved);
         assertEquals("原木北欧三居", ((TextView) item.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("57", ((TextView) item.findViewById(R.id.collectionNum)).getText().toString());
+
+        // The saved case → 预约: one success dialog; 查看特权 opens the privileges page once.
+        AppRunner.tap(row(saved, 0));
+        Activity saved1 = AppRunner.next(favourites, WAIT);
+        AppRunner.tap(saved1.findViewById(R.id.tv_appointmentAction));
+        AppRunner.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_rightbtn) != null, WAIT);
+        AppRunner.run(3000);
+        java.util.List<android.app.Dialog> shown = new java.util.ArrayList<>();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            Object owner = ((android.content.ContextWrapper) d.getContext()).getBaseContext();
+            if (d.isShowing() && (owner == favourites || owner == saved1)) shown.add(d);
+        }
+        assertEquals(1, shown.size());
+        AppRunner.tap(shown.get(0).findViewById(R.id.tv_rightbtn));
+        assertEquals(MyOrderActivity.class.getName(), AppRunner.waitForIntent(saved1, WAIT).getComponent().getClassName());
+        assertEquals(null, shadowOf(favourites).getNextStartedActivity());
     }
 
     /** J32: the designers page opens a designer's profile; "+关注" follows on the server. */

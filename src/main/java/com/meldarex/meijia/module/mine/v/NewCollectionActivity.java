@@ -141,22 +141,23 @@ public class NewCollectionActivity extends BaseActivity implements RxBindingUtil
                     reservationView.show(getSupportFragmentManager(), "");
                     newCollectionPresenter.orderDetailInfo();
 
-                } else if (msg.getCode() == 12) {
+                } else if (msg.getCode() == 12 && intentAppointment != null) {
 
                     BdDialogUtil.showCommonDialog(NewCollectionActivity.this, "恭喜,您已预约成功", "限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。","取消", "查看特权", null, null, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BdDialogUtil.dismiss();
-
+                            intentAppointment = null;
                         }
                     },new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // intentAppointment is only set once orderDataSuccess has run with
-                            // status 200. Code 12 is expected to follow that path through timer.
+                            // intentAppointment is set by this screen's own order lookup
+                            // (orderDataSuccess); code 12 posted by another screen is not ours.
                             intentAppointment.putExtra("source", "免费设计");
                             intentAppointment.putExtra("source_page","newwork_list");
                             startActivity(intentAppointment);
+                            intentAppointment = null;
                             BdDialogUtil.dismiss();
                         }
                     });
