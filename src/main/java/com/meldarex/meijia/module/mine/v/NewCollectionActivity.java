@@ -148,6 +148,7 @@ public class NewCollectionActivity extends BaseActivity implements RxBindingUtil
                         public void onClick(View v) {
                             BdDialogUtil.dismiss();
                             intentAppointment = null;
+
                         }
                     },new View.OnClickListener() {
                         @Override
