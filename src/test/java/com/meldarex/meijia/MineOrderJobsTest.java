@@ -122,6 +122,14 @@ public class MineOrderJobsTest {
         assertNotNull(onOrderList(order, "水电阶段验收"));
         assertNotNull(onOrderList(order, "查看泥水阶段验收标准"));
         assertNotNull(onOrderList(order, "当前阶段"));
+        // The nine order steps before the stages count no items and claim none done.
+        ExpandableListView list = (ExpandableListView) order.findViewById(R.id.expandablelist);
+        for (int group = 1; group <= 9; group++) {
+            list.setSelectedGroup(group);
+            AppRunner.run(100);
+            int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+            assertEquals(null, shown(list.getChildAt(flat - list.getFirstVisiblePosition()), "已完成"));
+        }
     }
 
     /** J39: at the scheme step, "确认方案" → "满意" confirms it on the server. */

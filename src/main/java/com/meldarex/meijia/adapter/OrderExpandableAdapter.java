@@ -712,14 +712,15 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 // These views are reset on every bind because a recycled view may come from
                 // another step.
                 holderName.tvCurrenStage.setText("");
-                holderName.currenPro.setVisibility(View.VISIBLE);
-                holderName.total.setVisibility(View.VISIBLE);
+                // An order step row (type 1) has no items to count, so it shows no count.
+                holderName.currenPro.setVisibility(stepInfo.type == 1 ? View.GONE : View.VISIBLE);
+                holderName.total.setVisibility(stepInfo.type == 1 ? View.GONE : View.VISIBLE);
                 holderName.name.setText(stepInfo.name);
                 holderName.currenPro.setText("(" + stepInfo.progress + "/");
                 holderName.total.setText(stepInfo.national.size() + ")");
                 // When progress equals the number of national items, every item in the step is
                 // done, so the completion marker is shown.
-                if(stepInfo.progress == stepInfo.national.size()){
+                if(stepInfo.type != 1 && stepInfo.progress == stepInfo.national.size()){
                     holderName.tvProgress.setVisibility(View.VISIBLE);
                 }else{
                     holderName.tvProgress.setVisibility(View.GONE);

@@ -351,7 +351,7 @@ public class NewMyOrderActivity extends BaseActivity implements
             NBeanStepInfo beanStepInfo = new NBeanStepInfo();
             beanStepInfo.type = 1;
             beanStepInfo.grouptitle = "订单阶段";
-            // The step row that the adapter draws for it counts its items.
+            // No items: the adapter's step row reads the list but counts none for an order step.
             beanStepInfo.national = new ArrayList<>();
 //            只有一个阶段组
             if (i == 0) {
