@@ -206,6 +206,10 @@ public class ChatAndSettingsJobsTest {
         assertTrue(main instanceof MJB_MainActivity);
         NimCore.deliver(incoming("13900000501", SessionTypeEnum.P2P, "13900000501", "明天水电验收"));
         NimCore.deliver(incoming("13900000801", SessionTypeEnum.P2P, "13900000801", "请准备好钥匙"));
+        // The Mine tab, opened after they came, shows its 消息 dot.
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
+        AppRunner.until(() -> main.findViewById(R.id.iv_mine_message_dot) != null
+                && main.findViewById(R.id.iv_mine_message_dot).isShown(), WAIT);
 
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();

@@ -26,7 +26,9 @@ import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.module.activity.v.HotActivityFragmentDialog;
 import com.meldarex.meijia.module.home.v.WebPreferenceChoiceActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
+import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
+import com.meldarex.meijia.module.mine.v.SettingsActivity;
 import com.meldarex.meijia.module.web.HotWebActivity;
 import com.meldarex.meijia.module.web.NewLiveShowActivity;
 import com.meldarex.meijia.network.Api;
@@ -321,6 +323,31 @@ public class MainScreenJobsTest {
             // Other classes may count on the seeded dot.
             StubServer.data().putRedDot(USER_ID, "zxzb", "7");
         }
+    }
+
+    /** J6 from the Mine tab, then back to it: no user, no menu; its header and 消息 lead to login. */
+    @Test
+    public void mineTabAfterLogoutLeadsToLogin() throws Exception {
+        saveLogin(MOBILE, PASSWORD);
+        final MJB_MainActivity main = mainFromLauncher();
+        ActivityController<?> mainScreen = started.get(0);
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
+        untilShows(4, "我的装修");
+        drainStartedActivities(main);
+        AppRunner.tap(main.findViewById(R.id.iv_mine_settings));
+        Activity settings = start(SettingsActivity.class, AppRunner.waitForIntent(main, WAIT));
+        AppRunner.tap(settings.findViewById(R.id.logoutLayout));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialogConfir));
+        assertEquals(NewLoginActivity.class.getName(), AppRunner.waitForIntent(settings, WAIT).getComponent().getClassName());
+
+        mainScreen.pause().resume();
+        AppRunner.run(100);
+        List<String> mine = texts(FragmentFactory.getFragment(4).getView());
+        assertFalse(mine.toString(), mine.contains("我的装修") || mine.contains("王女士"));
+        AppRunner.tap(main.findViewById(R.id.rl_mine_userinfo));
+        assertEquals(NewLoginActivity.class.getName(), AppRunner.waitForIntent(main, WAIT).getComponent().getClassName());
+        AppRunner.tap(main.findViewById(R.id.rl_mine_message));
+        assertEquals(NewLoginActivity.class.getName(), AppRunner.waitForIntent(main, WAIT).getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -19,9 +19,13 @@ import com.meldarex.meijia.module.base.BaseFragment;
 import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.chat.v.ChatListActivity;
+import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import com.meldarex.meijia.module.mine.p.MJB_MinePresenterImp;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.io.IOException;
@@ -85,6 +89,10 @@ public class MJB_MineFragment extends BaseFragment implements BaseView.FragmentM
             mPresenter.getItemList();
             mPresenter.getMsgRecord();
         }
+        // Each time the tab is shown: the home tab, not this one, hears of new chats meanwhile.
+        if (isLoad) {
+            showUnread();
+        }
     }
 
     @Override
@@ -94,7 +102,12 @@ public class MJB_MineFragment extends BaseFragment implements BaseView.FragmentM
         // badges.
         if (isLoad) {
             showUserInfo();
+            showUnread();
             mPresenter.getMsgRecord();
+            // Logged out (settings' 退出登录), the old user's menu goes: the server serves it to a user.
+            if (!mSharedPreferMgr.isLogin()) {
+                mUserItems.clear();
+            }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -106,8 +119,9 @@ public class MJB_MineFragment extends BaseFragment implements BaseView.FragmentM
      */
     private void showUserInfo() {
         UserBean userBean = mSharedPreferMgr.getUserBeanInfo();
-        mTvNickname.setText(userBean.getNickname());
+        mTvNickname.setText(mSharedPreferMgr.isLogin() ? userBean.getNickname() : "登录");
         mTvMobile.setText(userBean.getMobile());
+        mIvAvatar.setImageDrawable(null);
         if (userBean.getAvatar() != null) {
             glideLoaderImgUtil.displayAvatar(userBean.getAvatar().getUrl(), mIvAvatar, true);
         }
@@ -116,6 +130,11 @@ public class MJB_MineFragment extends BaseFragment implements BaseView.FragmentM
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
+        // Logged out, the profile and the messages need a login first.
+        if (!mSharedPreferMgr.isLogin() && v.getId() != R.id.iv_mine_settings) {
+            startActivity(new Intent(getActivity(), NewLoginActivity.class));
+            return;
+        }
         switch (v.getId()) {
             case R.id.rl_mine_userinfo:
                 intent.setClass(getActivity(), UserInfoActivity.class);
@@ -180,6 +199,15 @@ public class MJB_MineFragment extends BaseFragment implements BaseView.FragmentM
 
     @Override
     public void failMsgRecord() {
+    }
+
+    /**
+     * 消息红点：登录时读 IM 的未读数（主页面只通知显示中的 tab）
+     */
+    private void showUnread() {
+        boolean unread = mSharedPreferMgr.isLogin() && NIMClient.getStatus() == StatusCode.LOGINED
+                && NIMClient.getService(MsgService.class).getTotalUnreadCount() > 0;
+        mIvMessageDot.setVisibility(unread ? View.VISIBLE : View.GONE);
     }
 
     /**
