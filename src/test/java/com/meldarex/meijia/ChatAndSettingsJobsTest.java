@@ -37,6 +37,7 @@ import com.meldarex.meijia.module.chat.v.AllGroupUserActivity;
 import com.meldarex.meijia.module.chat.v.ChatActivity;
 import com.meldarex.meijia.module.chat.v.ChatListActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
+import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.AboutActivity;
 import com.meldarex.meijia.module.mine.v.PartnerMessageActivity;
@@ -74,6 +75,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -102,6 +104,8 @@ public class ChatAndSettingsJobsTest {
         StubServer.start();
         prefs = AppRunner.freshPreferences();
         AppRunner.saveKnownUser(prefs);
+        // The main screen's tab pages are cached in a static map; start as a new process does.
+        FragmentFactory.map = new HashMap<>();
     }
 
     /** J8: push off is remembered for the user, push on registers the device; cache; about. */
