@@ -37,6 +37,7 @@ import com.meldarex.meijia.module.chat.v.AllGroupUserActivity;
 import com.meldarex.meijia.module.chat.v.ChatActivity;
 import com.meldarex.meijia.module.chat.v.ChatListActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
+import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.AboutActivity;
 import com.meldarex.meijia.module.mine.v.PartnerMessageActivity;
@@ -74,6 +75,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -102,6 +104,8 @@ public class ChatAndSettingsJobsTest {
         StubServer.start();
         prefs = AppRunner.freshPreferences();
         AppRunner.saveKnownUser(prefs);
+        // The main screen's tab pages are cached in a static map; start as a new process does.
+        FragmentFactory.map = new HashMap<>();
     }
 
     /** J8: push off is remembered for the user, push on registers the device; cache; about. */
@@ -206,6 +210,10 @@ public class ChatAndSettingsJobsTest {
         assertTrue(main instanceof MJB_MainActivity);
         NimCore.deliver(incoming("13900000501", SessionTypeEnum.P2P, "13900000501", "明天水电验收"));
         NimCore.deliver(incoming("13900000801", SessionTypeEnum.P2P, "13900000801", "请准备好钥匙"));
+        // The Mine tab, opened after they came, shows its 消息 dot.
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
+        AppRunner.until(() -> main.findViewById(R.id.iv_mine_message_dot) != null
+                && main.findViewById(R.id.iv_mine_message_dot).isShown(), WAIT);
 
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
