@@ -94,6 +94,7 @@ class Routes {
         if (p.equals("api/package/getlist")) return seriesList(r);
         if (p.equals("api/live-shows/live-show-list")) return liveShows(r);
         if (p.equals("api/sup-order/order-detail-list")) return orderDetail(r);
+        if (p.equals("api/supervision/segment-list")) return segmentList(r);
         if (p.equals("api/user/MineContentNew")) return mineContent(r);
         if (p.equals("api/user/getBadgeNumber")) return badgeNumber(r);
         if (p.equals("api/neighborhood-circle/list")) return circleList(r);
@@ -599,6 +600,22 @@ class Routes {
         d.put("order", orderBean(order, segments));
         d.put("order_segment", orderSegment(order, segments));
         return ok(d);
+    }
+
+    /**
+     * A live site's acceptance standards: the segments of the order with that id (open to all, as
+     * its live page is), each with its steps and standard items as order_segment gives them.
+     */
+    private Object segmentList(Request r) {
+        for (Object o : data.array("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getString("id").equals(r.param("id", "")) && order.getJSONArray("segments") != null) {
+                synchronized (data) {
+                    return ok(orderSegment(order, order.getJSONArray("segments")).getJSONArray("segment"));
+                }
+            }
+        }
+        return result(402, "订单不存在", new JSONArray());
     }
 
     /**

@@ -315,7 +315,8 @@ public class HomeJobsTest {
 
     /**
      * J27: a live site on the home tab opens its live page; "更多" lists the city's sites; the
-     * live-show banner opens the site's native live screen with its stages.
+     * live-show banner opens the site's native live screen with its stages, a stage's 验收标准 its
+     * acceptance standards.
      */
     @Test
     public void liveShowOpensItsLivePage() throws Exception {
@@ -337,6 +338,21 @@ public class HomeJobsTest {
         AppRunner.run(500);
         List<String> drawer = textsOf(site.findViewById(R.id.left_drawer));
         assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("拆改阶段", "水电阶段", "泥水阶段", "油漆阶段")));
+        // Scrolled down to 水电阶段, its 验收标准 shows that stage's acceptance standards.
+        View standard = null;
+        for (int n = 0; standard == null && n < 20; n++) {
+            stages.scrollListBy(stages.getHeight() / 3);
+            AppRunner.run(100);
+            for (int i = 0, plumbing = -1; i < stages.getChildCount() && standard == null; i++) {
+                plumbing = AppRunner.find(stages.getChildAt(i), "水电阶段") != null ? i : plumbing;
+                standard = plumbing >= 0 ? stages.getChildAt(i).findViewById(R.id.acceptance_standard) : null;
+            }
+        }
+        AppRunner.tap(standard);
+        Activity schedule = AppRunner.next(site, WAIT);
+        AppRunner.until(() -> AppRunner.texts(schedule).contains("给水管敷设"), WAIT);
+        assertTrue(AppRunner.describe(schedule), AppRunner.texts(schedule).contains("冷热水管左热右冷，间距不小于150mm。")
+                && !AppRunner.texts(schedule).contains("拆除范围核对"));
 
         final AdapterView<?> live = (AdapterView<?>) header(main, 1).findViewById(R.id.gv_live);
         AppRunner.until(() -> live.getAdapter() != null && live.getAdapter().getCount() > 0, WAIT);

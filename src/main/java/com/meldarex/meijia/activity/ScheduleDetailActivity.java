@@ -98,8 +98,8 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
     }
 
     final void scrollToSegment() {
-        // Only the three stage titles handled in processSegments get real keys. An unknown or null
-        // segmentName makes get return null, and unboxing it throws.
+        // Keys are each segment's title and, for the three stages handled in processSegments, their
+        // 工程 names. An unknown or null segmentName makes get return null, and unboxing it throws.
         stageList.setSelection(stagePositions.get(segmentName));
     }
 
@@ -137,6 +137,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
             // The position is stored before the steps increment count, so it points at the
             // segment's header row.
             stagePositions.put(stage, count);
+            stagePositions.put(segment.title, count);
             double finishedPhotoCount = 0;
             double totalPhotoCount = 0;
             for (int j = 0; j < stepList.size(); j++) {

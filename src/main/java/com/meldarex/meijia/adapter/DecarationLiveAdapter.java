@@ -14,7 +14,7 @@ import com.meldarex.meijia.module.Bean.NBeanDecarationDetails;
 import com.meldarex.meijia.module.Bean.NBeanMaterial;
 import com.meldarex.meijia.module.Bean.NBeanMySegment;
 import com.meldarex.meijia.module.home.v.DecorationLiveActivity;
-import com.meldarex.meijia.module.home.v.ScheduleDetailActivity;
+import com.meldarex.meijia.activity.ScheduleDetailActivity;
 import com.meldarex.meijia.module.home.v.WebMaterialActivity;
 import com.meldarex.meijia.module.mine.v.ScheduleBrowsePhotoActivity;
 import com.meldarex.meijia.network.Api;
