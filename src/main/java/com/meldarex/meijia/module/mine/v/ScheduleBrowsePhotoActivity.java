@@ -32,6 +32,7 @@ import com.meldarex.meijia.widget.PhotoLoadingView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 import com.meldarex.meijia.activity.FreeAppointmentActivity;
 
 /**
@@ -301,7 +302,11 @@ public class ScheduleBrowsePhotoActivity extends BaseActivity implements RxBindi
             String url = "";
             // Takes the URL from my_standard when KEY_MY_STANDARD was set; a missing picture
             // leaves the URL empty, and it is still handed to the loader.
-            if (isMyStandard) {
+            // The live pages (DecorationLiveActivity, DecarationLiveAdapter) pass the URLs themselves.
+            Object pic = ((List<?>) pics).get(position);
+            if (pic instanceof String) {
+                url = (String) pic;
+            } else if (isMyStandard) {
                 if(pics.get(position).my_standard.standard_picture!=null)
                 {
                     url= pics.get(position).my_standard.standard_picture.url;
