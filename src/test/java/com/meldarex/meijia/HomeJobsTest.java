@@ -39,6 +39,7 @@ import com.meldarex.meijia.module.home.v.FreeDesignActivity;
 import com.meldarex.meijia.module.home.v.HomeFragment;
 import com.meldarex.meijia.module.home.v.MaterialDetailActivity;
 import com.meldarex.meijia.module.home.v.MyOrderActivity;
+import com.meldarex.meijia.module.home.v.PerfecInforActivity;
 import com.meldarex.meijia.module.home.v.ProductLabelPageActivity;
 import com.meldarex.meijia.module.home.v.SearchCommunityActivity;
 import com.meldarex.meijia.module.home.v.SiteActivity;
@@ -204,6 +205,18 @@ public class HomeJobsTest {
         AppRunner.until(() -> !records("booking_source", null).isEmpty(), WAIT);
         List<Map<String, String>> sources = records("booking_source", null);
         assertEquals("index_service_package", sources.get(sources.size() - 1).get("source_page"));
+        // Its deposit paid at the branch (the server records it): the house-info form, whose date
+        // is chosen before any field is touched.
+        JSONObject booked = StubServer.data().ordersOf(StubServer.data().userById(prefs.getUserBeanInfo().getId())).get(0);
+        booked.put("deposit", "500");
+        booked.put("pay_deposit", "500");
+        intent = applyForPackage(openPackage());
+        assertEquals(PerfecInforActivity.class.getName(), intent.getComponent().getClassName());
+        Activity form = AppRunner.start(PerfecInforActivity.class, intent);
+        AppRunner.tap(form.findViewById(R.id.tv_select_date));
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRunner.tap(AppRunner.find(picker.getContentView(), "确定"));
+        assertEquals("2016-12-14", ((TextView) form.findViewById(R.id.tv_select_date)).getText().toString());
 
         // The known user's order 5001 has its deposit paid and the house address filled in.
         saveLogin(AppRunner.knownUser());
@@ -326,6 +339,22 @@ public class HomeJobsTest {
         AppRunner.run(100);
         List<String> shown = textsOf(stages);
         assertTrue(shown.toString(), shown.contains("王女士家") && shown.contains("拆改阶段"));
+        // The house picture, and a stage's second thumbnail, open the photo browser on that photo.
+        AppRunner.tap(site.findViewById(R.id.img_house_type));
+        Activity photos = AppRunner.next(site, WAIT);
+        AppRunner.run(100);
+        assertEquals("1/1", ((TextView) photos.findViewById(R.id.indicator)).getText().toString());
+        assertEquals(1, ((ViewGroup) photos.findViewById(R.id.vp_browsephoto)).getChildCount());
+        View thumb = null;
+        for (int i = 0; thumb == null && i < stages.getCount(); i++) {
+            stages.setSelection(i); // scrolled down to the stages
+            AppRunner.run(50);
+            thumb = stages.getChildAt(0).findViewById(R.id.iv_show2);
+        }
+        AppRunner.tap(thumb);
+        photos = AppRunner.next(site, WAIT);
+        AppRunner.run(100);
+        assertEquals("2/2", ((TextView) photos.findViewById(R.id.indicator)).getText().toString());
         AppRunner.tap(site.findViewById(R.id.btn_open_leftDraw));
         AppRunner.run(500);
         List<String> drawer = textsOf(site.findViewById(R.id.left_drawer));
