@@ -287,6 +287,33 @@ public class StartJobsTest {
         AppRunner.until(() -> !serverKnows(token), WAIT);
     }
 
+    /**
+     * J3 after J6: started logged in, 我的 → 设置 → 退出登录, then 微信 on the login page with a new
+     * WeChat account reaches the bind page (this process never showed the login-and-register page).
+     */
+    @Test
+    public void weChatAfterLogoutReachesBindPage() throws Exception {
+        saveLogin();
+        // As at process start: no login-and-register page shown, no tab pages made.
+        MJB_LoginAndRegisterActivity.instance = null;
+        com.meldarex.meijia.module.main.v.FragmentFactory.map = new java.util.HashMap<>();
+        Activity main = AppRunner.next(AppRunner.launch(), WAIT);
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
+        AppRunner.tap(main.findViewById(R.id.iv_mine_settings));
+        Activity settings = AppRunner.next(main, WAIT);
+        AppRunner.tap(settings.findViewById(R.id.logoutLayout));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialogConfir));
+        Activity login = AppRunner.next(settings, WAIT);
+
+        installWeChat();
+        AppRunner.tap(login.findViewById(R.id.img_weixin));
+        Activity entry = AppRunner.start(WXEntryActivity.class, weChatReply(String.valueOf(System.nanoTime())));
+        Activity bind = AppRunner.next(entry, WAIT);
+        assertTrue(AppRunner.describe(bind), bind instanceof NewLoginActivity);
+        assertEquals(1, bind.getIntent().getIntExtra("pager_state", 0));
+        assertTrue(entry.isFinishing()); // WeChat's entry page closed behind it
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Phone number, SMS code from the server, code typed in: the login / bind page's steps. */

@@ -172,7 +172,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         BdToastUtil.show(errMsg);
                     }
                 }
-                MJB_LoginAndRegisterActivity.instance.finish();
+                if (MJB_LoginAndRegisterActivity.instance != null) MJB_LoginAndRegisterActivity.instance.finish();
                 finishAndDismiss();
             }
 
