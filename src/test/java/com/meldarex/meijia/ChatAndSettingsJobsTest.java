@@ -226,6 +226,24 @@ public class ChatAndSettingsJobsTest {
         assertEquals(SessionTypeEnum.P2P, info.getSessionTypeEnum());
     }
 
+    /** J13: 我的 → 消息 for a user with no chat: the list shows the system notices. */
+    @Test
+    public void messageListWithNoChatShowsNotices() throws Exception {
+        loginNim();
+        // No chat: the project team is set up already, and no session has a message.
+        new java.net.URL("http://v5.owner.homebuild.example/api/im/create_group?user_token=" + TOKEN).openStream().close();
+        for (com.netease.nimlib.sdk.msg.model.RecentContact c : NimCore.recentContacts()) {
+            NimCore.deleteRecent(c);
+        }
+        com.meldarex.meijia.module.main.v.FragmentFactory.map = new java.util.HashMap<>(); // as at process start
+        Activity main = AppRunner.next(AppRunner.launch(), WAIT);
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
+        AppRunner.tap(main.findViewById(R.id.rl_mine_message));
+        Activity list = AppRunner.next(main, WAIT);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rl_chat);
+        AppRunner.until(() -> rowTexts(rows).containsAll(Arrays.asList("通知消息", "五一装修节优惠券已发放到您的账户")), WAIT);
+    }
+
     /** J12: a message that can't be sent (IM connection lost) is reported and not delivered. */
     @Test
     public void chatMessageFailsWhenImConnectionLost() throws Exception {
