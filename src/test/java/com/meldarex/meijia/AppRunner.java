@@ -160,6 +160,9 @@ public final class AppRunner {
     /**
      * SharedPreferMgr keeps its preferences and user in static fields, which outlive a test in
      * Robolectric's sandbox: bind a new one to this test's application, as at process start.
+     * DialogUtils' shared loading dialog outlives it too: an earlier test's screen that still showed
+     * one lost its window manager and message queue to the sandbox's reset, though the screen
+     * itself was never closed; a new process has no such dialog.
      */
     public static SharedPreferMgr freshPreferences() throws Exception {
         for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
@@ -167,6 +170,9 @@ public final class AppRunner {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field loading = com.meldarex.meijia.utils.DialogUtils.class.getDeclaredField("mLoadingDialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
         SharedPreferMgr prefs = SharedPreferMgr.getInstance();
         prefs.init(RuntimeEnvironment.getApplication());
         return prefs;

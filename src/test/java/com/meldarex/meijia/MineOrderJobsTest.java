@@ -93,10 +93,6 @@ public class MineOrderJobsTest {
         prefs = AppRunner.freshPreferences();
         AppRunner.saveKnownUser(prefs);
         seededOrder = JSON.toJSONString(order5001(), SerializerFeature.DisableCircularReferenceDetect);
-        // The shared loading dialog of an earlier test's screen outlives it in the sandbox.
-        Field loading = com.meldarex.meijia.utils.DialogUtils.class.getDeclaredField("mLoadingDialog");
-        loading.setAccessible(true);
-        loading.set(null, null);
     }
 
     /** Puts order 5001 back as seeded: the jobs above change it on the server. */

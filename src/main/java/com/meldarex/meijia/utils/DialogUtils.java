@@ -2,6 +2,7 @@ package com.meldarex.meijia.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -301,9 +302,13 @@ public class DialogUtils {
         mLoadingDialog.show();
     }
 
+    /**
+     * The dialog of a screen that is gone went with that screen's window: it is only forgotten.
+     */
     public static void dismissLoading() {
         if (mLoadingDialog != null) {
-            if (mLoadingDialog.isShowing()) {
+            Context owner = ((ContextWrapper) mLoadingDialog.getContext()).getBaseContext();
+            if (mLoadingDialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
                 mLoadingDialog.dismiss();
             }
             mLoadingDialog = null;
