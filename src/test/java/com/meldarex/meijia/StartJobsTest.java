@@ -293,7 +293,9 @@ public class StartJobsTest {
      */
     @Test
     public void weChatAfterLogoutReachesBindPage() throws Exception {
+        StubServer.start();
         saveLogin();
+        serverLogin(); // a login of its own, which the logout below ends
         // As at process start: no login-and-register page shown, no tab pages made.
         MJB_LoginAndRegisterActivity.instance = null;
         com.meldarex.meijia.module.main.v.FragmentFactory.map = new java.util.HashMap<>();
