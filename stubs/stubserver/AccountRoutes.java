@@ -21,6 +21,9 @@ final class AccountRoutes {
     /** Uploaded files: id -> the url the server keeps the file under. */
     private static final Map<String, String> FILES = new LinkedHashMap<String, String>();
 
+    /** The uploaded bytes: the file's name under static/ -> the bytes as the part carried them. */
+    private static final Map<String, byte[]> BYTES = new LinkedHashMap<String, byte[]>();
+
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private AccountRoutes() {
@@ -45,6 +48,16 @@ final class AccountRoutes {
     }
 
     /**
+     * The uploaded bytes of static/NAME, or null when no upload is kept under it. The app asks for
+     * a picture's size by adding "&width=..&height=.." to its url, which this name drops.
+     */
+    static byte[] fileBytes(String name) {
+        synchronized (FILES) {
+            return BYTES.get(name.split("&")[0]);
+        }
+    }
+
+    /**
      * NBeanUserFile for a multipart upload (the part named "file"): a new id, the part's file
      * name and the url the file is kept under.
      */
@@ -65,6 +78,11 @@ final class AccountRoutes {
             String id = String.valueOf(9000 + FILES.size() + 1);
             String url = "http://v5.owner.homebuild.example/static/file_" + id + "." + format;
             FILES.put(id, url);
+            // The part's bytes run from the end of its headers to the next boundary (the body's
+            // first line).
+            int start = body.indexOf("\r\n\r\n", m.end()) + 4;
+            int end = body.indexOf("\r\n" + body.substring(0, body.indexOf("\r\n")), start);
+            BYTES.put(url.substring(url.lastIndexOf('/') + 1), java.util.Arrays.copyOfRange(r.body, start, end));
             f.put("id", id);
             f.put("filename", filename);
             f.put("url", url);

@@ -1573,9 +1573,15 @@ class Routes {
     }
 
     /**
-     * Images named in the data (static/NAME.png): a plain picture drawn for the name.
+     * Images named in the data (static/NAME.png): a plain picture drawn for the name; an uploaded
+     * file (AccountRoutes) is served as it was uploaded.
      */
     private static Response image(String name) {
+        byte[] uploaded = AccountRoutes.fileBytes(name);
+        if (uploaded != null) {
+            String type = java.net.URLConnection.guessContentTypeFromName(name.split("&")[0]);
+            return new Response(200, type == null ? "application/octet-stream" : type, uploaded);
+        }
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(new Color(name.hashCode() & 0xffffff));

@@ -398,6 +398,7 @@ public class MineOrderJobsTest {
      * both and keeps the nickname when the avatar is saved.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void editNicknameFromMineTab() throws Exception {
         MJB_MainActivity main = mineTab();
         AppRunner.tap(main.findViewById(R.id.rl_mine_userinfo));
@@ -425,13 +426,20 @@ public class MineOrderJobsTest {
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
             Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-            shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
-                    android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+            android.graphics.Bitmap chosen = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+            chosen.eraseColor(android.graphics.Color.BLUE);
+            shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", chosen));
             AppRunner.until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
             String avatar = StubServer.data().userById(USER_ID).getString("avatar");
             assertTrue(avatar, avatar.contains("/static/file_"));
             assertEquals(avatar, prefs.getUserBeanInfo().getAvatar().getUrl());
             assertEquals("王芳芳", StubServer.data().userById(USER_ID).getString("nickname"));
+            // The profile then shows the picture served at that url: the chosen (blue) one.
+            final android.widget.ImageView head = (android.widget.ImageView) info.findViewById(R.id.img_head);
+            AppRunner.until(() -> head.getDrawable() instanceof android.support.v4.graphics.drawable.RoundedBitmapDrawable, WAIT);
+            android.graphics.Bitmap shown = ((android.support.v4.graphics.drawable.RoundedBitmapDrawable) head.getDrawable()).getBitmap();
+            int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            assertTrue(Integer.toHexString(centre), android.graphics.Color.blue(centre) > 200 && android.graphics.Color.red(centre) < 40);
         } finally {
             StubServer.data().userById(USER_ID).put("nickname", NICKNAME);
         }
