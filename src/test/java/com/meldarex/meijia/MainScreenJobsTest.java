@@ -285,8 +285,8 @@ public class MainScreenJobsTest {
      */
     @Test
     public void redDotsShowAndOpeningItemDeletesIt() throws Exception {
-        StubServer.data().putRedDot(USER_ID, "xtxx", "31");
-        StubServer.data().putRedDot(USER_ID, "xtxx", "32");
+        StubServer.data().putRedDot(USER_ID, "xtxx", "11");
+        StubServer.data().putRedDot(USER_ID, "xtxx", "12");
         StubServer.data().putRedDot(USER_ID, "zxzb", "7");
         StubServer.data().putRedDot(USER_ID, "sjfa", "5");
         try {
@@ -317,9 +317,28 @@ public class MainScreenJobsTest {
             assertTrue(prefs.getBoolean("xtxx", false));
             assertTrue(prefs.getBoolean("sjfa", false));
             assertEquals(View.VISIBLE, tabDot.getVisibility());
+
+            // Reading every system message (消息 → 通知消息 → each message) clears their dots.
+            new com.meldarex.meijia.utils.NIMAuthUtil().nimLogin(MOBILE); // as the login screen does
+            AppRunner.until(() -> com.netease.nimlib.sdk.NIMClient.getStatus() == com.netease.nimlib.sdk.StatusCode.LOGINED, WAIT);
+            AppRunner.tap(main.findViewById(R.id.rl_mine_message));
+            final Activity chats = AppRunner.next(main, WAIT);
+            AppRunner.until(() -> AppRunner.find(chats.findViewById(R.id.rl_chat), "通知消息") != null, WAIT);
+            View notices = AppRunner.find(chats.findViewById(R.id.rl_chat), "通知消息");
+            while (!(notices.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                notices = (View) notices.getParent();
+            }
+            AppRunner.tap(notices);
+            android.widget.ListView read = (android.widget.ListView) AppRunner.next(chats, WAIT).findViewById(R.id.lv_message_center);
+            assertEquals(2, read.getChildCount());
+            AppRunner.tap(read.getChildAt(0));
+            AppRunner.tap(read.getChildAt(1));
+            AppRunner.until(() -> !StubServer.data().redDots(USER_ID).containsKey("xtxx") && !prefs.getBoolean("xtxx", true), WAIT);
         } finally {
-            // Other classes may count on the seeded dot.
+            // Other classes may count on the seeded dots.
             StubServer.data().putRedDot(USER_ID, "zxzb", "7");
+            StubServer.data().putRedDot(USER_ID, "xtxx", "11");
+            StubServer.data().putRedDot(USER_ID, "xtxx", "12");
         }
     }
 
