@@ -348,7 +348,7 @@ class Routes {
         JSONObject u = data.userByMobile(mobile);
         boolean passwordOk = u != null && code.equals(u.getString("password"));
         if (!passwordOk && !data.useSmsCode(mobile, code)) {
-            return result(403, "验证码错误", new JSONObject());
+            return result(1, "验证码错误", new JSONObject()); // status 1: the page shows the message
         }
         if (u == null) {
             u = data.createUser(mobile, null, null);

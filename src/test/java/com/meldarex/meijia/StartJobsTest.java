@@ -258,6 +258,7 @@ public class StartJobsTest {
         AppRunner.until(() -> codeBox.getText().length() == 0, WAIT);
 
         AppRunner.run(1000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(phone).getNextStartedActivity());
         assertFalse(prefs.isLogin());
     }
