@@ -3,12 +3,14 @@
 // one); before that the client id is null unless "getui.clientId" is set. As the SDK does, the
 // client id and pass-through messages reach the app's intent service (registerPushIntentService)
 // as a service intent with the event in its extras, which GTIntentService.onStartCommand hands to
-// the app's callbacks; sendMessage is the push server's side of a message (for tests). Push on/off
-// and the alias are kept in memory.
+// the app's callbacks; sendMessage is the push server's side of a message (for tests), delivered
+// only while push is on. Push on/off is kept on the device (the app's SharedPreferences file
+// "igexin"), as the service keeps it per device, so it outlasts a restart; the alias in memory.
 package com.igexin.sdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -18,7 +20,6 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private boolean pushOn;
     private String alias;
     private String clientId;
     private Class<? extends GTIntentService> intentService;
@@ -29,7 +30,6 @@ public class PushManager {
 
     public synchronized void initialize(Context context) {
         clientId = System.getProperty("getui.clientId", "gt-" + UUID.randomUUID().toString().replace("-", ""));
-        pushOn = true;
         if (intentService != null) {
             context.startService(new Intent(context, intentService).putExtra(EXTRA_CLIENT_ID, clientId));
         }
@@ -44,7 +44,7 @@ public class PushManager {
 
     /** The push server's side: a pass-through message for this client, while push is on. */
     public synchronized void sendMessage(Context context, byte[] payload) {
-        if (pushOn && intentService != null) {
+        if (state(context).getBoolean("pushOn", true) && intentService != null) {
             context.startService(new Intent(context, intentService).putExtra(EXTRA_PAYLOAD, payload));
         }
     }
@@ -54,11 +54,15 @@ public class PushManager {
     }
 
     public synchronized void turnOnPush(Context context) {
-        pushOn = true;
+        state(context).edit().putBoolean("pushOn", true).commit();
     }
 
     public synchronized void turnOffPush(Context context) {
-        pushOn = false;
+        state(context).edit().putBoolean("pushOn", false).commit();
+    }
+
+    private static SharedPreferences state(Context context) {
+        return context.getApplicationContext().getSharedPreferences("igexin", Context.MODE_PRIVATE);
     }
 
     public synchronized boolean bindAlias(Context context, String alias) {

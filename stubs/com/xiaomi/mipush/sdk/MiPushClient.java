@@ -2,8 +2,9 @@
 // issues the registration id itself (system property "mipush.regId" when set, e.g. by a test,
 // otherwise a new one) and, as the SDK does, hands the "register" command result to the app's
 // push receiver as a broadcast (PushMessageReceiver.onReceive dispatches it). Before a
-// registration the id is null unless "mipush.regId" is set; pause/resume and the alias are kept
-// in memory.
+// registration the id is null unless "mipush.regId" is set. Pause/resume is kept on the device (the
+// app's SharedPreferences file "mipush"), as the service keeps it per device, so it outlasts a
+// restart, and PushMessageReceiver delivers no message while paused; the alias is kept in memory.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import java.util.UUID;
 public class MiPushClient {
     public static final String COMMAND_REGISTER = "register";
 
-    private static boolean paused;
     private static String alias;
     private static String regId;
 
@@ -33,11 +33,19 @@ public class MiPushClient {
     }
 
     public static synchronized void pausePush(Context context, String category) {
-        paused = true;
+        state(context).edit().putBoolean("paused", true).commit();
     }
 
     public static synchronized void resumePush(Context context, String category) {
-        paused = false;
+        state(context).edit().putBoolean("paused", false).commit();
+    }
+
+    static boolean isPaused(Context context) {
+        return state(context).getBoolean("paused", false);
+    }
+
+    private static android.content.SharedPreferences state(Context context) {
+        return context.getApplicationContext().getSharedPreferences("mipush", Context.MODE_PRIVATE);
     }
 
     public static synchronized void setAlias(Context context, String newAlias, String category) {

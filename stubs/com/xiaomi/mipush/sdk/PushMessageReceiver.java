@@ -1,7 +1,8 @@
 // Stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk): the receiver the app subclasses for
 // push events. As in the SDK, an event reaches it as a broadcast (action RECEIVE_MESSAGE or
 // MESSAGE_ARRIVED) with the message in its extras, which onReceive hands to the callback the app
-// overrides. There is no push server: MiPushClient.registerPush sends the register result, and a
+// overrides; while push is paused (MiPushClient.pausePush) no message is delivered, only command
+// results. There is no push server: MiPushClient.registerPush sends the register result, and a
 // test may send a message the same way.
 package com.xiaomi.mipush.sdk;
 
@@ -20,6 +21,9 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.getIntExtra(MESSAGE_TYPE, 0) != MESSAGE_TYPE_COMMAND && MiPushClient.isPaused(context)) {
+            return;
+        }
         if (ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
             onNotificationMessageArrived(context, (MiPushMessage) intent.getSerializableExtra(KEY_MESSAGE));
         } else if (ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {

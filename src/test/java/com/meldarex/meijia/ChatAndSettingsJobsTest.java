@@ -120,12 +120,25 @@ public class ChatAndSettingsJobsTest {
         assertTrue(push.isChecked());
         AppRunner.tap(push);
         assertFalse(prefs.getUMengEnable("1001"));
+        // Off stays off after a restart: neither a Getui nor a clicked Xiaomi push opens a screen.
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        PushManager.getInstance().sendMessage(app, "{\"type\":\"HxChatGroup\"}".getBytes(StandardCharsets.UTF_8));
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(GePushIntentService.class, service).create().startCommand(0, 1);
+        }
+        com.xiaomi.mipush.sdk.MiPushMessage clicked = new com.xiaomi.mipush.sdk.MiPushMessage("", null, null);
+        clicked.setNotified(true);
+        app.sendBroadcast(new Intent(com.xiaomi.mipush.sdk.PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.KEY_MESSAGE, clicked));
+        AppRunner.run(200);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         // Reopened, the switch shows the stored choice; switching on registers the MiPush token.
         settings = openSettings();
         push = (CheckBox) settings.findViewById(R.id.cb_umengPush);
         assertFalse(push.isChecked());
         AppRunner.tap(push);
-        AppRunner.until(() -> miToken.equals(StubServer.data().devices(1001).get("mipush")), WAIT);
+        AppRunner.until(() -> MiPushClient.getRegId(app).equals(StubServer.data().devices(1001).get("mipush")), WAIT);
         assertTrue(prefs.getUMengEnable("1001"));
 
         final TextView cache = (TextView) settings.findViewById(R.id.tv_cache);
