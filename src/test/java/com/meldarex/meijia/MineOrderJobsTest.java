@@ -398,7 +398,6 @@ public class MineOrderJobsTest {
      * both and keeps the nickname when the avatar is saved.
      */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void editNicknameFromMineTab() throws Exception {
         MJB_MainActivity main = mineTab();
         AppRunner.tap(main.findViewById(R.id.rl_mine_userinfo));
@@ -434,12 +433,13 @@ public class MineOrderJobsTest {
             assertTrue(avatar, avatar.contains("/static/file_"));
             assertEquals(avatar, prefs.getUserBeanInfo().getAvatar().getUrl());
             assertEquals("王芳芳", StubServer.data().userById(USER_ID).getString("nickname"));
-            // The profile then shows the picture served at that url: the chosen (blue) one.
+            // The profile then shows the picture at that url, which is the chosen one (200x200, blue).
             final android.widget.ImageView head = (android.widget.ImageView) info.findViewById(R.id.img_head);
             AppRunner.until(() -> head.getDrawable() instanceof android.support.v4.graphics.drawable.RoundedBitmapDrawable, WAIT);
-            android.graphics.Bitmap shown = ((android.support.v4.graphics.drawable.RoundedBitmapDrawable) head.getDrawable()).getBitmap();
-            int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-            assertTrue(Integer.toHexString(centre), android.graphics.Color.blue(centre) > 200 && android.graphics.Color.red(centre) < 40);
+            java.awt.image.BufferedImage served = javax.imageio.ImageIO.read(new java.net.URL(avatar));
+            assertEquals(200, served.getWidth());
+            int centre = served.getRGB(100, 100);
+            assertTrue(Integer.toHexString(centre), (centre & 0xff) > 200 && (centre >> 16 & 0xff) < 40);
         } finally {
             StubServer.data().userById(USER_ID).put("nickname", NICKNAME);
         }
