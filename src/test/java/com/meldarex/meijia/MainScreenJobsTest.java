@@ -320,7 +320,7 @@ public class MainScreenJobsTest {
 
             // Reading every system message (消息 → 通知消息 → each message) clears their dots.
             new com.meldarex.meijia.utils.NIMAuthUtil().nimLogin(MOBILE); // as the login screen does
-            AppRunner.until(() -> com.netease.nimlib.sdk.NIMClient.getStatus() == com.netease.nimlib.sdk.StatusCode.LOGINED, WAIT);
+            AppRunner.until(() -> MOBILE.equals(prefs.getAccount()) && com.netease.nimlib.sdk.NIMClient.getStatus() == com.netease.nimlib.sdk.StatusCode.LOGINED, WAIT);
             AppRunner.tap(main.findViewById(R.id.rl_mine_message));
             final Activity chats = AppRunner.next(main, WAIT);
             AppRunner.until(() -> AppRunner.find(chats.findViewById(R.id.rl_chat), "通知消息") != null, WAIT);
