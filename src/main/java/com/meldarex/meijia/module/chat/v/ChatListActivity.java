@@ -372,6 +372,7 @@ public class ChatListActivity extends BaseActivity implements
                 rlChat.setVisibility(View.VISIBLE);
             }
             hideLoad();
+            setAdapter(recentContactList);
         }
     }
 
