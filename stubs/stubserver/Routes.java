@@ -349,7 +349,7 @@ class Routes {
         JSONObject u = data.userByMobile(mobile);
         boolean passwordOk = u != null && code.equals(u.getString("password"));
         if (!passwordOk && !data.useSmsCode(mobile, code)) {
-            return result(403, "验证码错误", new JSONObject());
+            return result(1, "验证码错误", new JSONObject()); // status 1: the page shows the message
         }
         if (u == null) {
             u = data.createUser(mobile, null, null);
@@ -1600,9 +1600,15 @@ class Routes {
     }
 
     /**
-     * Images named in the data (static/NAME.png): a plain picture drawn for the name.
+     * Images named in the data (static/NAME.png): a plain picture drawn for the name; an uploaded
+     * file (AccountRoutes) is served as it was uploaded.
      */
     private static Response image(String name) {
+        byte[] uploaded = AccountRoutes.fileBytes(name);
+        if (uploaded != null) {
+            String type = java.net.URLConnection.guessContentTypeFromName(name.split("&")[0]);
+            return new Response(200, type == null ? "application/octet-stream" : type, uploaded);
+        }
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(new Color(name.hashCode() & 0xffffff));

@@ -441,13 +441,21 @@ public class MineOrderJobsTest {
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
             Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-            shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
-                    android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+            android.graphics.Bitmap chosen = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+            chosen.eraseColor(android.graphics.Color.BLUE);
+            shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", chosen));
             AppRunner.until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
             String avatar = StubServer.data().userById(USER_ID).getString("avatar");
             assertTrue(avatar, avatar.contains("/static/file_"));
             assertEquals(avatar, prefs.getUserBeanInfo().getAvatar().getUrl());
             assertEquals("王芳芳", StubServer.data().userById(USER_ID).getString("nickname"));
+            // The profile then shows the picture at that url, which is the chosen one (200x200, blue).
+            final android.widget.ImageView head = (android.widget.ImageView) info.findViewById(R.id.img_head);
+            AppRunner.until(() -> head.getDrawable() instanceof android.support.v4.graphics.drawable.RoundedBitmapDrawable, WAIT);
+            java.awt.image.BufferedImage served = javax.imageio.ImageIO.read(new java.net.URL(avatar));
+            assertEquals(200, served.getWidth());
+            int centre = served.getRGB(100, 100);
+            assertTrue(Integer.toHexString(centre), (centre & 0xff) > 200 && (centre >> 16 & 0xff) < 40);
         } finally {
             StubServer.data().userById(USER_ID).put("nickname", NICKNAME);
         }
