@@ -34,6 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -229,25 +230,34 @@ public final class AppRunner {
         return user;
     }
 
-    /**
-     * A new user (a new mobile) logged in as the login screen does (voice code, then api/user/login),
-     * twice, so that the first-login questionnaire is behind the user: the user the server returns.
-     */
+    /** A new user (a new mobile) logged in through the server's API: the user the server returns. */
     public static UserBean newUser() throws Exception {
-        String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000);
-        JSONObject login = null;
-        for (int i = 0; i < 2; i++) {
-            post("captcha/voice-sms?mobile=" + mobile);
-            login = post("api/user/login?mobile=" + mobile + "&smsvcode=" + StubServer.data().lastSmsCode());
-        }
-        return new Gson().fromJson(login.getJSONObject("data").toJSONString(), UserBean.class);
+        return login("137" + String.format("%08d", System.nanoTime() % 100000000));
     }
 
-    /** A POST to the server stand-in: its answer. */
-    public static JSONObject post(String path) throws Exception {
+    /**
+     * Voice code, then api/user/login with it, as the login screen does; the user it returns.
+     * Logged in twice, so that the first-login questionnaire is behind the user.
+     */
+    public static UserBean login(String mobile) throws Exception {
+        loginOnce(mobile);
+        return loginOnce(mobile);
+    }
+
+    private static UserBean loginOnce(String mobile) throws Exception {
+        JSONObject code = http("POST", "captcha/voice-sms?mobile=" + mobile);
+        assertEquals(code.toJSONString(), 200, code.getIntValue("status"));
+        JSONObject answer = http("POST", "api/user/login?mobile=" + mobile + "&smsvcode="
+                + StubServer.data().lastSmsCode());
+        assertEquals(answer.toJSONString(), 200, answer.getIntValue("status"));
+        return new Gson().fromJson(answer.getJSONObject("data").toJSONString(), UserBean.class);
+    }
+
+    /** A request to the server stand-in: its answer, error statuses included. */
+    public static JSONObject http(String method, String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://v5.owner.homebuild.example/" + path).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
+        c.setRequestMethod(method);
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }

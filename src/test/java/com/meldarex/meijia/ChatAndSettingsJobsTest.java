@@ -337,7 +337,7 @@ public class ChatAndSettingsJobsTest {
         assertEquals(5, NimCore.team(info.getAccount()).getMemberCount());
         // A friend who registered after the team was set up is invited too.
         UserBean friend = AppRunner.newUser();
-        AppRunner.post("api/im/create_user?user_token=" + friend.getUser_token()); // as the friend's app does after login
+        AppRunner.http("POST", "api/im/create_user?user_token=" + friend.getUser_token()); // as the friend's app does after login
         final String late = friend.getMobile();
         AppRunner.tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ((EditText) add.findViewById(R.id.ext_member_name)).setText(late);

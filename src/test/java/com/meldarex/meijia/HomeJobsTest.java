@@ -18,9 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.meldarex.meijia.activity.FreeAppointmentActivity;
 import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.activity.user.UserCashierActivity;
@@ -64,11 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +81,6 @@ import stubserver.StubServer;
 public class HomeJobsTest {
 
     private static final long WAIT = 15000;
-    private static final String SERVER = "http://v5.owner.homebuild.example/";
     /** The known user of the server stand-in's data.json (has order 5001 under construction). */
     private static final String MOBILE = "13800000001";
     private static final String TOKEN = "6b1f3c2a9d8e4f70a1b2c3d4e5f60718";
@@ -200,7 +193,7 @@ public class HomeJobsTest {
         String token = saveLogin(newUser());
         Intent intent = applyForPackage(openPackage());
         assertEquals(AppointmentSuccessActivity.class.getName(), intent.getComponent().getClassName());
-        JSONObject order = http("GET", "api/sup-order/order-detail-list?user_token=" + token)
+        JSONObject order = AppRunner.http("GET", "api/sup-order/order-detail-list?user_token=" + token)
                 .getJSONObject("data").getJSONObject("order");
         assertEquals(order.getString("id"), intent.getStringExtra("orderId"));
         assertEquals(String.valueOf(order.getIntValue("reserve_num")), intent.getStringExtra("num"));
@@ -249,7 +242,7 @@ public class HomeJobsTest {
      */
     @Test
     public void qcodeAfterSoftOutfitBookingReachesCashier() throws Exception {
-        saveLogin(login(newUserMobile()));
+        saveLogin(AppRunner.login(newUserMobile()));
         openMain();
         AppRunner.until(() -> prefs.isQcodeOpen(), WAIT);
         // The free soft-outfit design form, without a designer.
@@ -446,7 +439,7 @@ public class HomeJobsTest {
     @Test
     public void freeDesignFormBooksTheService() throws Exception {
         String mobile = newUserMobile();
-        saveLogin(login(mobile));
+        saveLogin(AppRunner.login(mobile));
         // The intent HotRenderingAdapter/NoSearchResultAdapter build for a case's "预约".
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeDesignActivity.class);
         intent.putExtra("fromActivity", 1);
@@ -496,7 +489,7 @@ public class HomeJobsTest {
     @Test
     public void loanCalculatorAndBooking() throws Exception {
         String mobile = newUserMobile();
-        saveLogin(login(mobile));
+        saveLogin(AppRunner.login(mobile));
         Activity main = openMain();
         AppRunner.tap(header(main, 1).findViewById(R.id.img_freeloan));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
@@ -556,7 +549,7 @@ public class HomeJobsTest {
     @Test
     public void complaintFromHomeIsSaved() throws Exception {
         String mobile = newUserMobile();
-        saveLogin(login(mobile));
+        saveLogin(AppRunner.login(mobile));
         Activity main = openMain();
         AppRunner.tap(homeFragment(main).getView().findViewById(R.id.tv_complaint));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
@@ -724,25 +717,7 @@ public class HomeJobsTest {
 
     /** A new account of this test (its own server state): logged in through the server's API. */
     private static UserBean newUser() throws Exception {
-        return login(newUserMobile());
-    }
-
-    /**
-     * Voice code, then api/user/login with it, as the login screen does; the user it returns.
-     * Logged in twice, so that the first-login questionnaire is behind the user.
-     */
-    private static UserBean login(String mobile) throws Exception {
-        loginOnce(mobile);
-        return loginOnce(mobile);
-    }
-
-    private static UserBean loginOnce(String mobile) throws Exception {
-        JSONObject code = http("POST", "captcha/voice-sms?mobile=" + mobile);
-        assertEquals(code.toJSONString(), 200, code.getIntValue("status"));
-        JSONObject answer = http("POST", "api/user/login?mobile=" + mobile + "&smsvcode="
-                + StubServer.data().lastSmsCode());
-        assertEquals(answer.toJSONString(), 200, answer.getIntValue("status"));
-        return new Gson().fromJson(answer.getJSONObject("data").toJSONString(), UserBean.class);
+        return AppRunner.login(newUserMobile());
     }
 
     /** Saved the way the login screens save a login; returns the token. */
@@ -750,20 +725,6 @@ public class HomeJobsTest {
         prefs.setUserBeanInfo(user);
         prefs.setIsLogin(true);
         return user.getUser_token();
-    }
-
-    private static JSONObject http(String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        c.setRequestMethod(method);
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return JSON.parseObject(new String(out.toByteArray(), "UTF-8"));
     }
 
 }
