@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -336,6 +338,9 @@ public class MainScreenJobsTest {
             AppRunner.tap(read.getChildAt(0));
             AppRunner.tap(read.getChildAt(1));
             AppRunner.until(() -> !StubServer.data().redDots(USER_ID).containsKey("xtxx") && !prefs.getBoolean("xtxx", true), WAIT);
+            // Back on the Mine tab, 系统消息 no longer counts them.
+            started.get(0).pause().resume();
+            AppRunner.until(() -> item(main, "系统消息").findViewById(R.id.tv_redpoint).getVisibility() == View.GONE, WAIT);
         } finally {
             // Other classes may count on the seeded dots.
             StubServer.data().putRedDot(USER_ID, "zxzb", "7");
@@ -363,6 +368,16 @@ public class MainScreenJobsTest {
         AppRunner.run(100);
         List<String> mine = texts(FragmentFactory.getFragment(4).getView());
         assertFalse(mine.toString(), mine.contains("我的装修") || mine.contains("王女士"));
+        // A pull-down asks for no user's menu: the spinner stops, no 登录超时 comes. (Robolectric runs
+        // no spinner animation, whose end calls the refresh listener: the test calls it.)
+        ShadowToast.reset();
+        final SwipeRefreshLayout pull = main.findViewById(R.id.srl_mine);
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        AppRunner.until(() -> !pull.isRefreshing(), WAIT);
+        assertNull(ShadowToast.getTextOfLatestToast());
         AppRunner.tap(main.findViewById(R.id.rl_mine_userinfo));
         assertEquals(NewLoginActivity.class.getName(), AppRunner.waitForIntent(main, WAIT).getComponent().getClassName());
         AppRunner.tap(main.findViewById(R.id.rl_mine_message));

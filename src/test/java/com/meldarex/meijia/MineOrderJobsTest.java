@@ -57,7 +57,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +88,7 @@ public class MineOrderJobsTest {
 
     private SharedPreferMgr prefs;
     private String seededOrder;
+    private ActivityController<MJB_MainActivity> mainScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -495,17 +498,32 @@ public class MineOrderJobsTest {
         assertTrue(url, url.contains("order_id=5001"));
     }
 
-    /** J46, J53: a new user, with no order, is shown no other user's order by 装修直播 and 我的选材. */
+    /**
+     * J46, J53: a new user, with no order, is shown no other user's order by 装修直播 and 我的选材;
+     * once he has booked, back on Mine, 我的选材 shows his order.
+     */
     @Test
     public void newUserSeesNoOtherUsersOrder() throws Exception {
-        prefs.setUserBeanInfo(AppRunner.newUser());
-        Activity main = mineTab();
+        UserBean user = AppRunner.newUser();
+        prefs.setUserBeanInfo(user);
+        final Activity main = mineTab();
         String live = shadowOf(webViews(open(main, "装修直播", NewLiveShowActivity.class)).get(0)).getLastLoadedUrl();
         assertFalse(live, live.contains("order_id=5001"));
         final Activity page = open(main, "我的选材", MyMaterialActivity.class);
         AppRunner.until(() -> !webViews(page).isEmpty(), WAIT);
         String url = shadowOf(webViews(page).get(0)).getLastLoadedUrl();
         assertFalse(url, url.contains("order_id=5001"));
+
+        // He books a package (the request the booking screens send), then comes back to Mine.
+        String order = AppRunner.http("POST", "api/mainpackage/reservation?user_token=" + user.getUser_token())
+                .getJSONObject("data").getString("order_id");
+        final Object menu = ((ListView) main.findViewById(R.id.lv_mine_items)).getAdapter();
+        mainScreen.pause().resume();
+        AppRunner.until(() -> ((ListView) main.findViewById(R.id.lv_mine_items)).getAdapter() != menu, WAIT);
+        final Activity mine = open(main, "我的选材", MyMaterialActivity.class);
+        AppRunner.until(() -> !webViews(mine).isEmpty(), WAIT);
+        url = shadowOf(webViews(mine).get(0)).getLastLoadedUrl();
+        assertTrue(url, url.contains("order_id=" + order));
     }
 
     /** Mine "系统消息" opens the system notices' page for this user. */
@@ -612,7 +630,8 @@ public class MineOrderJobsTest {
     /** The main screen for the saved login, on its Mine tab once the menu arrived. */
     private MJB_MainActivity mineTab() throws Exception {
         Activity splash = AppRunner.launch();
-        final MJB_MainActivity main = (MJB_MainActivity) AppRunner.next(splash, WAIT);
+        mainScreen = Robolectric.buildActivity(MJB_MainActivity.class, AppRunner.waitForIntent(splash, WAIT)).setup();
+        final MJB_MainActivity main = mainScreen.get();
         AppRunner.tap(main.findViewById(R.id.radio_button_user));
         final ListView menu = (ListView) main.findViewById(R.id.lv_mine_items);
         try {

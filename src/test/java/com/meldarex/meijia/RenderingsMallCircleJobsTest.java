@@ -283,6 +283,10 @@ public class RenderingsMallCircleJobsTest {
         ((EditText) circle.findViewById(R.id.edit)).setText("闭水做得很仔细");
         AppRunner.tap(circle.findViewById(R.id.sendout));
         AppRunner.until(() -> circle.findViewById(R.id.evaluate).getVisibility() == View.GONE, WAIT);
+        // 评论 again opens the box again.
+        AppRunner.run(1000);
+        AppRunner.tap(row(list, at).findViewById(R.id.comment));
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.evaluate).getVisibility());
 
         // Pull to refresh: the feed comes again from the server.
         ((BGARefreshLayout) circle.findViewById(R.id.base_bgaListView)).beginRefreshing();

@@ -148,6 +148,13 @@ public class StartJobsTest {
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(bean.url + "?user_token=" + TOKEN + "&app_version="));
         assertTrue(loaded, loaded.contains("&mobile=" + MOBILE));
+        // Its share buttons share the ad to WeChat and Moments (the stand-in cancels each share).
+        ShadowToast.reset();
+        AppRunner.tap(page.findViewById(R.id.img_shareWeiXin));
+        AppRunner.tap(page.findViewById(R.id.img_shareFriend));
+        AppRunner.run(100);
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** J2: an ad with an in-app link (mjbang://rendering_model) opens the main screen at that tab. */

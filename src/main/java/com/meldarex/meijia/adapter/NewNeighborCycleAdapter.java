@@ -661,6 +661,8 @@ public class NewNeighborCycleAdapter extends BaseAdapter{
         }else {
             mTypeLayout.setVisibility(View.GONE);
         }
+        // The input is closed now, so the next comment tap opens it again.
+        keyisopen = false;
         mData.get(currposition).getComment_list().add(beanCommentList);
 
         commentAdapter.notifyDataSetChanged();

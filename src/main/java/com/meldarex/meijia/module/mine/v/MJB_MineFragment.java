@@ -69,7 +69,12 @@ public class MJB_MineFragment extends BaseFragment implements BaseView.FragmentM
             mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    mPresenter.getItemList();
+                    // Logged out there is no menu to ask for: the server serves it to a user.
+                    if (mSharedPreferMgr.isLogin()) {
+                        mPresenter.getItemList();
+                    } else {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                     mPresenter.getMsgRecord();
                 }
             });
@@ -98,14 +103,16 @@ public class MJB_MineFragment extends BaseFragment implements BaseView.FragmentM
     @Override
     public void onResume() {
         super.onResume();
-        // Coming back from the profile, settings or message screens shows the current user and
-        // badges.
+        // Coming back from the profile, settings, message or menu screens shows the current user,
+        // badges and menu (its counts and order links change there).
         if (isLoad) {
             showUserInfo();
             showUnread();
             mPresenter.getMsgRecord();
             // Logged out (settings' 退出登录), the old user's menu goes: the server serves it to a user.
-            if (!mSharedPreferMgr.isLogin()) {
+            if (mSharedPreferMgr.isLogin()) {
+                mPresenter.getItemList();
+            } else {
                 mUserItems.clear();
             }
             if (mAdapter != null) {

@@ -41,6 +41,8 @@ import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.UMengUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,6 +104,7 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
         if (splashAd != null) {
             pic = splashAd.picture.url;
         }
+        mUMengUtil = new UMengUtil(this, UMServiceFactory.getUMSocialService("com.umeng.share"), shareTitle, shareContent, pic, mStrUrl);
 
         RxBindingUtils.clicks(mRlBack, this);
         RxBindingUtils.clicks(mRlShareWeiXin, this);
@@ -280,10 +283,12 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
                 break;
             case R.id.img_shareWeiXin:
                 if (!StringUtils.isEmpty(mStrUrl)) {
+                    mUMengUtil.oauthAndShare(SHARE_MEDIA.WEIXIN);
                 }
                 break;
             case R.id.img_shareFriend:
                 if (!StringUtils.isEmpty(mStrUrl)) {
+                    mUMengUtil.oauthAndShare(SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
                 break;
         }
