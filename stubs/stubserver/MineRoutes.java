@@ -309,7 +309,7 @@ final class MineRoutes {
 
     /**
      * The owner is satisfied with the designer's scheme: the order moves on to the e-contract.
-     * Refused once the order is past the scheme. Answers BaseBean<BeanOrder>.
+     * Refused before the scheme step and once the order is past it. Answers BaseBean<BeanOrder>.
      */
     private static Object sureScheme(StubData data, Request r) {
         JSONObject u = data.userByToken(r.param("user_token"));
@@ -323,6 +323,9 @@ final class MineRoutes {
         JSONObject d = new JSONObject(true);
         synchronized (data) {
             int step = STEPS.indexOf(order.getString("new_step"));
+            if (step >= 0 && step < STEPS.indexOf("NewDecorationPlan")) {
+                return result(402, "设计师还未出方案", new JSONObject());
+            }
             if (step < 0 || step > STEPS.indexOf("NewDecorationPlan")) {
                 return result(402, "方案已确认", new JSONObject());
             }
@@ -527,6 +530,7 @@ final class MineRoutes {
         if (orders.isEmpty()) {
             return result(202, "暂无订单", new JSONObject());
         }
+        data.deleteRedDot(u.getIntValue("id"), "zxdd", null); // the user has seen the order: its dot goes
         JSONObject order = orders.get(orders.size() - 1);
         double first = order.getDoubleValue("payment_first");
         double end = order.getDoubleValue("payment_end");

@@ -47,6 +47,9 @@ class Routes {
         if (p.equals("package/app-update")) {
             return appUpdate();
         }
+        if (p.equals("design/scheme")) {
+            return schemePage(r);
+        }
         Object body = api(r);
         if (body == null || body instanceof Response) {
             return (Response) body;
@@ -341,7 +344,7 @@ class Routes {
         String mobile = r.param("mobile");
         String code = r.param("smsvcode", r.param("password"));
         if (!isMobile(mobile)) {
-            return result(403, "手机号码不正确", new JSONObject());
+            return result(1, "手机号码不正确", new JSONObject()); // status 1: the page shows the message
         }
         if (code == null) {
             return result(403, "请输入验证码", new JSONObject());
@@ -535,6 +538,26 @@ class Routes {
             o.put("message", "未知方法 " + method);
         }
         return o;
+    }
+
+    /**
+     * The design-scheme page of Mine 设计方案 (m.homebuild.example/design/scheme): the order's
+     * designer. The user has now seen the scheme, so its red dot (module sjfa) goes.
+     */
+    private Response schemePage(Request r) {
+        JSONObject u = user(r);
+        JSONObject order = u == null ? null : userOrder(u, r.param("order_id", ""));
+        String text = "暂无设计方案";
+        if (order != null) {
+            data.deleteRedDot(u.getIntValue("id"), "sjfa", null);
+            for (Object o : data.array("designers")) {
+                if (((JSONObject) o).getIntValue("id") == order.getIntValue("designer_id")) {
+                    text = order.getString("address") + " 设计师：" + ((JSONObject) o).getString("name");
+                }
+            }
+        }
+        return new Response(200, "text/html; charset=utf-8", ("<html><body><h3>设计方案</h3><p>" + text
+                + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- home tab
@@ -1140,13 +1163,19 @@ class Routes {
     }
 
     /**
-     * Message center: the operator's system messages, newest first (live_message: none).
+     * Message center: the user's system messages, newest first (live_message: none).
      */
     private Object messageList(Request r) {
-        if (user(r) == null) {
+        JSONObject u = user(r);
+        if (u == null) {
             return tokenOverTime();
         }
-        List<Object> list = new ArrayList<Object>(data.array("system_messages"));
+        List<Object> list = new ArrayList<Object>();
+        for (Object m : data.array("system_messages")) {
+            if (((JSONObject) m).getIntValue("member_id") == u.getIntValue("id")) {
+                list.add(m);
+            }
+        }
         Collections.reverse(list);
         JSONObject o = new JSONObject(true);
         o.put("system_message", list);
@@ -1316,11 +1345,16 @@ class Routes {
         return ok(list);
     }
 
+    /**
+     * The user's coupons of that state; an unused coupon past its end date is expired.
+     */
     private List<JSONObject> couponsOf(JSONObject u, String state) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (Object o : data.array("coupons")) {
             JSONObject c = (JSONObject) o;
-            if (c.getIntValue("member_id") == u.getIntValue("id") && (state == null || state.equals(c.getString("state")))) {
+            String s = "unused".equals(c.getString("state")) && c.getString("end_time").compareTo(today) < 0 ? "expired" : c.getString("state");
+            if (c.getIntValue("member_id") == u.getIntValue("id") && (state == null || state.equals(s))) {
                 list.add(c);
             }
         }
@@ -1352,7 +1386,8 @@ class Routes {
     }
 
     /**
-     * WalletActivityBean list: the hot activities of the user's city, isUseless "Yes" once ended.
+     * WalletActivityBean list: the hot activities of the user's city, isUseless "Yes" once ended;
+     * name, the line under the title, is the activity's share text.
      */
     private Object walletActivities(Request r) {
         JSONObject u = user(r);
@@ -1365,7 +1400,7 @@ class Routes {
             w.put("title", a.getString("title"));
             w.put("url", a.getString("url"));
             w.put("pic", a.getJSONObject("cover") == null ? "" : a.getJSONObject("cover").getString("url"));
-            w.put("name", a.getString("title"));
+            w.put("name", a.getString("share_content"));
             list.add(w);
         }
         return ok(list);

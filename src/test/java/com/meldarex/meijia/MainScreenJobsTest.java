@@ -291,6 +291,7 @@ public class MainScreenJobsTest {
         StubServer.data().putRedDot(USER_ID, "xtxx", "12");
         StubServer.data().putRedDot(USER_ID, "zxzb", "7");
         StubServer.data().putRedDot(USER_ID, "sjfa", "5");
+        StubServer.data().putRedDot(USER_ID, "zxdd", "5001");
         try {
             saveLogin(MOBILE, PASSWORD);
             final MJB_MainActivity main = mainFromLauncher();
@@ -320,6 +321,16 @@ public class MainScreenJobsTest {
             assertTrue(prefs.getBoolean("sjfa", false));
             assertEquals(View.VISIBLE, tabDot.getVisibility());
 
+            // Opening 装修订单 and 设计方案 shows the order and the scheme: their dots go on the server.
+            assertEquals(View.VISIBLE, item(main, "装修订单").findViewById(R.id.tv_redpoint).getVisibility());
+            AppRunner.tap(item(main, "装修订单"));
+            AppRunner.next(main, WAIT);
+            AppRunner.until(() -> !StubServer.data().redDots(USER_ID).containsKey("zxdd"), WAIT);
+            AppRunner.tap(item(main, "设计方案"));
+            WebView scheme = (WebView) AppRunner.next(main, WAIT).findViewById(R.id.wv_webcommon);
+            new URL(shadowOf(scheme).getLastLoadedUrl()).openStream().close(); // the page, as a WebView loads it
+            assertFalse(StubServer.data().redDots(USER_ID).containsKey("sjfa"));
+
             // Reading every system message (消息 → 通知消息 → each message) clears their dots.
             new com.meldarex.meijia.utils.NIMAuthUtil().nimLogin(MOBILE); // as the login screen does
             AppRunner.until(() -> MOBILE.equals(prefs.getAccount()) && com.netease.nimlib.sdk.NIMClient.getStatus() == com.netease.nimlib.sdk.StatusCode.LOGINED, WAIT);
@@ -341,6 +352,7 @@ public class MainScreenJobsTest {
             StubServer.data().putRedDot(USER_ID, "zxzb", "7");
             StubServer.data().putRedDot(USER_ID, "xtxx", "11");
             StubServer.data().putRedDot(USER_ID, "xtxx", "12");
+            StubServer.data().putRedDot(USER_ID, "sjfa", "5");
         }
     }
 

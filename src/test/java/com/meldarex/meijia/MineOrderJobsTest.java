@@ -3,6 +3,7 @@ package com.meldarex.meijia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.AcceptanceActivity;
 import com.meldarex.meijia.module.mine.v.MyMaterialActivity;
 import com.meldarex.meijia.module.mine.v.MyWalletActivity;
+import com.meldarex.meijia.module.mine.v.NewMyShoppingCartActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
 import com.meldarex.meijia.module.mine.v.NewTJYJActivity;
 import com.meldarex.meijia.module.mine.v.OrderDataChangeActivity;
@@ -130,12 +132,22 @@ public class MineOrderJobsTest {
         }
     }
 
-    /** J39: at the scheme step, "确认方案" → "满意" confirms it on the server. */
+    /**
+     * J39: "确认方案" → "满意" while the deposit is due is refused (no scheme yet); at the scheme
+     * step it confirms the scheme on the server.
+     */
     @Test
     public void confirmSchemeFromOrder() throws Exception {
-        order5001().put("new_step", "NewTheAmountOfRoom");
+        order5001().put("new_step", "NewDownPayment");
         NewMyOrderActivity order = myOrder();
         tapGroup(order, 4);
+        AppRunner.tap(onOrderList(order, "确认方案"));
+        AppRunner.run(100);
+        AppRunner.tap(AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "满意"));
+        AppRunner.until(() -> "设计师还未出方案".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        assertEquals("NewDownPayment", order5001().getString("new_step"));
+
+        order5001().put("new_step", "NewDecorationPlan");
         AppRunner.tap(onOrderList(order, "确认方案"));
         AppRunner.run(100);
         AppRunner.tap(AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "满意"));
@@ -333,25 +345,28 @@ public class MineOrderJobsTest {
         assertEquals(150.0, order5001().getDoubleValue("reward_balance"), 0);
     }
 
-    /** J48: Mine "我的钱包" shows the balance, the unused coupons and the city's activities. */
+    /**
+     * J48: Mine "我的钱包" shows the balance, the unused coupons (软装券 ended on 2024-12-31) and the
+     * city's activities, each with its line under the title.
+     */
     @Test
     public void walletFromMineTab() throws Exception {
         final Activity wallet = open(mineTab(), "我的钱包", MyWalletActivity.class);
         final View head = walletHead(wallet);
         AppRunner.until(() -> "128.50".equals(((TextView) head.findViewById(R.id.tv_money)).getText().toString()), WAIT);
-        AppRunner.until(() -> "2张".equals(((TextView) head.findViewById(R.id.tv_ticketnum)).getText().toString()), WAIT);
+        AppRunner.until(() -> "1张".equals(((TextView) head.findViewById(R.id.tv_ticketnum)).getText().toString()), WAIT);
         // The city's activities, listed below.
         ListView list = (ListView) wallet.findViewById(R.id.listView_wallet);
         final ListView activities = (ListView) list.getAdapter().getView(1, null, list).findViewById(R.id.listview_activity);
         AppRunner.until(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 2, WAIT);
-        assertTrue(texts(activities.getAdapter().getView(0, null, activities)).contains("免费设计季"));
+        assertEquals(Arrays.asList("免费设计季", "上门量房+效果图全免费"), texts(activities.getAdapter().getView(0, null, activities)));
         // 老房翻新补贴 ended on 2024-10-31: its row is marked as over.
         View ended = activities.getAdapter().getView(1, null, activities);
         assertTrue(texts(ended).contains("老房翻新补贴"));
         assertEquals(R.mipmap.icon_activity_overdue, shadowOf(ended.findViewById(R.id.item_ll_wallet_Bg).getBackground()).getCreatedFromResId());
     }
 
-    /** J49: Mine "我的钱包" → "美家券" shows the coupons of each state in its tabs. */
+    /** J49: Mine "我的钱包" → "美家券" shows the coupons of each state in its tabs; one past its end date is expired. */
     @Test
     public void couponsTabsFromWallet() throws Exception {
         Activity wallet = open(mineTab(), "我的钱包", MyWalletActivity.class);
@@ -360,11 +375,11 @@ public class MineOrderJobsTest {
         assertEquals(NewGiftTicketActivity.class, tickets.getClass());
         List<String> tabs = AppRunner.texts(tickets);
         assertTrue(tabs.toString(), tabs.containsAll(java.util.Arrays.asList("未使用", "已使用", "已过期")));
-        AppRunner.until(() -> couponNames(tickets, 0).size() == 2 && couponNames(tickets, 1).size() == 1
-                && couponNames(tickets, 2).size() == 1, WAIT);
-        assertEquals(java.util.Arrays.asList("开工红包", "软装券"), couponNames(tickets, 0));
+        AppRunner.until(() -> couponNames(tickets, 0).size() == 1 && couponNames(tickets, 1).size() == 1
+                && couponNames(tickets, 2).size() == 2, WAIT);
+        assertEquals(java.util.Arrays.asList("开工红包"), couponNames(tickets, 0));
         assertEquals(java.util.Arrays.asList("量房礼券"), couponNames(tickets, 1));
-        assertEquals(java.util.Arrays.asList("春节红包"), couponNames(tickets, 2));
+        assertEquals(java.util.Arrays.asList("软装券", "春节红包"), couponNames(tickets, 2));
     }
 
     /**
@@ -376,7 +391,7 @@ public class MineOrderJobsTest {
     public void redeemCodeFromWallet() throws Exception {
         Activity wallet = open(mineTab(), "我的钱包", MyWalletActivity.class);
         final TextView count = (TextView) walletHead(wallet).findViewById(R.id.tv_ticketnum);
-        AppRunner.until(() -> "2张".equals(count.getText().toString()), WAIT);
+        AppRunner.until(() -> "1张".equals(count.getText().toString()), WAIT);
         AppRunner.tap(walletHead(wallet).findViewById(R.id.item_exchange));
         final Activity exchange = AppRunner.next(wallet, WAIT);
         assertEquals(ExchangeCodeActivity.class, exchange.getClass());
@@ -398,7 +413,7 @@ public class MineOrderJobsTest {
             given |= "兑换礼券".equals(c.getString("name"));
         }
         assertTrue(given);
-        AppRunner.until(() -> "3张".equals(count.getText().toString()), WAIT);
+        AppRunner.until(() -> "2张".equals(count.getText().toString()), WAIT);
 
         Thread.sleep(1000); // the wallet takes one tap a second
         AppRunner.tap(walletHead(wallet).findViewById(R.id.item_exchange));
@@ -495,7 +510,10 @@ public class MineOrderJobsTest {
         assertTrue(url, url.contains("order_id=5001"));
     }
 
-    /** J46, J53: a new user, with no order, is shown no other user's order by 装修直播 and 我的选材. */
+    /**
+     * J46, J53, J13: a new user, with no order, is shown no other user's order by 装修直播 and 我的选材,
+     * nor the known user's notices under 消息 → 通知消息.
+     */
     @Test
     public void newUserSeesNoOtherUsersOrder() throws Exception {
         prefs.setUserBeanInfo(AppRunner.newUser());
@@ -506,12 +524,26 @@ public class MineOrderJobsTest {
         AppRunner.until(() -> !webViews(page).isEmpty(), WAIT);
         String url = shadowOf(webViews(page).get(0)).getLastLoadedUrl();
         assertFalse(url, url.contains("order_id=5001"));
+
+        final String mobile = prefs.getUserBeanInfo().getMobile();
+        new com.meldarex.meijia.utils.NIMAuthUtil().nimLogin(mobile); // as the login screen does
+        AppRunner.until(() -> mobile.equals(prefs.getAccount()) && com.netease.nimlib.sdk.NIMClient.getStatus() == com.netease.nimlib.sdk.StatusCode.LOGINED, WAIT);
+        AppRunner.tap(main.findViewById(R.id.rl_mine_message));
+        final Activity chats = AppRunner.next(main, WAIT);
+        AppRunner.until(() -> AppRunner.find(chats.findViewById(R.id.rl_chat), "通知消息") != null, WAIT);
+        assertFalse(texts(chats.findViewById(R.id.rl_chat)).contains("五一装修节优惠券已发放到您的账户"));
     }
 
-    /** Mine "系统消息" opens the system notices' page for this user. */
+    /**
+     * Mine "系统消息" opens the system notices' page for this user; "我的软装" opens the shop's user
+     * centre, and no item without a link (我的合同) fills the 我的装修 row.
+     */
     @Test
     public void systemMessagesFromMineMenu() throws Exception {
-        Activity page = open(mineTab(), "系统消息", WebCommonActivity.class);
+        Activity main = mineTab();
+        open(main, "我的软装", NewMyShoppingCartActivity.class);
+        assertNull(AppRunner.find(main.findViewById(R.id.lv_mine_items), "我的合同"));
+        Activity page = open(main, "系统消息", WebCommonActivity.class);
         String url = page.getIntent().getStringExtra("getUrl");
         assertTrue(url, url.startsWith("http://m.homebuild.example/message/system-list?city_id=1&user_token=" + TOKEN));
         // Neither sharing nor booking is offered on this page.

@@ -210,7 +210,14 @@ public class StartJobsTest {
         assertEquals(avatar, intent.getStringExtra("key_avatar"));
         Activity bind = AppRunner.start(NewLoginActivity.class, intent);
         String mobile = String.format("137%08d", Math.abs(System.nanoTime() % 100000000L));
-        enterPhoneAndCode(bind, mobile);
+        // A wrong code: the page says the binding failed and takes a code again.
+        askCode(bind, mobile);
+        final EditText codeBox = (EditText) bind.findViewById(R.id.et_code);
+        AppRunner.type(codeBox, StubServer.data().lastSmsCode().equals("0000") ? "1111" : "0000");
+        AppRunner.until(() -> codeBox.getText().length() == 0, WAIT);
+        assertEquals("绑定失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_Verification)).getText().toString());
+        assertNull(shadowOf(bind).getNextStartedActivity());
+        AppRunner.type(codeBox, StubServer.data().lastSmsCode());
 
         Activity main = AppRunner.next(bind, WAIT);
         assertTrue(AppRunner.describe(main), main instanceof MJB_MainActivity);
@@ -260,6 +267,13 @@ public class StartJobsTest {
         AppRunner.run(1000);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(phone).getNextStartedActivity());
+        assertFalse(prefs.isLogin());
+
+        // A number that is not a phone number is refused with a word.
+        AppRunner.tap(phone.findViewById(R.id.rl_close));
+        askCode(phone, "12345678901");
+        AppRunner.type(codeBox, StubServer.data().lastSmsCode());
+        AppRunner.until(() -> "手机号码不正确".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         assertFalse(prefs.isLogin());
     }
 
@@ -321,6 +335,12 @@ public class StartJobsTest {
 
     /** Phone number, SMS code from the server, code typed in: the login / bind page's steps. */
     private static void enterPhoneAndCode(Activity page, String mobile) throws Exception {
+        askCode(page, mobile);
+        AppRunner.type(page.findViewById(R.id.et_code), StubServer.data().lastSmsCode());
+    }
+
+    /** Phone number, then 下一步: the server sends a code and the page shows the code boxes. */
+    private static void askCode(Activity page, String mobile) throws Exception {
         final String before = StubServer.data().lastSmsCode();
         ((EditText) page.findViewById(R.id.cet_phone)).setText(mobile);
         AppRunner.tap(page.findViewById(R.id.btn_next));
@@ -328,7 +348,6 @@ public class StartJobsTest {
                 && !StubServer.data().lastSmsCode().equals(before), WAIT);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_Verification).getVisibility());
         assertEquals(mobile, ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
-        AppRunner.type(page.findViewById(R.id.et_code), StubServer.data().lastSmsCode());
     }
 
     /** The WeChat app installed: its package with the signing certificate the WeChat SDK checks. */

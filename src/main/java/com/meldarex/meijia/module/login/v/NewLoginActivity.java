@@ -627,7 +627,9 @@ public class NewLoginActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void loginOrPasswordFail(int errCode, String errMsg) {
-
+                ProgressDialogUtil.dismiss();
+                mEtCode.setText("");
+                BdDialogUtil.showVerificationFail(NewLoginActivity.this, true, false);
             }
         });
     }
