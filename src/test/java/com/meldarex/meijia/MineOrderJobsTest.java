@@ -47,11 +47,12 @@ import com.meldarex.meijia.module.mine.v.PhaseEvaluationResultActivity;
 import com.meldarex.meijia.module.mine.v.ProjectTotalEvaluateActivity;
 import com.meldarex.meijia.module.mine.v.RenovationOrderActivity;
 import com.meldarex.meijia.module.mine.v.RewardsActivity;
-import com.meldarex.meijia.module.mine.v.ReserveStyleActivity;
 import com.meldarex.meijia.module.mine.v.TextEnterActivity;
 import com.meldarex.meijia.module.mine.v.UserInfoActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.module.web.NewLiveShowActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,20 +131,30 @@ public class MineOrderJobsTest {
         }
     }
 
-    /** J39: at the scheme step, "确认方案" → "满意" confirms it on the server. */
+    /**
+     * J39: at the scheme step, "确认方案" → "满意" confirms it on the server; the 订单详情 card
+     * opened after the scheme card offers no 确认方案.
+     */
     @Test
     public void confirmSchemeFromOrder() throws Exception {
         order5001().put("new_step", "NewTheAmountOfRoom");
         NewMyOrderActivity order = myOrder();
         tapGroup(order, 4);
+        tapGroup(order, 1);
+        ExpandableListView list = (ExpandableListView) order.findViewById(R.id.expandablelist);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+        assertEquals(null, shown(list.getChildAt(flat - list.getFirstVisiblePosition()), "确认方案"));
         AppRunner.tap(onOrderList(order, "确认方案"));
         AppRunner.run(100);
         AppRunner.tap(AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "满意"));
         AppRunner.until(() -> "NewDigitalContract".equals(order5001().getString("new_step")), WAIT);
-        AppRunner.until(() -> "预约设计成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        AppRunner.until(() -> "方案确认成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
-    /** J40: while the deposit is due, "修改信息" → 产权面积 120 → 提交 changes the area on the server. */
+    /**
+     * J40: while the deposit is due, "修改信息" → 套餐 局部换新·厨卫 (确定) → 产权面积 120 → 提交
+     * changes the package and the area on the server.
+     */
     @Test
     public void editOrderAreaFromOrder() throws Exception {
         order5001().put("new_step", "NewDownPayment");
@@ -153,8 +164,15 @@ public class MineOrderJobsTest {
         Activity change = AppRunner.next(order, WAIT);
         assertEquals(OrderDataChangeActivity.class, change.getClass());
         AppRunner.tap(change.findViewById(R.id.lly_style));
-        final Activity style = AppRunner.start(ReserveStyleActivity.class, shadowOf(change).getNextStartedActivityForResult().intent);
-        AppRunner.until(() -> ((GridView) style.findViewById(R.id.gv_type)).getCount() == 3, WAIT);
+        Intent pick = shadowOf(change).getNextStartedActivityForResult().intent;
+        Activity style = AppRunner.start(Class.forName(pick.getComponent().getClassName()), pick);
+        final GridView types = (GridView) style.findViewById(R.id.gv_type);
+        AppRunner.until(() -> types.getCount() == 3, WAIT);
+        assertShown(types.getChildAt(2));
+        types.performItemClick(types.getChildAt(2), 2, 0);
+        AppRunner.tap(style.findViewById(R.id.btn_submit));
+        shadowOf(change).receiveResult(pick, shadowOf(style).getResultCode(), shadowOf(style).getResultIntent());
+        assertEquals("局部换新·厨卫", text(change, R.id.tv_style));
         AppRunner.tap(change.findViewById(R.id.fly_acreage));
         Intent ask = shadowOf(change).getNextStartedActivityForResult().intent;
         Activity enter = AppRunner.start(TextEnterActivity.class, ask);
@@ -163,6 +181,7 @@ public class MineOrderJobsTest {
         shadowOf(change).receiveResult(ask, shadowOf(enter).getResultCode(), shadowOf(enter).getResultIntent());
         AppRunner.tap(change.findViewById(R.id.btn_submit));
         AppRunner.until(() -> "120.00".equals(order5001().getString("acreage_property")), WAIT);
+        assertEquals("局部换新·厨卫", order5001().getJSONObject("goods_package").getString("name"));
         AppRunner.until(change::isFinishing, WAIT);
     }
 
@@ -264,6 +283,12 @@ public class MineOrderJobsTest {
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             assertFalse("broadcast_order_pay".equals(sent.getAction()));
         }
+        // 银行转账 shows the payee, the bank and the account, each under its label.
+        AppRunner.tap(shown(orders.getWindow().getDecorView(), "支付"));
+        AppRunner.run(100);
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rl_rOrderBank));
+        Activity transfer = AppRunner.next(orders, WAIT);
+        assertTrue(AppRunner.texts(transfer).containsAll(Arrays.asList("收款人：", "开户行：", "账号：")));
     }
 
     private static int payInfoRequests() {
@@ -278,7 +303,8 @@ public class MineOrderJobsTest {
 
     /**
      * J44: Mine "电子合同": the contract the company signed is 核实合同; the owner checks the
-     * contract, confirms name and ID card, enters the SMS code, and the contract is signed.
+     * contract, confirms name and ID card, enters the SMS code, and the contract is signed;
+     * "查看合同" goes back to the contract, which no longer offers 确认签署.
      */
     @Test
     public void contractsListFromMineTab() throws Exception {
@@ -288,7 +314,7 @@ public class MineOrderJobsTest {
         AppRunner.until(() -> contracts.getVisibility() == View.VISIBLE && contracts.getAdapter().getCount() == 1, WAIT);
         assertTrue(texts(contracts).contains("合同编号：C5001"));
         AppRunner.tap(AppRunner.find(contracts, "核实合同"));
-        Activity contract = AppRunner.next(list, WAIT);
+        final Activity contract = AppRunner.next(list, WAIT);
         AppRunner.tap(contract.findViewById(R.id.btn_download_file));
         Activity person = AppRunner.next(contract, WAIT);
         ((EditText) person.findViewById(R.id.et_name)).setText("王芳");
@@ -299,6 +325,11 @@ public class MineOrderJobsTest {
         AppRunner.type(validate.findViewById(R.id.et_code), StubServer.data().lastSmsCode());
         AppRunner.tap(validate.findViewById(R.id.btn_validate));
         AppRunner.until(() -> "Both".equals(order5001().getString("signature_step")), WAIT);
+        AppRunner.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_view_contract) != null, WAIT);
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_view_contract));
+        assertTrue(validate.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(contract);
+        AppRunner.until(() -> !AppRunner.texts(contract).contains("确认签署"), WAIT);
     }
 
     /** J46: Mine "装修直播" opens the live page of the user's order with the user's token. */
@@ -547,11 +578,11 @@ public class MineOrderJobsTest {
     /** Scrolls the order screen's list, as a user would, until a view with this text shows. */
     private static View onOrderList(NewMyOrderActivity order, String text) throws Exception {
         ExpandableListView list = (ExpandableListView) order.findViewById(R.id.expandablelist);
-        View found = AppRunner.find(list, text);
+        View found = shown(list, text);
         for (int i = 0; found == null && i < list.getCount(); i++) {
             list.setSelection(i);
             AppRunner.run(100);
-            found = AppRunner.find(list, text);
+            found = shown(list, text);
         }
         assertNotNull(text, found);
         return found;

@@ -174,6 +174,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                         orderDetailHolder.llTip.setVisibility(View.GONE);
                         orderDetailHolder.tvLine2.setVisibility(View.GONE);
                         orderDetailHolder.rlPayEnd.setVisibility(View.VISIBLE);
+                        orderDetailHolder.btnValidationPlan.setVisibility(View.GONE);
                         // 施工阶段或已过第2步时，修改信息不可见
                         if (mOrderInfo.new_step.equals("Segment")) {
                             orderDetailHolder.btnPayment.setVisibility(View.GONE);

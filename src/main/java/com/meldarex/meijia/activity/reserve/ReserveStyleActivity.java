@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 选择装修款式
  */
-public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayout.HeadLayoutListener {
+public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayout.HeadLayoutListener, View.OnClickListener {
 
     /**
      * When this extra is absent it defaults to true, so the preselected package is read from
@@ -154,6 +154,7 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
         styleTypeAdapter = new StyleAdapter(mActivity, packages);
         styleGrid.setAdapter(styleTypeAdapter);
         styleGrid.setOnItemClickListener(new StyleItemClickListener(this));
+        findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 
     public void onClick(View v) {

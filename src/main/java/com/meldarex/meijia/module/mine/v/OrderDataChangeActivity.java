@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.reserve.ReserveStyleActivity;
 import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
 import com.meldarex.meijia.module.Bean.NBeanOrder;
 import com.meldarex.meijia.module.Bean.NetWorkResult;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.activity.reserve.ReserveStyleActivity;
 import com.meldarex.meijia.module.Bean.BeanGoodsPackage;
 import com.meldarex.meijia.module.Bean.NetWorkResult;
 import com.meldarex.meijia.module.base.BaseActivity;

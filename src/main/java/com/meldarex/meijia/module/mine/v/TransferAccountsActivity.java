@@ -133,8 +133,8 @@ public class TransferAccountsActivity extends BaseActivity implements RxBindingU
     public void accountMsgSuccess(AccountMsg data) {
         // Appending "" makes a null value display as the text "null" instead of failing.
         tv_receiveName.setText(data.getPayee() + "");
-        tv_receiveBankName.setText(data.getAccount() + "");
-        tv_receiveAccount.setText(data.getBank() + "");
+        tv_receiveBankName.setText(data.getBank() + "");
+        tv_receiveAccount.setText(data.getAccount() + "");
 
         ProgressDialogUtil.dismiss();
     }

@@ -16,16 +16,23 @@ import android.widget.ProgressBar;
 
 import com.umeng.socialize.utils.Log;
 import com.meldarex.meijia.R;
+import com.meldarex.meijia.module.Bean.BaseBean;
+import com.meldarex.meijia.module.Bean.BeanContract;
+import com.meldarex.meijia.module.Bean.NBeanOrder;
+import com.meldarex.meijia.module.base.BaseView;
+import com.meldarex.meijia.module.mine.p.OrderListPresenterImpl;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.utils.BdUtil;
 import com.meldarex.meijia.utils.Tool;
 import com.meldarex.meijia.activity.orders.ConfirmPersonalInfoActivity;
 
+import java.util.List;
+
 /**
  * Web企业合同详情页
  */
-public class WebEnterpriseSignedActivity extends BaseActivity implements View.OnClickListener {
+public class WebEnterpriseSignedActivity extends BaseActivity implements View.OnClickListener, BaseView.OrderListView {
 
     private final static String EXTRA_CONTRACT_ID = "extra_contract_id";
     private final static String EXTRA_CATEGORY_ID = "extra_category_id";
@@ -142,6 +149,27 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
             }
             super.onProgressChanged(view, newProgress);
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from signing: the contract list says whether this contract is signed now.
+        new OrderListPresenterImpl(this, this).getContractList();
+    }
+
+    @Override
+    public void contractsListSuccess(BaseBean<List<BeanContract>> data) {
+        for (BeanContract contract : data.getData()) {
+            if (contract.getId().equals(contractId) && NBeanOrder.CONTRACT_BOTH.equals(contract.getStep())) {
+                findViewById(R.id.btn_download_file).setVisibility(View.GONE);
+                mWvBanner.reload();
+            }
+        }
+    }
+
+    @Override
+    public void onFailureResponseBody(String message, String errorType) {
     }
 
     @Override
