@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib): the in-memory IM state shared by the
 // stand-in services (NIMClient.getService). It holds the login, users, teams, the message history
-// of each session and the recent-contact list, and hands events to the registered observers.
+// of each conversation (a team's, or the pair of accounts' of a P2P session, seen from both sides),
+// each account's recent-contact list and unread counts, and hands events to the registered observers.
 // There is no IM server: the public methods addUser, addTeam and deliver let the app's server
 // stand-in or a test create the accounts and teams that server would create and hand over
 // messages sent by other accounts. As the SDK does, an incoming message of a session the user is
@@ -79,8 +80,9 @@ public final class NimCore {
     private static final Map<String, Team> TEAMS = new LinkedHashMap<String, Team>();
     private static final Map<String, Map<String, TeamMember>> MEMBERS = new HashMap<String, Map<String, TeamMember>>();
     private static final Map<String, List<IMMessage>> MESSAGES = new HashMap<String, List<IMMessage>>();
-    private static final Map<String, RecentContact> RECENTS = new LinkedHashMap<String, RecentContact>();
-    private static final Map<String, Integer> UNREAD = new HashMap<String, Integer>();
+    /** Per account: its recent contacts and unread counts, by session as that account sees it. */
+    private static final Map<String, Map<String, RecentContact>> RECENTS = new HashMap<String, Map<String, RecentContact>>();
+    private static final Map<String, Map<String, Integer>> UNREAD = new HashMap<String, Map<String, Integer>>();
     private static final Map<String, List<Observer<?>>> OBSERVERS = new HashMap<String, List<Observer<?>>>();
     /** The extra of the notification's intent that holds the notified messages. */
     public static final String EXTRA_NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
@@ -150,14 +152,12 @@ public final class NimCore {
             store(message);
             String key = key(message.getSessionId(), message.getSessionType());
             if (!key.equals(chattingKey)) {
-                Integer unread = UNREAD.get(key);
-                UNREAD.put(key, unread == null ? 1 : unread + 1);
                 if (options != null && options.statusBarNotificationConfig != null) {
                     NOTIFIED.add(message);
                     notified = new ArrayList<IMMessage>(NOTIFIED);
                 }
             }
-            changed = Collections.singletonList(updateRecent(message.getSessionId(), message.getSessionType()));
+            changed = Collections.singletonList(updateRecents(message.getSessionId(), message.getSessionType(), message.getFromAccount(), true));
         }
         notify(RECEIVE, Collections.singletonList(message));
         notify(RECENT, changed);
@@ -222,6 +222,7 @@ public final class NimCore {
         account = null;
         status = StatusCode.UNLOGIN;
         chattingKey = null;
+        NOTIFIED.clear();
     }
 
     // ---- observers ----
@@ -289,7 +290,7 @@ public final class NimCore {
             }
             message.setStatus(MsgStatusEnum.success);
             store(message);
-            changed = Collections.singletonList(updateRecent(message.getSessionId(), message.getSessionType()));
+            changed = Collections.singletonList(updateRecents(message.getSessionId(), message.getSessionType(), account, true));
         }
         if (progress != null) {
             final AttachmentProgress uploaded = progress;
@@ -301,7 +302,7 @@ public final class NimCore {
     }
 
     public static synchronized List<IMMessage> history(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
-        List<IMMessage> all = MESSAGES.get(key(anchor.getSessionId(), anchor.getSessionType()));
+        List<IMMessage> all = MESSAGES.get(conversation(account, anchor.getSessionId(), anchor.getSessionType()));
         List<IMMessage> result = new ArrayList<IMMessage>();
         if (all == null) {
             return result;
@@ -341,20 +342,20 @@ public final class NimCore {
     }
 
     public static synchronized List<RecentContact> recentContacts() {
-        List<RecentContact> list = new ArrayList<RecentContact>(RECENTS.values());
+        List<RecentContact> list = new ArrayList<RecentContact>(recents(account).values());
         Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
         return list;
     }
 
     public static synchronized void deleteRecent(RecentContact contact) {
         String key = key(contact.getContactId(), contact.getSessionType());
-        RECENTS.remove(key);
-        UNREAD.remove(key);
+        recents(account).remove(key);
+        unread(account).remove(key);
     }
 
     public static synchronized int totalUnread() {
         int total = 0;
-        for (Integer unread : UNREAD.values()) {
+        for (Integer unread : unread(account).values()) {
             total += unread;
         }
         return total;
@@ -376,7 +377,7 @@ public final class NimCore {
     public static InvocationFuture<Void> revoke(IMMessage message) {
         List<RecentContact> changed;
         synchronized (NimCore.class) {
-            List<IMMessage> all = MESSAGES.get(key(message.getSessionId(), message.getSessionType()));
+            List<IMMessage> all = MESSAGES.get(conversation(account, message.getSessionId(), message.getSessionType()));
             IMMessage stored = null;
             if (all != null) {
                 for (IMMessage candidate : all) {
@@ -389,7 +390,7 @@ public final class NimCore {
                 return InvocationFuture.failed(CODE_BAD_PARAM);
             }
             all.remove(stored);
-            changed = Collections.singletonList(updateRecent(message.getSessionId(), message.getSessionType()));
+            changed = Collections.singletonList(updateRecents(message.getSessionId(), message.getSessionType(), account, false));
         }
         notify(RECENT, changed);
         return InvocationFuture.success(null);
@@ -413,9 +414,9 @@ public final class NimCore {
                     it.remove();
                 }
             }
-            Integer unread = UNREAD.remove(chattingKey);
-            if (unread != null && unread > 0 && RECENTS.containsKey(chattingKey)) {
-                changed = Collections.singletonList(updateRecent(sessionId, type));
+            Integer unread = unread(account).remove(chattingKey);
+            if (unread != null && unread > 0 && recents(account).containsKey(chattingKey)) {
+                changed = Collections.singletonList(updateRecent(account, sessionId, type));
             }
         }
         if (changed != null) {
@@ -424,7 +425,7 @@ public final class NimCore {
     }
 
     private static void store(IMMessage message) {
-        String key = key(message.getSessionId(), message.getSessionType());
+        String key = conversation(account, message.getSessionId(), message.getSessionType());
         List<IMMessage> list = MESSAGES.get(key);
         if (list == null) {
             list = new ArrayList<IMMessage>();
@@ -433,22 +434,64 @@ public final class NimCore {
         list.add(message);
     }
 
-    private static RecentContact updateRecent(String sessionId, SessionTypeEnum type) {
+    /**
+     * Brings a session of the logged-in account up to date for each account that sees it (both of a
+     * P2P session, a team's members); with count, each but the sender gets one more unread, the
+     * logged-in account unless it is chatting in it. Returns the logged-in account's contact.
+     */
+    private static RecentContact updateRecents(String sessionId, SessionTypeEnum type, String from, boolean count) {
+        Map<String, String> seen = new LinkedHashMap<String, String>();
+        if (type == SessionTypeEnum.Team) {
+            for (String member : MEMBERS.get(sessionId).keySet()) {
+                seen.put(member, sessionId);
+            }
+        } else {
+            seen.put(account, sessionId);
+            seen.put(sessionId, account);
+        }
+        for (Map.Entry<String, String> e : seen.entrySet()) {
+            String key = key(e.getValue(), type);
+            if (count && !from.equals(e.getKey()) && !(key.equals(chattingKey) && account.equals(e.getKey()))) {
+                Integer unread = unread(e.getKey()).get(key);
+                unread(e.getKey()).put(key, unread == null ? 1 : unread + 1);
+            }
+            updateRecent(e.getKey(), e.getValue(), type);
+        }
+        return updateRecent(account, sessionId, type);
+    }
+
+    private static RecentContact updateRecent(String owner, String sessionId, SessionTypeEnum type) {
         String key = key(sessionId, type);
-        RecentContact contact = RECENTS.get(key);
+        RecentContact contact = recents(owner).get(key);
         if (contact == null) {
             contact = new RecentContact(sessionId, type);
-            RECENTS.put(key, contact);
+            recents(owner).put(key, contact);
         }
-        List<IMMessage> list = MESSAGES.get(key);
+        List<IMMessage> list = MESSAGES.get(conversation(owner, sessionId, type));
         IMMessage last = list == null || list.isEmpty() ? null : list.get(list.size() - 1);
-        Integer unread = UNREAD.get(key);
+        Integer unread = unread(owner).get(key);
         contact.update(last, unread == null ? 0 : unread);
         return contact;
     }
 
+    private static Map<String, RecentContact> recents(String owner) {
+        return RECENTS.computeIfAbsent(owner, k -> new LinkedHashMap<String, RecentContact>());
+    }
+
+    private static Map<String, Integer> unread(String owner) {
+        return UNREAD.computeIfAbsent(owner, k -> new HashMap<String, Integer>());
+    }
+
+    /** A session as an account sees it (recent contacts, unread counts, the session chatted in). */
     private static String key(String sessionId, SessionTypeEnum type) {
         return type + "/" + sessionId;
+    }
+
+    /** The messages of a session of owner: a team's, or the pair of accounts' of a P2P session. */
+    private static String conversation(String owner, String sessionId, SessionTypeEnum type) {
+        String me = String.valueOf(owner);
+        return type != SessionTypeEnum.P2P ? key(sessionId, type)
+                : key(me.compareTo(sessionId) < 0 ? me + "/" + sessionId : sessionId + "/" + me, type);
     }
 
     // ---- teams ----
@@ -603,7 +646,7 @@ public final class NimCore {
         List<RecentContact> changed;
         synchronized (NimCore.class) {
             store(message);
-            changed = Collections.singletonList(updateRecent(teamId, SessionTypeEnum.Team));
+            changed = Collections.singletonList(updateRecents(teamId, SessionTypeEnum.Team, from, false));
         }
         notify(RECEIVE, Collections.singletonList(message));
         notify(RECENT, changed);

@@ -4,7 +4,8 @@
 // push receiver as a broadcast (PushMessageReceiver.onReceive dispatches it). Before a
 // registration the id is null unless "mipush.regId" is set. Pause/resume is kept on the device (the
 // app's SharedPreferences file "mipush"), as the service keeps it per device, so it outlasts a
-// restart, and PushMessageReceiver delivers no message while paused; the alias is kept in memory.
+// restart, and PushMessageReceiver delivers no message while paused; unregisterPush ends the pause
+// with the registration, so a later registerPush delivers again. The alias is kept in memory.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -55,5 +56,6 @@ public class MiPushClient {
     public static synchronized void unregisterPush(Context context) {
         alias = null;
         regId = null;
+        state(context).edit().remove("paused").commit();
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -15,11 +16,13 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.igexin.sdk.PushManager;
 import com.meldarex.meijia.interfaces.LoginOrPasswordlistener;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.CityBean;
@@ -34,9 +37,18 @@ import com.meldarex.meijia.module.splash.v.MJB_SplashActivity;
 import com.meldarex.meijia.module.splash.v.MJB_SplashAdWebActivity;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.network.HttpApi;
+import com.meldarex.meijia.utils.NIMAuthUtil;
 import com.meldarex.meijia.wxapi.WXEntryActivity;
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -263,15 +275,27 @@ public class StartJobsTest {
         assertFalse(prefs.isLogin());
     }
 
-    /** J6: settings, "log out", confirm: the user is forgotten and the login page opens. */
+    /**
+     * J6: settings, "log out", confirm: the user is forgotten and the login page opens. The next
+     * user to log in on the device sees none of the chats of the one before, and gets push again.
+     */
     @Test
     public void logoutForgetsUserAndOpensLogin() throws Exception {
         StubServer.start();
         saveLogin();
         String token = serverLogin();
         assertTrue(serverKnows(token));
+        // The user has an unread chat and turns push off.
+        new NIMAuthUtil().nimLogin(MOBILE);
+        AppRunner.until(() -> MOBILE.equals(prefs.getAccount()) && NIMClient.getStatus() == StatusCode.LOGINED, WAIT);
+        String staff = "staff" + System.nanoTime();
+        NimCore.addUser(staff, "李工长", "http://v5.owner.homebuild.example/static/staff.png", null);
+        IMMessage chat = new IMMessage(staff, SessionTypeEnum.P2P, MsgTypeEnum.text, staff, System.currentTimeMillis());
+        chat.setContent("可以，明早十点到");
+        NimCore.deliver(chat);
         Activity settings = AppRunner.start(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        AppRunner.tap(settings.findViewById(R.id.cb_umengPush));
 
         AppRunner.tap(settings.findViewById(R.id.logoutLayout));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -286,6 +310,34 @@ public class StartJobsTest {
         assertEquals("", prefs.getUserBeanInfo().getUser_token());
         // api/user/logout went out with the user's token: the server forgot it.
         AppRunner.until(() -> !serverKnows(token), WAIT);
+
+        // Another user logs in on the device.
+        String other = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        AppRunner.login(other); // the first-login questionnaire behind
+        Activity phone = AppRunner.start(NewLoginActivity.class, intent);
+        enterPhoneAndCode(phone, other);
+        Activity main = AppRunner.next(phone, WAIT);
+        AppRunner.until(() -> other.equals(prefs.getAccount()), WAIT);
+        AppRunner.tap(main.findViewById(R.id.radio_button_user));
+        assertFalse(main.findViewById(R.id.iv_mine_message_dot).isShown());
+        AppRunner.tap(main.findViewById(R.id.rl_mine_message));
+        Activity list = AppRunner.next(main, WAIT);
+        AppRunner.until(() -> AppRunner.texts(list).contains("通知消息"), WAIT);
+        assertFalse(AppRunner.texts(list).contains("李工长"));
+        settings = AppRunner.start(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        assertTrue(((CheckBox) settings.findViewById(R.id.cb_umengPush)).isChecked());
+        // Both push services deliver: a Getui message reaches its service, a clicked Xiaomi one opens the app.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        shadowOf(app).clearNextStartedActivities();
+        PushManager.getInstance().sendMessage(app, "{}".getBytes(StandardCharsets.UTF_8));
+        assertNotNull(shadowOf(app).getNextStartedService());
+        MiPushMessage clicked = new MiPushMessage("", null, null);
+        clicked.setNotified(true);
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.KEY_MESSAGE, clicked));
+        AppRunner.run(200);
+        assertEquals(MJB_MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
