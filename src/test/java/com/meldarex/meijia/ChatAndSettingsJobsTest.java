@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -51,6 +52,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -67,7 +69,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +168,7 @@ public class ChatAndSettingsJobsTest {
         assertEquals(versionName, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
-    /** J12: 咨询 on a designer's profile opens the chat; a text and a picture go out, the reply shows. */
+    /** J12: 咨询 on a designer's profile opens the chat; a text and a picture go out, the reply shows, a voice message plays. */
     @Test
     public void designerConsultationSendsTextAndPicture() throws Exception {
         loginNim();
@@ -209,6 +213,21 @@ public class ChatAndSettingsJobsTest {
 
         NimCore.deliver(incoming("13900000301", SessionTypeEnum.P2P, "13900000301", "可以，明早十点到"));
         AppRunner.until(() -> rowTexts(messages).contains("可以，明早十点到"), WAIT);
+
+        // The designer's voice message: a tap on its bubble plays it.
+        File voice = new File(chat.getCacheDir(), "voice.aac");
+        new FileOutputStream(voice).close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        IMMessage audio = new IMMessage("13900000301", SessionTypeEnum.P2P, MsgTypeEnum.audio, "13900000301", System.currentTimeMillis());
+        audio.setAttachment(new AudioAttachment(voice, 3000));
+        NimCore.deliver(audio);
+        AppRunner.until(() -> rowTexts(messages).contains("3''"), WAIT);
+        messages.requestLayout();
+        messages.scrollToPosition(3);
+        AppRunner.run(50);
+        View row = messages.getLayoutManager().findViewByPosition(3);
+        AppRunner.tap(row.findViewById(R.id.rl_audio));
+        assertTrue(((AnimationDrawable) row.findViewById(R.id.img_audio).getBackground()).isRunning());
     }
 
     /**
