@@ -14,6 +14,7 @@ import com.meldarex.meijia.module.Bean.NetWorkInfo;
 import com.meldarex.meijia.module.base.BasePresenter;
 import com.meldarex.meijia.module.base.BaseView;
 import com.meldarex.meijia.module.mine.p.UserChatPresenterImpl;
+import com.meldarex.meijia.utils.ScreenUtil;
 
 import java.util.List;
 
@@ -58,13 +59,17 @@ public class UserChatActivity extends ChatActivity implements BaseView.UserChatV
         for (final String question : questions) {
             TextView tvQuestion = new TextView(this);
             tvQuestion.setText(question);
+            tvQuestion.setBackgroundResource(R.drawable.bg_chat_question);
             tvQuestion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sendText(question);
                 }
             });
-            llQuestions.addView(tvQuestion);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lp.rightMargin = ScreenUtil.dip2px(this, 8);
+            llQuestions.addView(tvQuestion, lp);
         }
         llQuestions.setVisibility(View.VISIBLE);
     }
