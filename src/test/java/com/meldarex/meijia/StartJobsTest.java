@@ -86,6 +86,7 @@ public class StartJobsTest {
         forgetPreferences();
         prefs = SharedPreferMgr.getInstance();
         prefs.init(RuntimeEnvironment.getApplication());
+        com.meldarex.meijia.module.main.v.FragmentFactory.map = new java.util.HashMap<>(); // as at process start
     }
 
     @After
