@@ -2,8 +2,8 @@
  * Stand-in for the app server's home-tab booking API (see Routes): a package picture's materials,
  * the free-design booking slip, the branches and reservations of the deposit page, the order card's
  * lucky draw and house info, and the Q code's cities and payment info. Answers are computed from the
- * request and StubData, in the app's {"status","message","data"} shape. Payment info is only the
- * order text a payment app would be handed; nothing is ever paid.
+ * request and StubData, in the app's {"status","message","data"} shape. Payment info is the order
+ * text a payment app would be handed; only WeChat's Q code pay info counts as paid (qcodePayInfo).
  */
 package stubserver;
 
@@ -147,7 +147,7 @@ final class HomeRoutes {
             return MineRoutes.result(402, "订单不存在", new JSONObject());
         }
         JSONObject d = new JSONObject(true);
-        d.put("is_show", Double.parseDouble(order.getString("pay_deposit")) > 0 ? "1" : "0");
+        d.put("is_show", Double.parseDouble(order.getString("deposit")) > 0 ? "1" : "0");
         return MineRoutes.result(200, "", d);
     }
 
@@ -193,7 +193,10 @@ final class HomeRoutes {
 
     /**
      * The Q code's payment info (BeanPayInfo.link) for the user: Alipay's order text or WeChat's
-     * pay parameters as JSON, for the configured price; recorded as kind "pay_info".
+     * pay parameters as JSON, for the configured price; recorded as kind "pay_info". WeChat's pay
+     * info is taken as paid, as WeChat's notify would report it (the app asks it only with WeChat
+     * installed): the Q code counts as bought in the user's city, and pays the deposit of the
+     * user's open order, else is given as a coupon. Alipay's stand-in never pays.
      */
     private static Object qcodePayInfo(StubData data, Request r, String way) {
         JSONObject u = data.userByToken(r.param("user_token"));
@@ -203,6 +206,9 @@ final class HomeRoutes {
         JSONObject q = data.object("qcode");
         String tradeNo = "Q" + u.getIntValue("id") + "-" + data.statistics().size();
         data.record("pay_info", r.params);
+        if (way.equals("weixin")) {
+            qcodePaid(data, u, q, tradeNo);
+        }
         JSONObject d = new JSONObject(true);
         if (way.equals("alipay")) {
             d.put("link", "partner=\"mjb\"&out_trade_no=\"" + tradeNo + "\"&subject=\"Q码\"&total_fee=\""
@@ -219,5 +225,35 @@ final class HomeRoutes {
             d.put("link", pay.toJSONString());
         }
         return MineRoutes.result(200, "", d);
+    }
+
+    private static void qcodePaid(StubData data, JSONObject u, JSONObject q, String tradeNo) {
+        synchronized (data) {
+            for (Object o : q.getJSONArray("cities")) {
+                if (((JSONObject) o).getIntValue("city_id") == u.getIntValue("city_id")) {
+                    ((JSONObject) o).put("buy_count", ((JSONObject) o).getIntValue("buy_count") + 1);
+                }
+            }
+            java.util.List<JSONObject> orders = data.ordersOf(u);
+            JSONObject order = orders.isEmpty() ? null : orders.get(orders.size() - 1);
+            if (order != null && Double.parseDouble(order.getString("deposit")) == 0) {
+                JSONObject pay = new JSONObject(true);
+                pay.put("step", "定金");
+                pay.put("price", q.getString("price"));
+                pay.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                pay.put("trade_no", tradeNo);
+                pay.put("pay_status", "支付成功");
+                pay.put("audit_status", "待审核");
+                order.getJSONArray("payments").add(pay);
+                order.put("deposit", q.getString("price"));
+                order.put("new_step", "NewTheAmountOfRoom");
+            } else {
+                JSONObject c = (JSONObject) data.object("qcode_coupon").clone();
+                c.put("member_id", u.getIntValue("id"));
+                c.put("id", 8000 + data.array("coupons").size() + 1);
+                c.put("state", "unused");
+                data.array("coupons").add(c);
+            }
+        }
     }
 }

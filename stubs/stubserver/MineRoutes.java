@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app server's Mine-tab order API (see Routes): confirming the scheme, editing the
  * order, accepting a construction segment, evaluating it with a tip, rating the whole project and
- * its staff, signing the e-contract, the order's payments, and tips from the live album. Answers
+ * its staff, signing the e-contract, the order's payments (with the account for a bank transfer
+ * and the coupon of a payment stage), and tips from the live album. Answers
  * are computed from the request and the user's order in StubData, in the shape each caller reads.
  */
 package stubserver;
@@ -40,6 +41,8 @@ final class MineRoutes {
         if (p.equals("api/contracts/seal")) return seal(data, r);
         if (p.equals("api/pay/record")) return payRecord(data, r);
         if (p.equals("api/pay/list")) return payList(data, r);
+        if (p.equals("api/pay/transfer")) return transfer(data, r);
+        if (p.equals("api/activity-coupon/get-segment-coupon")) return segmentCoupon(data, r);
         if (p.equals("api/reward/balance")) return rewardBalance(data, r);
         if (p.equals("api/reward/detail")) return rewardDetail(data, r);
         return null;
@@ -573,6 +576,46 @@ final class MineRoutes {
             list.add(all.get(i));
         }
         return result(200, "", list);
+    }
+
+    /**
+     * AccountMsg: the company's account for a bank transfer (operator data).
+     */
+    private static Object transfer(StubData data, Request r) {
+        if (data.userByToken(r.param("user_token")) == null) {
+            return tokenOverTime();
+        }
+        return result(200, "", data.object("transfer_account"));
+    }
+
+    /**
+     * NBeanCoupons: the user's unused coupon of the largest value for the payment stage (type
+     * first_payment or end_payment, by the coupon's use); 202 when there is none.
+     */
+    private static Object segmentCoupon(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        if (u == null) {
+            return tokenOverTime();
+        }
+        String useTo = "first_payment".equals(r.param("type")) ? "装修首款抵扣" : "end_payment".equals(r.param("type")) ? "装修尾款抵扣" : "";
+        JSONObject best = null;
+        synchronized (data) {
+            for (Object o : data.array("coupons")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getIntValue("member_id") == u.getIntValue("id") && "unused".equals(c.getString("state"))
+                        && useTo.equals(c.getString("use_to")) && (best == null || c.getDoubleValue("money") > best.getDoubleValue("money"))) {
+                    best = c;
+                }
+            }
+            if (best == null) {
+                return result(202, "暂无可用优惠券", null);
+            }
+            JSONObject coupon = (JSONObject) best.clone();
+            coupon.remove("member_id");
+            coupon.remove("state");
+            coupon.put("coupon_id", best.getIntValue("id"));
+            return result(200, "", coupon);
+        }
     }
 
     // ---------------------------------------------------------------- tips from the live album

@@ -118,6 +118,7 @@ class Routes {
         if (p.equals("api/global/user-wallet")) return wallet(r);
         if (p.equals("api/log/get_prize_new")) return walletActivities(r);
         if (p.equals("api/activity-coupon/get_new_coupon_list")) return coupons(r);
+        if (p.equals("api/activity-coupon/coupon-list")) return coupons(r);
         if (p.equals("api/activity-coupon/set-coupon-read")) return couponsRead(r);
         if (p.equals("api/activity-coupon/activation-code")) return activationCode(r);
         if (p.equals("api/pay/alipay/pay-info")) return aliPayInfo(r);
@@ -127,7 +128,9 @@ class Routes {
         if (p.equals("api/mainpackage/serviceorpackage")) return serviceOrPackage(r);
         if (p.equals("api/mainpackage/reserve_linbao")) return reservePackage(r, "242");
         if (p.equals("api/mainpackage/reserve_ten_series")) return reservePackage(r, "309");
-        if (p.equals("api/mainpackage/reservation")) return reservePackage(r, null);
+        // The package pages 硬装全包 and 局部换新 book series 309 and 310.
+        if (p.equals("api/mainpackage/reservation")) return reservePackage(r, r.param("type", "").equals("index_service_yzqb") ? "309"
+                : r.param("type", "").equals("index_service_jbhx") ? "310" : null);
         if (p.equals("api/design/hot-address")) return hotAddress(r);
         if (p.equals("api/design/search-address")) return searchAddress(r);
         if (p.equals("api/im/create_user")) return imCreateUser(r);
@@ -1375,6 +1378,7 @@ class Routes {
 
     /**
      * NBeanGiftTicket list of one state (type 0 unused, 1 used, 2 expired), paged; 202 when empty.
+     * The gift page (coupon-list, NBeanCoupons, no type) gets the unused ones.
      */
     private Object coupons(Request r) {
         JSONObject u = user(r);
@@ -1482,7 +1486,7 @@ class Routes {
         String state = "service";
         for (JSONObject order : data.ordersOf(u)) {
             state = "package";
-            if (Double.parseDouble(order.getString("pay_deposit")) > 0) {
+            if (Double.parseDouble(order.getString("deposit")) > 0) {
                 return ok("paid");
             }
         }
@@ -1490,8 +1494,10 @@ class Routes {
     }
 
     /**
-     * Books a package: the user's open order is kept, else a new order (no deposit yet, no house
-     * address) is opened for the package's series, counted in the series' reservations.
+     * Books a package: the user's open order is kept, else a new order (at the deposit step, no
+     * deposit paid yet, no house address, no budget; the construction segments of the template)
+     * is opened for the package's series, counted in the series' reservations. money is the
+     * deposit due, the Q code's price (the deposit page pays it as a Q code).
      */
     private Object reservePackage(Request r, String series) {
         JSONObject u = user(r);
@@ -1522,12 +1528,19 @@ class Routes {
                 order.put("address", "");
                 order.put("detail_address", "");
                 order.put("deposit", "0");
-                order.put("pay_deposit", "0");
+                order.put("pay_deposit", data.object("qcode").getString("price"));
                 order.put("payment_end_complete", "No");
                 order.put("reserve_num", reserveNum);
                 order.put("status", "Normal");
-                order.put("new_step", "Deposit");
+                order.put("new_step", "NewDownPayment");
                 order.put("type", r.param("type", ""));
+                order.put("member_info", new JSONObject());
+                order.put("deposit_pay_offline", new JSONObject());
+                order.put("first_pay_offline", new JSONObject());
+                order.put("end_pay_offline", new JSONObject());
+                order.put("budget", new JSONObject());
+                order.put("payments", new JSONArray());
+                order.put("segments", JSON.parseArray(data.array("segment_template").toJSONString()));
                 if (pack != null) {
                     JSONObject goods = new JSONObject(true);
                     goods.put("id", pack.getIntValue("id"));
@@ -1539,7 +1552,7 @@ class Routes {
         }
         JSONObject o = new JSONObject(true);
         o.put("order_id", order.getString("id"));
-        o.put("money", order.getString("deposit"));
+        o.put("money", order.getString("pay_deposit"));
         o.put("status", order.getString("status"));
         return result(200, "预约成功", o);
     }

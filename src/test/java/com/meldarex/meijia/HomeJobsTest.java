@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.meldarex.meijia.activity.FreeAppointmentActivity;
+import com.meldarex.meijia.activity.user.GiftTicketActivity;
 import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.activity.user.UserCashierActivity;
 import com.meldarex.meijia.manager.SharedPreferMgr;
@@ -49,10 +51,15 @@ import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
 import com.meldarex.meijia.module.mine.v.NewMyShoppingCartActivity;
 import com.meldarex.meijia.module.mine.v.QcodeActivity;
+import com.meldarex.meijia.module.mine.v.RenovationOrderActivity;
 import com.meldarex.meijia.module.mine.v.ShareAwardActivity;
 import com.meldarex.meijia.module.mine.v.PrivilegeWebActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
+import com.meldarex.meijia.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,55 +192,76 @@ public class HomeJobsTest {
     }
 
     /**
-     * J22: "申请" on a package books it; the booking router opens the deposit page for a new
-     * booking and the order page for an order with a house address.
+     * J19, J22: "申请" on a 硬装全包 package books its series; the booking router opens the deposit
+     * page for a new booking, then, the deposit paid with WeChat, the house-info form, which leads
+     * to the order card and the order's stages; an order with a house address opens the order card.
      */
     @Test
     public void bookingPackageRoutesByOrderState() throws Exception {
         String token = saveLogin(newUser());
-        Intent intent = applyForPackage(openPackage());
+        int reserved = AppRunner.http("GET", "api/package/getinfo?id=310").getJSONObject("data").getIntValue("reserve_num");
+        Intent intent = applyForPackage(openPackage(1));
         assertEquals(AppointmentSuccessActivity.class.getName(), intent.getComponent().getClassName());
         JSONObject order = AppRunner.http("GET", "api/sup-order/order-detail-list?user_token=" + token)
                 .getJSONObject("data").getJSONObject("order");
         assertEquals(order.getString("id"), intent.getStringExtra("orderId"));
-        assertEquals(String.valueOf(order.getIntValue("reserve_num")), intent.getStringExtra("num"));
-        assertEquals("拎包美家", intent.getStringExtra("source"));
+        assertEquals("硬装全包十天系列", order.getJSONObject("goods_package").getString("name"));
+        assertEquals(String.valueOf(reserved + 1), intent.getStringExtra("num"));
+        assertEquals("10系美家", intent.getStringExtra("source"));
         // The deposit page: the branches of the user's city; the booking's source is recorded.
         Activity deposit = AppRunner.start(AppointmentSuccessActivity.class, intent);
         final AdapterView<?> branches = (AdapterView<?>) deposit.findViewById(R.id.listView_branch);
         AppRunner.until(() -> branches.getAdapter().getCount() == 2, WAIT);
         AppRunner.until(() -> !records("booking_source", null).isEmpty(), WAIT);
         List<Map<String, String>> sources = records("booking_source", null);
-        assertEquals("index_service_package", sources.get(sources.size() - 1).get("source_page"));
-        // Its deposit paid at the branch (the server records it): the house-info form, whose date
-        // is chosen before any field is touched.
-        JSONObject booked = StubServer.data().ordersOf(StubServer.data().userById(prefs.getUserBeanInfo().getId())).get(0);
-        booked.put("deposit", "500");
-        booked.put("pay_deposit", "500");
-        intent = applyForPackage(openPackage());
+        assertEquals("index_service_10s", sources.get(sources.size() - 1).get("source_page"));
+        // "支付定金" with WeChat: the payment goes to WeChat, the server has the deposit (as
+        // WeChat's notify tells it). The house-info form, whose date is chosen before any field is
+        // touched.
+        AppRunner.installWeChat();
+        AppRunner.tap(deposit.findViewById(R.id.tv_btn_myOrder));
+        AppRunner.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT);
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        intent = applyForPackage(openPackage(1));
         assertEquals(PerfecInforActivity.class.getName(), intent.getComponent().getClassName());
         Activity form = AppRunner.start(PerfecInforActivity.class, intent);
         AppRunner.tap(form.findViewById(R.id.tv_select_date));
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppRunner.tap(AppRunner.find(picker.getContentView(), "确定"));
         assertEquals("2016-12-14", ((TextView) form.findViewById(R.id.tv_select_date)).getText().toString());
-
-        // The known user's order 5001 has its deposit paid and the house address filled in.
-        saveLogin(AppRunner.knownUser());
-        intent = applyForPackage(openPackage());
-        assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("5001", intent.getStringExtra("orderId"));
-        assertEquals("成都市高新区麓湖生态城", intent.getStringExtra("address"));
-        assertEquals("3栋2单元1201", intent.getStringExtra("detail_address"));
-        // The order card: its start date, the lucky draw of a paid deposit, and the order's progress.
-        Activity card = AppRunner.start(MyOrderActivity.class, intent);
-        assertEquals("2024-04-12", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
+        // Saved: the order card with the deposit paid, its lucky draw and the order's stages.
+        ((EditText) form.findViewById(R.id.et_address)).setText("麓湖生态城");
+        ((EditText) form.findViewById(R.id.et_detailAddress)).setText("2栋101");
+        AppRunner.tap(form.findViewById(R.id.tv_sumbitPerfecInfor));
+        Activity card = AppRunner.start(MyOrderActivity.class, AppRunner.waitForIntent(form, WAIT));
+        assertTrue(AppRunner.texts(card).contains("已支付定金¥99"));
         AppRunner.until(() -> card.findViewById(R.id.ll_myorderLuck) != null, WAIT);
         ListView rows = (ListView) card.findViewById(R.id.listView_myOrder);
         rows.setSelection(rows.getCount() - 1); // scrolled down to the buttons
         AppRunner.tap(card.findViewById(R.id.tv_btn_myOrder));
         intent = AppRunner.waitForIntent(card, WAIT);
         assertEquals(NewMyOrderActivity.class.getName(), intent.getComponent().getClassName());
+        Activity stages = AppRunner.start(NewMyOrderActivity.class, intent);
+        // Its order steps come before the stages; the deposit step, tapped, shows the deposit paid.
+        final android.widget.ExpandableListView steps = (android.widget.ExpandableListView) stages.findViewById(R.id.expandablelist);
+        AppRunner.until(() -> steps.getCount() > 10, WAIT);
+        steps.setSelectedGroup(2);
+        AppRunner.run(100);
+        int flat = steps.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(2));
+        steps.performItemClick(steps.getChildAt(flat - steps.getFirstVisiblePosition()), flat, 0);
+        AppRunner.until(() -> AppRunner.texts(stages).contains("已支付装修定金：99"), WAIT);
+        // Mine "装修订单": the order's payment stages.
+        final Activity payments = AppRunner.start(RenovationOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), RenovationOrderActivity.class));
+        AppRunner.until(() -> AppRunner.texts(payments).contains("定金"), WAIT);
+
+        // The known user's order 5001 has its deposit paid and the house address filled in.
+        saveLogin(AppRunner.knownUser());
+        intent = applyForPackage(openPackage(1));
+        assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5001", intent.getStringExtra("orderId"));
+        assertEquals("成都市高新区麓湖生态城", intent.getStringExtra("address"));
+        assertEquals("3栋2单元1201", intent.getStringExtra("detail_address"));
+        assertEquals("2024-04-12", ((TextView) AppRunner.start(MyOrderActivity.class, intent).findViewById(R.id.tv_time)).getText().toString());
     }
 
     /**
@@ -254,8 +282,9 @@ public class HomeJobsTest {
         Intent intent = AppRunner.waitForIntent(form, WAIT);
         assertEquals(QcodeActivity.class.getName(), intent.getComponent().getClassName());
 
+        final int bought = AppRunner.http("POST", "api/q-code/q-code-city-list").getJSONArray("data").getJSONObject(0).getIntValue("buy_count");
         final Activity qcode = AppRunner.start(QcodeActivity.class, intent);
-        AppRunner.until(() -> AppRunner.texts(qcode).contains("已有29人购买"), WAIT);
+        AppRunner.until(() -> AppRunner.texts(qcode).contains("已有" + bought + "人购买"), WAIT);
         assertTrue(AppRunner.texts(qcode).contains("99"));
         AppRunner.tap(qcode.findViewById(R.id.top_buy_layout).findViewById(R.id.btn_pay_qcode));
         intent = AppRunner.waitForIntent(qcode, WAIT);
@@ -266,6 +295,42 @@ public class HomeJobsTest {
         AppRunner.tap(cashier.findViewById(R.id.view_byAli));
         AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
         AppRunner.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        // WeChat pays: its result page leads to the user's coupons, the Q code among them, and the
+        // Q code page counts the purchase.
+        AppRunner.installWeChat();
+        AppRunner.tap(cashier.findViewById(R.id.view_byWeixin));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        Activity result = AppRunner.start(WXPayEntryActivity.class, weChatPaid());
+        AppRunner.tap(result.findViewById(R.id.btn_confir));
+        intent = AppRunner.waitForIntent(result, WAIT);
+        assertEquals(GiftTicketActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity coupons = AppRunner.start(GiftTicketActivity.class, intent);
+        AppRunner.until(() -> AppRunner.texts(coupons).contains("Q码"), WAIT);
+        final Activity again = AppRunner.start(QcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), QcodeActivity.class));
+        AppRunner.until(() -> AppRunner.texts(again).contains("已有" + (bought + 1) + "人购买"), WAIT);
+    }
+
+    /** WeChat's answer to the app's payment request, paid, sent to the app as WeChat sends it. */
+    private static Intent weChatPaid() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppRunner.until(() -> shadowOf(app).peekNextStartedActivity() != null, WAIT);
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(request.getExtras());
+        PayResp resp = new PayResp();
+        resp.prepayId = req.prepayId;
+        resp.extData = req.extData;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + app.getString(R.string.WX_APPID);
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /**
@@ -611,9 +676,23 @@ public class HomeJobsTest {
 
     /** The first package of the home tab's package list, opened as the app opens it. */
     private static Activity openPackage() throws Exception {
+        return openPackage(0);
+    }
+
+    /** The first package of a package tab of the home tab (0 拎包美家, 1 硬装全包, 2 局部换新), opened. */
+    private static Activity openPackage(int tab) throws Exception {
         Activity main = openMain();
-        final ViewGroup packages = (ViewGroup) header(main, 1).findViewById(R.id.list_setmeal);
+        final View body = header(main, 1);
+        final ViewGroup packages = (ViewGroup) body.findViewById(R.id.list_setmeal);
         AppRunner.until(() -> packages.getChildCount() > 0, WAIT);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) body.findViewById(R.id.tab_setmeal);
+        if (tabs.getSelectedTabPosition() != tab) { // the main screen's home tab is kept from an earlier opening
+            ((ListView) homeFragment(main).getView().findViewById(R.id.listView_newHome)).setSelection(1);
+            AppRunner.run(100);
+            final String shown = packageNames(packages);
+            AppRunner.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(tab));
+            AppRunner.until(() -> !shown.equals(packageNames(packages)), WAIT);
+        }
         AppRunner.tap(packages.getChildAt(0));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(ProductLabelPageActivity.class.getName(), intent.getComponent().getClassName());

@@ -233,8 +233,9 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J45: Mine "装修订单" lists the payments under 支付记录; the unpaid 尾款 opens the cashier with
-     * its amount; the pay service never pays, so the app shows the failure.
+     * J45: Mine "装修订单" lists the payments under 支付记录; 首款 offers the user's coupon for it;
+     * the unpaid 尾款 opens the cashier with its amount; the pay service never pays, so the app
+     * shows the failure; 银行转账 shows the company's account.
      */
     @Test
     public void payFirstPaymentFailsWithoutPayment() throws Exception {
@@ -246,6 +247,8 @@ public class MineOrderJobsTest {
         AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
         List<String> first = texts(list.getAdapter().getView(0, null, list));
         assertTrue(first.toString(), first.contains("¥65268"));
+        AppRunner.tap((View) shown(orders.getWindow().getDecorView(), "首款").getParent());
+        AppRunner.until(() -> shown(orders.getWindow().getDecorView(), "开工红包  ¥500") != null, WAIT);
 
         AppRunner.tap((View) shown(orders.getWindow().getDecorView(), "尾款").getParent());
         AppRunner.run(300);
@@ -264,6 +267,11 @@ public class MineOrderJobsTest {
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             assertFalse("broadcast_order_pay".equals(sent.getAction()));
         }
+        AppRunner.tap(shown(orders.getWindow().getDecorView(), "支付"));
+        AppRunner.run(100);
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rl_rOrderBank));
+        final Activity bank = AppRunner.next(orders, WAIT);
+        AppRunner.until(() -> AppRunner.texts(bank).contains("成都美家装饰工程有限公司"), WAIT);
     }
 
     private static int payInfoRequests() {

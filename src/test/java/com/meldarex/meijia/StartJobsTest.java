@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -182,7 +180,7 @@ public class StartJobsTest {
         AppRunner.run(500);
         assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
 
-        installWeChat();
+        AppRunner.installWeChat();
         Thread.sleep(1000); // the button takes one tap a second
         AppRunner.tap(login.findViewById(R.id.btn_register));
         Activity entry = AppRunner.start(WXEntryActivity.class, weChatReply("1001"));
@@ -196,7 +194,7 @@ public class StartJobsTest {
     /** J5: a WeChat account that no user has is bound to a new number, then the main screen. */
     @Test
     public void weChatLoginOfNewAccountBindsPhone() throws Exception {
-        installWeChat();
+        AppRunner.installWeChat();
         Activity login = AppRunner.next(AppRunner.launch(), WAIT);
         AppRunner.tap(login.findViewById(R.id.btn_register));
         String code = String.valueOf(System.nanoTime());
@@ -308,7 +306,7 @@ public class StartJobsTest {
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialogConfir));
         Activity login = AppRunner.next(settings, WAIT);
 
-        installWeChat();
+        AppRunner.installWeChat();
         AppRunner.tap(login.findViewById(R.id.img_weixin));
         Activity entry = AppRunner.start(WXEntryActivity.class, weChatReply(String.valueOf(System.nanoTime())));
         Activity bind = AppRunner.next(entry, WAIT);
@@ -329,16 +327,6 @@ public class StartJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_Verification).getVisibility());
         assertEquals(mobile, ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
         AppRunner.type(page.findViewById(R.id.et_code), StubServer.data().lastSmsCode());
-    }
-
-    /** The WeChat app installed: its package with the signing certificate the WeChat SDK checks. */
-    private static void installWeChat() throws Exception {
-        Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sign.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) sign.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /**

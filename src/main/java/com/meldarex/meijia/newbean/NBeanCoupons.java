@@ -27,6 +27,8 @@ public class NBeanCoupons extends BaseBean<NBeanCoupons> implements Serializable
     public String end_time;
     public String start_time;
     public String url;
+    public String use_to; // 适用项目
+    public String remark; // 使用说明
     /**
      * Starts at 0 so a missing count reads as no invites.
      */

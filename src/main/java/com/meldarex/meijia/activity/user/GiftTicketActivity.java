@@ -12,7 +12,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
-import com.meldarex.meijia.adapter.GiftTicketAdapter;
+import com.meldarex.meijia.adapter.NewGiftTicketAdapter;
 import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
@@ -39,7 +39,7 @@ public class GiftTicketActivity extends BaseActivity implements
 	public static final int REQUEST_REFRESH = 1;
 	XListView listView;
 	private View footerView;
-	GiftTicketAdapter couponAdapter;
+	NewGiftTicketAdapter couponAdapter;
 	ArrayList<NBeanCoupons> coupons = new ArrayList<>();
 	int pageIndex = 1;
 	private View.OnClickListener clickListener = new GiftFooterClickListener(this);
@@ -183,10 +183,10 @@ public class GiftTicketActivity extends BaseActivity implements
 				activity.coupons.clear();
 			}
 			activity.coupons.addAll(page);
-			// The adapter copies the list it is given, so it is built again for the new contents;
-			// it takes the coupons as module beans.
-			activity.couponAdapter = new GiftTicketAdapter(JSON.parseArray(JSON.toJSONString(activity.coupons),
-					com.meldarex.meijia.module.Bean.NBeanCoupons.class), activity, null, null);
+			// The adapter is built again for the new contents: the wallet's rows of unused coupons
+			// (type 0), which take the coupons as module beans.
+			activity.couponAdapter = new NewGiftTicketAdapter(activity, JSON.parseArray(JSON.toJSONString(activity.coupons),
+					com.meldarex.meijia.module.Bean.NBeanGiftTicket.class), 0);
 			activity.listView.setAdapter(activity.couponAdapter);
 			activity.listView.setPullLoadEnable(page.size() >= 10);
 			activity.footerView.setOnClickListener(activity.clickListener);
