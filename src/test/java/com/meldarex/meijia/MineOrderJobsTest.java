@@ -264,8 +264,9 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J45: Mine "装修订单" lists the payments under 支付记录; the unpaid 尾款 opens the cashier with
-     * its amount; the pay service never pays, so the app shows the failure.
+     * J45: Mine "装修订单" lists the payments under 支付记录; 首款 offers the user's coupon for it;
+     * the unpaid 尾款 opens the cashier with its amount; the pay service never pays, so the app
+     * shows the failure; 银行转账 shows the company's account.
      */
     @Test
     public void payFirstPaymentFailsWithoutPayment() throws Exception {
@@ -277,6 +278,8 @@ public class MineOrderJobsTest {
         AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
         List<String> first = texts(list.getAdapter().getView(0, null, list));
         assertTrue(first.toString(), first.contains("¥65268"));
+        AppRunner.tap((View) shown(orders.getWindow().getDecorView(), "首款").getParent());
+        AppRunner.until(() -> shown(orders.getWindow().getDecorView(), "开工红包  ¥500") != null, WAIT);
 
         AppRunner.tap((View) shown(orders.getWindow().getDecorView(), "尾款").getParent());
         AppRunner.run(300);
@@ -299,8 +302,10 @@ public class MineOrderJobsTest {
         AppRunner.tap(shown(orders.getWindow().getDecorView(), "支付"));
         AppRunner.run(100);
         AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rl_rOrderBank));
-        Activity transfer = AppRunner.next(orders, WAIT);
-        assertTrue(AppRunner.texts(transfer).containsAll(Arrays.asList("收款人：", "开户行：", "账号：")));
+        final Activity bank = AppRunner.next(orders, WAIT);
+        AppRunner.until(() -> AppRunner.texts(bank).contains("成都美家装饰工程有限公司"), WAIT);
+        assertTrue(AppRunner.texts(bank).containsAll(Arrays.asList("收款人：", "开户行：", "账号：")));
+        assertEquals("招商银行成都高新支行", text(bank, R.id.tv_receiveBankName));
     }
 
     private static int payInfoRequests() {
