@@ -43,6 +43,7 @@ import com.meldarex.meijia.module.home.v.SearchCommunityActivity;
 import com.meldarex.meijia.module.home.v.SiteActivity;
 import com.meldarex.meijia.module.home.v.TenBrandActivity;
 import com.meldarex.meijia.module.home.v.WebHomeSubBrandItemActivity;
+import com.meldarex.meijia.module.home.v.WebHomeSubItemActivity;
 import com.meldarex.meijia.module.home.v.SoftOutfitDesignOrderActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
@@ -52,6 +53,7 @@ import com.meldarex.meijia.module.mine.v.QcodeActivity;
 import com.meldarex.meijia.module.mine.v.ShareAwardActivity;
 import com.meldarex.meijia.module.mine.v.PrivilegeWebActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
+import com.meldarex.meijia.module.mine.v.WebHomeSubInclusiveActivity;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
 
 import org.junit.Before;
@@ -525,7 +527,10 @@ public class HomeJobsTest {
         assertEquals("RenovationLoans", records("reservation", other).get(0).get("type"));
     }
 
-    /** J25: the home tab's brand link lists the brands; a brand opens its page. */
+    /**
+     * J25: the home tab's brand link lists the brands; a brand opens its page. A tile page's
+     * booking with no order, and a booking on its 查看更多特色服务 page, leave no box behind.
+     */
     @Test
     public void brandsFromHomeOpenTheirPages() throws Exception {
         saveLogin(AppRunner.knownUser());
@@ -543,6 +548,26 @@ public class HomeJobsTest {
         Activity page = AppRunner.start(WebHomeSubBrandItemActivity.class, intent);
         WebView web = (WebView) page.findViewById(R.id.wv_customerEva);
         assertEquals("https://m.decor-app.example/api/package/principal#nine", shadowOf(web).getLastLoadedUrl());
+
+        // A tile page, for a user with no order: 预约 ends at 暂无订单, its booking animation gone.
+        saveLogin(AppRunner.newUser());
+        AppRunner.tap(header(main, 1).findViewById(R.id.ll_technology));
+        Activity tile = AppRunner.start(WebHomeSubItemActivity.class, AppRunner.waitForIntent(main, WAIT));
+        AppRunner.tap(tile.findViewById(R.id.tv_appointmentAction));
+        AppRunner.until(() -> "暂无订单".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(d.findViewById(R.id.mouse) == null || !d.isShowing());
+        }
+        // 查看更多特色服务 → 我要装修 books there; back, the tile and brands pages show no box of theirs.
+        AppRunner.tap(tile.findViewById(R.id.btn_service));
+        Activity more = AppRunner.start(WebHomeSubInclusiveActivity.class, AppRunner.waitForIntent(tile, WAIT));
+        AppRunner.tap(more.findViewById(R.id.btn_appointment));
+        AppRunner.until(() -> shownBox(more) != null, WAIT);
+        AppRunner.tap(shownBox(more).findViewById(R.id.tv_leftbtn));
+        AppRunner.tap(more.findViewById(R.id.btnBack));
+        AppRunner.run(3000);
+        assertEquals(null, shownBox(tile));
+        assertEquals(null, shownBox(brands));
     }
 
     /** J26: the home tab's complaint link; an empty complaint is refused, a written one is saved. */
@@ -629,6 +654,15 @@ public class HomeJobsTest {
         assertEquals("恭喜,您已预约成功", ((TextView) dialog.findViewById(R.id.tv_dialogTitle)).getText().toString());
         AppRunner.tap(dialog.findViewById(R.id.tv_rightbtn));
         return AppRunner.waitForIntent(page, WAIT);
+    }
+
+    /** The 恭喜 box (BdDialogUtil's common dialog) the screen shows, or null. */
+    private static android.app.Dialog shownBox(Activity owner) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_rightbtn) != null
+                    && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == owner) return d;
+        }
+        return null;
     }
 
     /** The names of the packages the home tab lists. */

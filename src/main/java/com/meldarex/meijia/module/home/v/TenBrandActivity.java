@@ -142,6 +142,7 @@ public class TenBrandActivity extends BaseActivity
 				RxBindingUtils.timer(2, RxBindingUtils.SPLASH_AD_DISPLAY, this);
 			}
 		} else {
+			reservationView.dismiss();
 			ShowToast(data.getMessage());
 		}
 	}
@@ -194,7 +195,11 @@ public class TenBrandActivity extends BaseActivity
 
 			@Override
 			public void onNext(RxBusBean msg) {
-				if (msg.getCode() == 12) {
+				// Only this screen's own lookup (orderDataSuccess) sets intentAppointment; code 12
+				// posted by another screen is not ours. The dialog takes it, however it closes.
+				if (msg.getCode() == 12 && intentAppointment != null) {
+					final Intent appointment = intentAppointment;
+					intentAppointment = null;
 					BdDialogUtil.showCommonDialog(TenBrandActivity.this, "恭喜,您已预约成功",
 							"限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。", "取消", "查看特权", null, null, false,
 							new View.OnClickListener() {
@@ -205,12 +210,11 @@ public class TenBrandActivity extends BaseActivity
 							}, new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// intentAppointment was set by orderDataSuccess before code 12
-									// was posted; source extras are copied from this activity's
-									// launch intent at click time.
-									intentAppointment.putExtra("source", getIntent().getStringExtra("source"));
-									intentAppointment.putExtra("source_page", getIntent().getStringExtra("source_page"));
-									startActivity(intentAppointment);
+									// Source extras are copied from this activity's launch intent
+									// at click time.
+									appointment.putExtra("source", getIntent().getStringExtra("source"));
+									appointment.putExtra("source_page", getIntent().getStringExtra("source_page"));
+									startActivity(appointment);
 									BdDialogUtil.dismiss();
 								}
 							});
@@ -232,8 +236,8 @@ public class TenBrandActivity extends BaseActivity
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 				break;
 			case R.id.tv_appointmentAction:
-				// The dialog is shown first and stays until the timer in orderDataSuccess
-				// dismisses it.
+				// The dialog is shown first and stays until the timer in orderDataSuccess, or a
+				// reply with no order, dismisses it.
 				reservationView.show(getSupportFragmentManager(), "");
 				tenBrandPresenter.orderDetailInfo();
 				break;

@@ -162,9 +162,11 @@ public class WebHomeSubItemActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onNext(RxBusBean msg) {
-                // Code 12 is posted by timer() in this class after an order detail has been
-                // loaded, so the success dialog follows an appointment.
-                if (msg.getCode() == 12) {
+                // Code 12 is ours only after this screen's own lookup set intentAppointment; other
+                // screens post it too. The dialog takes it, however it closes.
+                if (msg.getCode() == 12 && intentAppointment != null) {
+                    final Intent appointment = intentAppointment;
+                    intentAppointment = null;
                     BdDialogUtil.showCommonDialog(WebHomeSubItemActivity.this,
                             "恭喜,您已预约成功", "限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。"
                             , "取消", "查看特权", null, null, false, new View.OnClickListener() {
@@ -175,12 +177,9 @@ public class WebHomeSubItemActivity extends BaseActivity implements View.OnClick
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // intentAppointment is set only in orderDataSuccess; a code 12
-                                    // posted by any other sender before that would meet a null
-                                    // intent here.
-                                    intentAppointment.putExtra("source", getIntent().getStringExtra("source"));
-                                    intentAppointment.putExtra("source_page", getIntent().getStringExtra("source_page"));
-                                    startActivity(intentAppointment);
+                                    appointment.putExtra("source", getIntent().getStringExtra("source"));
+                                    appointment.putExtra("source_page", getIntent().getStringExtra("source_page"));
+                                    startActivity(appointment);
                                     BdDialogUtil.dismiss();
                                 }
                             }
@@ -298,6 +297,7 @@ public class WebHomeSubItemActivity extends BaseActivity implements View.OnClick
                 RxBindingUtils.timer(2, RxBindingUtils.SPLASH_AD_DISPLAY, this);
             }
         } else {
+            reservationView.dismiss();
             ShowToast(data.getMessage());
         }
 

@@ -142,23 +142,23 @@ public class NewCollectionActivity extends BaseActivity implements RxBindingUtil
                     newCollectionPresenter.orderDetailInfo();
 
                 } else if (msg.getCode() == 12 && intentAppointment != null) {
-
+                    // intentAppointment is set by this screen's own order lookup (orderDataSuccess);
+                    // code 12 posted by another screen is not ours. The dialog takes it, so a box
+                    // closed with back leaves none for the next code 12.
+                    final Intent appointment = intentAppointment;
+                    intentAppointment = null;
                     BdDialogUtil.showCommonDialog(NewCollectionActivity.this, "恭喜,您已预约成功", "限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。","取消", "查看特权", null, null, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BdDialogUtil.dismiss();
-                            intentAppointment = null;
 
                         }
                     },new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // intentAppointment is set by this screen's own order lookup
-                            // (orderDataSuccess); code 12 posted by another screen is not ours.
-                            intentAppointment.putExtra("source", "免费设计");
-                            intentAppointment.putExtra("source_page","newwork_list");
-                            startActivity(intentAppointment);
-                            intentAppointment = null;
+                            appointment.putExtra("source", "免费设计");
+                            appointment.putExtra("source_page","newwork_list");
+                            startActivity(appointment);
                             BdDialogUtil.dismiss();
                         }
                     });
@@ -279,6 +279,7 @@ public class NewCollectionActivity extends BaseActivity implements RxBindingUtil
             intentAppointment = new Intent(getActivity(), PerfecInforActivity.class);
 
             if (order == null) {
+                reservationView.dismiss();
                 BdToastUtil.show("网络异常");
             } else {
                 // order.deposit is a string parsed as a double. A value of "0" or "0.00" counts as
@@ -320,6 +321,7 @@ public class NewCollectionActivity extends BaseActivity implements RxBindingUtil
                 RxBindingUtils.timer(2, RxBindingUtils.SPLASH_AD_DISPLAY, this);
             }
         } else {
+            reservationView.dismiss();
             BdToastUtil.show(data.getMessage());
         }
     }

@@ -443,9 +443,11 @@ public class CaseDetailActivity extends BaseActivity implements
 				}
 				RxBindingUtils.timer(2, RxBindingUtils.SPLASH_AD_DISPLAY,this);
 			}else{
+				reservationView.dismiss();
 				ShowToast("网络异常");
 			}
 		}else{
+			reservationView.dismiss();
 			ShowToast(data.getMessage());
 		}
 	}

@@ -776,6 +776,7 @@ public class OldCaseDetailActivity extends BaseActivity implements View.OnClickL
             NBeanOrder info = data.getData().order;
             intentAppointment = new Intent(OldCaseDetailActivity.this, PerfecInforActivity.class);
             if (info == null) {
+                reservationView.dismiss();
                 ShowToast("网络异常");
             } else {
                 // Double.valueOf parses the deposit text, so a non-numeric deposit throws here.
@@ -816,6 +817,7 @@ public class OldCaseDetailActivity extends BaseActivity implements View.OnClickL
                 RxBindingUtils.timer(2, RxBindingUtils.SPLASH_AD_DISPLAY, this);
             }
         } else {
+            reservationView.dismiss();
             ShowToast(data.getMessage());
         }
     }
