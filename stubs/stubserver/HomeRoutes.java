@@ -3,7 +3,8 @@
  * the free-design booking slip, the branches and reservations of the deposit page, the order card's
  * lucky draw and house info, and the Q code's cities and payment info. Answers are computed from the
  * request and StubData, in the app's {"status","message","data"} shape. Payment info is the order
- * text a payment app would be handed; only WeChat's Q code pay info counts as paid (qcodePayInfo).
+ * text a payment app would be handed, the trade pending: only WeChat's notify (api/pay/wechat-notify,
+ * which a test calls as WeChat's server would) pays a Q code trade; Alipay's stand-in never pays.
  */
 package stubserver;
 
@@ -33,6 +34,7 @@ final class HomeRoutes {
         if (p.equals("api/q-code/q-code-city-list")) return qcodeCities(data);
         if (p.equals("api/q-code/q-code-alipay")) return qcodePayInfo(data, r, "alipay");
         if (p.equals("api/q-code/q-code-wechatpay")) return qcodePayInfo(data, r, "weixin");
+        if (p.equals("api/pay/wechat-notify")) return weChatNotify(data, r);
         return null;
     }
 
@@ -193,10 +195,9 @@ final class HomeRoutes {
 
     /**
      * The Q code's payment info (BeanPayInfo.link) for the user: Alipay's order text or WeChat's
-     * pay parameters as JSON, for the configured price; recorded as kind "pay_info". WeChat's pay
-     * info is taken as paid, as WeChat's notify would report it (the app asks it only with WeChat
-     * installed): the Q code counts as bought in the user's city, and pays the deposit of the
-     * user's open order, else is given as a coupon. Alipay's stand-in never pays.
+     * pay parameters as JSON (prepayid = the trade no), for the configured price; recorded as kind
+     * "pay_info". A WeChat trade stays pending until WeChat's notify (weChatNotify); a cancelled or
+     * failed payment leaves it unpaid. Alipay's stand-in never pays.
      */
     private static Object qcodePayInfo(StubData data, Request r, String way) {
         JSONObject u = data.userByToken(r.param("user_token"));
@@ -207,7 +208,7 @@ final class HomeRoutes {
         String tradeNo = "Q" + u.getIntValue("id") + "-" + data.statistics().size();
         data.record("pay_info", r.params);
         if (way.equals("weixin")) {
-            qcodePaid(data, u, q, tradeNo);
+            data.putPendingTrade(tradeNo, u.getIntValue("id"));
         }
         JSONObject d = new JSONObject(true);
         if (way.equals("alipay")) {
@@ -225,6 +226,20 @@ final class HomeRoutes {
             d.put("link", pay.toJSONString());
         }
         return MineRoutes.result(200, "", d);
+    }
+
+    /**
+     * WeChat's server telling the merchant's that a trade (out_trade_no) is paid: a pending Q code
+     * trade is paid once, so the Q code counts as bought in the user's city and pays the deposit of
+     * the user's open order, else is given as a coupon; an unknown or already paid trade is refused.
+     */
+    private static Object weChatNotify(StubData data, Request r) {
+        Integer userId = data.takePendingTrade(r.param("out_trade_no", ""));
+        if (userId == null) {
+            return MineRoutes.result(402, "交易不存在", new JSONObject());
+        }
+        qcodePaid(data, data.userById(userId), data.object("qcode"), r.param("out_trade_no"));
+        return MineRoutes.result(200, "", new JSONObject());
     }
 
     private static void qcodePaid(StubData data, JSONObject u, JSONObject q, String tradeNo) {

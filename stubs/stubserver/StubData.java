@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app server's data and state (see StubServer): seeded from data.json (content an
  * operator would enter: cities, ads, activities, packages, cases, designers, menus, known users),
- * then changed in memory for the run (tokens, SMS codes, red dots, likes, comments, statistics).
+ * then changed in memory for the run (tokens, SMS codes, red dots, likes, comments, statistics,
+ * pending trades).
  */
 package stubserver;
 
@@ -37,6 +38,7 @@ public class StubData {
     private final List<JSONObject> posts = new ArrayList<JSONObject>();
     private final List<Map<String, String>> statistics = new ArrayList<Map<String, String>>();
     private final Map<Integer, Map<String, String>> devices = new HashMap<Integer, Map<String, String>>();
+    private final Map<String, Integer> pendingTrades = new HashMap<String, Integer>();
     private int nextUserId = 1;
     private int nextCommentId = 1;
 
@@ -571,6 +573,20 @@ public class StubData {
     }
 
     // ---------------------------------------------------------------- statistics
+
+    /**
+     * A trade handed to a payment app, unpaid until its notify (trade no -> user id).
+     */
+    synchronized void putPendingTrade(String tradeNo, int userId) {
+        pendingTrades.put(tradeNo, userId);
+    }
+
+    /**
+     * Takes a pending trade away: its user id, or null when it isn't pending.
+     */
+    synchronized Integer takePendingTrade(String tradeNo) {
+        return pendingTrades.remove(tradeNo);
+    }
 
     synchronized void record(String kind, Map<String, String> params) {
         Map<String, String> s = new LinkedHashMap<String, String>(params);

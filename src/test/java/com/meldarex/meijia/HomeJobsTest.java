@@ -217,13 +217,11 @@ public class HomeJobsTest {
         AppRunner.until(() -> !records("booking_source", null).isEmpty(), WAIT);
         List<Map<String, String>> sources = records("booking_source", null);
         assertEquals("index_service_10s", sources.get(sources.size() - 1).get("source_page"));
-        // "支付定金" with WeChat: the payment goes to WeChat, the server has the deposit (as
-        // WeChat's notify tells it). The house-info form, whose date is chosen before any field is
-        // touched.
+        // "支付定金" with WeChat: WeChat pays, and its notify gives the server the deposit. The
+        // house-info form, whose date is chosen before any field is touched.
         AppRunner.installWeChat();
         AppRunner.tap(deposit.findViewById(R.id.tv_btn_myOrder));
-        AppRunner.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT);
-        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        AppRunner.start(WXPayEntryActivity.class, weChatAnswers(0));
         intent = applyForPackage(openPackage(1));
         assertEquals(PerfecInforActivity.class.getName(), intent.getComponent().getClassName());
         Activity form = AppRunner.start(PerfecInforActivity.class, intent);
@@ -236,7 +234,7 @@ public class HomeJobsTest {
         ((EditText) form.findViewById(R.id.et_detailAddress)).setText("2栋101");
         AppRunner.tap(form.findViewById(R.id.tv_sumbitPerfecInfor));
         Activity card = AppRunner.start(MyOrderActivity.class, AppRunner.waitForIntent(form, WAIT));
-        assertTrue(AppRunner.texts(card).contains("已支付定金¥99"));
+        AppRunner.until(() -> AppRunner.texts(card).contains("已支付定金¥99"), WAIT);
         AppRunner.until(() -> card.findViewById(R.id.ll_myorderLuck) != null, WAIT);
         ListView rows = (ListView) card.findViewById(R.id.listView_myOrder);
         rows.setSelection(rows.getCount() - 1); // scrolled down to the buttons
@@ -268,7 +266,8 @@ public class HomeJobsTest {
 
     /**
      * J23: after a soft-outfit design booking the Q code page opens (its city switch and the
-     * server's setting on); "立即购买" reaches the cashier, whose Alipay payment the stand-in fails.
+     * server's setting on); "立即购买" reaches the cashier, whose Alipay payment the stand-in fails;
+     * a WeChat payment cancelled buys nothing.
      */
     @Test
     public void qcodeAfterSoftOutfitBookingReachesCashier() throws Exception {
@@ -297,12 +296,14 @@ public class HomeJobsTest {
         AppRunner.tap(cashier.findViewById(R.id.view_byAli));
         AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
         AppRunner.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT);
-        // WeChat pays: its result page leads to the user's coupons, the Q code among them, and the
-        // Q code page counts the purchase.
+        // WeChat cancelled, then paid: its result page leads to the user's coupons, the Q code
+        // among them, and the Q code page counts the one purchase.
         AppRunner.installWeChat();
         AppRunner.tap(cashier.findViewById(R.id.view_byWeixin));
         AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
-        Activity result = AppRunner.start(WXPayEntryActivity.class, weChatPaid());
+        AppRunner.start(WXPayEntryActivity.class, weChatAnswers(-2));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        Activity result = AppRunner.start(WXPayEntryActivity.class, weChatAnswers(0));
         AppRunner.tap(result.findViewById(R.id.btn_confir));
         intent = AppRunner.waitForIntent(result, WAIT);
         assertEquals(GiftTicketActivity.class.getName(), intent.getComponent().getClassName());
@@ -312,15 +313,22 @@ public class HomeJobsTest {
         AppRunner.until(() -> AppRunner.texts(again).contains("已有" + (bought + 1) + "人购买"), WAIT);
     }
 
-    /** WeChat's answer to the app's payment request, paid, sent to the app as WeChat sends it. */
-    private static Intent weChatPaid() throws Exception {
+    /**
+     * WeChat's answer (errCode) to the app's payment request, sent to the app as WeChat sends it;
+     * paid (0), WeChat's server first notifies the app's server of the trade (the prepayid).
+     */
+    private static Intent weChatAnswers(int errCode) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         AppRunner.until(() -> shadowOf(app).peekNextStartedActivity() != null, WAIT);
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         PayReq req = new PayReq();
         req.fromBundle(request.getExtras());
+        if (errCode == 0) {
+            AppRunner.http("POST", "api/pay/wechat-notify?out_trade_no=" + req.prepayId);
+        }
         PayResp resp = new PayResp();
+        resp.errCode = errCode;
         resp.prepayId = req.prepayId;
         resp.extData = req.extData;
         Bundle bundle = new Bundle();
