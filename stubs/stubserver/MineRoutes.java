@@ -513,6 +513,18 @@ final class MineRoutes {
         return sum;
     }
 
+    /**
+     * A payment stage (定金, 首款 or 尾款) is paid off when it has an amount and the order's
+     * payments of the stage reach it; 尾款 also when the order says its final payment is complete.
+     */
+    private static boolean paidOff(JSONObject order, String step) {
+        if ("尾款".equals(step) && "Yes".equals(order.getString("payment_end_complete"))) {
+            return true;
+        }
+        double due = order.getDoubleValue("首款".equals(step) ? "payment_first" : "尾款".equals(step) ? "payment_end" : "pay_deposit");
+        return due > 0 && paid(order, step) >= due;
+    }
+
     private static JSONObject stage(boolean payoff, String paidText) {
         JSONObject o = new JSONObject(true);
         o.put("status", payoff ? paidText : "待支付");
@@ -549,10 +561,10 @@ final class MineRoutes {
         d.put("order_id", order.getString("id"));
         d.put("all", all);
         synchronized (data) {
-            d.put("desposit", stage(paid(order, "定金") >= order.getDoubleValue("pay_deposit"), "已支付"));
-            d.put("first_payment", stage(paid(order, "首款") >= first, "已支付"));
+            d.put("desposit", stage(paidOff(order, "定金"), "已支付"));
+            d.put("first_payment", stage(paidOff(order, "首款"), "已支付"));
             d.put("alter_payment", stage(true, "暂无变更"));
-            d.put("end_payment", stage("Yes".equals(order.getString("payment_end_complete")) || paid(order, "尾款") >= end, "已支付"));
+            d.put("end_payment", stage(paidOff(order, "尾款"), "已支付"));
         }
         return result(200, "", d);
     }
@@ -594,7 +606,8 @@ final class MineRoutes {
 
     /**
      * NBeanCoupons: the user's unused coupon of the largest value for the payment stage (type
-     * first_payment or end_payment, by the coupon's use); 202 when there is none.
+     * first_payment or end_payment, by the coupon's use); 202 when there is none or the user's
+     * order has that stage paid off.
      */
     private static Object segmentCoupon(StubData data, Request r) {
         JSONObject u = data.userByToken(r.param("user_token"));
@@ -602,6 +615,8 @@ final class MineRoutes {
             return tokenOverTime();
         }
         String useTo = "first_payment".equals(r.param("type")) ? "装修首款抵扣" : "end_payment".equals(r.param("type")) ? "装修尾款抵扣" : "";
+        String step = "first_payment".equals(r.param("type")) ? "首款" : "end_payment".equals(r.param("type")) ? "尾款" : "";
+        java.util.List<JSONObject> orders = data.ordersOf(u);
         JSONObject best = null;
         synchronized (data) {
             for (Object o : data.array("coupons")) {
@@ -611,7 +626,7 @@ final class MineRoutes {
                     best = c;
                 }
             }
-            if (best == null) {
+            if (best == null || !orders.isEmpty() && paidOff(orders.get(orders.size() - 1), step)) {
                 return result(202, "暂无可用优惠券", null);
             }
             JSONObject coupon = (JSONObject) best.clone();

@@ -1530,7 +1530,8 @@ class Routes {
 
     /**
      * Books a package: the user's open order is kept, else a new order (at the deposit step, no
-     * deposit paid yet, no house address, no budget; the construction segments of the template)
+     * deposit paid yet, no house address, no budget, 首款 and 尾款 of 0 until a contract; the
+     * construction segments of the template)
      * is opened for the package's series, counted in the series' reservations. money is the
      * deposit due, the Q code's price (the deposit page pays it as a Q code).
      */
@@ -1564,6 +1565,8 @@ class Routes {
                 order.put("detail_address", "");
                 order.put("deposit", "0");
                 order.put("pay_deposit", data.object("qcode").getString("price"));
+                order.put("payment_first", "0");
+                order.put("payment_end", "0");
                 order.put("payment_end_complete", "No");
                 order.put("reserve_num", reserveNum);
                 order.put("status", "Normal");

@@ -255,6 +255,9 @@ public class HomeJobsTest {
         // Mine "装修订单": the order's payment stages.
         final Activity payments = AppRunner.start(RenovationOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), RenovationOrderActivity.class));
         AppRunner.until(() -> AppRunner.texts(payments).contains("定金"), WAIT);
+        // No contract yet: the amounts are 0 and only the deposit is paid.
+        AppRunner.until(() -> AppRunner.texts(payments).contains("尾款（合同总额0）"), WAIT);
+        assertEquals(1, java.util.Collections.frequency(AppRunner.texts(payments), "已支付"));
 
         // The known user's order 5001 has its deposit paid and the house address filled in.
         saveLogin(AppRunner.knownUser());

@@ -264,7 +264,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J45: Mine "装修订单" lists the payments under 支付记录; 首款 offers the user's coupon for it;
+     * J45: Mine "装修订单" lists the payments under 支付记录; the paid 首款 offers no coupon;
      * the unpaid 尾款 opens the cashier with its amount; the pay service never pays, so the app
      * shows the failure; 银行转账 shows the company's account.
      */
@@ -279,7 +279,8 @@ public class MineOrderJobsTest {
         List<String> first = texts(list.getAdapter().getView(0, null, list));
         assertTrue(first.toString(), first.contains("¥65268"));
         AppRunner.tap((View) shown(orders.getWindow().getDecorView(), "首款").getParent());
-        AppRunner.until(() -> shown(orders.getWindow().getDecorView(), "开工红包  ¥500") != null, WAIT);
+        AppRunner.run(300);
+        assertNull(shown(orders.getWindow().getDecorView(), "开工红包  ¥500"));
 
         AppRunner.tap((View) shown(orders.getWindow().getDecorView(), "尾款").getParent());
         AppRunner.run(300);
