@@ -30,6 +30,7 @@ final class MineRoutes {
         if (p.equals("api/sup-order/segment-complete")) return segmentComplete(data, r);
         if (p.equals("api/reward/item")) return rewardItems(data, r);
         if (p.equals("api/reward/save")) return rewardSave(data, r);
+        if (p.equals("api/reward/help")) return rewardHelp(data, r);
         if (p.equals("api/sup-order/order-comment-service")) return commentService(data, r);
         if (p.equals("api/sup-order/order-comment-new")) return commentSave(data, r);
         if (p.equals("api/sup-order/order-comment-detail-new")) return commentDetail(data, r);
@@ -122,6 +123,24 @@ final class MineRoutes {
             return tokenOverTime();
         }
         return result(200, "", data.object("reward_items"));
+    }
+
+    /**
+     * NBeanRewardInstruction list: the tip rules 打赏说明 (operator content), in their sort order.
+     */
+    private static Object rewardHelp(StubData data, Request r) {
+        if (data.userByToken(r.param("user_token")) == null) {
+            return tokenOverTime();
+        }
+        JSONArray list = new JSONArray();
+        list.addAll(data.array("reward_help"));
+        java.util.Collections.sort(list, new java.util.Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                return Integer.compare(((JSONObject) a).getIntValue("sort"), ((JSONObject) b).getIntValue("sort"));
+            }
+        });
+        return result(200, "", list);
     }
 
     /**

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.meldarex.meijia.activity.FreeAppointmentActivity;
 import com.meldarex.meijia.activity.user.GiftTicketActivity;
+import com.meldarex.meijia.activity.user.GiftWebActivity;
 import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.activity.user.UserCashierActivity;
 import com.meldarex.meijia.manager.SharedPreferMgr;
@@ -268,7 +269,8 @@ public class HomeJobsTest {
 
     /**
      * J23: after a soft-outfit design booking the Q code page opens (its city switch and the
-     * server's setting on); "立即购买" reaches the cashier, whose Alipay payment the stand-in fails.
+     * server's setting on); "立即购买" reaches the cashier, whose Alipay payment the stand-in fails;
+     * paid by WeChat, the Q code's coupon row opens its page.
      */
     @Test
     public void qcodeAfterSoftOutfitBookingReachesCashier() throws Exception {
@@ -308,6 +310,12 @@ public class HomeJobsTest {
         assertEquals(GiftTicketActivity.class.getName(), intent.getComponent().getClassName());
         final Activity coupons = AppRunner.start(GiftTicketActivity.class, intent);
         AppRunner.until(() -> AppRunner.texts(coupons).contains("Q码"), WAIT);
+        // Its row opens the coupon's page.
+        tapItem((AdapterView<?>) coupons.findViewById(R.id.xListView), 1);
+        Activity page = AppRunner.next(coupons, WAIT);
+        assertEquals(GiftWebActivity.class, page.getClass());
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_banner)).getLastLoadedUrl()
+                .startsWith("http://m.homebuild.example/activity/coupon?activity_id="));
         final Activity again = AppRunner.start(QcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), QcodeActivity.class));
         AppRunner.until(() -> AppRunner.texts(again).contains("已有" + (bought + 1) + "人购买"), WAIT);
     }

@@ -214,8 +214,9 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J41 → J42: accepting with items left unticked asks first; on the evaluation screen the tip
-     * sent is the last amount tapped (20, then 100), as the result page shows.
+     * J41 → J42: accepting with items left unticked asks first; on the evaluation screen the rules
+     * button shows 打赏说明, and the tip sent is the last amount tapped (20, then 100), as the result
+     * page shows.
      */
     @Test
     public void acceptSegmentThenEvaluateWithTip() throws Exception {
@@ -230,6 +231,11 @@ public class MineOrderJobsTest {
 
         final GridView amounts = (GridView) evaluation.findViewById(R.id.gridView_money);
         AppRunner.until(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 3, WAIT);
+        // The rules button: 打赏说明 shows its rows and closes its loading box.
+        AppRunner.tap(evaluation.findViewById(R.id.iv_base_share));
+        final Activity rules = AppRunner.next(evaluation, WAIT);
+        AppRunner.until(() -> AppRunner.texts(rules).contains("打赏的钱给了谁？"), WAIT);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AppRunner.tap(evaluation.findViewById(R.id.ll_exceptional));
         AppRunner.run(200);
         AppRunner.tap(amounts.getChildAt(0).findViewById(R.id.ll_item_money));
