@@ -29,6 +29,7 @@ import com.meldarex.meijia.module.home.v.WebPreferenceChoiceActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
+import com.meldarex.meijia.module.mine.v.RenovationOrderActivity;
 import com.meldarex.meijia.module.mine.v.SettingsActivity;
 import com.meldarex.meijia.module.web.HotWebActivity;
 import com.meldarex.meijia.module.web.NewLiveShowActivity;
@@ -324,10 +325,17 @@ public class MainScreenJobsTest {
             assertEquals(View.VISIBLE, tabDot.getVisibility());
 
             // Opening 装修订单 and 设计方案 shows the order and the scheme: their dots go on the server.
-            assertEquals(View.VISIBLE, item(main, "装修订单").findViewById(R.id.tv_redpoint).getVisibility());
-            AppRunner.tap(item(main, "装修订单"));
-            AppRunner.next(main, WAIT);
+            final View orderItem = item(main, "装修订单");
+            assertEquals(View.VISIBLE, orderItem.findViewById(R.id.tv_redpoint).getVisibility());
+            AppRunner.tap(orderItem);
+            start(RenovationOrderActivity.class, AppRunner.waitForIntent(main, WAIT));
             AppRunner.until(() -> !StubServer.data().redDots(USER_ID).containsKey("zxdd"), WAIT);
+            // Back: the Mine tab reloads its menu, then 装修订单 closes and asks for the dots again; its dot goes.
+            started.get(started.size() - 1).pause();
+            started.get(0).pause().resume();
+            AppRunner.until(() -> item(main, "装修订单") != orderItem, WAIT);
+            started.remove(started.size() - 1).stop().destroy();
+            AppRunner.until(() -> item(main, "装修订单").findViewById(R.id.tv_redpoint).getVisibility() == View.GONE, WAIT);
             AppRunner.tap(item(main, "设计方案"));
             WebView scheme = (WebView) AppRunner.next(main, WAIT).findViewById(R.id.wv_webcommon);
             new URL(shadowOf(scheme).getLastLoadedUrl()).openStream().close(); // the page, as a WebView loads it

@@ -347,6 +347,9 @@ public class MineOrderJobsTest {
         assertTrue(validate.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(contract);
         AppRunner.until(() -> !AppRunner.texts(contract).contains("确认签署"), WAIT);
+        // Back on the list, the contract reads signed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(list);
+        AppRunner.until(() -> texts(contracts).contains("查看合同") && !texts(contracts).contains("核实合同"), WAIT);
     }
 
     /** J46: Mine "装修直播" opens the live page of the user's order with the user's token. */

@@ -44,6 +44,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -166,6 +167,11 @@ public class StartJobsTest {
         AppRunner.run(100);
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        // What they share is the ad's title, text and link.
+        Object service = UMServiceFactory.getUMSocialService("com.umeng.share");
+        Field shared = service.getClass().getDeclaredField("shareContent");
+        shared.setAccessible(true);
+        assertEquals(bean.share_title + "\n" + bean.share_content + "\n" + bean.url, shared.get(service));
     }
 
     /** J2: an ad with an in-app link (mjbang://rendering_model) opens the main screen at that tab. */

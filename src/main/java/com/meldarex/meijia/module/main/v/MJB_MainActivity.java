@@ -795,6 +795,10 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
             }
 
             onMessageUpdate();
+            MJB_MineFragment mjbMineFragment = (MJB_MineFragment) FragmentFactory.getFragment(4);
+            if (mjbMineFragment != null) {
+                mjbMineFragment.notifyRedDot();
+            }
 
             // Code 22 is posted only after a refresh that was requested through code 23 or a
             // successful delete. The flag is then cleared so later plain refreshes stay silent.

@@ -230,6 +230,15 @@ public class MJB_MineFragment extends BaseFragment implements BaseView.FragmentM
         }
     }
 
+    /**
+     * 红点标记变化时由主页面调用：按新的标记重画菜单上的红点
+     */
+    public void notifyRedDot() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void onFailureResponseBody(String msg, String errorType) {
         mRefreshLayout.setRefreshing(false);

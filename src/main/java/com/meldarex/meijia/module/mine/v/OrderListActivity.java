@@ -50,6 +50,13 @@ public class OrderListActivity extends BaseActivity implements BaseView.OrderLis
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from a contract (signed meanwhile): the list is asked again for its state.
+        orderListPresenter.getContractList();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_order_list;
     }

@@ -39,6 +39,7 @@ import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.utils.NetWorkUtils;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.utils.RxBus;
+import com.meldarex.meijia.utils.ShareHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.UMengUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -71,6 +72,7 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
     private String shareContent;
     private String pic;
     private UMengUtil mUMengUtil;
+    private ShareHelper shareHelper;
     private BasePresenter.SplashAdWebPresenter splashAdWebPresenter;
     private String price;
     private String old_price;
@@ -104,7 +106,7 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
         if (splashAd != null) {
             pic = splashAd.picture.url;
         }
-        mUMengUtil = new UMengUtil(this, UMServiceFactory.getUMSocialService("com.umeng.share"), shareTitle, shareContent, pic, mStrUrl);
+        shareHelper = new ShareHelper(this, UMServiceFactory.getUMSocialService("com.umeng.share"), shareTitle, shareContent, pic, mStrUrl, false);
 
         RxBindingUtils.clicks(mRlBack, this);
         RxBindingUtils.clicks(mRlShareWeiXin, this);
@@ -283,12 +285,12 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
                 break;
             case R.id.img_shareWeiXin:
                 if (!StringUtils.isEmpty(mStrUrl)) {
-                    mUMengUtil.oauthAndShare(SHARE_MEDIA.WEIXIN);
+                    shareHelper.share(SHARE_MEDIA.WEIXIN);
                 }
                 break;
             case R.id.img_shareFriend:
                 if (!StringUtils.isEmpty(mStrUrl)) {
-                    mUMengUtil.oauthAndShare(SHARE_MEDIA.WEIXIN_CIRCLE);
+                    shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
                 break;
         }
