@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -182,6 +183,9 @@ public class MineOrderJobsTest {
         AppRunner.until(() -> types.getCount() == 3, WAIT);
         assertShown(types.getChildAt(2));
         types.performItemClick(types.getChildAt(2), 2, 0);
+        // The chosen package is white on orange, the others grey on light grey.
+        AppRunner.until(() -> background(types, 2) == 0xFFFF6A3C, WAIT);
+        assertEquals(0xFFEEEEEE, background(types, 0));
         AppRunner.tap(style.findViewById(R.id.btn_submit));
         shadowOf(change).receiveResult(pick, shadowOf(style).getResultCode(), shadowOf(style).getResultIntent());
         assertEquals("局部换新·厨卫", text(change, R.id.tv_style));
@@ -669,6 +673,11 @@ public class MineOrderJobsTest {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertShown(row);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** The colour behind the name in the grid's cell. */
+    private static int background(GridView grid, int position) {
+        return ((GradientDrawable) grid.getChildAt(position).findViewById(R.id.radioButton1).getBackground()).getColor().getDefaultColor();
     }
 
     private static void assertShown(View v) {

@@ -2,6 +2,7 @@ package com.meldarex.meijia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -287,6 +288,11 @@ public class RenderingsMallCircleJobsTest {
         AppRunner.run(1000);
         AppRunner.tap(row(list, at).findViewById(R.id.comment));
         assertEquals(View.VISIBLE, circle.findViewById(R.id.evaluate).getVisibility());
+        // 表情 shows a whole page of 16 emoji; the main screen's id for its tab bar stays the tab bar's.
+        AppRunner.tap(circle.findViewById(R.id.smille));
+        final ViewPager emoji = (ViewPager) circle.findViewById(R.id.viewpager);
+        AppRunner.until(() -> emoji.getChildCount() > 0 && ((ViewGroup) emoji.getChildAt(0)).getChildCount() == 16, WAIT);
+        assertSame(main.findViewById(R.id.radio_group).getParent(), main.findViewById(R.id.mjbbottom));
 
         // Pull to refresh: the feed comes again from the server.
         ((BGARefreshLayout) circle.findViewById(R.id.base_bgaListView)).beginRefreshing();

@@ -298,8 +298,8 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
             name.setText(packages.get(position).getName());
             // Reads the activity's selectedPosition at bind time, so a new selection shows only
             // after notifyDataSetChanged.
-            name.setBackgroundResource(position == selectedPosition ? R.drawable.button_normal
-                    : R.drawable.shape_btn_code);
+            name.setBackgroundResource(position == selectedPosition ? R.drawable.shape_btn_code
+                    : R.drawable.bg_no_select);
             name.setTextColor(context.getResources().getColor(position == selectedPosition ? R.color.White
                     : R.color.gray8c));
             return convertView;
