@@ -189,7 +189,7 @@ public final class AppRunner {
      * Robolectric's sandbox: bind a new one to this test's application, as at process start.
      * DialogUtils' shared loading dialog outlives it too: an earlier test's screen that still showed
      * one lost its window manager and message queue to the sandbox's reset, though the screen
-     * itself was never closed; a new process has no such dialog.
+     * itself was never closed; a new process has no such dialog. Nor has it their RxBus subscribers.
      */
     public static SharedPreferMgr freshPreferences() throws Exception {
         for (String name : new String[]{"sInstance", "mPreferences", "mEditor"}) {
@@ -200,6 +200,9 @@ public final class AppRunner {
         Field loading = com.meldarex.meijia.utils.DialogUtils.class.getDeclaredField("mLoadingDialog");
         loading.setAccessible(true);
         loading.set(null, null);
+        Field bus = com.meldarex.meijia.utils.RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         SharedPreferMgr prefs = SharedPreferMgr.getInstance();
         prefs.init(RuntimeEnvironment.getApplication());
         return prefs;
