@@ -234,11 +234,12 @@ final class HomeRoutes {
      * the user's open order, else is given as a coupon; an unknown or already paid trade is refused.
      */
     private static Object weChatNotify(StubData data, Request r) {
-        Integer userId = data.takePendingTrade(r.param("out_trade_no", ""));
+        String tradeNo = r.param("out_trade_no", "");
+        Integer userId = data.takePendingTrade(tradeNo);
         if (userId == null) {
             return MineRoutes.result(402, "交易不存在", new JSONObject());
         }
-        qcodePaid(data, data.userById(userId), data.object("qcode"), r.param("out_trade_no"));
+        qcodePaid(data, data.userById(userId), data.object("qcode"), tradeNo);
         return MineRoutes.result(200, "", new JSONObject());
     }
 

@@ -633,8 +633,8 @@ final class MineRoutes {
         if (u == null) {
             return tokenOverTime();
         }
-        String useTo = "first_payment".equals(r.param("type")) ? "装修首款抵扣" : "end_payment".equals(r.param("type")) ? "装修尾款抵扣" : "";
         String step = "first_payment".equals(r.param("type")) ? "首款" : "end_payment".equals(r.param("type")) ? "尾款" : "";
+        String useTo = step.isEmpty() ? "" : "装修" + step + "抵扣";
         java.util.List<JSONObject> orders = data.ordersOf(u);
         JSONObject best = null;
         synchronized (data) {
