@@ -31,6 +31,7 @@ import com.meldarex.meijia.module.Bean.NBeanPraiseList;
 import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.module.Bean.UserFileBean;
 import com.meldarex.meijia.module.home.v.MyOrderActivity;
+import com.meldarex.meijia.module.home.v.SiteActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.mine.v.NewCollectionActivity;
 import com.meldarex.meijia.module.renderings.v.CaseDetailActivity;
@@ -309,6 +310,17 @@ public class RenderingsMallCircleJobsTest {
         // The refreshed row shows the user as liker.
         View fresh = row(list, indexOf(adapter, "5002") + list.getHeaderViewsCount());
         assertEquals("取消", ((TextView) fresh.findViewById(R.id.img_praise)).getText().toString());
+
+        // 城市 → 西安, which has no posts: the old city's rows leave the list.
+        AppRunner.tap(circle.findViewById(R.id.tv_location1));
+        Activity site = AppRunner.start(SiteActivity.class, AppRunner.waitForIntent(main, WAIT));
+        ListView cities = (ListView) site.findViewById(R.id.listView);
+        int xian = cities.getHeaderViewsCount();
+        while (withText((ViewGroup) row(cities, xian), "西安") == null) {
+            xian++;
+        }
+        cities.performItemClick(row(cities, xian), xian, cities.getItemIdAtPosition(xian));
+        AppRunner.until(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount(), WAIT);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -174,11 +174,11 @@ public class StartJobsTest {
         assertEquals(bean.share_title + "\n" + bean.share_content + "\n" + bean.url, shared.get(service));
     }
 
-    /** J2: an ad with an in-app link (mjbang://rendering_model) opens the main screen at that tab. */
+    /** J2: an ad with an in-app link (mjbang://my_model) opens the main screen at that tab (我的). */
     @Test
     public void tapSplashAdWithInAppLinkOpensMainScreenTab() throws Exception {
         StubServer.start();
-        StubServer.data().putSplashAd("31", 3, "mjbang://rendering_model",
+        StubServer.data().putSplashAd("31", 3, "mjbang://my_model",
                 "http://v5.owner.homebuild.example/static/splash_xian.png");
         saveLogin(3, "西安");
         final MJB_SplashActivity splash = (MJB_SplashActivity) AppRunner.launch();
@@ -191,8 +191,8 @@ public class StartJobsTest {
         assertEquals(MJB_MainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         Activity main = AppRunner.start(MJB_MainActivity.class, intent);
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
-        assertTrue(((RadioButton) main.findViewById(R.id.radio_button_renderings)).isChecked());
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_button_user)).isChecked());
     }
 
     /**

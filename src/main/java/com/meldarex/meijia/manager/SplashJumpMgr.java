@@ -65,7 +65,7 @@ public class SplashJumpMgr {
     /**
      * 首页的设计要跳转的tab的index
      */
-    private static int INDEX_MY_USER_INFO = 3;
+    private static int INDEX_MY_USER_INFO = 4;
 
     /**
      * 单例模式获得SplashJumpMgr实例

@@ -403,8 +403,8 @@ public class NeighborCycleFragment extends BaseFragment implements BaseView.Neig
                     } else {
                         flag = true;
                     }
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 break;
             case 401:
                 BdToastUtil.show("登录过期");
