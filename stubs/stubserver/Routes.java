@@ -661,15 +661,27 @@ class Routes {
         return time == null ? "{}" : time;
     }
 
+    /** The order steps before construction and the titles the app shows for them (OrderStepAdapter). */
+    private static final List<String> STEPS = java.util.Arrays.asList("CreateOrder", "NewDownPayment", "NewTheAmountOfRoom",
+            "NewDecorationPlan", "NewDigitalContract", "NewPaymentFirst", "AppointForeman", "SetConstructionTime", "NewPaymentEnd");
+    private static final String[] STEP_TITLES = {"创建订单", "支付定金", "量房", "装修方案", "电子合同", "支付首款", "指派工长",
+            "设置开工时间", "支付尾款"};
+
     /**
      * The order as NBeanOrder reads it: the seed order without its server-side fields, with the
-     * step names and the construction schedule (my_segment) taken from its segments.
+     * step names (an order step's title, or its segments' under construction) and the
+     * construction schedule (my_segment) taken from its segments.
      */
     private static JSONObject orderBean(JSONObject order, JSONArray segments) {
         JSONObject o = strip(order);
         o.remove("segments");
         o.remove("member_id");
-        if ("Segment".equals(order.getString("new_step")) && !segments.isEmpty()) {
+        int step = STEPS.indexOf(order.getString("new_step"));
+        if (step >= 0) {
+            o.put("new_step_name", STEP_TITLES[step]);
+            o.put("next_step_name", step + 1 < STEP_TITLES.length ? STEP_TITLES[step + 1]
+                    : segments.isEmpty() ? null : segments.getJSONObject(0).getString("title"));
+        } else if ("Segment".equals(order.getString("new_step")) && !segments.isEmpty()) {
             int current = currentSegment(segments);
             o.put("new_step_name", segments.getJSONObject(current).getString("title"));
             o.put("next_step_name", current + 1 < segments.size()

@@ -223,6 +223,11 @@ public class HomeJobsTest {
         AppRunner.installWeChat();
         AppRunner.tap(deposit.findViewById(R.id.tv_btn_myOrder));
         AppRunner.start(WXPayEntryActivity.class, weChatAnswers(0));
+        // J17: the home, refreshed, shows the order's step after the deposit and the next one.
+        Activity main = openMain();
+        final View strip = header(main, 0).findViewById(R.id.home_looperview);
+        ((BGARefreshLayout) homeFragment(main).getView().findViewById(R.id.bga_newHomeRefreshLayout)).beginRefreshing();
+        AppRunner.until(() -> textsOf(strip).containsAll(java.util.Arrays.asList("装修进度：量房", "下一阶段：装修方案")), WAIT);
         intent = applyForPackage(openPackage(1));
         assertEquals(PerfecInforActivity.class.getName(), intent.getComponent().getClassName());
         Activity form = AppRunner.start(PerfecInforActivity.class, intent);
