@@ -1,6 +1,7 @@
 // Stand-in for the old Easemob chat SDK 2.x (com.easemob): the chat manager. The account and
 // password are issued by the app's own server (hx-register), so any non-empty pair logs in.
-// Conversations are kept in memory; sent messages are kept in the receiver's conversation. No chat
+// Conversations are kept in memory, each account's apart (the login chooses them; before any login,
+// those of no account); sent messages are kept in the receiver's conversation. No chat
 // server exists to send messages to this account, so incoming ones arrive only when handed over
 // with deliver (server stand-in, tests).
 package com.easemob.chat;
@@ -12,6 +13,7 @@ import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +23,9 @@ public class EMChatManager {
     /** Easemob's code for a wrong user name or password. */
     private static final int INVALID_PASSWORD_USERNAME = -1005;
 
-    private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
+    /** Per account: its conversations by user or group id. */
+    private final Map<String, Map<String, EMConversation>> accounts = new HashMap<String, Map<String, EMConversation>>();
+    private Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
     private final Map<EMEventListener, List<EMNotifierEvent.Event>> listeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
     private String currentUser;
 
@@ -36,6 +40,7 @@ public class EMChatManager {
         }
         synchronized (this) {
             currentUser = userName;
+            conversations = accounts.computeIfAbsent(userName, k -> new LinkedHashMap<String, EMConversation>());
         }
         callback.onSuccess();
     }

@@ -387,9 +387,13 @@ public class ChatAndSettingsJobsTest {
         assertEquals(Arrays.asList("13800000002"), sent.get(0).getMemberPushOption().getForcePushList());
     }
 
-    /** J15: a question to online customer service reaches "xiaomei" with its source; her reply shows. */
+    /**
+     * J15: a question to online customer service reaches "xiaomei" with its source; her reply shows.
+     * After 退出登录 the next user to log in sees none of it.
+     */
     @Test
     public void customerServiceChatSendsText() throws Exception {
+        startMain(); // Easemob logs in as the user's account
         // As WebDirectSeedingActivity's "联系管家" builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 com.meldarex.meijia.module.mine.v.ChatActivity.class);
@@ -415,9 +419,18 @@ public class ChatAndSettingsJobsTest {
         reply.addBody(new TextMessageBody("您好，旧房翻新每平米800元起"));
         EMChatManager.getInstance().deliver("xiaomei", reply);
         AppRunner.until(() -> AppRunner.texts(chat).contains("您好，旧房翻新每平米800元起"), WAIT);
+
+        signOutAndLoginAnotherUser();
+        final Activity next = AppRunner.start(com.meldarex.meijia.module.mine.v.ChatActivity.class, intent);
+        AppRunner.until(() -> AppRunner.texts(next).contains("小美"), WAIT);
+        assertFalse(AppRunner.texts(next).contains(question));
+        assertFalse(AppRunner.texts(next).contains("您好，旧房翻新每平米800元起"));
     }
 
-    /** J16: a consultant's push opens the partner list with their message, which opens the chat with them. */
+    /**
+     * J16: a consultant's push opens the partner list with their message, which opens the chat with
+     * them. After 退出登录 the next user's list is empty.
+     */
     @Test
     public void partnerMessageOpensConsultantChat() throws Exception {
         resetContacts();
@@ -464,9 +477,36 @@ public class ChatAndSettingsJobsTest {
         AppRunner.until(() -> AppRunner.texts(chat).contains("您好，我是您的装修顾问")
                 && java.util.Collections.frequency(AppRunner.texts(chat), "装修周期一般多久？") == 2, WAIT);
         assertEquals(0, EMChatManager.getInstance().getConversation(partner).getUnreadMsgCount());
+
+        // A second consultant writes; after 退出登录 the next user's box has no one in it.
+        EMMessage sun = new EMMessage(EMMessage.Type.TXT, EMMessage.ChatType.Chat, EMMessage.Direct.RECEIVE, partner + "b");
+        sun.addBody(new TextMessageBody("我是孙顾问"));
+        sun.setAttribute("nickname", "孙顾问");
+        EMChatManager.getInstance().deliver(partner + "b", sun);
+        signOutAndLoginAnotherUser();
+        Activity nextBox = AppRunner.start(PartnerMessageActivity.class, open);
+        assertTrue(nextBox.findViewById(R.id.tv_no_message_tip).isShown());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The main screen's start: hx-register, then the Easemob login as the saved user's account. */
+    private void startMain() throws Exception {
+        AppRunner.next(AppRunner.launch(), WAIT);
+        AppRunner.until(() -> ("owner_" + prefs.getUserBeanInfo().getId()).equals(prefs.getHXID()), WAIT);
+    }
+
+    /** 设置 → 退出登录 (ending a login of its own), then another user logs in and the main screen starts. */
+    private void signOutAndLoginAnotherUser() throws Exception {
+        prefs.setUserBeanInfo(AppRunner.login(MOBILE));
+        Activity settings = openSettings();
+        AppRunner.tap(settings.findViewById(R.id.logoutLayout));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialogConfir));
+        AppRunner.waitForIntent(settings, WAIT);
+        prefs.setUserBeanInfo(AppRunner.newUser());
+        prefs.setIsLogin(true);
+        startMain();
+    }
 
     private Activity openSettings() {
         return AppRunner.start(SettingsActivity.class,
