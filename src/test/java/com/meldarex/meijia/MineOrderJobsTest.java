@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -219,8 +220,8 @@ public class MineOrderJobsTest {
 
     /**
      * J41 → J42: accepting with items left unticked asks first; on the evaluation screen the rules
-     * button shows 打赏说明, and the tip sent is the last amount tapped (20, then 100), as the result
-     * page shows.
+     * button shows 打赏说明 (choosing 已解决 fades 未解决), and the tip sent is the last amount tapped
+     * (20, then 100), as the result page shows.
      */
     @Test
     public void acceptSegmentThenEvaluateWithTip() throws Exception {
@@ -240,6 +241,13 @@ public class MineOrderJobsTest {
         final Activity rules = AppRunner.next(evaluation, WAIT);
         AppRunner.until(() -> AppRunner.texts(rules).contains("打赏的钱给了谁？"), WAIT);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // 已解决 chosen: it keeps its full image, 未解决's worded image fades.
+        AppRunner.tap(rules.findViewById(R.id.img_btn_resolved));
+        AppRunner.run(200);
+        ImageButton unresolved = (ImageButton) rules.findViewById(R.id.img_btn_unresolved);
+        assertNotNull(unresolved.getDrawable());
+        assertEquals(128, unresolved.getImageAlpha());
+        assertEquals(255, ((ImageButton) rules.findViewById(R.id.img_btn_resolved)).getImageAlpha());
         AppRunner.tap(evaluation.findViewById(R.id.ll_exceptional));
         AppRunner.run(200);
         AppRunner.tap(amounts.getChildAt(0).findViewById(R.id.ll_item_money));
