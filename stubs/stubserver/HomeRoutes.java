@@ -4,7 +4,8 @@
  * lucky draw and house info, and the Q code's cities and payment info. Answers are computed from the
  * request and StubData, in the app's {"status","message","data"} shape. Payment info is the order
  * text a payment app would be handed, the trade pending: only WeChat's notify (api/pay/wechat-notify,
- * which a test calls as WeChat's server would) pays a Q code trade; Alipay's stand-in never pays.
+ * which a test calls as WeChat's server would) pays a Q code trade or an order stage's (MineRoutes);
+ * Alipay's stand-in never pays.
  */
 package stubserver;
 
@@ -38,7 +39,7 @@ final class HomeRoutes {
         return null;
     }
 
-    private static JSONObject userOrder(StubData data, JSONObject u, String orderId) {
+    static JSONObject userOrder(StubData data, JSONObject u, String orderId) {
         for (JSONObject o : data.ordersOf(u)) {
             if (o.getString("id").equals(orderId)) {
                 return o;
@@ -208,38 +209,51 @@ final class HomeRoutes {
         String tradeNo = "Q" + u.getIntValue("id") + "-" + data.statistics().size();
         data.record("pay_info", r.params);
         if (way.equals("weixin")) {
-            data.putPendingTrade(tradeNo, u.getIntValue("id"));
+            data.putPendingTrade(tradeNo, new JSONObject().fluentPut("user_id", u.getIntValue("id")));
         }
         JSONObject d = new JSONObject(true);
         if (way.equals("alipay")) {
             d.put("link", "partner=\"mjb\"&out_trade_no=\"" + tradeNo + "\"&subject=\"Q码\"&total_fee=\""
                     + q.getString("price") + "\"");
         } else {
-            JSONObject pay = new JSONObject(true);
-            pay.put("appid", "wx-stub-app");
-            pay.put("partnerid", "mjb");
-            pay.put("prepayid", tradeNo);
-            pay.put("package", "Sign=WXPay");
-            pay.put("noncestr", tradeNo);
-            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.put("sign", Integer.toHexString((tradeNo + q.getString("price")).hashCode()));
-            d.put("link", pay.toJSONString());
+            d.put("link", weChatPayLink(tradeNo, q.getString("price")));
         }
         return MineRoutes.result(200, "", d);
     }
 
+    /** WeChat's pay parameters as JSON for a trade (prepayid = the trade no) of that price. */
+    static String weChatPayLink(String tradeNo, String price) {
+        JSONObject pay = new JSONObject(true);
+        pay.put("appid", "wx-stub-app");
+        pay.put("partnerid", "mjb");
+        pay.put("prepayid", tradeNo);
+        pay.put("package", "Sign=WXPay");
+        pay.put("noncestr", tradeNo);
+        pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.put("sign", Integer.toHexString((tradeNo + price).hashCode()));
+        return pay.toJSONString();
+    }
+
     /**
-     * WeChat's server telling the merchant's that a trade (out_trade_no) is paid: a pending Q code
-     * trade is paid once, so the Q code counts as bought in the user's city and pays the deposit of
-     * the user's open order, else is given as a coupon; an unknown or already paid trade is refused.
+     * WeChat's server telling the merchant's that a trade (out_trade_no) is paid: a pending trade is
+     * paid once. An order's stage trade pays that stage; a Q code trade counts the Q code as bought
+     * in the user's city and pays the deposit of the user's open order, else is given as a coupon.
+     * An unknown or already paid trade is refused.
      */
     private static Object weChatNotify(StubData data, Request r) {
         String tradeNo = r.param("out_trade_no", "");
-        Integer userId = data.takePendingTrade(tradeNo);
-        if (userId == null) {
+        JSONObject trade = data.takePendingTrade(tradeNo);
+        if (trade == null) {
             return MineRoutes.result(402, "交易不存在", new JSONObject());
         }
-        qcodePaid(data, data.userById(userId), data.object("qcode"), tradeNo);
+        JSONObject u = data.userById(trade.getIntValue("user_id"));
+        if (trade.containsKey("step")) {
+            synchronized (data) {
+                MineRoutes.payStage(userOrder(data, u, trade.getString("order_id")), trade.getString("step"), trade.getString("price"), tradeNo);
+            }
+        } else {
+            qcodePaid(data, u, data.object("qcode"), tradeNo);
+        }
         return MineRoutes.result(200, "", new JSONObject());
     }
 
@@ -253,16 +267,7 @@ final class HomeRoutes {
             java.util.List<JSONObject> orders = data.ordersOf(u);
             JSONObject order = orders.isEmpty() ? null : orders.get(orders.size() - 1);
             if (order != null && Double.parseDouble(order.getString("deposit")) == 0) {
-                JSONObject pay = new JSONObject(true);
-                pay.put("step", "定金");
-                pay.put("price", q.getString("price"));
-                pay.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-                pay.put("trade_no", tradeNo);
-                pay.put("pay_status", "支付成功");
-                pay.put("audit_status", "待审核");
-                order.getJSONArray("payments").add(pay);
-                order.put("deposit", q.getString("price"));
-                order.put("new_step", "NewTheAmountOfRoom");
+                MineRoutes.payStage(order, "定金", q.getString("price"), tradeNo);
             } else {
                 JSONObject c = (JSONObject) data.object("qcode_coupon").clone();
                 c.put("member_id", u.getIntValue("id"));

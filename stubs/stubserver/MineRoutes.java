@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app server's Mine-tab order API (see Routes): confirming the scheme, editing the
  * order, accepting a construction segment, evaluating it with a tip, rating the whole project and
- * its staff, signing the e-contract, the order's payments (with the account for a bank transfer
- * and the coupon of a payment stage), and tips from the live album. Answers
+ * its staff, signing the e-contract, the order's payments (with the account for a bank transfer,
+ * the coupon of a payment stage and WeChat's pay info), and tips from the live album. Answers
  * are computed from the request and the user's order in StubData, in the shape each caller reads.
  */
 package stubserver;
@@ -43,6 +43,7 @@ final class MineRoutes {
         if (p.equals("api/pay/record")) return payRecord(data, r);
         if (p.equals("api/pay/list")) return payList(data, r);
         if (p.equals("api/pay/transfer")) return transfer(data, r);
+        if (p.equals("api/pay/weixin/pay-info")) return weixinPayInfo(data, r);
         if (p.equals("api/activity-coupon/get-segment-coupon")) return segmentCoupon(data, r);
         if (p.equals("api/reward/balance")) return rewardBalance(data, r);
         if (p.equals("api/reward/detail")) return rewardDetail(data, r);
@@ -532,6 +533,11 @@ final class MineRoutes {
         return sum;
     }
 
+    /** The order's field holding the amount of a payment stage (定金, 首款 or 尾款). */
+    private static String amountKey(String step) {
+        return "首款".equals(step) ? "payment_first" : "尾款".equals(step) ? "payment_end" : "pay_deposit";
+    }
+
     /**
      * A payment stage (定金, 首款 or 尾款) is paid off when it has an amount and the order's
      * payments of the stage reach it; 尾款 also when the order says its final payment is complete.
@@ -540,8 +546,27 @@ final class MineRoutes {
         if ("尾款".equals(step) && "Yes".equals(order.getString("payment_end_complete"))) {
             return true;
         }
-        double due = order.getDoubleValue("首款".equals(step) ? "payment_first" : "尾款".equals(step) ? "payment_end" : "pay_deposit");
+        double due = order.getDoubleValue(amountKey(step));
         return due > 0 && paid(order, step) >= due;
+    }
+
+    /**
+     * Pays a stage of the order by a trade: a successful payment of the price, to be audited; a paid
+     * 定金 is the order's deposit and moves the order on to its house info.
+     */
+    static void payStage(JSONObject order, String step, String price, String tradeNo) {
+        JSONObject pay = new JSONObject(true);
+        pay.put("step", step);
+        pay.put("price", price);
+        pay.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        pay.put("trade_no", tradeNo);
+        pay.put("pay_status", "支付成功");
+        pay.put("audit_status", "待审核");
+        order.getJSONArray("payments").add(pay);
+        if ("定金".equals(step)) {
+            order.put("deposit", price);
+            order.put("new_step", "NewTheAmountOfRoom");
+        }
     }
 
     private static JSONObject stage(boolean payoff, String paidText) {
@@ -549,6 +574,46 @@ final class MineRoutes {
         o.put("status", payoff ? paidText : "待支付");
         o.put("payoff", payoff);
         return o;
+    }
+
+    /** A payment stage of the order: paid off or 待支付; until it has an amount, nothing to pay (暂无金额). */
+    private static JSONObject stage(JSONObject order, String step) {
+        boolean noAmount = order.getDoubleValue(amountKey(step)) <= 0 && !paidOff(order, step);
+        return noAmount ? stage(true, "暂无金额") : stage(paidOff(order, step), "已支付");
+    }
+
+    /**
+     * BeanPayInfo for paying the user's order (id) with WeChat: link = WeChat's pay parameters for
+     * the order's first unpaid stage that has an amount, under a trade no of its own, recorded as
+     * kind "pay_info". The trade stays pending until WeChat's notify pays the stage
+     * (HomeRoutes.weChatNotify); a cancelled or failed payment leaves it unpaid.
+     */
+    private static Object weixinPayInfo(StubData data, Request r) {
+        JSONObject u = data.userByToken(r.param("user_token"));
+        if (u == null) {
+            return tokenOverTime();
+        }
+        JSONObject order = HomeRoutes.userOrder(data, u, r.param("id", ""));
+        if (order == null) {
+            return result(402, "订单不存在", new JSONObject());
+        }
+        String step = null;
+        synchronized (data) {
+            for (String s : new String[] {"定金", "首款", "尾款"}) {
+                if (step == null && order.getDoubleValue(amountKey(s)) > 0 && !paidOff(order, s)) {
+                    step = s;
+                }
+            }
+        }
+        if (step == null) {
+            return result(402, "暂无待支付款项", new JSONObject());
+        }
+        data.record("pay_info", r.params);
+        String tradeNo = "W" + order.getString("id") + "-" + data.statistics().size();
+        String price = order.getString(amountKey(step));
+        data.putPendingTrade(tradeNo, new JSONObject().fluentPut("user_id", u.getIntValue("id"))
+                .fluentPut("order_id", order.getString("id")).fluentPut("step", step).fluentPut("price", price));
+        return result(200, "", new JSONObject().fluentPut("link", HomeRoutes.weChatPayLink(tradeNo, price)));
     }
 
     /**
@@ -580,10 +645,10 @@ final class MineRoutes {
         d.put("order_id", order.getString("id"));
         d.put("all", all);
         synchronized (data) {
-            d.put("desposit", stage(paidOff(order, "定金"), "已支付"));
-            d.put("first_payment", stage(paidOff(order, "首款"), "已支付"));
+            d.put("desposit", stage(order, "定金"));
+            d.put("first_payment", stage(order, "首款"));
             d.put("alter_payment", stage(true, "暂无变更"));
-            d.put("end_payment", stage(paidOff(order, "尾款"), "已支付"));
+            d.put("end_payment", stage(order, "尾款"));
         }
         return result(200, "", d);
     }

@@ -38,7 +38,7 @@ public class StubData {
     private final List<JSONObject> posts = new ArrayList<JSONObject>();
     private final List<Map<String, String>> statistics = new ArrayList<Map<String, String>>();
     private final Map<Integer, Map<String, String>> devices = new HashMap<Integer, Map<String, String>>();
-    private final Map<String, Integer> pendingTrades = new HashMap<String, Integer>();
+    private final Map<String, JSONObject> pendingTrades = new HashMap<String, JSONObject>();
     private int nextUserId = 1;
     private int nextCommentId = 1;
 
@@ -575,16 +575,17 @@ public class StubData {
     // ---------------------------------------------------------------- statistics
 
     /**
-     * A trade handed to a payment app, unpaid until its notify (trade no -> user id).
+     * A trade handed to a payment app, unpaid until its notify (trade no -> the trade: user_id, and
+     * for an order's stage its order_id, step and price).
      */
-    synchronized void putPendingTrade(String tradeNo, int userId) {
-        pendingTrades.put(tradeNo, userId);
+    synchronized void putPendingTrade(String tradeNo, JSONObject trade) {
+        pendingTrades.put(tradeNo, trade);
     }
 
     /**
-     * Takes a pending trade away: its user id, or null when it isn't pending.
+     * Takes a pending trade away: the trade, or null when it isn't pending.
      */
-    synchronized Integer takePendingTrade(String tradeNo) {
+    synchronized JSONObject takePendingTrade(String tradeNo) {
         return pendingTrades.remove(tradeNo);
     }
 

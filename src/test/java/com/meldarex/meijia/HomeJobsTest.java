@@ -327,7 +327,7 @@ public class HomeJobsTest {
      * WeChat's answer (errCode) to the app's payment request, sent to the app as WeChat sends it;
      * paid (0), WeChat's server first notifies the app's server of the trade (the prepayid).
      */
-    private static Intent weChatAnswers(int errCode) throws Exception {
+    static Intent weChatAnswers(int errCode) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         AppRunner.until(() -> shadowOf(app).peekNextStartedActivity() != null, WAIT);
         Intent request = shadowOf(app).getNextStartedActivity();

@@ -54,6 +54,7 @@ import com.meldarex.meijia.module.mine.v.TextEnterActivity;
 import com.meldarex.meijia.module.mine.v.UserInfoActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.module.web.NewLiveShowActivity;
+import com.meldarex.meijia.wxapi.WXPayEntryActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -71,6 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -275,11 +277,13 @@ public class MineOrderJobsTest {
 
     /**
      * J45: Mine "装修订单" lists the payments under 支付记录; the paid 首款 offers no coupon;
-     * the unpaid 尾款 opens the cashier with its amount; the pay service never pays, so the app
-     * shows the failure; 银行转账 shows the company's account.
+     * the unpaid 尾款 opens the cashier with its amount; the Alipay service never pays, so the app
+     * shows the failure; 银行转账 shows the company's account. WeChat cancelled leaves 尾款 unpaid;
+     * WeChat paid, 尾款 reads 已支付 and 支付记录 lists it. A new booking's 首款 and 尾款, with no
+     * amount yet, offer nothing to pay.
      */
     @Test
-    public void payFirstPaymentFailsWithoutPayment() throws Exception {
+    public void payFinalPaymentFromOrder() throws Exception {
         Activity orders = open(mineTab(), "装修订单", RenovationOrderActivity.class);
         AppRunner.until(() -> AppRunner.find(orders.getWindow().getDecorView(), "尾款") != null, WAIT);
         AppRunner.tap(orders.findViewById(R.id.tv_base_left));
@@ -317,6 +321,28 @@ public class MineOrderJobsTest {
         AppRunner.until(() -> AppRunner.texts(bank).contains("成都美家装饰工程有限公司"), WAIT);
         assertTrue(AppRunner.texts(bank).containsAll(Arrays.asList("收款人：", "开户行：", "账号：")));
         assertEquals("招商银行成都高新支行", text(bank, R.id.tv_receiveBankName));
+        // WeChat: cancelled, nothing is paid; paid, its notify pays 尾款.
+        AppRunner.installWeChat();
+        AppRunner.tap(cashier.findViewById(R.id.view_byWeixin));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        AppRunner.start(WXPayEntryActivity.class, HomeJobsTest.weChatAnswers(-2));
+        assertEquals(2, order5001().getJSONArray("payments").size());
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        AppRunner.start(WXPayEntryActivity.class, HomeJobsTest.weChatAnswers(0));
+        final Activity paid = AppRunner.start(RenovationOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), RenovationOrderActivity.class));
+        AppRunner.until(() -> Collections.frequency(AppRunner.texts(paid), "已支付") == 3, WAIT);
+        assertFalse(AppRunner.texts(paid).contains("支付"));
+        AppRunner.tap(paid.findViewById(R.id.tv_base_left));
+        final ListView paidList = (ListView) AppRunner.next(paid, WAIT).findViewById(R.id.activity_base_listView);
+        AppRunner.until(() -> paidList.getAdapter() != null && paidList.getAdapter().getCount() == 3, WAIT);
+        assertTrue(texts(paidList.getAdapter().getView(0, null, paidList)).contains("¥21756"));
+        // A new booking: 首款 and 尾款 have no amount yet.
+        UserBean user = AppRunner.newUser();
+        prefs.setUserBeanInfo(user);
+        AppRunner.http("POST", "api/mainpackage/reservation?user_token=" + user.getUser_token());
+        final Activity fresh = AppRunner.start(RenovationOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), RenovationOrderActivity.class));
+        AppRunner.until(() -> Collections.frequency(AppRunner.texts(fresh), "暂无金额") == 2, WAIT);
+        assertEquals(1, Collections.frequency(AppRunner.texts(fresh), "支付")); // the deposit's
     }
 
     private static int payInfoRequests() {
