@@ -326,7 +326,7 @@ final class MineRoutes {
      * The order steps in their order (NewMyOrderActivity.mOrderStage); construction ("Segment")
      * and completion come after them.
      */
-    private static final java.util.List<String> STEPS = java.util.Arrays.asList("CreateOrder", "NewDownPayment",
+    static final java.util.List<String> STEPS = java.util.Arrays.asList("CreateOrder", "NewDownPayment",
             "NewTheAmountOfRoom", "NewDecorationPlan", "NewDigitalContract", "NewPaymentFirst", "AppointForeman",
             "SetConstructionTime", "NewPaymentEnd");
 

@@ -661,9 +661,7 @@ class Routes {
         return time == null ? "{}" : time;
     }
 
-    /** The order steps before construction and the titles the app shows for them (OrderStepAdapter). */
-    private static final List<String> STEPS = java.util.Arrays.asList("CreateOrder", "NewDownPayment", "NewTheAmountOfRoom",
-            "NewDecorationPlan", "NewDigitalContract", "NewPaymentFirst", "AppointForeman", "SetConstructionTime", "NewPaymentEnd");
+    /** The titles the app shows (OrderStepAdapter) for the order steps before construction (MineRoutes.STEPS). */
     private static final String[] STEP_TITLES = {"创建订单", "支付定金", "量房", "装修方案", "电子合同", "支付首款", "指派工长",
             "设置开工时间", "支付尾款"};
 
@@ -676,7 +674,7 @@ class Routes {
         JSONObject o = strip(order);
         o.remove("segments");
         o.remove("member_id");
-        int step = STEPS.indexOf(order.getString("new_step"));
+        int step = MineRoutes.STEPS.indexOf(order.getString("new_step"));
         if (step >= 0) {
             o.put("new_step_name", STEP_TITLES[step]);
             o.put("next_step_name", step + 1 < STEP_TITLES.length ? STEP_TITLES[step + 1]
