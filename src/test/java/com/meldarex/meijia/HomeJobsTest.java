@@ -450,14 +450,14 @@ public class HomeJobsTest {
         AppRunner.run(500);
         List<String> drawer = textsOf(site.findViewById(R.id.left_drawer));
         assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("拆改阶段", "水电阶段", "泥水阶段", "油漆阶段")));
-        // Scrolled down to 水电阶段, its 验收标准 shows that stage's acceptance standards.
+        // Scrolled down until 水电阶段's 验收标准 is whole on screen, it shows that stage's acceptance standards.
         View standard = null;
-        for (int n = 0; standard == null && n < 20; n++) {
-            stages.scrollListBy(stages.getHeight() / 3);
+        for (int n = 0; !wholeOnScreen(standard) && n < 40; n++) {
+            stages.scrollListBy(stages.getHeight() / 6);
             AppRunner.run(100);
-            for (int i = 0, plumbing = -1; i < stages.getChildCount() && standard == null; i++) {
-                plumbing = AppRunner.find(stages.getChildAt(i), "水电阶段") != null ? i : plumbing;
-                standard = plumbing >= 0 ? stages.getChildAt(i).findViewById(R.id.acceptance_standard) : null;
+            for (int i = 0; standard == null && i + 1 < stages.getChildCount(); i++) {
+                standard = AppRunner.find(stages.getChildAt(i), "水电阶段") != null
+                        ? stages.getChildAt(i + 1).findViewById(R.id.acceptance_standard) : null;
             }
         }
         AppRunner.tap(standard);
@@ -784,6 +784,12 @@ public class HomeJobsTest {
         android.graphics.Rect r = new android.graphics.Rect();
         assertTrue("item " + position + " is not on screen", item != null && item.getGlobalVisibleRect(r) && !r.isEmpty());
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Whether the view is shown whole on screen. */
+    private static boolean wholeOnScreen(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(r) && r.height() == view.getHeight();
     }
 
     /** The banner page a user sees after swiping the pager to the position. */
