@@ -39,7 +39,7 @@ final class HomeRoutes {
         return null;
     }
 
-    static JSONObject userOrder(StubData data, JSONObject u, String orderId) {
+    private static JSONObject userOrder(StubData data, JSONObject u, String orderId) {
         for (JSONObject o : data.ordersOf(u)) {
             if (o.getString("id").equals(orderId)) {
                 return o;

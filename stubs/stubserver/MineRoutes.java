@@ -593,15 +593,16 @@ final class MineRoutes {
         if (u == null) {
             return tokenOverTime();
         }
-        JSONObject order = HomeRoutes.userOrder(data, u, r.param("id", ""));
+        JSONObject order = order(data, r, u);
         if (order == null) {
             return result(402, "订单不存在", new JSONObject());
         }
         String step = null;
         synchronized (data) {
             for (String s : new String[] {"定金", "首款", "尾款"}) {
-                if (step == null && order.getDoubleValue(amountKey(s)) > 0 && !paidOff(order, s)) {
+                if (order.getDoubleValue(amountKey(s)) > 0 && !paidOff(order, s)) {
                     step = s;
+                    break;
                 }
             }
         }
