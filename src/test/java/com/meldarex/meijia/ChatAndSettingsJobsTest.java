@@ -62,6 +62,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,10 +78,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -102,6 +106,7 @@ public class ChatAndSettingsJobsTest {
     private static final String TOKEN = "6b1f3c2a9d8e4f70a1b2c3d4e5f60718";
 
     private SharedPreferMgr prefs;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -110,6 +115,11 @@ public class ChatAndSettingsJobsTest {
         AppRunner.saveKnownUser(prefs);
         // The main screen's tab pages are cached in a static map; start as a new process does.
         FragmentFactory.map = new HashMap<>();
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
     }
 
     /** J8: push off is remembered for the user, push on registers the device; cache; about. */
@@ -440,6 +450,8 @@ public class ChatAndSettingsJobsTest {
         hello.setAttribute("nickname", "刘顾问");
         hello.setAttribute("partner_id", "88");
         hello.setAttribute("memberID", "m88");
+        // It is afternoon: the zone makes it 14:xx now.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         EMChatManager.getInstance().deliver(partner, hello);
 
         // The consultant's Getui push (type HxChatGroup) reaches GePushIntentService, which opens the box.
@@ -459,6 +471,8 @@ public class ChatAndSettingsJobsTest {
                 position = i;
             }
         }
+        // A minute-old message reads 1分钟前 (not 12小时前).
+        assertEquals("1分钟前", ((TextView) listView.getAdapter().getView(position, null, listView).findViewById(R.id.tv_time)).getText().toString());
         listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
 
         final Activity chat = AppRunner.next(box, WAIT);

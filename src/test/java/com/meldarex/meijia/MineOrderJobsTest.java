@@ -287,8 +287,8 @@ public class MineOrderJobsTest {
      * J45: Mine "装修订单" lists the payments under 支付记录; the paid 首款 offers no coupon;
      * the unpaid 尾款 opens the cashier with its amount; the Alipay service never pays, so the app
      * shows the failure; 银行转账 shows the company's account. WeChat cancelled leaves 尾款 unpaid;
-     * WeChat paid, 尾款 reads 已支付 and 支付记录 lists it. A new booking's 首款 and 尾款, with no
-     * amount yet, offer nothing to pay.
+     * WeChat paid, the open page reloads: 尾款 reads 已支付 and 支付记录 lists it. A new booking's
+     * 首款 and 尾款, with no amount yet, offer nothing to pay.
      */
     @Test
     public void payFinalPaymentFromOrder() throws Exception {
@@ -336,12 +336,15 @@ public class MineOrderJobsTest {
         AppRunner.start(WXPayEntryActivity.class, HomeJobsTest.weChatAnswers(-2));
         assertEquals(2, order5001().getJSONArray("payments").size());
         AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
-        AppRunner.start(WXPayEntryActivity.class, HomeJobsTest.weChatAnswers(0));
-        final Activity paid = AppRunner.start(RenovationOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), RenovationOrderActivity.class));
-        AppRunner.until(() -> Collections.frequency(AppRunner.texts(paid), "已支付") == 3, WAIT);
-        assertFalse(AppRunner.texts(paid).contains("支付"));
-        AppRunner.tap(paid.findViewById(R.id.tv_base_left));
-        final ListView paidList = (ListView) AppRunner.next(paid, WAIT).findViewById(R.id.activity_base_listView);
+        Activity result = AppRunner.start(WXPayEntryActivity.class, HomeJobsTest.weChatAnswers(0));
+        AppRunner.tap(result.findViewById(R.id.btn_confir));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(result);
+        // The 装修订单 page still open reloads its order.
+        AppRunner.until(() -> Collections.frequency(AppRunner.texts(orders), "已支付") == 3, WAIT);
+        assertFalse(AppRunner.texts(orders).contains("支付"));
+        Thread.sleep(1000); // the page takes one tap a second
+        AppRunner.tap(orders.findViewById(R.id.tv_base_left));
+        final ListView paidList = (ListView) AppRunner.next(orders, WAIT).findViewById(R.id.activity_base_listView);
         AppRunner.until(() -> paidList.getAdapter() != null && paidList.getAdapter().getCount() == 3, WAIT);
         assertTrue(texts(paidList.getAdapter().getView(0, null, paidList)).contains("¥21756"));
         // A new booking: 首款 and 尾款 have no amount yet.

@@ -173,7 +173,7 @@ public class ContactMgr {
             localContact.LastMessage = content;
             localContact.Head = head;
             // "hh" gives a 12-hour clock with no AM/PM, so 14:05 and 02:05 both show as 02:05.
-            localContact.LastCall = DateFormat.format("yyyy-MM-dd hh:mm:ss", System.currentTimeMillis()).toString();
+            localContact.LastCall = DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()).toString();
             localContact.Name = name;
             localContact.Group_Head = groupHead;
             localContact.Group_Name = groupName;
@@ -257,7 +257,7 @@ public class ContactMgr {
 
             localContact.Name = message.getStringAttribute("nickname", "");
             localContact.Head = message.getStringAttribute("motion", "");
-            localContact.LastCall = DateFormat.format("yyyy-MM-dd hh:mm:ss", System.currentTimeMillis()).toString();
+            localContact.LastCall = DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()).toString();
             localContact.Member_ID = message.getStringAttribute("memberID", "");
             localContact.Partner_ID = message.getStringAttribute("partner_id", "");
             
@@ -323,7 +323,7 @@ public class ContactMgr {
                                     // would throw here.
                                     localContact.Group_Head = groupInfo.picture.url == null ? "" : groupInfo.picture.url;
                                     localContact.Group_Name = groupInfo.name;
-                                    localContact.LastCall = DateFormat.format("yyyy-MM-dd hh:mm:ss", System.currentTimeMillis()).toString();
+                                    localContact.LastCall = DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()).toString();
                                     localContact.Member_ID = "";
                                     localContact.Partner_ID = "";
 

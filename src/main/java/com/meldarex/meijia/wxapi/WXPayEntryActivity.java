@@ -130,6 +130,9 @@ public class WXPayEntryActivity extends Activity implements  View.OnClickListene
             RxBusBean busBean = new RxBusBean();
             busBean.setCode(9);
             RxBus.get().post("RxBusBean", busBean);
+            RxBusBean paidBean = new RxBusBean();
+            paidBean.setCode(17);
+            RxBus.get().post("RxBusBean", paidBean);
         }
     }
 }

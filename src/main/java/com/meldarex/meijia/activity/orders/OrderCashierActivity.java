@@ -16,9 +16,11 @@ import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.utils.InstallAppUtils;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.manager.UserManager;
+import com.meldarex.meijia.module.Bean.RxBusBean;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.LogUtil;
+import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -302,6 +304,9 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 				if ("9000".equals(payResult.resultStatus)) {
 					BdToastUtil.show("支付成功");
 					activity.sendBroadcast(new Intent("broadcast_order_pay"));
+					RxBusBean paidBean = new RxBusBean();
+					paidBean.setCode(17);
+					RxBus.get().post("RxBusBean", paidBean);
 					activity.finish();
 				} else if ("8000".equals(payResult.resultStatus)) {
 					BdToastUtil.show("支付结果确认中");
