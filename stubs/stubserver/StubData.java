@@ -137,7 +137,7 @@ public class StubData {
 
     // ---------------------------------------------------------------- seed content
 
-    JSONArray array(String name) {
+    public JSONArray array(String name) {
         JSONArray a = seed.getJSONArray(name);
         return a == null ? new JSONArray() : a;
     }

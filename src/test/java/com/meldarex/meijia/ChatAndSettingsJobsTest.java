@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
@@ -429,6 +430,18 @@ public class ChatAndSettingsJobsTest {
         reply.addBody(new TextMessageBody("您好，旧房翻新每平米800元起"));
         EMChatManager.getInstance().deliver("xiaomei", reply);
         AppRunner.until(() -> AppRunner.texts(chat).contains("您好，旧房翻新每平米800元起"), WAIT);
+        // Reopened with more replies than fit, the chat shows the newest whole above the input row.
+        for (int i = 1; i <= 6; i++) {
+            EMMessage more = new EMMessage(EMMessage.Type.TXT, EMMessage.ChatType.Chat, EMMessage.Direct.RECEIVE, "xiaomei");
+            more.addBody(new TextMessageBody("补充说明" + i));
+            EMChatManager.getInstance().deliver("xiaomei", more);
+        }
+        final Activity again = AppRunner.start(com.meldarex.meijia.module.mine.v.ChatActivity.class, intent);
+        AppRunner.until(() -> AppRunner.texts(again).contains("资深家装顾问"), WAIT);
+        AppRunner.run(100);
+        View newest = AppRunner.find(again.getWindow().getDecorView(), "补充说明6");
+        Rect shown = new Rect();
+        assertTrue(newest != null && newest.getGlobalVisibleRect(shown) && shown.height() == newest.getHeight());
 
         signOutAndLoginAnotherUser();
         final Activity next = AppRunner.start(com.meldarex.meijia.module.mine.v.ChatActivity.class, intent);

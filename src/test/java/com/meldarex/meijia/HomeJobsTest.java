@@ -1,6 +1,7 @@
 package com.meldarex.meijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.module.mine.v.WebHomeSubInclusiveActivity;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
 import com.meldarex.meijia.wxapi.WXPayEntryActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -361,7 +363,7 @@ public class HomeJobsTest {
     /**
      * J29: the home banners of 重庆: an H5 page signed with the user's token, a pay banner whose
      * page hands its payment to the cashier (the amount of its type; Alipay asked, never pays),
-     * and an outside link.
+     * and an outside link. The H5 page's own WeChat payment opens 幸运大转盘 from that page alone.
      */
     @Test
     public void bannersOpenTheirPages() throws Exception {
@@ -380,6 +382,7 @@ public class HomeJobsTest {
                 intent.getStringExtra("getUrl"));
         assertEquals("拎包美家套餐", intent.getStringExtra("gettitle"));
         assertTrue(intent.getBooleanExtra("isshare", false));
+        Intent firstBanner = intent;
 
         AppRunner.tap(bannerPage(pager, 1));
         intent = AppRunner.waitForIntent(main, WAIT);
@@ -407,6 +410,34 @@ public class HomeJobsTest {
         page = AppRunner.start(ExternalWebActivity.class, intent);
         assertEquals("http://m.homebuild.example/zhuanti/new-member.html",
                 shadowOf((WebView) page.findViewById(R.id.wv_banner)).getLastLoadedUrl());
+
+        // The first banner's page pays by WeChat (its pay.pay()): cancelled, and the page left;
+        // then paid on the page opened again. One 幸运大转盘 opens, with the user's token.
+        UserBean payer = AppRunner.login(newUserMobile());
+        saveLogin(payer);
+        AppRunner.installWeChat();
+        Activity left = AppRunner.start(WebCommonActivity.class, firstBanner);
+        payInPage(left);
+        AppRunner.start(WXPayEntryActivity.class, weChatAnswers(-2));
+        AppRunner.tap(left.findViewById(R.id.btnBack_webcommon));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+        Activity paying = AppRunner.start(WebCommonActivity.class, firstBanner);
+        payInPage(paying);
+        Activity result = AppRunner.start(WXPayEntryActivity.class, weChatAnswers(0));
+        AppRunner.tap(result.findViewById(R.id.btn_confir));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(result);
+        intent = AppRunner.waitForIntent(paying, WAIT);
+        assertEquals("http://m.homesite.example/zhuanti/luckdraw.html?type=znq&user_token=" + payer.getUser_token(),
+                intent.getStringExtra("getUrl"));
+        assertNull(shadowOf(left).getNextStartedActivity());
+    }
+
+    /** The web page's pay button: its script calls the page's "pay" bridge. */
+    private static void payInPage(Activity page) throws Exception {
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.wv_webcommon)).getJavascriptInterface("pay");
+        java.lang.reflect.Method pay = bridge.getClass().getMethod("pay");
+        pay.setAccessible(true);
+        pay.invoke(bridge);
     }
 
     /**

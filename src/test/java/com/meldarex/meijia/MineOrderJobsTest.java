@@ -107,13 +107,14 @@ public class MineOrderJobsTest {
         seededOrder = JSON.toJSONString(order5001(), SerializerFeature.DisableCircularReferenceDetect);
     }
 
-    /** Puts order 5001 back as seeded: the jobs above change it on the server. */
+    /** Puts order 5001 back as seeded, and drops J45's 尾款 coupon: the jobs above change them on the server. */
     @After
     public void restoreOrder() {
         JSONObject order = order5001();
         synchronized (StubServer.data()) {
             order.clear();
             order.putAll(JSON.parseObject(seededOrder, Feature.OrderedField));
+            StubServer.data().array("coupons").removeIf(c -> ((JSONObject) c).getIntValue("id") == 8099);
         }
     }
 
@@ -287,11 +288,13 @@ public class MineOrderJobsTest {
      * J45: Mine "装修订单" lists the payments under 支付记录; the paid 首款 offers no coupon;
      * the unpaid 尾款 opens the cashier with its amount; the Alipay service never pays, so the app
      * shows the failure; 银行转账 shows the company's account. WeChat cancelled leaves 尾款 unpaid;
-     * WeChat paid, the open page reloads: 尾款 reads 已支付 and 支付记录 lists it. A new booking's
+     * WeChat paid, the open page reloads: 尾款 reads 已支付, offers no coupon, and 支付记录 lists it. A new booking's
      * 首款 and 尾款, with no amount yet, offer nothing to pay.
      */
     @Test
     public void payFinalPaymentFromOrder() throws Exception {
+        StubServer.data().array("coupons").add(JSON.parseObject("{\"member_id\": 1001, \"id\": 8099, \"money\": \"30\", "
+                + "\"name\": \"尾款红包\", \"use_to\": \"装修尾款抵扣\", \"state\": \"unused\"}"));
         Activity orders = open(mineTab(), "装修订单", RenovationOrderActivity.class);
         AppRunner.until(() -> AppRunner.find(orders.getWindow().getDecorView(), "尾款") != null, WAIT);
         AppRunner.tap(orders.findViewById(R.id.tv_base_left));
@@ -306,6 +309,7 @@ public class MineOrderJobsTest {
 
         AppRunner.tap((View) shown(orders.getWindow().getDecorView(), "尾款").getParent());
         AppRunner.run(300);
+        assertNotNull(shown(orders.getWindow().getDecorView(), "尾款红包  ¥30"));
         AppRunner.tap(shown(orders.getWindow().getDecorView(), "支付"));
         AppRunner.run(100);
         AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rl_rOrderWeiChat));
@@ -342,6 +346,7 @@ public class MineOrderJobsTest {
         // The 装修订单 page still open reloads its order.
         AppRunner.until(() -> Collections.frequency(AppRunner.texts(orders), "已支付") == 3, WAIT);
         assertFalse(AppRunner.texts(orders).contains("支付"));
+        assertNull(shown(orders.getWindow().getDecorView(), "尾款红包  ¥30"));
         Thread.sleep(1000); // the page takes one tap a second
         AppRunner.tap(orders.findViewById(R.id.tv_base_left));
         final ListView paidList = (ListView) AppRunner.next(orders, WAIT).findViewById(R.id.activity_base_listView);

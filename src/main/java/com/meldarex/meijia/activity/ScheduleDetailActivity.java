@@ -125,7 +125,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
             String stage = "";
 
             // Titles other than these three all map to the empty key, so only the last such
-            // segment keeps its position.
+            // segment keeps its position under it; each segment is also keyed by its own title.
             if (segment.title.equals("水电阶段")) {
                 stage = "水电工程";
             } else if (segment.title.equals("油漆阶段")) {

@@ -115,7 +115,7 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 		// 获取短信观察者 (监听短信数据的变化)
 		smsObserver = new SmsContentObserver(new Handler(), this, codeEdit);
 		// Observes the SMS provider so an incoming code can be filled into codeEdit by
-		// SmsObserver; it is unregistered in onDestroy.
+		// SmsContentObserver; it is unregistered in onDestroy.
 		Uri uri = Uri.parse("content://sms/");
 		// 注册短信观察者
 		this.getContentResolver().registerContentObserver(uri, true, smsObserver);

@@ -910,7 +910,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(mActivity, ConfirmAcceptanceActivity.class);
-                        // EVALUATION_SEGMENT tells the standards screen that it is showing a
+                        // TYPE_ACCEPTANCE tells the standards screen that it is showing a
                         // segment's standards.
                         intent.putExtra(ConfirmAcceptanceActivity.EXTRA_EVALUATION_TYPE,
                                 ConfirmAcceptanceActivity.TYPE_ACCEPTANCE);

@@ -172,7 +172,6 @@ public class ContactMgr {
             localContact.HX_ID = hxid;
             localContact.LastMessage = content;
             localContact.Head = head;
-            // "hh" gives a 12-hour clock with no AM/PM, so 14:05 and 02:05 both show as 02:05.
             localContact.LastCall = DateFormat.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()).toString();
             localContact.Name = name;
             localContact.Group_Head = groupHead;

@@ -120,8 +120,7 @@ public class PartnerMessageActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        // Releasing the shared ContactManager here means another screen using getInstance after
-        // this one closes starts from a released manager.
+        // Releasing the shared ContactMgr here drops it, so the next getInstance builds a new one.
         super.onDestroy();
         unregisterReceiver(refreshReceiver);
         ContactMgr.getInstance(mActivity).release();

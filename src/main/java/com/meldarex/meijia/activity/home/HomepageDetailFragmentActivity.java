@@ -108,7 +108,7 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Kept for KeyboardUtils.getTopActivityName in onPause and onResume, which names the
+		// Kept for NetworkUtils.getTopActivityName in onPause and onResume, which names the
 		// analytics page.
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		userInfo = UserInfo.getInstance();

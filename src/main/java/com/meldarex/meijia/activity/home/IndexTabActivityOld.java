@@ -86,7 +86,6 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 		locateIfNoCity();
 		checkLocation();
 		channel = com.meldarex.meijia.utils.Tool.getInstance().getChannalValue();
-		// Compared on the literal, so a null channel from channelHelper throws here.
 		if (channel.equals("tx")) {
 			userSession.handleTxChannel();
 		}

@@ -121,7 +121,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 			switch (requestCode) {
 			case REQUEST_CODE_CAMERA:
 				// The camera result carries no data here; the photo is read from the fixed path
-				// from FileUtil, and a missing file leaves the previous image unchanged.
+				// from FileUtils, and a missing file leaves the previous image unchanged.
 				path = FileUtils.getPhotoPath();
 				imageFile = new File(path);
 				if (imageFile.exists()) {

@@ -230,8 +230,7 @@ public class SendMessageActivity extends BaseActivity implements
 				// The camera photo is added only while fewer than 9 photos are selected.
 				if (AlbumData.selectedPhotos.size() < 9) {
 					if (resultCode == RESULT_OK) {
-						// This builds a fresh path after the shot, so it must resolve to the same
-						// file the camera wrote to.
+						// The path was made when the camera was started, and the camera wrote there.
 						addImage(cameraImagePath);
 					}
 				}

@@ -327,7 +327,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
                 managerName.setText(projectManager.getRealname());
             }
             // This flag records whether the post's author is the logged-in member.
-            // SupervisionActivity receives it as "isCurrentPost".
+            // It is passed to SupervisorActivity as "isCurrentPost", which does not read it.
             final boolean currentFlag = xBeanMember.getId().intValue() == UserManager.getInstance().getCurrentMember().getId().intValue() ? true : false;
             final String orderId = supervision.getOrderId();
             supervisorView.setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.utils.InstallAppUtils;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.DialogUtils;
+import com.meldarex.meijia.utils.RxBus;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
@@ -24,6 +25,7 @@ import com.alipay.sdk.app.PayTask;
 import com.meldarex.meijia.bean.BeanError;
 import com.meldarex.meijia.config.ApiCallbacks;
 import com.meldarex.meijia.module.Bean.BeanPayInfo;
+import com.meldarex.meijia.module.Bean.RxBusBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -293,6 +295,9 @@ public class QcodeCashierActivity extends BaseActivity implements
 			PayResult payResult = new PayResult((String) msg.obj);
 			if (TextUtils.equals(payResult.resultStatus, "9000")) {
 				BdToastUtil.show("支付成功");
+				RxBusBean paidBean = new RxBusBean();
+				paidBean.setCode(17);
+				RxBus.get().post("RxBusBean", paidBean);
 				activity.finish();
 			} else if (TextUtils.equals(payResult.resultStatus, "8000")) {
 				BdToastUtil.show("支付结果确认中");

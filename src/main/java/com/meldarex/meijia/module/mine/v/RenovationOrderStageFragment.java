@@ -78,7 +78,7 @@ abstract class RenovationOrderStageFragment extends BaseFragment implements Reno
     }
 
     /**
-     * 订单数据更新后刷新支付状态
+     * 订单数据更新后刷新支付状态，已付清的阶段不再显示优惠券
      */
     public void refreshView(RenovationOrderBean data) {
         if (tvStageStatus == null) {
@@ -92,6 +92,9 @@ abstract class RenovationOrderStageFragment extends BaseFragment implements Reno
         }
         tvStageStatus.setText(stage.getStatus());
         btnStagePay.setVisibility(stage.getPayoff() ? View.GONE : View.VISIBLE);
+        if (stage.getPayoff()) {
+            tvStageCoupon.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -147,7 +147,7 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mTag != null && mTag.equals("experienceHomeShare")) {
+        if (mTag != null && (mTag.equals("experienceHomeShare") || mTag.equals("other"))) {
             RxBus.get().unregister("RxBusBean", observable);
         }
         mWebView.destroy();
@@ -187,7 +187,7 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
                     } else if (msg.getCode() == 17 && ispay) {
                         Intent intent = new Intent(WebCommonActivity.this, WebCommonActivity.class);
                         intent.putExtra(TAG, "paySuccess");
-                        intent.putExtra(URL,"http://m.homesite.example/zhuanti/luckdraw.html?type=znquser_token="
+                        intent.putExtra(URL,"http://m.homesite.example/zhuanti/luckdraw.html?type=znq&user_token="
                                 + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token());
                         intent.putExtra(TITLE, "幸运大转盘");
                         startActivity(intent);
