@@ -31,6 +31,7 @@ public class GroupChatPersonnelAdapter extends BaseAdapter {
         // replaced count and data.
         this.mPersonnelEntity = personnelEntity;
         // Replaces the given data with placeholder entries
+        if (mPersonnelEntity != null) {
         mPersonnelEntity.setCount(3);
         // The capacity of 3 is only an initial size; the loop below adds 10 entries, so getCount
         // returns 10 regardless of the count set above.
@@ -43,6 +44,7 @@ public class GroupChatPersonnelAdapter extends BaseAdapter {
             list.add(entity);
         }
         mPersonnelEntity.setData(list);
+        }
         this.mInflater = LayoutInflater.from(this.mContext);
     }
 
