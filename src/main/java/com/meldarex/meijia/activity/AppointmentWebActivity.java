@@ -108,16 +108,13 @@ public class AppointmentWebActivity extends BaseActivity implements View.OnClick
         webSettings.setLoadWithOverviewMode(true);
 
         // When offline the WebView prefers cached pages, so something can still show without a
-        // network.
+        // network. Online, the cache is cleared first.
         if(NetworkUtils.isNetworkConnected(this)){
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.clearCache(true);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-
-        // The cache is cleared after the cache mode is chosen, so the offline fallback only finds
-        // what is cached again from here on.
-        webView.clearCache(true);
 
         // UA包
         String ua = webView.getSettings().getUserAgentString();
@@ -220,6 +217,7 @@ public class AppointmentWebActivity extends BaseActivity implements View.OnClick
             b.setView(et).setPositiveButton("确定",
                     new PromptOkListener(this, result, et)).setNeutralButton(
                     "取消", new PromptNeutralListener(this, result));
+            b.setOnCancelListener(new ConfirmDismissListener(this, result));
             b.setOnKeyListener(new PromptKeyListener(this));
             b.create().show();
             return true;
