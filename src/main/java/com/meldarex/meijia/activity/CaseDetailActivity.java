@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -670,6 +671,9 @@ public class CaseDetailActivity extends BaseActivity implements View.OnClickList
 			if (headerListView != null) {
 				headerListView.setAdapter(detailAdapter);
 			}
+		} else if (headerListView != null) {
+			headerListView.setAdapter(new ArrayAdapter<Object>(mActivity,
+					android.R.layout.simple_list_item_1, new ArrayList<Object>()));
 		}
 		// 评价只在有评价且 evaluate_status 为 Yes 时显示
 		if (design.design_comment != null && design.design_comment.size() != 0
