@@ -191,6 +191,9 @@ public class CaseStyleActivity extends BaseActivity implements View.OnClickListe
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
 			if (response.optInt("status") != 200) {
+				if (activity.page > 1) {
+					activity.page--;
+				}
 				activity.designerListAdapter.showError(response.optString("message"));
 				return;
 			}
@@ -219,6 +222,9 @@ public class CaseStyleActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			if (activity.page > 1) {
+				activity.page--;
+			}
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
 			activity.designerListAdapter.showError();
@@ -226,6 +232,9 @@ public class CaseStyleActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			if (activity.page > 1) {
+				activity.page--;
+			}
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
 			activity.designerListAdapter.showError();
