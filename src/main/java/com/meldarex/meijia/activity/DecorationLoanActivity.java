@@ -13,7 +13,9 @@ import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 装修贷款页面
@@ -81,7 +83,7 @@ public class DecorationLoanActivity extends BaseActivity implements
         
         // Keeps at most two decimals. Parsing back to double drops trailing zeros, so 104000
         // displays as "104000.0".
-        NumberFormat nf = new DecimalFormat(".##");
+        NumberFormat nf = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
         double totalFormat = Double.parseDouble(nf.format(totalRepay));
         double monthlyFormat = Double.parseDouble(nf.format(monthlyRepay));
         monthRepayText.setText(monthlyFormat + "");
