@@ -406,7 +406,7 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (statusCode == 200) {
-                    // The dialog is dismissed only inside the 200 branch.
+                    // On success, the dialog is dismissed only inside the 200 branch.
                     com.meldarex.meijia.utils.DialogUtils.dismissLoading();
 
                     //存储在本地，下次直接读取显示
@@ -417,6 +417,16 @@ public class HomeSubInclusiveActivity extends BaseActivity implements View.OnCli
                     List<NBeanDecarationLive> lists = bean.GetListBean();
                     showPackageCases(lists);
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                com.meldarex.meijia.utils.DialogUtils.dismissLoading();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                com.meldarex.meijia.utils.DialogUtils.dismissLoading();
             }
         });
 
