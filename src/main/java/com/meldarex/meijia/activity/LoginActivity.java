@@ -319,6 +319,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // disabled while the request runs.
                     countdownText.setTextColor(getResources().getColor(
                             R.color.color6c));
+                    remainingSeconds = 60;
                     requestCaptcha(mobileInput.getText().toString().trim(), "");
                 } else {
                     BdToastUtil.show("对不起，您输入的手机号码不合法");
@@ -673,6 +674,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 初始化重试接收通知
      */
     private void initRetryHandler() {
+        if (retryHandler != null && retryRunnable != null) {
+            retryHandler.removeCallbacks(retryRunnable);
+        }
         retryHandler = new Handler();
         retryRunnable = new RetryRunnable(this);
     }
