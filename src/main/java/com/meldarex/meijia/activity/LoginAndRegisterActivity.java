@@ -198,6 +198,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		autoScrollHandler.removeMessages(MSG_SWITCH_PAGE);
 		// The session manager is configured when this screen is destroyed, so it is set up after
 		// the user leaves the guide page.
 		initUserManager();
