@@ -41,6 +41,7 @@ import com.meldarex.meijia.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * 主页版块页面
@@ -249,7 +250,16 @@ public class MainActivity extends TabActivity implements EMEventListener {
 	}
 	@Override
 	public void onEvent(EMNotifierEvent arg0) {
-		EMMessage message = (EMMessage) arg0.getData();
+		if (arg0.getData() instanceof List) {
+			for (Object item : (List<?>) arg0.getData()) {
+				saveMessageContact((EMMessage) item);
+			}
+		} else {
+			saveMessageContact((EMMessage) arg0.getData());
+		}
+	}
+
+	private void saveMessageContact(EMMessage message) {
 		LocalContact contact = new LocalContact();
 		contact.HX_ID = message.getFrom();
 		contact.Head = message.getStringAttribute("motion", "");
@@ -291,6 +301,7 @@ public class MainActivity extends TabActivity implements EMEventListener {
 		// Unregisters the EventBus subscription made in onCreate, so onEvent is no longer
 		// delivered to a destroyed activity.
 		de.greenrobot.event.c.a().d(this);
+		EMChatManager.getInstance().unregisterEventListener(this);
 	}
 
 	/**
