@@ -232,10 +232,9 @@ public class MapDetailActivity extends BaseActivity implements OnClickListener,
                             orderPosition = ParseJson.parseObject(response
                                     .toString(), NBeanOrderPosition.class);
                         } catch (GsonException e) {
-
+                            return;
                         }
-                        // This also runs if parsing threw, in which case orderPosition is still
-                        // null at this point.
+                        // This runs only if parsing succeeded.
                         orders = orderPosition.list;
                         // The geocoder is created per load, and this activity receives its
                         // results. geocodeNext sends only the first request; each result triggers
@@ -305,7 +304,7 @@ public class MapDetailActivity extends BaseActivity implements OnClickListener,
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.btn_map_blue_normal));
             Bundle bundle = new Bundle();
-            bundle.putString("title", result.getAddress().trim());
+            bundle.putString("title", orders.get(resultIndex).address.trim());
             markerOptions.extraInfo(bundle);
 
             if (baiduMap == null)
@@ -365,8 +364,8 @@ public class MapDetailActivity extends BaseActivity implements OnClickListener,
         boolean flag = false;
         if (marker != null) {
             Bundle bundle = marker.getExtraInfo();
-            // Matches the marker's title, the geocoded address, against each position's name, the
-            // order's address. When the two texts differ, no page is selected.
+            // Matches the marker's title, the order's address, against each position's name, the
+            // order's address.
             markerTitle = bundle.getString("title");
 
             for (int i = 0; i < this.positions.size(); i++) {
@@ -545,8 +544,9 @@ public class MapDetailActivity extends BaseActivity implements OnClickListener,
 
             switch (msg.what) {
                 case 1:
-                    // Assumes at least one marker was added. If every geocode failed, get(0)
-                    // throws.
+                    // Nothing to centre on if every geocode failed.
+                    if (markers.isEmpty())
+                        break;
                     MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(markers
                             .get(0).getPosition());
                     baiduMap.setMapStatus(u);
