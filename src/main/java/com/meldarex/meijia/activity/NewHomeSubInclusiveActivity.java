@@ -60,8 +60,8 @@ import java.util.Map;
  */
 public class NewHomeSubInclusiveActivity extends BaseActivity implements View.OnClickListener{
 	/**
-	 * Static, so the flag is shared by every instance of this page: once it is set, every later
-	 * reserveAppointment call in this process returns before posting.
+	 * Static, so the flag is shared by every instance of this page: while it is set, until the
+	 * request finishes, every later reserveAppointment call in this process returns before posting.
 	 */
 	public static boolean reservationSent = false;	// 当前页面是否已经发起过预约
 
@@ -205,6 +205,12 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 		pagerStyle = i.getIntExtra(EXTRA_PAGER_STYLE, 0);
 
 		initViews();
+		scrollView.post(new Runnable() {
+			@Override
+			public void run() {
+				scrollToLocation();
+			}
+		});
 
 		// 载入套餐状态
 		loadServiceOrPackage();
@@ -641,7 +647,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_removed_v2"), NBeanSublevelBtnUrl.class);
 					// The second argument is the page code, which the dialog's consult and
 					// appointment listeners receive.
-					showWebDialog(od.url, 1);
+					if (od != null) showWebDialog(od.url, 1);
 				}
 				break;
 			// 美式风格
@@ -660,7 +666,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_style_v2"), NBeanSublevelBtnUrl.class);
 					// Both style tiles and the design style button share one link; the anchor
 					// picks the section.
-					showWebDialog(od.url + "#American", 2);
+					if (od != null) showWebDialog(od.url + "#American", 2);
 				}
 				break;
 			// 现代简约
@@ -677,7 +683,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_style_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url + "#modern", 2);
+					if (od != null) showWebDialog(od.url + "#modern", 2);
 				}
 				break;
 			// 设计风格按钮
@@ -694,7 +700,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_style_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url, 2);
+					if (od != null) showWebDialog(od.url, 2);
 				}
 				break;
 			// 主材按钮
@@ -712,7 +718,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_principal_v2"), NBeanSublevelBtnUrl.class);
 					intent.setClass(this, WebHomeSubBrandItemActivity.class);
-					// Unlike the dialog cases, this one also checks the parsed object and its URL,
+					// Unlike the dialog cases, this one also checks the URL besides the parsed object,
 					// and opens nothing when either is empty.
 					if (od != null && StringUtils.isNotEmpty(od.url)) {
 						intent.putExtra("getUrl", od.url);
@@ -735,7 +741,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_service_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url, 4);
+					if (od != null) showWebDialog(od.url, 4);
 				}
 				break;
 			// 标准验收按钮
@@ -752,7 +758,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_standard_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url, 5);
+					if (od != null) showWebDialog(od.url, 5);
 				}
 				break;
 			// 巡检按钮
@@ -768,7 +774,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_phoneoverseer_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url, 6);
+					if (od != null) showWebDialog(od.url, 6);
 				}
 				break;
 			// case 1图片
@@ -785,7 +791,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_hardcovercase_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url, 7);
+					if (od != null) showWebDialog(od.url, 7);
 				}
 				break;
 			// case 2图片
@@ -802,7 +808,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_hardcovercase_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url + "#news", 7);
+					if (od != null) showWebDialog(od.url + "#news", 7);
 				}
 				break;
 			// case按钮
@@ -819,7 +825,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_hardcovercase_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url, 7);
+					if (od != null) showWebDialog(od.url, 7);
 				}
 				break;
 			// 售后保修按钮
@@ -833,7 +839,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				}
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_aftersales_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url, 8);
+					if (od != null) showWebDialog(od.url, 8);
 				}
 				break;
 			// 本套餐优势按钮
@@ -848,7 +854,7 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 				com.umeng.analytics.b.b(mActivity, "NewHomeSubInclusiveActivity_Advantage");
 				if (sublevelList != null) {
 					NBeanSublevelBtnUrl od = JSON.parseObject(sublevelUrls.get("777_advantage_v2"), NBeanSublevelBtnUrl.class);
-					showWebDialog(od.url, 9);
+					if (od != null) showWebDialog(od.url, 9);
 				}
 				break;
 			// 计算费用按钮
@@ -860,7 +866,13 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 					break;
 				} else {
 					if (areaEdit.getText().length() > 0) {
-						int areaValue = Integer.parseInt(areaEdit.getText().toString().trim());
+						double areaValue;
+						try {
+							areaValue = Double.parseDouble(areaEdit.getText().toString().trim());
+						} catch (NumberFormatException e) {
+							com.umeng.socialize.facebook.controller.a.a_2.a(this, "请输入装修面积");
+							break;
+						}
 						switch (pagerStyle) {
 							case STYLE_PACKAGE:
 								com.umeng.analytics.b.b(mActivity, "NewHomeSubInclusiveActivity_CalculateCost");
@@ -1048,15 +1060,13 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 		websetting.setLoadWithOverviewMode(true);
 
 		// 判断网络状态设置加载模式
+		// Online, the cache is cleared first; offline, it is kept for the mode below to serve.
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			websetting.setCacheMode(WebSettings.LOAD_DEFAULT);
+			introWebView.clearCache(true);
 		} else {
 			websetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-
-		// The cache is cleared after the mode is chosen, so the offline mode above only helps if
-		// nothing cleared the cache beforehand.
-		introWebView.clearCache(true);
 
 		/* 添加网页数据标示 */
 		String oldUA = introWebView.getSettings().getUserAgentString();
@@ -1268,6 +1278,11 @@ public class NewHomeSubInclusiveActivity extends BaseActivity implements View.On
 		ReservationResponseHandler(NewHomeSubInclusiveActivity activity, int source) {
 			this.activity = activity;
 			this.source = source;
+		}
+
+		@Override
+		public void onFinish() {
+			reservationSent = false;
 		}
 
 		@Override
