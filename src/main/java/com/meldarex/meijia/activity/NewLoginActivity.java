@@ -732,17 +732,20 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
           }
         });
       } else {
+        LoadingUtil.dismiss();
         BdToastUtil.show("授权失败");
       }
     }
 
     @Override
     public void onError(SocializeException e, SHARE_MEDIA share_media) {
+      LoadingUtil.dismiss();
       BdToastUtil.show(e.getMessage());
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
+      LoadingUtil.dismiss();
       BdToastUtil.show("取消授权");
     }
   };
