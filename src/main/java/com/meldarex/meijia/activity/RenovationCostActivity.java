@@ -99,10 +99,15 @@ public class RenovationCostActivity extends BaseActivity implements
 				// This runs only after the trimmed text was found non-empty, so the else branch
 				// below is never reached.
 				if (et_area.getText().length() > 0) {
-					// parseInt throws NumberFormatException on text that is not a whole number,
-					// and on values beyond int range.
-					int area = Integer.parseInt(et_area.getText().toString()
-							.trim());
+					// Text that is not a number shows the same prompt as an empty field.
+					double area;
+					try {
+						area = Double.parseDouble(et_area.getText().toString()
+								.trim());
+					} catch (NumberFormatException e) {
+						ToastUtil.showToast(this, "请输入装修面积");
+						break;
+					}
 					// Areas of 70 and above scale with the area; smaller ones get a fixed price
 					if (area >= 70) {
 						// Cost is area / 0.75 * 777, truncated to int; for example, area 75 gives
