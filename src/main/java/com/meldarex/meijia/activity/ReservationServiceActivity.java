@@ -446,6 +446,9 @@ public class ReservationServiceActivity extends BaseActivity implements OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (cdt != null) {
+			cdt.cancel();
+		}
 		unregisterReceiver(receiver);
 	}
 
