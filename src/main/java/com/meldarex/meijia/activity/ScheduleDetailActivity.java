@@ -99,8 +99,12 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 
     final void scrollToSegment() {
         // Keys are each segment's title and, for the three stages handled in processSegments, their
-        // 工程 names. An unknown or null segmentName makes get return null, and unboxing it throws.
-        stageList.setSelection(stagePositions.get(segmentName));
+        // 工程 names. An unknown or null segmentName makes get return null, and the list stays put.
+        Integer segmentPosition = stagePositions.get(segmentName);
+        if (segmentPosition == null) {
+            return;
+        }
+        stageList.setSelection(segmentPosition);
     }
 
     /**
