@@ -482,19 +482,11 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 				if (tool.isBeanValid(baseBean))
 				{
 					List<NBeanSearchresultLists> hotAddresses = baseBean.GetListBean();
-					// On a repeat load, the existing adapter keeps its old list and is only
-					// notified, so the new hotAddresses are not shown; communityNames is rebuilt
-					// from the new list.
+					// Each load builds the adapter on the new hotAddresses; communityNames is
+					// rebuilt from the new list.
 					communityNames.clear();
 					
-					if (addressAdapter == null)
-					{
-						addressAdapter = new AddressAdapter(mActivity, hotAddresses);
-					}
-					else
-					{
-						addressAdapter.notifyDataSetChanged();
-					}
+					addressAdapter = new AddressAdapter(mActivity, hotAddresses);
 					for (NBeanSearchresultLists community : hotAddresses)
 					{
 						communityNames.add(community.getAddress());
@@ -577,6 +569,8 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String content, Throwable error)
 			{
+				if (searchPage > 1)
+					searchPage--;
 				listRefresher.stopLoading();
 			}
 		});
@@ -671,6 +665,8 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String content, Throwable error)
 			{
+				if (roomPage > 1)
+					roomPage--;
 				listRefresher.stopLoading();
 			}
 		});
@@ -699,8 +695,8 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onLoadMore()
 	{
-		// Page counters only grow, and the page number is never checked against the server's page
-		// count.
+		// Page counters grow here and step back only when a load fails; the page number is never
+		// checked against the server's page count.
 		if (searchMode == 0)
 		{
 			roomPage++;
