@@ -256,6 +256,8 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener, 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Shifted by one because the header view takes list position 0.
+		if (position < cityList.getHeaderViewsCount())
+			return;
 		int cityId = cityIds.get(position - 1);
 		String cityName = cityNames.get(position - 1);
 
@@ -342,9 +344,9 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener, 
 				NetworkUtils.hideKeyboard(mActivity, cityList);
 
 				locationCityLayout.setVisibility(View.VISIBLE);
-				// getCity can return null with no address data, which this line does not guard.
+				// getCity can return null with no address data, which is treated as an empty name.
 				// "市" is removed so the name matches local city names.
-				String city = location.getCity().replace("市", "");
+				String city = location.getCity() == null ? "" : location.getCity().replace("市", "");
 				locationCityText.setText(city);
 				refreshAnimatorSet.end();
 				if(!StringUtils.isEmpty(city) && cityNames.contains(city))
