@@ -160,6 +160,9 @@ public class SoftOutfitDesignOrderActivity extends BaseActivity implements
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshHelper.showError();
                         // 更新完后调用该方法结束刷新
                         listView.stopRefresh();
