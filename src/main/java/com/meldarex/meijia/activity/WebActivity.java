@@ -110,13 +110,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		settings.setBuiltInZoomControls(true);
 		settings.setDisplayZoomControls(false);
 
-		// Offline, the page may load only from cache. The clearCache(true) call below then also
-		// empties that cache and the disk files.
-		if (NetworkUtils.isNetworkAvailable(this))
+		// Offline, the page may load only from cache. Online, the cache and the disk files are
+		// emptied first.
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-		else
+			webView.clearCache(true);
+		} else
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
-		webView.clearCache(true);
 
 		String ua = webView.getSettings().getUserAgentString();
 		// The user agent gets " mjbang_app/owner" plus the app version so pages can detect this
