@@ -126,11 +126,11 @@ public class WebBottomBtnActivity extends BaseActivity implements View.OnClickLi
         // 网路状态
         if(NetworkUtils.isNetworkConnected(this)){
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            // 清除
+            webView.clearCache(true);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        // 清除
-        webView.clearCache(true);
         // UA包
         String ua = webView.getSettings().getUserAgentString();
         // Appends the app marker and version to the stock user agent, so the page can tell it runs
@@ -259,6 +259,7 @@ public class WebBottomBtnActivity extends BaseActivity implements View.OnClickLi
                     new PromptOkDialogListener(this, result, et))
                     .setNeutralButton("取消",
                             new PromptCancelDialogListener(this, result));
+            b.setOnCancelListener(new ConfirmDismissCancelListener(this, result));
             b.setOnKeyListener(new PromptDialogKeyListener(this));
             b.create().show();
             return true;
