@@ -1,7 +1,9 @@
 package com.meldarex.meijia.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -123,15 +125,14 @@ public class WebHomeSubInclusiveActivity extends BaseActivity implements
 		// Overwritten by one of the two branches below, so this mode never takes effect.
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
+		// Online, the cache and the disk files are emptied first; offline, the cache is kept for
+		// the LOAD_CACHE_ELSE_NETWORK mode to serve.
 		if (NetworkUtils.isNetworkAvailable(WebHomeSubInclusiveActivity.this)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.clearCache(true);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-		
-		// Clears the cache after the cache mode is chosen, so offline the LOAD_CACHE_ELSE_NETWORK
-		// mode has nothing left to serve.
-		webView.clearCache(true);
 		
 		// Mark requests as coming from the app so the page can adapt
 		String ua = webView.getSettings().getUserAgentString();
@@ -336,7 +337,19 @@ public class WebHomeSubInclusiveActivity extends BaseActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-			view.loadUrl(url);
+			Uri target = Uri.parse(url);
+			Uri home = Uri.parse(activity.defaultUrl);
+			if (home.getScheme().equalsIgnoreCase(String.valueOf(target.getScheme()))
+					&& home.getHost().equalsIgnoreCase(String.valueOf(target.getHost()))
+					&& home.getPort() == target.getPort()) {
+				view.loadUrl(url);
+			} else {
+				try {
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+				} catch (ActivityNotFoundException e) {
+					// No app can open the link; stay on the current page.
+				}
+			}
 			return true;
 		}
 	}
