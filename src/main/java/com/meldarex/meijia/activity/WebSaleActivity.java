@@ -51,7 +51,8 @@ public class WebSaleActivity extends BaseActivity implements View.OnClickListene
 		registerRefreshReceiver();
 		// The token is URL-encoded into the mall login link, which then redirects to /index/index.
 		// The URL is built once, so a later token needs a new URL before reload.
-		url = "https://mall.sample.example/index.php?con=simple&act=login_token_act&token=" + URLEncoder.encode(userManager.getUser().getShopToken()) + "&redirect=" + URLEncoder.encode("/index/index");
+		String shopToken = userManager.getUser().getShopToken();
+		url = "https://mall.sample.example/index.php?con=simple&act=login_token_act&token=" + URLEncoder.encode(shopToken == null ? "" : shopToken) + "&redirect=" + URLEncoder.encode("/index/index");
 		initViews();
 		loadSaleUrl();
 	}
@@ -110,11 +111,11 @@ public class WebSaleActivity extends BaseActivity implements View.OnClickListene
 		settings.setLoadWithOverviewMode(true);
 		if (InputUtil.isNetworkAvailable(this)) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			// 清除缓存
+			webView.clearCache(true);
 		} else {
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-		// 清除缓存
-		webView.clearCache(true);
 
 		String userAgent = webView.getSettings().getUserAgentString(); // 获取原来的userAgentString
 		// Same user agent scheme as the review page, so the server can identify the owner app.
@@ -166,6 +167,7 @@ public class WebSaleActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.view_error:
 			// 出现错误布局，再点击该布局调用loadSaleUrl刷新页面，显示webview布局
+			v.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
 
 			loadSaleUrl();
