@@ -74,6 +74,10 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (order == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_reward);
 		initViews();
 		bindListeners();
@@ -181,7 +185,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 				tvU.setTextColor(getResources().getColor(R.color.home_bg));
 				// An amount equal to the balance is allowed. Choosing an amount that is too large
 				// turns submit off again even if an earlier choice had enabled it.
-				if (Float.valueOf(selectedAmount) <= Float
+				if (balance != null && Float.valueOf(selectedAmount) <= Float
 						.valueOf(balance)) {
 					commitButton.setClickable(true);
 					commitButton.setBackgroundResource(R.drawable.btn_reward_enable_bg);
