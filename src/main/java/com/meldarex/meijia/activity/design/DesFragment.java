@@ -198,8 +198,8 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 	}
 
 	/**
-	 * Every filter change resets designers first and then calls this; pageNo is sent unchanged, so
-	 * it controls which page comes back.
+	 * Every filter change resets designers and pageNo first and then calls this; pageNo is sent
+	 * unchanged, so it controls which page comes back.
 	 */
 	final void loadDesigners(String cityId, String styleId, String priceFilter,
 			String extraFilter) {
@@ -361,6 +361,7 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 			// Position 0 clears the city filter: an empty cityId is sent so the request is not
 			// limited to one city.
 			case 0:
+				pageNo = 1;
 				designers.clear();
 				cityPopup.dismiss();
 				if (designerAdapter != null) {
@@ -377,6 +378,7 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 				if (index != -1) {
 					int cId = cityIds.get(index);
 					cityId = String.valueOf(cId);
+					pageNo = 1;
 					designers.clear();
 					cityPopup.dismiss();
 					if (designerAdapter != null) {
@@ -390,6 +392,7 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 				// 减去两个列表头部
 				int cId = cityIds.get(position - 2);
 				cityId = String.valueOf(cId);
+				pageNo = 1;
 				designers.clear();
 				cityPopup.dismiss();
 				if (designerAdapter != null) {
@@ -433,6 +436,7 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 			// built.
 			selectedStyle = position;
 			stylePopup.dismiss();
+			pageNo = 1;
 			designers.clear();
 			// Style row index is used directly as the style id, with row 0 meaning no style
 			// filter; reordering styleNames changes which id each style sends.
@@ -542,6 +546,7 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 				designerAdapter.notifyDataSetChanged();
 			}
 			priceFilter = value;
+			pageNo = 1;
 			loadDesigners(cityId, styleId, priceFilter, extraFilter);
 			
 			// Returning false leaves the click unconsumed, so the list's default child-click
