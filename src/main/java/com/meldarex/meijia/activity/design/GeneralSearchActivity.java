@@ -692,6 +692,8 @@ public class GeneralSearchActivity extends Activity implements TextWatcher, OnCl
                         count = 0;
                     }
                     holder.praiseNum.setText(String.valueOf(count + 1));
+                    data.setLove(String.valueOf(count + 1));
+                    data.setLoved(1);
                     Drawable drawable = getResources().getDrawable(R.drawable.btn_heart_h_pressed);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     holder.praiseNum.setCompoundDrawables(drawable, null, null, null);
