@@ -34,7 +34,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     SQLiteDatabase database;
 
     // 为true时取消按钮直接关闭界面
-    boolean finishDirectly;
+    boolean finishDirectly = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,8 +133,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     this.finish();
                     break;
                 }
-                // Unlike the search icon, cancel skips the empty check. An empty input is stored
-                // in history and returned as the result.
+                // Unlike the search icon, cancel skips the empty check. An empty input does not
+                // reach here, because finishDirectly is set while the input is empty.
                 String search = searchInput.getText().toString().trim();
                 Cursor cursor = database.query("search", null, "memberID=? and tag=?", new String[]{memberId, search}, null, null, null);
                 if (!cursor.moveToFirst()) {
