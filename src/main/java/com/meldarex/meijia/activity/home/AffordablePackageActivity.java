@@ -85,6 +85,12 @@ public class AffordablePackageActivity extends BaseActivity implements
 		loadBanners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(MSG_AUTO_SCROLL);
+		super.onDestroy();
+	}
+
 	private void loadBanners() {
 		ActivityNavigator.requestBanners(new LoadBannersCallback(this));
 	}
