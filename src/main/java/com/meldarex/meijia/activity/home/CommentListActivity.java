@@ -357,7 +357,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onClick(View v) {
 			replyCommentId = commentID;
-			replyMemberId = bmemberID;
+			replyMemberId = memberID;
 			et_review.setText("");
 			if (memberID.equals(currentMemberId)) {
 				et_review.setHint("评论:");
