@@ -182,9 +182,16 @@ public class DataActivity extends BaseActivity implements
 		//设计师姓名
 		designerNameText.setText(designerData.getDesignerName());
 		subNameText.setText(designerData.getDesignerName());
-		// Integer.parseInt throws NumberFormatException if the average price is empty, null or not
-		// a number. A value of 0 hides both the price and its unit.
-		int price = Integer.parseInt(designerData.getAveragePrice());
+		// An average price that is empty, null or not a number counts as 0. A value of 0 hides
+		// both the price and its unit.
+		double price = 0;
+		if(!TextUtils.isEmpty(designerData.getAveragePrice())){
+			try {
+				price = Double.parseDouble(designerData.getAveragePrice().trim());
+			} catch (NumberFormatException e) {
+				price = 0;
+			}
+		}
 		if(price == 0){
 			priceUnitText.setVisibility(View.GONE);
 			averagePriceText.setVisibility(View.GONE);
