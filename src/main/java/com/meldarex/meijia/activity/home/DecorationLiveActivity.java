@@ -43,9 +43,11 @@ import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.widget.PinnedHeaderListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Shows the decoration detail for one order: a header with house and staff info, a pinned list of
@@ -185,18 +187,17 @@ public class DecorationLiveActivity extends BaseActivity implements View.OnClick
 		tvHouseInfo.setText(acreage + "/" + details.bedroom_count + "居室"
 				+ "/" + details.goods_package.name);
 		tvAddress.setText(details.address);
-		NumberFormat decFormat = new DecimalFormat("0.0");
+		NumberFormat decFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		// Formats to one decimal and parses it back so the text shows as a double; e.g. 12.34
 		// gives "12.3万" and 12.0 gives "12.0万".
 		tvCast.setText(Double.parseDouble(decFormat.format(details.price)) + "万");
-		tvSupervisionName.setText(details.supervisor.realname);
-		tvProjectManagerName.setText(details.project_manager.realname);
-		tvDesignerName.setText(details.designer.realname);
+		tvSupervisionName.setText(details.supervisor != null ? details.supervisor.realname : "");
+		tvProjectManagerName.setText(details.project_manager != null ? details.project_manager.realname : "");
+		tvDesignerName.setText(details.designer != null ? details.designer.realname : "");
 		pictures = details.picture;
-		// details.picture must not be null here, because size() is called before the null test
-		// below.
-		tvHousePicsCounts.setText(pictures.size()+"");
-		if (pictures.size() != 0 && pictures != null) {
+		// details.picture may be null, in which case the count shows 0.
+		tvHousePicsCounts.setText((pictures == null ? 0 : pictures.size())+"");
+		if (pictures != null && pictures.size() != 0) {
 			ImageLoaderMgr.getInstance().displayImage(
 					pictures.get(0),
 					imgHouseType);
