@@ -119,8 +119,8 @@ public class DesignCaseMatchActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page goes up before the request is made, so a failed load still moves on to the next
-		// page on the following try.
+		// The page goes up before the request is made; a failed load moves it back, so the same
+		// page is asked for on the following try.
 		page++;
 		loadCases();
 	}
@@ -158,6 +158,9 @@ public class DesignCaseMatchActivity extends BaseActivity implements
 			activity.listView.stopLoadMore();
 			if (response.optInt("status") != 200) {
 				activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+				if (activity.page > 1) {
+					activity.page--;
+				}
 				BdToastUtil.show(response.optString("message"));
 				return;
 			}
@@ -183,6 +186,19 @@ public class DesignCaseMatchActivity extends BaseActivity implements
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
 			activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+			if (activity.page > 1) {
+				activity.page--;
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
+			activity.refreshHelper.onLoadFinished(false, activity.page, 10, null, null);
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 	}
 }
