@@ -74,7 +74,7 @@ public class HomePageFragment extends BaseActivity implements View.OnClickListen
 			// The cached bean replaces the list reference, so anything that kept the old homeItems
 			// list no longer sees adapter contents.
 			JsonBeanHome bean = (JsonBeanHome) CacheHelper.getInstance(this).readCache(JsonBeanHome.class);
-			if (bean != null) {
+			if (bean != null && bean.getData() != null) {
 				homeItems = bean.getData();
 				adapter.notifyDataSetChanged();
 			}
@@ -193,19 +193,27 @@ public class HomePageFragment extends BaseActivity implements View.OnClickListen
 	public void onCollectChanged(boolean flag) {
 		if (flag) {
 			homeItems.get(currentPosition).setLoved(1);
-			// The love count is stored as a string and must parse as an integer, e.g. "12" becomes
-			// "13" on like and "11" on unlike.
+			// The love count is stored as a string and is read as 0 when it does not parse, e.g. "12"
+			// becomes "13" on like and "11" on unlike.
 			String str = homeItems.get(currentPosition).getLove();
 			homeItems.get(currentPosition).setLove(
-					String.valueOf(Integer.parseInt(str) + 1));
+					String.valueOf(parseLove(str) + 1));
 		} else {
 			homeItems.get(currentPosition).setLoved(0);
 			String str = homeItems.get(currentPosition).getLove();
 			homeItems.get(currentPosition).setLove(
-					String.valueOf(Integer.parseInt(str) - 1));
+					String.valueOf(parseLove(str) - 1));
 		}
 		adapter.notifyDataSetChanged();
 		
+	}
+
+	private static int parseLove(String str) {
+		try {
+			return Integer.parseInt(str);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	class HomePageAdapter extends BaseAdapter {
