@@ -44,7 +44,7 @@ public class HomeSearchActivity extends BaseActivity implements
 	String tableName;
 	String memberId;
 	SQLiteDatabase database;
-	boolean cancelOnly;
+	boolean cancelOnly = true;
 	private TextWatcher searchWatcher = new SearchTextWatcher (this);
 	
 	private void initViews() {
@@ -85,7 +85,7 @@ public class HomeSearchActivity extends BaseActivity implements
 			break;
 		case R.id.btn_cancel:
 			// cancelOnly makes the cancel button a plain cancel; otherwise it submits the typed
-			// text, which may be empty.
+			// text, which is then not empty.
 			if (cancelOnly) {
 				setResult(RESULT_CANCELED, intent);
 				finish();
