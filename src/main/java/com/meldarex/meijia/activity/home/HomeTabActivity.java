@@ -169,6 +169,12 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
         refreshLocationText();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(MSG_AUTO_SCROLL);
+        super.onDestroy();
+    }
+
     private void refreshFlashSale() {
         supervisorTimeView.reset();
         supervisorStepView.reset();
@@ -574,7 +580,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
             case R.id.view_flashSale: // 秒杀
                 if (flashSale != null && flashSale.getData() != null) {
                     String url = "https://mall.shop.example/index.php?con=simple&act=login_token_act&token="
-                            + URLEncoder.encode(UserSession.getUser().getShopToken())
+                            + URLEncoder.encode(UserSession.getUser().getShopToken() == null ? "" : UserSession.getUser().getShopToken())
                             + "&redirect="
                             + URLEncoder.encode("/index/flashbuy/id/" + flashSale.getData().getId() + "/noheader/1");
                     intent.setClass(this, WebActivity.class);
