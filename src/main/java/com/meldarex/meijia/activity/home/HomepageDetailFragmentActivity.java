@@ -85,6 +85,8 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 	private DisplayMetrics displayMetrics;
 	private ActivityManager activityManager;
 	private String replyCommentID;
+	private JsonBeanDetails.Data praisingData;
+	private int praisingIndex;
 
 	public static void setCollectCallback(CollectCallback callback) {
 		collectCallback = callback;
@@ -156,6 +158,8 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 			final int previousTotal) {
 
 		praiseIcon.setSelected(!praised);
+		praisingData = currentData;
+		praisingIndex = currentIndex;
 		if (fromHome)
 			collectCallback.onCollectChanged(!praised);
 
@@ -173,13 +177,12 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 	}
 
 	/**
-	 * Writes currentData back at currentIndex, so currentData must still be the item shown on that
-	 * page.
+	 * Writes the item that was praised back at the index it had when the praise was sent.
 	 */
 	final void updateLoveState(boolean loved, String total) {
-		currentData.setLove(total);
-		currentData.setLoved(loved ? 1 : 0);
-		dataList.set(currentIndex, currentData);
+		praisingData.setLove(total);
+		praisingData.setLoved(loved ? 1 : 0);
+		dataList.set(praisingIndex, praisingData);
 	}
 
 	/**
@@ -430,7 +433,7 @@ public class HomepageDetailFragmentActivity extends FragmentActivity
 	 */
 	public void showCommentReply(JsonBeanCommentData cmt) {
 		setCommentMode(true);
-		replyToMemberID = cmt.getBmemberID();
+		replyToMemberID = cmt.getMemberID();
 		replyCommentID = cmt.getCommentID();
 		if (cmt.getMemberID().equals(myMemberID)) {
 			commentInput.setText("");
