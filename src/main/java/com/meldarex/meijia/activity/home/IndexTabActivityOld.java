@@ -168,9 +168,6 @@ public class IndexTabActivityOld extends BaseActivity implements OnClickListener
 	 */
 	private void initViews() {
 		findViewById(R.id.img_phone).setOnClickListener(this);
-		// Set up before the location view and list below exist, so initViews stops here if
-		// phoneImage is still null.
-		phoneImage.setOnClickListener(this);
 		
 		locationView = (TextView) findViewById(R.id.location);				
 		locationView.setOnClickListener(this);
