@@ -230,6 +230,9 @@ public class OwnerCommentDetailActivity extends BaseActivity
 	public void loadComments() {
 		if (!InputUtil.isNetworkAvailable(this)) {
 			BdToastUtil.show("无网络");
+			if (page > 1) {
+				page -= 1;
+			}
 		} else {
 			// The page size is fixed at 10. page starts at 1, is reset by onRefresh and is
 			// increased by onLoadMore.
@@ -266,9 +269,9 @@ public class OwnerCommentDetailActivity extends BaseActivity
 	 */
 	private void toggleLike(BeanOrderComment comment,  CheckBox checkBox, View layout, TextView textView) {
 		checkBox.setClickable(false);
-		// This reads the server-side state before the local flip. A null liked value would throw
-		// here.
-		boolean liked = comment.getLiked().equals("Yes");
+		// This reads the server-side state before the local flip. A null liked value counts as
+		// not liked.
+		boolean liked = "Yes".equals(comment.getLiked());
 		LikeApi.getInstance().setLike(comment.getId(), liked, new LikeCallback(this,checkBox, comment, layout, textView));
 		// The UI is changed before the server replies. The request is sent with the old liked
 		// state, and applyLikeChange then flips the state, count and name list locally. The
@@ -291,7 +294,7 @@ public class OwnerCommentDetailActivity extends BaseActivity
 			comment.setLikes(likes);
 		}
 		// 再显示在控件上
-		if (comment.getLiked().equals("Yes")) {
+		if ("Yes".equals(comment.getLiked())) {
 			// CheckBox点击后，由于服务器还没返回结果，果果显示是：已赞，则开始取消赞
 			List<BeanLike> currentLikes = new ArrayList<BeanLike>();
 			// Every like belonging to the current member is removed, not only the first one found,
@@ -377,7 +380,7 @@ public class OwnerCommentDetailActivity extends BaseActivity
 	
 	@Override
 	public void onLoadMore() {
-		// page is raised before the request is made. A failed load-more is not rolled back here.
+		// page is raised before the request is made. A failed load-more lowers it again.
 		page += 1;
 		loadComments();
 	}
@@ -693,6 +696,9 @@ public class OwnerCommentDetailActivity extends BaseActivity
 		public void onFailed(BeanError error) {
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
+			if (activity.page > 1) {
+				activity.page -= 1;
+			}
 		}
 	}
 
