@@ -146,6 +146,9 @@ public class MyInspectProjectActivity extends BaseActivity implements CustomHead
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
             activity.listHelper.onLoadFinished(false, activity.page, 10, null, null);
+            if (activity.page > 1) {
+                activity.page--;
+            }
         }
     }
 }
