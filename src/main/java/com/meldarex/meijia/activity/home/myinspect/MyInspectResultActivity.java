@@ -147,6 +147,9 @@ public class MyInspectResultActivity extends BaseActivity implements CustomHeadL
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
             activity.listHelper.onLoadFinished(false, activity.page, 10, null, null);
+            if (activity.page > 1) {
+                activity.page--;
+            }
         }
     }
 }
