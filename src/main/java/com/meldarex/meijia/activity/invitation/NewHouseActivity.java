@@ -361,7 +361,7 @@ public class NewHouseActivity extends BaseActivity implements OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// getCurrentFocus() can return null if no view has focus.
-				if (view != null) {
+				if (NewHouseActivity.this.getCurrentFocus() != null) {
 					inputMethodManager.hideSoftInputFromWindow(NewHouseActivity.this.getCurrentFocus().getWindowToken(),0);
 				}
 				// Tapping the trailing cell opens the picker; any other cell opens the gallery at
@@ -483,6 +483,7 @@ public class NewHouseActivity extends BaseActivity implements OnClickListener {
 				bos = new BufferedOutputStream(new FileOutputStream(file));
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				continue;
 			}
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			try {
@@ -631,9 +632,10 @@ public class NewHouseActivity extends BaseActivity implements OnClickListener {
 		
 		protected void handleSubmitResult(String result) {
 			DialogUtils.dismissLoading();
-			// A null result means the request threw; the loading dialog is closed with no message
-			// shown.
+			// A null result means the request threw; the loading dialog is closed and a failure
+			// message is shown.
 			if (result == null) {
+				BdToastUtil.show("上传失败");
 				return;
 			}
 			try {
@@ -660,6 +662,7 @@ public class NewHouseActivity extends BaseActivity implements OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				BdToastUtil.show("上传失败");
 			}
 		}
 		
@@ -732,6 +735,7 @@ public class NewHouseActivity extends BaseActivity implements OnClickListener {
 		// Back always shows the confirm dialog; the activity closes only from its confirm button.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
