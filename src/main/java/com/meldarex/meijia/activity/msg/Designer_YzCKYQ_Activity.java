@@ -32,6 +32,8 @@ public class Designer_YzCKYQ_Activity extends BaseActivity implements
 
 	// 列表控件
 	int pageNo = 1;
+	// Set while the last request for pageNo failed, so the next pull-up asks for the same page.
+	boolean pageLoadFailed;
 	PullToRefreshListView listView;
 	LoadingHelper loadHelper;
 	InviteListAdapter listAdapter;
@@ -168,7 +170,9 @@ public class Designer_YzCKYQ_Activity extends BaseActivity implements
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			activity.pageNo++;
+			if (!activity.pageLoadFailed) {
+				activity.pageNo++;
+			}
 			activity.loadList();
 		}
 	}
@@ -200,6 +204,7 @@ public class Designer_YzCKYQ_Activity extends BaseActivity implements
 
 		@Override
 		public void onSuccess(JsonBeanDesignerYzCKYQ response) {
+			activity.pageLoadFailed = false;
 			activity.listView.onRefreshComplete();
 			if (activity.pageNo == 1) {
 				activity.items.clear();
@@ -217,6 +222,7 @@ public class Designer_YzCKYQ_Activity extends BaseActivity implements
 
 		@Override
 		public void onFailure(String message) {
+			activity.pageLoadFailed = true;
 			activity.listView.onRefreshComplete();
 			activity.loadHelper.showError(message);
 		}
