@@ -72,6 +72,7 @@ public class NearAllFragmentActivity extends BaseActivity implements OnClickList
 	String circleCacheKey = "NearFragment_Circle_";
 	PostListAdapter postAdapter;
 	boolean isLoadingPosts = false;
+	int postsRequestSeq = 0;
 	boolean isLoadingTopPosts = false;
 	boolean isLoadingCircle = false;
 	String postType = null;
@@ -344,14 +345,14 @@ public class NearAllFragmentActivity extends BaseActivity implements OnClickList
 			loadHelper.showLoading();
 		}
 		emptyView.setVisibility(View.GONE);
-		// A second call while a request is in flight is dropped, but the empty view above is still
-		// hidden.
-		if (isLoadingPosts) {
+		// A second call while a request is in flight is dropped unless it asks for page 1, whose
+		// answer then replaces the earlier one; the empty view above is still hidden.
+		if (isLoadingPosts && pageNumber != 1) {
 			return;
 		}
 		isLoadingPosts = true;
 		ApiClient.getInstance().getPosts(null, postType, city, district, circleId, pageNumber, 10,
-				new NearPostsCallback(this));
+				new NearPostsCallback(this, ++postsRequestSeq));
 	}
 
 	@Override
@@ -377,7 +378,9 @@ public class NearAllFragmentActivity extends BaseActivity implements OnClickList
 
 	@Override
 	public void onLoadMore() {
-		pageNumber++;
+		if (!isLoadingPosts) {
+			pageNumber++;
+		}
 		// Each further page also reloads the top posts and, for "Neighborhood", the circle.
 		refreshData();
 	}
@@ -395,6 +398,7 @@ public class NearAllFragmentActivity extends BaseActivity implements OnClickList
 
 		@Override
 		public void onReceive(android.content.Context context, android.content.Intent intent) {
+			activity.pageNumber = 1;
 			activity.refreshData();
 		}
 	}
@@ -501,13 +505,18 @@ public class NearAllFragmentActivity extends BaseActivity implements OnClickList
 	 */
 	static class NearPostsCallback implements IRequestCallback<BeanResult<List<BeanPost>>> {
 		private final NearAllFragmentActivity activity;
+		private final int seq;
 
-		NearPostsCallback(NearAllFragmentActivity activity) {
+		NearPostsCallback(NearAllFragmentActivity activity, int seq) {
 			this.activity = activity;
+			this.seq = seq;
 		}
 
 		@Override
 		public void onRequestDone(HttpResponse<BeanResult<List<BeanPost>>> response) {
+			if (seq != activity.postsRequestSeq) {
+				return;
+			}
 			activity.isLoadingPosts = false;
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
