@@ -110,10 +110,11 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 	String circleTag = "NearFragment_Circle_";
 
 	/**
-	 * Re-entry guards. While one is true, a second request of that kind is skipped; the matching
-	 * callback clears it.
+	 * Re-entry guards. While one is true, a second request of that kind is skipped, except a
+	 * page-1 post request; the callback of the latest request clears it.
 	 */
 	boolean loadingPosts = false;
+	int postRequestSeq = 0;
 	/**
 	 * Despite its name, this flag guards requestTopPosts, not requestCircle.
 	 */
@@ -566,8 +567,9 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 			pageHelper.showLoading();
 		}
 		emptyView.setVisibility(View.GONE);
-		if (!loadingPosts) {
+		if (!loadingPosts || page == 1) {
 			loadingPosts = true;
+			final int seq = ++postRequestSeq;
 			// Page size is 10, and the same 10 is used below to decide whether more pages may
 			// exist.
 			ApiClient.getInstance().getPosts(null, filterKey, filterValue,
@@ -577,6 +579,9 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 						@Override
 						public void onRequestDone(
 								HttpResponse<BeanResult<List<BeanPost>>> response) {
+							if (seq != postRequestSeq) {
+								return;
+							}
 							loadingPosts = false;
 							if (response.body.isSuccess()) {
 								posts = response.body.getData();
@@ -709,8 +714,10 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Incremented even when a load is already running. The skipped request leaves page ahead
-		// by one.
+		// Skipped while a page load is already running, so page stays in step with the data.
+		if (loadingPosts) {
+			return;
+		}
 		page++;
 		loadCircleAndPosts();
 	}
