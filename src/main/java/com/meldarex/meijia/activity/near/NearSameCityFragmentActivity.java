@@ -73,10 +73,12 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 	String circleTag = "NearFragment_Circle_";
 
 	/**
-	 * Re-entry guards cleared by the matching callbacks. loadingCircle guards the top-post
+	 * Re-entry guards cleared by the matching callbacks; a page-1 post request is not held back,
+	 * and only the latest post request's callback counts. loadingCircle guards the top-post
 	 * request.
 	 */
 	boolean loadingPosts = false;
+	int postRequestSeq = 0;
 	boolean loadingCircle = false;
 	boolean circleRequested = false;
 
@@ -434,21 +436,26 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 			pageHelper.showLoading();
 		}
 		emptyView.setVisibility(View.GONE);
-		if (!loadingPosts) {
+		if (!loadingPosts || page == 1) {
 			loadingPosts = true;
+			final int requestedPage = page;
+			final int seq = ++postRequestSeq;
 			// The session city id is sent as a separate argument on each request.
 			ApiClient.getInstance().getPosts(null, filterKey, filterValue,
-					filterExtra, session.getCityId(), page,
+					filterExtra, session.getCityId(), requestedPage,
 					10,
 					new IRequestCallback<BeanResult<List<BeanPost>>>() {
 						@Override
 						public void onRequestDone(
 								HttpResponse<BeanResult<List<BeanPost>>> response) {
+							if (seq != postRequestSeq) {
+								return;
+							}
 							loadingPosts = false;
 							if (response.body.isSuccess()) {
 								posts = response.body.getData();
 								if (posts != null) {
-									if (page == 1) {
+									if (requestedPage == 1) {
 										adapter.reload(posts);
 									} else {
 										adapter.addDataAtTail(posts);
@@ -460,7 +467,7 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 										pageHelper.showNoMore();
 									}
 									// An empty adapter after page 1 hides the footer.
-									if (adapter.getCount() == 0 && page > 1) {
+									if (adapter.getCount() == 0 && requestedPage > 1) {
 										pageHelper.hideFooter();
 									}
 								}
@@ -498,8 +505,10 @@ public class NearSameCityFragmentActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Incremented even when the guarded post request is skipped.
-		page++;
+		// Incremented only when the guarded post request will run.
+		if (!loadingPosts) {
+			page++;
+		}
 		loadData();
 	}
 
