@@ -120,11 +120,11 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // A full post in the broadcast replaces the shown post. A broadcast without one is
-            // ignored.
+            // A full post in the broadcast replaces the shown post when it is the same post. A
+            // broadcast without one, or for another post, is ignored.
             if (action.equals("broadcast_nearfragment_updatePost")) {
                 BeanPost post2 = (BeanPost) intent.getSerializableExtra(KEY_POST);
-                if (post2 != null) {
+                if (post2 != null && (post == null || post2.getId().intValue() == post.getId().intValue())) {
                     post = post2;
                     bindPostData();
                 }
@@ -150,7 +150,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
         // onDestroy.
         registerReceivers();
         currentMember = XBeanHelper.getInstance().getXBeanMember(mSp.getMember());
-        // With no post in the intent, the header is still bound but no detail is loaded.
+        // With no post in the intent, the header is not bound and no detail is loaded.
         post = (BeanPost) getIntent().getSerializableExtra(KEY_POST);
         initViews();
         if (post != null) {
@@ -186,8 +186,8 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
             intent.setAction("broadcast_nearfragment_updatePost");
             intent.putExtra(KEY_POST, post);
             sendBroadcast(intent);
-            super.finish();
         }
+        super.finish();
     }
 
     private void initViews() {
@@ -228,7 +228,9 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
         // A LinkMovementMethod is needed for the ClickableSpans in the liker names to receive
         // taps.
         praiseNameText.setMovementMethod(LinkMovementMethod.getInstance());
-        bindPostData();
+        if (post != null) {
+            bindPostData();
+        }
         // The header is bound before it is added to the list, and the adapter is set only after
         // the header has been added.
         listView.addHeaderView(listHeaderView);
