@@ -86,9 +86,12 @@ public class SupervisorMyQuestionActivity extends BaseActivity implements Consul
 			public void onFailure(BeanError error) {
 				listView.stopRefresh();
 				listView.stopLoadMore();
-				// On failure the page counter is left as it is, so a load-more that fails has
-				// already moved past the page that was not loaded.
+				// On failure a page past the first is stepped back after the helper is told, so the
+				// next load-more fetches the page that was not loaded.
 				listLoadHelper.onLoadFinished(false, page, 10, null, 0);
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 	}
@@ -140,6 +143,7 @@ public class SupervisorMyQuestionActivity extends BaseActivity implements Consul
 		// the others.
 		if (requestCode == REQUEST_CREATE_QUESTION && resultCode == RESULT_OK) {
 			questions.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			loadQuestions();
 		}
@@ -185,6 +189,7 @@ public class SupervisorMyQuestionActivity extends BaseActivity implements Consul
 			break;
 		case 4://重新加载列表
 			questions.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			loadQuestions();
 			break;
