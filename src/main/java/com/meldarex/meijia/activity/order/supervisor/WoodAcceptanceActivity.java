@@ -172,8 +172,8 @@ public class WoodAcceptanceActivity extends BaseActivity implements OnClickListe
 				memberCheckBox.setEnabled(false);
 			}
 			
-			// A tap on the frame does not toggle the box, so the value sent is the opposite of its
-			// current state. A tap on the box itself has already toggled it, so the listener below
+			// A tap on the frame sends the opposite of the box's current state and then toggles the
+			// box. A tap on the box itself has already toggled it, so the listener below
 			// sends its new state.
 			cb3layout.setOnClickListener(new OnClickListener() {
 				
@@ -184,6 +184,7 @@ public class WoodAcceptanceActivity extends BaseActivity implements OnClickListe
 					}else{
 						submitCheck(check.getId(), "Yes", memberCheckBox);
 					}
+					memberCheckBox.toggle();
 				}
 			});
 			
