@@ -75,9 +75,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		titleView.setText(segment.getName() + "完工评分:");
 
 		RatingBar bar = (RatingBar) findViewById(R.id.rb_score);
-		// Only user changes set score; the initial rating is never copied into it, so score stays
-		// 0 until the bar is touched.
+		// The initial rating is copied into score the same way the listener below sets it.
 		bar.setRating((float) (initialScore / 2.0));
+		score = (int) bar.getRating();
 		if (!StringUtils.isEmpty(comment)) {
 			commentEdit.setText(comment);
 		}
