@@ -399,6 +399,13 @@ public class OrderDataChangeActivity extends BaseActivity implements View.OnClic
         public void onSuccess(java.util.HashMap<String, String> headers, Object result) {
             DialogUtils.dismissProgress();
             com.meldarex.meijia.utils.BdToastUtil.show("信息修改成功");
+            if (activity.order != null) {
+                activity.order.bedroom_count = activity.bedroomNum;
+                activity.order.sitting_room_count = activity.livingRoomNum;
+                activity.order.kitchen_count = activity.kitchenNum;
+                activity.order.bathroom_count = activity.bathroomNum;
+                activity.order.balcony_count = activity.balconyNum;
+            }
             Intent intent = new Intent();
             intent.putExtra("new_order_info", activity.order);
             intent.setAction("broadcast_order_editinfo");
