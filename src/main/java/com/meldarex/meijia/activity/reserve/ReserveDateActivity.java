@@ -71,10 +71,11 @@ public class ReserveDateActivity extends BaseActivity implements
     }
 
     /**
-     * Maps the incoming time string to the first slot with an equal time slot; with no match,
-     * selectedIndex keeps its earlier value.
+     * Maps the selected time string to the first slot with an equal time slot; with no match,
+     * selectedIndex is cleared.
      */
     public void refreshSelection() {
+        selectedIndex = null;
         for (int i = 0; i < registrations.size(); i++) {
             if (selectedTime != null && selectedTime.equals(registrations.get(i).getTimeSlot())) {
                 selectedIndex = i;
@@ -108,6 +109,7 @@ public class ReserveDateActivity extends BaseActivity implements
             return;
         }
         selectedIndex = position;
+        selectedTime = registration.getTimeSlot();
         adapter.notifyDataSetChanged();
     }
 
