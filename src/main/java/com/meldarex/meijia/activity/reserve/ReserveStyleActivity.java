@@ -71,7 +71,7 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
         @SuppressWarnings("unchecked") List<BeanGoodsPackage> cached = (List<BeanGoodsPackage>) CacheManager.getInstance().getCacheObject(CACHE_KEY, -1L);
         // Must run before updateSelection, which uses the adapter and views created here.
         initViews();
-        if (cached != null) {
+        if (cached != null && cached.size() > 0) {
             packages.addAll(cached);
             updateSelection();
         }
@@ -87,6 +87,7 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
     }
 
     final void updateSelection() {
+        selectedPosition = 0;
         for (int i = 0; i < packages.size(); i++) {
             // Ids are compared by int value because == on two Integer objects compares identity; a
             // null id throws here.
