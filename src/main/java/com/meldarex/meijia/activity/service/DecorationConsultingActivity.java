@@ -213,6 +213,9 @@ public class DecorationConsultingActivity extends BaseActivity implements Custom
             activity.listView.stopLoadMore();
             if (response.optInt("status") != 200) {
                 activity.pageHelper.onLoadFinished(false, activity.page, 10, null, null);
+                if (activity.page > 1) {
+                    activity.page--;
+                }
                 return;
             }
             JSONArray data = response.optJSONArray("data");
@@ -232,6 +235,9 @@ public class DecorationConsultingActivity extends BaseActivity implements Custom
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
             activity.pageHelper.onLoadFinished(false, activity.page, 10, null, null);
+            if (activity.page > 1) {
+                activity.page--;
+            }
         }
     }
 }
