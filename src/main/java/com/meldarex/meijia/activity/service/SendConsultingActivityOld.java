@@ -150,6 +150,9 @@ public class SendConsultingActivityOld extends BaseActivity implements View.OnCl
     }
     
     private void saveIdCard(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         Bitmap scaled = BitmapUtil.scale(bitmap);
         // Each pick overwrites the same idcard.jpg, so only one image is ever attached to the
         // consultation.
