@@ -82,6 +82,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         ListView list = listView.getRefreshableView();
         adapter = new AppointmentAdapter();
         list.setAdapter(adapter);
+        list.setOnItemClickListener(this);
         if (loadHelper == null) {
             loadHelper = new LoadingHelper(this, list);
         }
@@ -122,6 +123,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 			// rows do not stay next to the reloaded ones.
 			if(Activity.RESULT_OK == resultCode){
 				invites.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				loadData();
 			}
@@ -250,6 +252,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             activity.invites.clear();
+            activity.adapter.notifyDataSetChanged();
             activity.page = 1;
             activity.loadData();
         }
