@@ -343,9 +343,11 @@ public class DecorationUserInfoActivity extends BaseActivity implements View.OnC
     private void handleCropResult(Intent data) {
         Bundle extras = data.getExtras();
         if (extras != null) {
-            // A null bitmap here would make compress in saveFaceBitmap throw.
+            // A null bitmap is skipped, since compress in saveFaceBitmap needs one.
             Bitmap face = extras.getParcelable("data");
-            saveFaceBitmap(face);
+            if (face != null) {
+                saveFaceBitmap(face);
+            }
         }
     }
 
@@ -356,11 +358,11 @@ public class DecorationUserInfoActivity extends BaseActivity implements View.OnC
         File faceFile = new File(AppConfig.IMAGE_PATH + TEMP_FACE_FILE);
         BufferedOutputStream os = null;
         try {
-            // If the file cannot be opened, os stays null and the compress call below throws a
-            // NullPointerException.
+            // If the file cannot be opened, the save and the upload are skipped.
             os = new BufferedOutputStream(new FileOutputStream(faceFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // JPEG at quality 100 keeps the most detail, so the file uploaded is as large as this
         // format allows.
