@@ -386,7 +386,9 @@ public class DesignerUserInfoActivity extends BaseActivity implements
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			saveBitmap(photo);
+			if (photo != null) {
+				saveBitmap(photo);
+			}
 		}
 	}
 
@@ -401,6 +403,7 @@ public class DesignerUserInfoActivity extends BaseActivity implements
 			bos = new BufferedOutputStream(new FileOutputStream(f));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		((Bitmap) bm).compress(Bitmap.CompressFormat.JPEG, 100, bos);
