@@ -184,13 +184,21 @@ public class DesignerUser_Fragment extends BaseActivity implements
 				String tx1 = "去上传";
 				String tx2 = "稍后再说";
 				showPromptDialog(tx, tx1, tx2, true);
-			}else if(response.getData().getAveragePrice() != null && Integer.parseInt(response.getData().getAveragePrice())<=0){
+			}else if(response.getData().getAveragePrice() != null && isNotPositive(response.getData().getAveragePrice())){
 				String tx = "您的设计费未填写，快去完善吧~";
 				String tx1 = "去完善";
 				String tx2 = "稍后再说";
 				showPromptDialog(tx, tx1, tx2, false);
 			}
 
+		}
+	}
+
+	private static boolean isNotPositive(String value) {
+		try {
+			return value.trim().length() == 0 || Double.parseDouble(value.trim()) <= 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
