@@ -188,9 +188,13 @@ public class EditPictorialActivity extends BaseActivity implements
 
 		protected void handleResult(String result) {
 			DialogUtils.dismissLoading();
+			if (result == null) {
+				BdToastUtil.show("保存失败");
+				return;
+			}
 			try {
-				// A null or non-JSON result throws JSONException, which is swallowed; the loading
-				// dialog is already dismissed, so the screen simply stays open.
+				// A null result or a non-JSON result shows a failure message; the loading dialog is
+				// already dismissed, so the screen stays open.
 				JSONObject json = new JSONObject(result);
 				int status = json.getInt("status");
 				String msg = json.getString("message");
@@ -202,6 +206,7 @@ public class EditPictorialActivity extends BaseActivity implements
 					finish();
 				}
 			} catch (JSONException e) {
+				BdToastUtil.show("保存失败");
 			}
 		}
 
@@ -220,9 +225,10 @@ public class EditPictorialActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The exit dialog is shown, but the key event still goes to super, which may also
+			// The exit dialog is shown and the key event is consumed, so only the dialog can
 			// close the screen.
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
