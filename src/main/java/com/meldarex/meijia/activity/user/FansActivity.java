@@ -42,6 +42,7 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 	 */
 	int pageNo = 1;
 	int pageCount;
+	String searchNickname;
 	List<JsonBeanUserFans.Data> fansList = new ArrayList<JsonBeanUserFans.Data>();
 	FansAdapter adapter;
 
@@ -65,20 +66,28 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 		listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
-			// Pull-down does nothing and never calls onRefreshComplete, so the header may stay in
-			// its refreshing state.
+			// Pull-down reloads from page 1, keeping the current search if there is one.
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-
+				pageNo = 1;
+				if (searchNickname != null) {
+					refreshFans(searchNickname);
+				} else {
+					loadFans();
+				}
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// pageCount stays 0 until the first success, so pulling up before then only shows
 				// the "no more" toast.
-				if (pageNo < pageCount) {
-					loadFans();
+				if (pageNo <= pageCount) {
+					if (searchNickname != null) {
+						refreshFans(searchNickname);
+					} else {
+						loadFans();
+					}
 				} else {
 					BdToastUtil.show("没有更多粉丝");
 					listView.onRefreshComplete();
@@ -170,6 +179,8 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 			if (resultCode == RESULT_OK) {
 				// The search screen returns the chosen nickname under DatabaseHelper.SEARCH_KEY.
 				String nickname = data.getStringExtra(DatabaseHelper.SEARCH_KEY);
+				searchNickname = nickname;
+				pageNo = 1;
 				refreshFans(nickname);
 
 			}
@@ -181,10 +192,8 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void refreshFans(String nickname) {
-		// A search starts from page 1 again, but later pull-ups call loadFans, which fetches the
-		// unfiltered list from the pageNo this search left.
-		pageNo = 1;
-		fansList.clear();
+		// Fetches search results for pageNo; page 1 replaces the list and later pages append,
+		// so pull-ups continue the same search.
 		loadingHelper.showLoading();
 		ApiClient.getInstance().searchFans(pageNo, nickname, new APIHttpImplements() {
 
@@ -196,6 +205,9 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onSuccess(Object obj) {
 				loadingHelper.hideLoading();
+				if (pageNo == 1) {
+					fansList.clear();
+				}
 				JsonBeanUserFans result = (JsonBeanUserFans) obj;
 				int status = result.getStatus();
 				if (status == 1) {
