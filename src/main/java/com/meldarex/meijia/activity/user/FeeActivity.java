@@ -77,6 +77,8 @@ public class FeeActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
+				DialogUtils.dismissLoading();
+				BdToastUtil.show("保存失败，请稍后重试");
 			}
 
 			@Override
