@@ -90,10 +90,13 @@ public class IdentInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Builds a new dialog on every tap and replaces the phoneDialog field. The button listeners
-     * dismiss whichever dialog the field holds at the time they run.
+     * Builds a new dialog on every tap once the bid is loaded and replaces the phoneDialog field.
+     * The button listeners dismiss whichever dialog the field holds at the time they run.
      */
     public void showPhoneDialog() {
+        if (indentInfo == null) {
+            return;
+        }
         View v = (View) getLayoutInflater().inflate(R.layout.view_addpictorial2,
                 null);
         TextView title = (TextView) v.findViewById(R.id.title);
