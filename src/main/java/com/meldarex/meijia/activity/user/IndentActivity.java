@@ -182,6 +182,7 @@ public class IndentActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             activity.dataList.clear();
+            activity.adapter.notifyDataSetChanged();
             activity.pageNo = 1;
             activity.loadIndents();
         }
