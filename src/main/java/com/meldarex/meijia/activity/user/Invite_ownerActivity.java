@@ -120,6 +120,7 @@ public class Invite_ownerActivity extends BaseActivity implements
                 // Clearing the list and resetting the page must happen before loading. Otherwise
                 // page 1 would be appended after rows that are already shown.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 loadInvitations();
             }
@@ -187,11 +188,14 @@ public class Invite_ownerActivity extends BaseActivity implements
             }
             String time = data.getCreatetime();
             viewHolder.timeView.setText(DateUtils.formatDateTime(time));
-            // No image request is made when pic is empty. A recycled row then keeps whatever
-            // picture it last showed.
+            // No image request is made when pic is empty. A recycled row then has its previous
+            // picture and any pending request for it cleared.
             if (!StringUtils.isEmpty(data.getPic())) {
                 ImageLoader.getInstance().displayImage(data.getPic(),
                         viewHolder.picView);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.picView);
+                viewHolder.picView.setImageDrawable(null);
             }
             return convertView;
         }
@@ -230,6 +234,7 @@ public class Invite_ownerActivity extends BaseActivity implements
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             activity.dataList.clear();
+            activity.adapter.notifyDataSetChanged();
             activity.pageNo = 1;
             activity.loadInvitations();
         }
