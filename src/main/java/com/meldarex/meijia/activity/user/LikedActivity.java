@@ -209,6 +209,7 @@ public class LikedActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             activity.dataList.clear();
+            activity.adapter.notifyDataSetChanged();
             activity.pageNo = 1;
             activity.loadLiked();
         }
