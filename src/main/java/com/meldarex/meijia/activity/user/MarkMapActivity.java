@@ -288,9 +288,14 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 		// null.
 		this.saveButton.setClickable(true);
 		showClearButton();
-		if ((paramPoiResult == null)
-				|| (paramPoiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND))
+		if (paramPoiResult == null)
 			return;
+		if (paramPoiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+			this.poiNames.clear();
+			this.poiLocations.clear();
+			this.suggestAdapter.updateData(true, this.poiNames);
+			return;
+		}
 		if (paramPoiResult.error == SearchResult.ERRORNO.NO_ERROR) {
 			List<PoiInfo> localList = paramPoiResult.getAllPoi();
 			if ((localList != null) && (localList.size() > 0)) {
