@@ -216,17 +216,15 @@ public class MyNearCircleActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // Position 0 is ignored. Other positions index nearList directly, with no offset, because
-        // this is a plain ListView.
-        if (position != 0) {
-            JsonBeanMyNearCicle.Data data = nearList.get(position);
-            Intent intent = new Intent(this, PrivateLetterActivity.class);
-            intent.putExtra("groupID", data.getGroupID());
-            intent.putExtra("nickName", data.getNickname());
-            intent.putExtra("toMemberID", data.getMemberID());
-            intent.putExtra("invateID", "");
-            startActivity(intent);
-        }
+        // Every position indexes nearList directly, with no offset, because this is a plain
+        // ListView.
+        JsonBeanMyNearCicle.Data data = nearList.get(position);
+        Intent intent = new Intent(this, PrivateLetterActivity.class);
+        intent.putExtra("groupID", data.getGroupID());
+        intent.putExtra("nickName", data.getNickname());
+        intent.putExtra("toMemberID", data.getMemberID());
+        intent.putExtra("invateID", "");
+        startActivity(intent);
     }
 
 
