@@ -71,9 +71,10 @@ public class MyPictorialListActivity extends BaseActivity implements
     }
 
     /**
-     * Fetches the current page and appends it to pictorials. A page that comes back null or empty
-     * shows the no-data hint over the whole list, even when earlier pages are already loaded. page
-     * is not rolled back on failure, so a retry asks for the same page again.
+     * Fetches the current page and appends it to pictorials. A page that comes back null shows the
+     * no-data hint over the whole list, even when earlier pages are already loaded; an empty page
+     * after loaded pages keeps them shown and steps page back. page is not rolled back on failure,
+     * so a retry asks for the same page again.
      */
     final void loadData() {
         loader.showLoading();
@@ -91,6 +92,9 @@ public class MyPictorialListActivity extends BaseActivity implements
                         loader.showContent();
                         pictorials.addAll(pictorialsLet);
                         adapter.notifyDataSetChanged();
+                    } else if (pictorials.size() > 0) {
+                        loader.showContent();
+                        page -= 1;
                     } else {
                         loader.showHint("您还么有图集哦~~", R.drawable.nodata_bg);
                     }
@@ -114,8 +118,8 @@ public class MyPictorialListActivity extends BaseActivity implements
         findViewById(R.id.upload).setOnClickListener(this);
 
         pullList = (PullToRefreshListView) findViewById(R.id.ptv_mypiclist);
-        // BOTH enables pulling from both ends, but only pull-up has any effect, because
-        // onPullDownToRefresh is empty.
+        // BOTH enables pulling from both ends: pull-down reloads from page 1, pull-up loads the
+        // next page.
         pullList.setMode(Mode.BOTH);
 
         // The (false, true) arguments pick the bottom loading layout only, so these labels show on
@@ -128,7 +132,10 @@ public class MyPictorialListActivity extends BaseActivity implements
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-
+                page = 1;
+                pictorials.clear();
+                adapter.notifyDataSetChanged();
+                loadData();
             }
 
             @Override
