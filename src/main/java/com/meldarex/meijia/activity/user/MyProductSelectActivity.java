@@ -90,7 +90,7 @@ public class MyProductSelectActivity extends BaseActivity implements
 
     /**
      * Appends the requested page of works to products. A null or empty page shows the no-data
-     * hint.
+     * hint when no works have been loaded yet.
      */
     final void loadData() {
         loader.showLoading();
@@ -106,9 +106,14 @@ public class MyProductSelectActivity extends BaseActivity implements
                         loader.showContent();
                         products.addAll(productsLet);
                         adapter.notifyDataSetChanged();
+                    } else if (products.size() > 0) {
+                        loader.showContent();
+                        page -= 1;
                     } else {
                         loader.showHint("您还么有作品哦~~", R.drawable.nodata_bg);
                     }
+                } else if (products.size() > 0) {
+                    loader.showContent();
                 } else {
                     loader.showHint("您还么有作品哦~~", R.drawable.nodata_bg);
                 }
@@ -202,7 +207,11 @@ public class MyProductSelectActivity extends BaseActivity implements
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-
+                page = 1;
+                products.clear();
+                adapter.notifyDataSetChanged();
+                selectedProduct = null;
+                loadData();
             }
 
             @Override
