@@ -44,7 +44,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
      */
     private ImageView privilegeRedDot;
     /**
-     * Set by WalletInfoCallback; until then it is null and the privilege click would fail.
+     * Set by WalletInfoCallback; until then it is null and the privilege click does nothing.
      */
     NBeanWalletInfo walletInfo;
 
@@ -139,6 +139,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             if(mSp.hasPrivilegeTip(mSp.getUser().getMobile())){
                 mSp.setPrivilegeTip(false,mSp.getUser().getMobile());
                 privilegeRedDot.setVisibility(View.GONE);
+            }
+            if (walletInfo == null) {
+                break;
             }
             intent.setClass(mActivity, PrivilegeWebActivity.class);
             // This changes the shared walletInfo object itself, so share_btn stays "Yes" for later
