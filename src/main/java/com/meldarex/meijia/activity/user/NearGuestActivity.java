@@ -107,7 +107,10 @@ public class NearGuestActivity extends BaseActivity implements
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-
+                page = 1;
+                guests.clear();
+                adapter.notifyDataSetChanged();
+                loadGuests();
             }
 
             @Override
@@ -148,8 +151,11 @@ public class NearGuestActivity extends BaseActivity implements
                         loader.showContent();
                         guests.addAll(guestsLet);
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (guests.isEmpty()) {
                         loader.showHint("您还么有意向业主哦~~", R.drawable.nodata_bg);
+                    } else {
+                        loader.showContent();
+                        page -= 1;
                     }
                 } else {
                     loader.showHint("您还么有意向业主哦~~", R.drawable.nodata_bg);
