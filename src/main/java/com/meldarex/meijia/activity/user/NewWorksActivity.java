@@ -287,6 +287,8 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
                         pictureFile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                BdToastUtil.show("图片保存失败");
+                return;
             }
             // Quality 100 keeps the maximum JPEG quality, so the files sent can be large.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -340,8 +342,8 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// An empty string reaches handleUploadResult, where the JSON parse fails and is
-			// ignored, so the loading dialog closes with no message shown.
+			// An empty string reaches handleUploadResult, where the JSON parse fails and an
+			// upload failure message is shown.
 			return "";
 		}
 
@@ -359,6 +361,7 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
 					finish();
 				}
 			} catch (JSONException e) {
+				BdToastUtil.show("上传失败");
 			}
 			super.onPostExecute(result);
 		}
@@ -530,9 +533,9 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
-		// The back key is still passed on after the dialog opens, so the default back handling
-		// runs as well.
+		// Other keys are passed on to the default handling.
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -610,6 +613,7 @@ public class NewWorksActivity extends BaseActivity implements View.OnClickListen
 		PhotoDataHolder.paths.clear();
 		PhotoDataHolder.items.clear();
 		PhotoDataHolder.selectedIndex = 0;
+		PhotoDataHolder.loadedCount = 0;
 		CacheManager.clear();
 	}
 
