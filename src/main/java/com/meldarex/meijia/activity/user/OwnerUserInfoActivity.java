@@ -330,7 +330,9 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			Bitmap bm = extras.getParcelable("data");
-			saveFaceBitmap(bm);
+			if (bm != null) {
+				saveFaceBitmap(bm);
+			}
 		}
 	}
 
@@ -346,6 +348,7 @@ public class OwnerUserInfoActivity extends BaseActivity implements View.OnClickL
 			bos = new BufferedOutputStream(new FileOutputStream(faceFile));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		origin.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 		try {
