@@ -175,6 +175,7 @@ public class PictorialViewActivity extends BaseActivity implements View.OnClickL
 			// After a successful edit the list is cleared and loaded again from the server.
 			if(resultCode==RESULT_OK){
 				pictorials.clear();
+				adapter.notifyDataSetChanged();
 				loadPictorial();
 			}
 			break;
