@@ -42,8 +42,8 @@ public class PotentialGuestActivity extends BaseActivity implements
 	PullToRefreshListView pullListView;
 	LoadingHelper loadingHelper;
 	/**
-	 * Page number sent with each list request; starts at 1 and is only ever incremented, by the
-	 * load-more click, so every request after that asks for the next page.
+	 * Page number sent with each list request; starts at 1, is incremented by the load-more
+	 * click and is reset to 1 by pull-down refresh.
 	 */
 	int page = 1;
 	/**
@@ -235,8 +235,8 @@ public class PotentialGuestActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Pull down asks for the current page again; pull up loads more, as the load-more click does
-	 * (page only ever moves forward).
+	 * Pull down reloads the list from the first page; pull up loads more, as the load-more click
+	 * does.
 	 */
 	static class GuestRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		private final PotentialGuestActivity activity;
@@ -247,6 +247,9 @@ public class PotentialGuestActivity extends BaseActivity implements
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			activity.page = 1;
+			activity.guests.clear();
+			activity.adapter.notifyDataSetChanged();
 			activity.loadGuests();
 		}
 
