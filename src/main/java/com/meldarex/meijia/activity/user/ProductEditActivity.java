@@ -270,8 +270,9 @@ public class ProductEditActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
-		// The exit dialog is shown, but the key event is still passed on to the base class.
+		// Other keys are passed on to the base class.
 		return super.onKeyDown(keyCode, keyEvent);
 	}
 
@@ -399,7 +400,7 @@ public class ProductEditActivity extends BaseActivity implements
 
 		/**
 		 * Any exception while building or posting the form returns null, and handleResult then
-		 * just closes the progress dialog.
+		 * closes the progress dialog and shows a failure message.
 		 */
 		@Override
 		protected String doInBackground(String... params) {
@@ -448,11 +449,12 @@ public class ProductEditActivity extends BaseActivity implements
 
 		/**
 		 * Only status 1 closes the screen with RESULT_OK; other statuses show the server message
-		 * and stay open. Bad JSON is ignored after the progress dialog is closed.
+		 * and stay open. Bad JSON shows a failure message after the progress dialog is closed.
 		 */
 		protected void handleResult(String result) {
 			DialogUtils.dismissProgress();
 			if (result == null) {
+				BdToastUtil.show("保存失败");
 				return;
 			}
 			try {
@@ -464,7 +466,7 @@ public class ProductEditActivity extends BaseActivity implements
 					ProductEditActivity.this.finish();
 				}
 			} catch (JSONException e) {
-
+				BdToastUtil.show("保存失败");
 			}
 		}
 	}
