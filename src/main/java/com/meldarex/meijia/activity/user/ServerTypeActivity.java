@@ -34,6 +34,7 @@ public class ServerTypeActivity extends BaseActivity implements
     private View.OnClickListener itemClickListener = new MinuteChangeListener(this);
 
     int pageNum = 1;
+    boolean lastLoadFailed;
     ArrayList<BeanReserve> serverTypes = new ArrayList<BeanReserve>();
 
     @Override
@@ -99,8 +100,10 @@ public class ServerTypeActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore() {
-        // Page number advances before the request, so a failed load still leaves it incremented.
-        pageNum++;
+        // Page number advances before the request unless the last load failed, so that page is fetched again.
+        if (!lastLoadFailed) {
+            pageNum++;
+        }
         loadServers();
     }
 
@@ -132,6 +135,7 @@ public class ServerTypeActivity extends BaseActivity implements
         @Override
         @SuppressWarnings("unchecked")
         public void onSuccess(HashMap<String, String> headers, Object result) {
+            activity.lastLoadFailed = false;
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
             List<BeanReserve> list = result instanceof List ? (List<BeanReserve>) result
@@ -147,6 +151,7 @@ public class ServerTypeActivity extends BaseActivity implements
 
         @Override
         public void onFailed(BeanError error) {
+            activity.lastLoadFailed = true;
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
             activity.pullHelper.onLoadFinished(false, activity.pageNum, 10, null, null);
