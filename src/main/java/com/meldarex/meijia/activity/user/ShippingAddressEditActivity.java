@@ -205,12 +205,11 @@ implements View.OnClickListener, CustomHeadLayout.HeadLayoutListener {
 				String columnName = Contacts.PeopleColumns.NAME;
 				String contactName = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
 				String phoneId = cursor.getString(cursor.getColumnIndex(Contacts.People._ID));
-				// The contact id is joined directly into the selection string, so it must be the
-				// numeric _ID of the picked row.
+				// The picked row's _ID is the raw contact id, passed as the selection argument.
 				Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						null,
-						ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + phoneId,
-						null, null);
+						ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + " = ?",
+						new String[] { phoneId }, null);
 				String phoneNumber = "";
 				// With no phone on record, the phone field is set to an empty string and the
 				// earlier value is cleared.
