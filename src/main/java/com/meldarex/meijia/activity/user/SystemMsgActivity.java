@@ -87,8 +87,8 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request, so a failed load is not rolled back here.
-        page++;
+        // page follows the items already loaded, so a failed page is asked for again next time.
+        page = dataList.size() / 10 + 1;
         loadData();
     }
 
