@@ -85,7 +85,7 @@ public class SystemNotificationActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLoadMore() {
-        // page grows before the request is sent and is not reduced if it fails.
+        // page grows before the request is sent and is reduced again if it fails.
         page++;
         loadData();
     }
@@ -153,6 +153,9 @@ public class SystemNotificationActivity extends BaseActivity implements View.OnC
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
             activity.pullHelper.onLoadFinished(false, activity.page, 10, null, null);
+            if (activity.page > 1) {
+                activity.page--;
+            }
         }
     }
 }
