@@ -90,8 +90,7 @@ public class UpdateDecorationInfo_EmailActivity extends BaseActivity implements 
 
 	private void submit() {
 		DialogUtils.showProgress(this);
-		// The progress dialog is closed only in onSuccess; onFailure is empty, so after a failed
-		// request the dialog stays up.
+		// The progress dialog is closed in onSuccess and in onFailure.
 		ApiClient.getInstance().updateEmail(content2, new ApiCallback() {
 
 			@Override
@@ -114,6 +113,8 @@ public class UpdateDecorationInfo_EmailActivity extends BaseActivity implements 
 
 			@Override
 			public void onFailure(Throwable paramThrowable, String content) {
+				DialogUtils.dismissProgress();
+				BdToastUtil.show("提交失败，请重试");
 			}
 
 			
