@@ -88,11 +88,13 @@ public class UpdateDecorationInfo_PhoneActivity extends BaseActivity implements 
 
 	private void submitPhone(final String str) {
 		DialogUtils.showProgress(this);
-		// onFailure does nothing, so a failed request leaves the progress dialog showing.
+		// onFailure closes the progress dialog and tells the user the request failed.
 		ApiClient.getInstance().updatePhone(str, new ApiCallback() {
 			
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
+				DialogUtils.dismissProgress();
+				BdToastUtil.show("提交失败");
 			}
 
 			@Override
