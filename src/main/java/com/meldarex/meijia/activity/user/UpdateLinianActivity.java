@@ -94,6 +94,8 @@ public class UpdateLinianActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
+				DialogUtils.dismissProgress();
+				BdToastUtil.show("提交失败");
 			}
 		});
 	}
