@@ -86,7 +86,7 @@ public class UpdateOwenerUserInfoActivity extends BaseActivity implements OnClic
 
 	private void submit() {
 		DialogUtils.showProgress(this);
-		// The dialog opened just before this is closed only on success; onFailure is empty.
+		// The dialog opened just before this is closed on success and on failure.
 		ApiClient.getInstance().updateName(inputText, new ApiCallback() {
 
 			@Override
@@ -109,6 +109,8 @@ public class UpdateOwenerUserInfoActivity extends BaseActivity implements OnClic
 
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
+				DialogUtils.dismissProgress();
+				BdToastUtil.show("修改失败");
 			}
 		});
 	}
