@@ -141,6 +141,7 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 	protected void onDestroy() {
 		// Leaving the screen clears the shared photo data, so a later visit starts with nothing
 		// selected.
+		adapter.stopRefresh();
 		clearCache();
 		super.onDestroy();
 	}
@@ -149,9 +150,10 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 		switch (keyCoder) {
 		case KeyEvent.KEYCODE_BACK:
-			// The back key shows the confirm dialog and then still falls through to the default
-			// handling.
+			// The back key shows the confirm dialog and is not passed on, so only the dialog can
+			// close the screen.
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCoder, event);
 	}
@@ -217,6 +219,8 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 						new FileOutputStream(file));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				BdToastUtil.show("未找到图片");
+				return;
 			}
 			// The photos are written as full-quality JPEG (quality 100), so only the format
 			// changes, not the quality.
@@ -297,9 +301,10 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 				result =HttpUtil.post(ApiUrls.UPLOAD_PHOTOS,
 						paramMap, photoFiles);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			// Any exception leaves the result as "", which then fails JSON parsing and shows no
-			// toast.
+			// Any exception leaves the result as "", which then fails JSON parsing and shows a
+			// failure toast.
 			return result;
 		}
 		
@@ -318,6 +323,7 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 					finish();
 				}
 			} catch (JSONException e) {
+				BdToastUtil.show("上传失败");
 			}
 			super.onPostExecute(result);
 			
@@ -357,7 +363,7 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 	
 	@Override
 	protected void onRestart() {
-		// Each restart calls update, and every call starts one more endless refresh thread.
+		// Each restart calls update, and every call replaces the running refresh thread.
 		adapter.update();
 		super.onRestart();
 	}
@@ -472,24 +478,35 @@ public class UploadPhotoActivity extends BaseActivity implements OnClickListener
 			return convertView;
 		}
 
+		private Thread refreshThread;
+
+		private void stopRefresh() {
+			if (refreshThread != null) {
+				refreshThread.interrupt();
+				refreshThread = null;
+			}
+		}
+
 		public void refreshAsync() {
-			new Thread(new Runnable() {
+			stopRefresh();
+			refreshThread = new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					 // This loop never ends; it asks for a grid redraw about once a second for as
-					 // long as the process lives.
-					 while (true) {
+					 // This loop asks for a grid redraw about once a second until the thread is
+					 // interrupted.
+					 while (!Thread.currentThread().isInterrupted()) {
 						 handler.sendEmptyMessage(1);
 						 try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							break;
 						}
 					}
 				}
 
-			}).start();
+			});
+			refreshThread.start();
 
 		}
 
