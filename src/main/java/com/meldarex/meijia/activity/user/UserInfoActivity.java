@@ -239,7 +239,9 @@ public class UserInfoActivity extends BaseActivity implements
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			saveFaceBitmap(photo);
+			if (photo != null) {
+				saveFaceBitmap(photo);
+			}
 		}
 	}
 
@@ -250,6 +252,7 @@ public class UserInfoActivity extends BaseActivity implements
 			bos = new BufferedOutputStream(new FileOutputStream(f));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Quality 100 keeps the 200x200 crop at full JPEG quality before upload.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
