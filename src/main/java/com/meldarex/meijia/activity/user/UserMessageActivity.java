@@ -143,6 +143,8 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         page = 1;
+        messages.clear();
+        adapter.upDate(messages);
         loadMessages();
     }
 
