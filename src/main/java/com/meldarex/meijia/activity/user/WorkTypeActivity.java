@@ -69,8 +69,8 @@ public class WorkTypeActivity extends BaseActivity implements OnClickListener {
 	String inputWorkType;
 
 	private void submit() {
-		// The progress dialog is shown before the input is read; onFailure is empty, so it stays
-		// up after a failed request.
+		// The progress dialog is shown before the input is read; onFailure dismisses it and tells
+		// the user the request failed.
 		DialogUtils.showProgress(this);
 		inputWorkType = inputView.getText().toString();
 		if (StringUtils.isEmpty(inputWorkType)) {
@@ -100,6 +100,8 @@ public class WorkTypeActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
+				DialogUtils.dismissProgress();
+				BdToastUtil.show("提交失败");
 			}
 
 		});
