@@ -1,6 +1,7 @@
 package com.meldarex.meijia.adapter;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -95,7 +96,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String source) {
-                        Drawable drawable=mContext.getResources().getDrawable(Integer.parseInt(source));
+                        Drawable drawable;
+                        try {
+                            drawable=mContext.getResources().getDrawable(Integer.parseInt(source));
+                        } catch (NumberFormatException | Resources.NotFoundException e) {
+                            return null;
+                        }
                         // Emoji are drawn at half their intrinsic size, e.g. 64x64 becomes 32x32.
                         drawable.setBounds(0,0,drawable.getIntrinsicWidth()/2,drawable.getIntrinsicHeight()/2);
                         return drawable;
