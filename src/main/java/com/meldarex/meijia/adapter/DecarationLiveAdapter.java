@@ -162,13 +162,16 @@ public class DecarationLiveAdapter extends SectionedBaseAdapter {
                 glideLoaderImgUtil.displayDecorationLive(mySegment.schedule.picture.get(0),holder.imgShow1);
             }
             // Each of the three thumbnails loads only if that index exists, so 1 or 2 pictures
-            // leave the later slots unloaded. A recycled row can keep showing the previous
-            // segment's image there.
+            // leave the later slots empty.
             if(mySegment.schedule.picture.size() > 1 && mySegment.schedule.picture.get(1)!=null){
                 glideLoaderImgUtil.displayDecorationLive(mySegment.schedule.picture.get(1),holder.imgShow2);
+            } else {
+                holder.imgShow2.setImageDrawable(null);
             }
             if(mySegment.schedule.picture.size() > 2 && mySegment.schedule.picture.get(2)!=null){
                 glideLoaderImgUtil.displayDecorationLive(mySegment.schedule.picture.get(2),holder.imgShow3);
+            } else {
+                holder.imgShow3.setImageDrawable(null);
             }
             holder.imgShow1.setOnClickListener(new View.OnClickListener()
             {
@@ -236,7 +239,7 @@ public class DecarationLiveAdapter extends SectionedBaseAdapter {
                 holder.rbBar.setRating((float) (mySegment.schedule.evaluation.score / 2.0));
                 holder.tvEvaluate.setText(mySegment.schedule.evaluation.comment);
                 //时间
-                if (mySegment.schedule.evaluation.score_time !=null)
+                if (mySegment.schedule.evaluation.score_time !=null && !mySegment.schedule.evaluation.score_time.equals("{}"))
                 {
                     // Keeps the first 10 characters of the time string, such as the date part of a
                     // timestamp; a shorter string throws.
@@ -304,13 +307,14 @@ public class DecarationLiveAdapter extends SectionedBaseAdapter {
         } else {
             if(mySegment.schedule.evaluation != null) {
                 // A comment that is present and not "{}" means complete; otherwise the segment is
-                // in progress. With pictures but no evaluation, the progress text is left as it
-                // was.
+                // in progress. With pictures but no evaluation, the segment is also in progress.
                 if(mySegment.schedule.evaluation.comment != null && !mySegment.schedule.evaluation.comment.equals("{}")) {
                     holder.progress.setText("完工");
                 }else {
                     holder.progress.setText("施工中");
                 }
+            } else {
+                holder.progress.setText("施工中");
             }
 
         }
