@@ -1,6 +1,7 @@
 package com.meldarex.meijia.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,8 @@ public class DesignerCommentAdapter extends BaseAdapter{
             holder.mStar3=(ImageView) convertView.findViewById(R.id.star3);
             holder.mStar4=(ImageView) convertView.findViewById(R.id.star4);
             holder.mStar5=(ImageView) convertView.findViewById(R.id.star5);
+            holder.mStarBg=new Drawable[]{holder.mStar1.getBackground(),holder.mStar2.getBackground(),
+                    holder.mStar3.getBackground(),holder.mStar4.getBackground(),holder.mStar5.getBackground()};
             holder.mDate=(TextView) convertView.findViewById(R.id.date);
             holder.mEvaluate=(TextView) convertView.findViewById(R.id.tv_comment);
             convertView.setTag(holder);
@@ -98,10 +101,15 @@ public class DesignerCommentAdapter extends BaseAdapter{
     /**
      * Sets star backgrounds from a rating in half steps, from 0.5 to 5.0. Full stars come first,
      * then at most one half star, so 3.5 gives three full stars and a half fourth. Zero, values
-     * above 5.0 and values that are not a whole or half number change no star. Stars that are not
-     * set keep whatever background they already had.
+     * above 5.0 and values that are not a whole or half number set no star. Stars that are not
+     * set show the background they had when the row was inflated.
      */
     public void inputStar(double num,ViewHolder holder){
+        holder.mStar1.setBackgroundDrawable(holder.mStarBg[0]);
+        holder.mStar2.setBackgroundDrawable(holder.mStarBg[1]);
+        holder.mStar3.setBackgroundDrawable(holder.mStarBg[2]);
+        holder.mStar4.setBackgroundDrawable(holder.mStarBg[3]);
+        holder.mStar5.setBackgroundDrawable(holder.mStarBg[4]);
         if (num==0){}
         else {
             if (num<1.0){
@@ -178,6 +186,7 @@ public class DesignerCommentAdapter extends BaseAdapter{
         ImageView mStar3;
         ImageView mStar4;
         ImageView mStar5;
+        Drawable[] mStarBg;
         TextView mDate;
         TextView mEvaluate;
     }
