@@ -3,6 +3,7 @@ package com.meldarex.meijia.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -116,6 +117,8 @@ public class DesignerNativeAdapter extends RecyclerView.Adapter<DesignerNativeAd
         ImageView mStar5;
         TextView mScore;
         TextView mCallPhome;
+        ImageView[] mStars;
+        Drawable[] mStarBgs;
         public DesignerViewHolder(View itemView){
             super(itemView);
             mImgBack=(ImageView)itemView.findViewById(R.id.img_background);
@@ -127,6 +130,11 @@ public class DesignerNativeAdapter extends RecyclerView.Adapter<DesignerNativeAd
             mStar3=(ImageView)itemView.findViewById(R.id.star3);
             mStar4=(ImageView)itemView.findViewById(R.id.star4);
             mStar5=(ImageView)itemView.findViewById(R.id.star5);
+            mStars=new ImageView[]{mStar1,mStar2,mStar3,mStar4,mStar5};
+            mStarBgs=new Drawable[mStars.length];
+            for (int i=0;i<mStars.length;i++){
+                mStarBgs[i]=mStars[i].getBackground();
+            }
             mScore=(TextView)itemView.findViewById(R.id.tv_score);
             mCallPhome=(TextView)itemView.findViewById(R.id.tv_tell);
         }
@@ -134,9 +142,12 @@ public class DesignerNativeAdapter extends RecyclerView.Adapter<DesignerNativeAd
 
     /**
      * Same half-step star mapping as the comment list. Only whole and half values from 0.5 to 5.0
-     * change any star, and stars that are not set keep their old background.
+     * change any star, and stars that are not set show their layout background.
      */
     public void inputStar(double num,DesignerViewHolder holder){
+        for (int i=0;i<holder.mStars.length;i++){
+            holder.mStars[i].setBackgroundDrawable(holder.mStarBgs[i]);
+        }
         if (num==0){}
         else {
             if (num<1.0){
