@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.meldarex.meijia.R;
 
 /**
- * Draws exactly five star icons from one rating. Each bind uses up one point of the rating.
+ * Draws exactly five star icons from one rating. Each position shows one point of the rating.
  */
 public class DesignerStartAdapter extends RecyclerView.Adapter<DesignerStartAdapter.StartViewHolder>{
 
@@ -33,19 +33,18 @@ public class DesignerStartAdapter extends RecyclerView.Adapter<DesignerStartAdap
     public void onBindViewHolder(StartViewHolder holder, int position) {
         // A remaining rating of 1 or more gives a full star, between 0 and 1 a half star, and 0 or
         // less an empty star.
-        if (mNum>=1){
+        double rest=mNum-position;
+        if (rest>=1){
             holder.start.setBackgroundResource(R.mipmap.icon_star);
         }
-        else if (0<mNum&&mNum<1){
+        else if (0<rest&&rest<1){
             holder.start.setBackgroundResource(R.mipmap.icon_star_half);
         }
-        else if (mNum<=0){
+        else if (rest<=0){
             holder.start.setBackgroundResource(R.mipmap.icon_star_empty);
         }
-        // The state changes on every bind, so the icons are right only if positions 0 to 4 are
-        // each bound once, in order. With 4.5 the result is four full stars and one half star. A
-        // rebind continues counting down from the current value.
-        mNum=mNum-1;
+        // The remaining rating is worked out from the position, so binds may come in any order
+        // and any number of times. With 4.5 the result is four full stars and one half star.
     }
 
     @Override
