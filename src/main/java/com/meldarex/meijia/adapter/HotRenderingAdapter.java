@@ -208,6 +208,8 @@ public class HotRenderingAdapter extends BaseAdapter {
                 // Base count taken at tap time. Success adds or removes one, so 5 becomes 6 after
                 // adding.
                 collection = renderingCase.getCollect_num();
+                final long baseCount = collection;
+                final boolean adding = isCollection;
                 RequestParams params = new RequestParams();
                 params.put("type", type);
                 params.put("id", renderingCase.getId());
@@ -222,9 +224,9 @@ public class HotRenderingAdapter extends BaseAdapter {
                             Log.e("onSuccess", data);
                             NBaseBean nBaseBean = JSON.parseObject(data, NBaseBean.class);
                             if (nBaseBean.getStatus() == 200) {
-                                if (isCollection) {
+                                if (adding) {
                                     isCollection = false;
-                                    collection = collection + 1;
+                                    collection = baseCount + 1;
                                     // Writing back to the bean keeps the count and icon right when
                                     // the row is recycled and bound again.
                                     renderingCase.setIsFavorite(1);
@@ -234,7 +236,7 @@ public class HotRenderingAdapter extends BaseAdapter {
                                     BdToastUtil.show("已加入收藏");
                                 } else {
                                     isCollection = true;
-                                    collection = collection - 1;
+                                    collection = baseCount - 1;
                                     renderingCase.setCollect_num(collection);
                                     renderingCase.setIsFavorite(0);
                                     holder.mCollectionNum.setText("" + collection);
@@ -256,7 +258,7 @@ public class HotRenderingAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        Log.e("onFailure", error.getMessage());
+                        Log.e("onFailure", "" + error.getMessage());
                         BdToastUtil.show("收藏失败!,请重试");
                         holder.mLlCollection.setEnabled(true);
                     }
