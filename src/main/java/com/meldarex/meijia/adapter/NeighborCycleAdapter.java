@@ -72,10 +72,12 @@ public class NeighborCycleAdapter extends BaseAdapter {
 
         viewHolder.tvAddress.setText(beanNeightborCycle.getVillage());
 
-        // Only ever hides tvHuxing, never shows it again, so a recycled view keeps GONE once set;
+        // Hides tvHuxing for an empty detail and shows it otherwise, so recycled views are reset;
         // a null detail string would throw here.
         if(beanNeightborCycle.getHouse_type_detail().length() == 0){
             viewHolder.tvHuxing.setVisibility(View.GONE);
+        }else{
+            viewHolder.tvHuxing.setVisibility(View.VISIBLE);
         }
 
         // Area string is parsed and truncated, e.g. "89.7" shows as "89㎡"; a non-numeric value
