@@ -89,6 +89,8 @@ public class NewGiftTicketAdapter extends BaseAdapter {
         String time = "有效期：" + createAt + "-" + endAt;
 
         holder.txtTime.setText(time);
+        holder.rlSpend.setVisibility(View.GONE);
+        holder.imgClose.setImageResource(R.mipmap.btn_arrow);
 
         // The holder is captured for the click listeners below; both listeners are replaced on
         // every bind, so a recycled row never toggles a previous row's views.
@@ -99,8 +101,8 @@ public class NewGiftTicketAdapter extends BaseAdapter {
         holder.imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The panel's open state is not reset on bind, so a recycled row keeps the
-                // expanded state of the ticket it showed before.
+                // The panel is reset to closed on bind, so a recycled row starts collapsed
+                // rather than keeping the state of the ticket it showed before.
                 if (mHolder.rlSpend.getVisibility() == View.VISIBLE) {
                     mHolder.imgClose.setImageResource(R.mipmap.btn_arrow);
                     mHolder.rlSpend.setVisibility(View.GONE);
