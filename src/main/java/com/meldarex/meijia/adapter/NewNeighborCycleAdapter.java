@@ -174,7 +174,7 @@ public class NewNeighborCycleAdapter extends BaseAdapter{
         String namelist="";
         //默认不点赞
         if(mIsFabulousMap.get(position) == null){//尚未记录点赞状态
-            if (beanNeightborCycle.getPraise_list().size() == 0) {
+            if (beanNeightborCycle.getPraise_list() == null || beanNeightborCycle.getPraise_list().size() == 0) {
                 mIsFabulousMap.put(position,false);
                 mPraiseListMap.put(position, namelist);
             }else {
@@ -187,9 +187,9 @@ public class NewNeighborCycleAdapter extends BaseAdapter{
                         namelist = namelist + "," + beanNeightborCycle.getPraise_list().get(i).getNickname();
                     }
                 }
-                // The row counts as liked only when the joined string equals the current user's
-                // nickname exactly.
-                if(namelist.equals(SharedPreferMgr.getInstance().getUserBeanInfo().getNickname())){
+                // The row counts as liked when the current user's nickname is one of the joined
+                // names.
+                if(("," + namelist + ",").contains("," + SharedPreferMgr.getInstance().getUserBeanInfo().getNickname() + ",")){
                     mIsFabulousMap.put(position,true);
                 }else{
                     mIsFabulousMap.put(position,false);
@@ -243,7 +243,7 @@ public class NewNeighborCycleAdapter extends BaseAdapter{
                 params.put("order_id", mData.get(position).getOrder_id());
                 params.put("type", "ys");
                 params.put("stage_standard_id", mData.get(position).getStage_standard_id());
-                params.put("supervisor_log_id", mData.get(position).getTeamer_supervisor().getId()+"");
+                params.put("supervisor_log_id", mData.get(position).getTeamer_supervisor() == null ? "" : mData.get(position).getTeamer_supervisor().getId()+"");
                 params.put("segment_id", mData.get(position).getSegment_id()+"");
                 // The status is picked from the state before the toggle. The map is flipped only
                 // in onNext, so a failed request leaves the state unchanged.
@@ -414,6 +414,7 @@ public class NewNeighborCycleAdapter extends BaseAdapter{
         if("".equals(mPraiseListMap.get(position))){
                 holder.showzan.setVisibility(View.GONE);
         }else{
+            holder.showzan.setVisibility(View.VISIBLE);
             holder.tv_praiseList.setVisibility(View.VISIBLE);
         }
         if (beanNeightborCycle.getComment_list() != null){
@@ -460,7 +461,7 @@ public class NewNeighborCycleAdapter extends BaseAdapter{
 
 
         // A new comment adapter is made for each bound row, and the field keeps only the last one.
-        // updateCommentList notifies whatever adapter that field holds at that time.
+        // updateCommentList rebinds the rows rather than notifying this field.
         commentAdapter = new CommentAdapter(mContext, beanNeightborCycle.getComment_list(),emojimap);
         // Vertical scrolling is turned off so the nested comment list lays out at full height
         // inside the list row instead of scrolling on its own.
@@ -665,7 +666,7 @@ public class NewNeighborCycleAdapter extends BaseAdapter{
         keyisopen = false;
         mData.get(currposition).getComment_list().add(beanCommentList);
 
-        commentAdapter.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
 
