@@ -132,9 +132,10 @@ public class NewRenderingAdapter extends BaseAdapter {
                 // Disabled until the request finishes; both onSuccess and onFailure turn it back
                 // on.
                 holder.imgCollection.setEnabled(false);
-                // isCollection and collection are adapter fields, not per row, so they hold
-                // whichever row was tapped most recently.
-                collection = design.getCollect_num();
+                // The count and direction are copied per request, because isCollection and
+                // collection are adapter fields shared by all rows.
+                final int count = design.getCollect_num();
+                final boolean adding = isCollection;
                 RequestParams params = new RequestParams();
                 params.put("type", type);
                 params.put("status", "owner_cases");
@@ -150,7 +151,8 @@ public class NewRenderingAdapter extends BaseAdapter {
                             // Only a body status of 200 changes the item; 410 means the case is
                             // already collected, and anything else leaves the item unchanged.
                             if (nBaseBean.getStatus() == 200) {
-                                if (isCollection) {
+                                int collection = count;
+                                if (adding) {
                                     //收藏
                                     isCollection = false;
                                     // The count and flag are written back into the bean so the row
