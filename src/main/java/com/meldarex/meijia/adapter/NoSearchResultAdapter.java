@@ -51,7 +51,7 @@ public class NoSearchResultAdapter extends BaseAdapter {
     private boolean isCollection = false;
     /**
      * isCollection and collection hold the state of the latest favourite click. They are set from
-     * that row when it is clicked and read back when the response arrives.
+     * that row when it is clicked, and each request keeps its own copy for its response.
      */
     private long collection = 0;
     private boolean mIsCaseMatch;
@@ -218,6 +218,8 @@ public class NoSearchResultAdapter extends BaseAdapter {
                 // The count is taken before the request, and on success it is adjusted locally
                 // instead of refetched. For example, 7 becomes 8 on add and 6 on cancel.
                 collection = beanDesignCase.getCollect_num();
+                final boolean adding = isCollection;
+                final long count = collection;
                 RequestParams params = new RequestParams();
                 params.put("type", type);
                 params.put("id", beanDesignCase.getId());
@@ -236,9 +238,9 @@ public class NoSearchResultAdapter extends BaseAdapter {
                             if (nBaseBean.getStatus() == 200) {
                                 // After a success isCollection is flipped. The next click
                                 // recomputes it from the item flag in any case.
-                                if (isCollection) {
+                                if (adding) {
                                     isCollection = false;
-                                    collection = collection + 1;
+                                    collection = count + 1;
                                     beanDesignCase.setIsFavorite(1L);
                                     beanDesignCase.setCollect_num(collection);
                                     holder.mTvCollectionNum.setText("" + collection);
@@ -246,7 +248,7 @@ public class NoSearchResultAdapter extends BaseAdapter {
                                     BdToastUtil.show("已加入收藏");
                                 } else {
                                     isCollection = true;
-                                    collection = collection - 1;
+                                    collection = count - 1;
                                     beanDesignCase.setCollect_num(collection);
                                     beanDesignCase.setIsFavorite(0L);
                                     holder.mTvCollectionNum.setText("" + collection);
@@ -270,7 +272,7 @@ public class NoSearchResultAdapter extends BaseAdapter {
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         // The failure callback logs error.getMessage(), so it relies on a non-null
                         // error.
-                        Log.e("onFailure", error.getMessage());
+                        Log.e("onFailure", "" + error.getMessage());
                         BdToastUtil.show("收藏失败!,请重试");
                         holder.mLlCollection.setEnabled(true);
                     }
