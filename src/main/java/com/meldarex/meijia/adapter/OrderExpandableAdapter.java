@@ -346,13 +346,15 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                         orderDetailHolder.rlPayEnd.setVisibility(View.VISIBLE);
                         // 是否有支付首款
                         if(mOrderInfo.new_step.equals("Segment")){
-                            // In the "Segment" step, this card is rewritten only when an offline
-                            // first payment exists.
+                            // In the "Segment" step, an offline first payment is shown first,
+                            // otherwise the first payment amount.
                             if(mOrderInfo.first_pay_offline.status != null){
                                 orderDetailHolder.tvOrderTitle.setText("已线下支付首款：" + mOrderInfo.first_pay_offline.price);
                                 orderDetailHolder.rlSubtitle.setVisibility(View.VISIBLE);
                                 String status = getPayOfflineStatus(mOrderInfo.first_pay_offline.status);
                                 orderDetailHolder.tvOrderSubtitle.setText("状态："+status);
+                            }else{
+                                orderDetailHolder.tvOrderTitle.setText("需支付首款金额：" + mOrderInfo.payment_first);
                             }
                         }else{
                             // 判断是否已线下支付首款
@@ -434,9 +436,9 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                                         LinearLayout.LayoutParams.WRAP_CONTENT);
                                 RelativeLayout rlOrderStage = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.item_order_stage_time,null);
                                 TextView tvStage = (TextView) rlOrderStage.findViewById(R.id.tv_stage);
-                                // The server uses "{}" for an unset time. When both ends are
+                                // The server uses "{}" for an unset time. When either end is
                                 // unset, the stage shows as pending.
-                                if (item.start_at.equals("{}") && item.end_at.equals("{}")) {
+                                if (item.start_at.equals("{}") || item.end_at.equals("{}")) {
                                     tvStage.setText(item.segment.name + "：待安排");
                                 } else {
                                     // Only the first ten characters of each timestamp are shown,
@@ -540,6 +542,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                                mHttpApi.postSureScheme(params, new SureSchemeListener() {
                                    @Override
                                    public void postSuccessful(BaseBean<BeanOrder> beanOrder) {
+                                       ProgressDialogUtil.dismiss();
                                        Toast.makeText(mActivity, mActivity.getResources().getString(R.string.designed_success), Toast.LENGTH_SHORT).show();
                                        Intent intent1 = new Intent();
                                        // Receivers registered for this action are notified after
