@@ -22,7 +22,7 @@ import com.meldarex.meijia.utils.OnclickUtils;
 import java.util.List;
 
 /**
- * Shows series packages; exactly three rows are always shown, whatever the list size.
+ * Shows series packages, one row per item of the list.
  */
 public class SeriesAdapter extends BaseAdapter {
 	private String type;
@@ -51,8 +51,7 @@ public class SeriesAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// mList must hold at least three items, or getView throws on get(position).
-		return 3;
+		return mList.size();
 	}
 
 	@Override
@@ -102,8 +101,8 @@ public class SeriesAdapter extends BaseAdapter {
 			holder.gongqi.setText("60天工期");
 			mIsshowmore=true;
 		}
-		// Logs the picture URL on every bind; a null URL here would throw.
-		Log.e("url",design.getPic_url());
+		// Logs the picture URL on every bind.
+		Log.e("url",String.valueOf(design.getPic_url()));
 		Glide.with(mContext).load(design.getPic_url()).placeholder(R.mipmap.default_image).error(R.mipmap.default_image).into(holder.image);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
