@@ -27,7 +27,7 @@ public class UserDataGroupAdapter extends BaseAdapter {
     }
 
     @Override public int getCount() {
-        return userDataBeans == null ? 4 : userDataBeans.size();
+        return userDataBeans == null ? 0 : userDataBeans.size();
     }
 
     @Override public Object getItem(int position) {
@@ -70,12 +70,16 @@ public class UserDataGroupAdapter extends BaseAdapter {
             UserDataItemAdapter2 mAdapter = new UserDataItemAdapter2(mActivity,userDataBeans.get(position).items);
             viewHolder.mGridView.setAdapter(mAdapter);
         }else if(userDataBeans.get(position).title.equals("我的装修")){
+            ArrayList<UserDataItemBean> groupItems = CheckUtil.isCollectionEmpty(userDataItemBeanList)
+                    ? new ArrayList<UserDataItemBean>() : new ArrayList<UserDataItemBean>(userDataItemBeanList);
             UserDataItemBean userDataItemBean = new UserDataItemBean();
             userDataItemBean.title = "我的合同";
-            userDataItemBean.icon = userDataItemBeanList.get(0).icon;
-            userDataItemBeanList.add(userDataItemBean);
+            if(!groupItems.isEmpty()) {
+                userDataItemBean.icon = groupItems.get(0).icon;
+            }
+            groupItems.add(userDataItemBean);
             viewHolder.mGridView.setNumColumns(5);
-            UserDataItemAdapter2 mAdapter = new UserDataItemAdapter2(mActivity,userDataBeans.get(position).items);
+            UserDataItemAdapter2 mAdapter = new UserDataItemAdapter2(mActivity,groupItems);
             viewHolder.mGridView.setAdapter(mAdapter);
 
         }else {
