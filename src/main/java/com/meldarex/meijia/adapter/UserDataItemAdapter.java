@@ -58,8 +58,8 @@ public class UserDataItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count follows the list size; the 8 is used only while no list has been supplied.
-        return userDataItemBean == null ? 8 : userDataItemBean.size();
+        // The count follows the list size; it is 0 while no list has been supplied.
+        return userDataItemBean == null ? 0 : userDataItemBean.size();
     }
 
     @Override
@@ -98,15 +98,19 @@ public class UserDataItemAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) cView.getTag();
         }
 
-        Log.e(TAG, userDataItemBean.get(position).icon);
+        Log.e(TAG, "" + userDataItemBean.get(position).icon);
         glideLoaderImgUtil.display(userDataItemBean.get(position).icon, viewHolder.icon);
         viewHolder.name.setText(userDataItemBean.get(position).title);
         if (userDataItemBean.get(position).redpoint != null) {
             // redpoint holds a decimal count as text and is parsed with Integer.parseInt; the
             // badge shows only when the count is above zero.
-            if (Integer.parseInt(userDataItemBean.get(position).redpoint) > 0) {
-                viewHolder.redpoint.setVisibility(View.VISIBLE);
-                viewHolder.redpoint.setText("" + Integer.parseInt(userDataItemBean.get(position).redpoint));
+            try {
+                if (Integer.parseInt(userDataItemBean.get(position).redpoint) > 0) {
+                    viewHolder.redpoint.setVisibility(View.VISIBLE);
+                    viewHolder.redpoint.setText("" + Integer.parseInt(userDataItemBean.get(position).redpoint));
+                }
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "redpoint is not a number: " + userDataItemBean.get(position).redpoint);
             }
         }
         // The listener captures this call's position and reads the list when clicked, so it sees
