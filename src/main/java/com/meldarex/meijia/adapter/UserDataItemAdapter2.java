@@ -51,7 +51,7 @@ public class UserDataItemAdapter2 extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return userDataItemBean == null ? 8 : userDataItemBean.size();
+		return userDataItemBean == null ? 0 : userDataItemBean.size();
 	}
 
 	@Override
@@ -127,8 +127,12 @@ public class UserDataItemAdapter2 extends BaseAdapter {
 
 		// A positive redpoint count forces the dot on even when every flag above left it hidden.
 		if (userDataItemBean.get(position).redpoint != null) {
-			if (Integer.parseInt(userDataItemBean.get(position).redpoint) > 0) {
-				viewHolder.redpoint.setVisibility(View.VISIBLE);
+			try {
+				if (Integer.parseInt(userDataItemBean.get(position).redpoint) > 0) {
+					viewHolder.redpoint.setVisibility(View.VISIBLE);
+				}
+			} catch (NumberFormatException e) {
+				Log.w(TAG, "redpoint is not a number: " + userDataItemBean.get(position).redpoint);
 			}
 
 		}
