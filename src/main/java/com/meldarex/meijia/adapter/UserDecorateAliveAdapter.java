@@ -328,16 +328,17 @@ public class UserDecorateAliveAdapter extends BaseAdapter {
                         }
                     }
                 }
-                // For check entries, the stage header is set visible only when this is the first
-                // row or the segment matches the previous row. Otherwise the header keeps whatever
-                // state the recycled view had. For log entries, it is shown whenever the segment
-                // changes.
+                // For check entries, the stage header is set visible when this is the first row or
+                // the segment matches the previous row, and hidden when the segment differs. For
+                // log entries, it is shown whenever the segment changes.
                 if (info.id != -1) {
                     if (info.tag.equals("check")) {
                         if (position > 0) {
                             if (list.get(position - 1).segments != null) {
                                 if (info.segments.name.equals(list.get(position - 1).segments.name)) {
                                     mViewHolder.rlStageTitle.setVisibility(View.VISIBLE);
+                                } else {
+                                    mViewHolder.rlStageTitle.setVisibility(View.GONE);
                                 }
                             }
                         } else {
@@ -628,6 +629,9 @@ public class UserDecorateAliveAdapter extends BaseAdapter {
 
                     }
                 }
+            } else {
+                mViewHolder.imgSingle.setVisibility(View.GONE);
+                mViewHolder.gridView.setVisibility(View.GONE);
             }
         }
     }
