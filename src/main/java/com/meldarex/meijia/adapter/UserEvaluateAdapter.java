@@ -71,17 +71,18 @@ public class UserEvaluateAdapter extends BaseAdapter {
 
         BeanEvaluation data = (BeanEvaluation) getItem(position);
 
+        viewHolder.mIvAvatar.setImageDrawable(null);
+        viewHolder.mTvNickName.setText(null);
+
         // Member and virtual identities are applied in turn; when both are present, the virtual
         // one overwrites avatar and nickname.
         if (data.getMember() != null) {
-            // An avatar is loaded only for a non-empty URL, so a recycled row keeps the previous
-            // image when none is given.
+            // An avatar is loaded only for a non-empty URL; otherwise the cleared image remains.
             if (data.getMember().getAvatar() != null && !TextUtils.isEmpty(data.getMember().getAvatar().getUrl())) {
                 glideLoaderImgUtil.displayAvatar(data.getMember().getAvatar().getUrl(), viewHolder.mIvAvatar, false);
             }
 
-            // The nickname is likewise left unchanged on empty input, so a reused row can show an
-            // earlier name.
+            // The nickname is likewise left cleared on empty input.
             if (!TextUtils.isEmpty(data.getMember().getNickname())) viewHolder.mTvNickName.setText(data.getMember().getNickname());
         }
 
