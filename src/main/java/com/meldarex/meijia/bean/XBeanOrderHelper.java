@@ -11,6 +11,7 @@ import com.meldarex.meijia.module.Bean.BeanSegmentScore;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,11 +147,11 @@ public class XBeanOrderHelper {
 						bigBean.setName(beanGoods.getName());
 						String unitPrice = beanGoods.getUnitPrice();
 						bigBean.setUnitPrice(unitPrice);
-						// Uses the float unit price, so the sum can carry float rounding digits,
-						// for example 3 × 19.9 can print as 59.699997. A null quantity throws when
-						// it is unboxed.
+						// Multiplies the unit price as a decimal, so 3 × 19.9 gives 59.7 without
+						// float rounding digits. A null quantity throws when it is unboxed.
 						float price = StringUtils.toFloat(unitPrice);
-						bigBean.setSumPrice(String.valueOf(price * quantity));
+						bigBean.setSumPrice(new BigDecimal(String.valueOf(price))
+								.multiply(BigDecimal.valueOf(quantity)).toPlainString());
 					}
 
 					bigBeanOrderGoodsList.add(bigBean);
