@@ -230,7 +230,7 @@ public class Constant {
     public static final String WEB_LIVE_SHOW_STAGE_LIST_FOOT = "web_live_show_stage_list_foot";
     public static final String WEB_LIVE_SHOW_STAGE_LIST_FOOT_NAME = "装修直播阶段材料清单页底部预约";
     public static final String WEB_LIVE_SHOW_STAGE_LIST_TOP = "web_live_show_stage_list_top";
-    public static final String WEB_LIVE_SHOW_STAGE_LIST_TOP_NAME = "装修直播材料清单页底部预约";
+    public static final String WEB_LIVE_SHOW_STAGE_LIST_TOP_NAME = "装修直播阶段材料清单页顶部预约";
     public static final String WEB_LIVE_SHOW_MAP = "web_live_show_map";
     public static final String WEB_LIVE_SHOW_MAP_NAME = "装修直播地图页预约";
 
