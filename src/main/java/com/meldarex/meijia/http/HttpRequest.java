@@ -47,8 +47,8 @@ public class HttpRequest {
                         callBack.onDataEmpty();
                     } else {
                         NBaseBean beanBase = JSON.parseObject(new String(responseBody), NBaseBean.class);
-                        // Only statuses 200, 401 and 402 are handled; any other status produces no
-                        // callback at all.
+                        // Statuses 200 and 401 have their own callbacks; any other status is
+                        // reported through onError.
                         switch (beanBase.getStatus()) {
                             case 200:
                                 callBack.onSuccess(beanBase);
@@ -57,6 +57,7 @@ public class HttpRequest {
                                 callBack.onUserTokenOverTime();
                                 break;
                             case 402:
+                            default:
                                 callBack.onError("\u64cd\u4f5c\u5931\u8d25");
                                 break;
                         }
@@ -69,10 +70,13 @@ public class HttpRequest {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
-                // Assumes a non-null error with a message; the post handler guards this case
-                // instead.
-                Log.e("HttpRequest", error.getMessage());
-                callBack.onError(error.getMessage());
+                // Guards against a null error or message so onError always receives text.
+                if (error != null && error.getMessage() != null) {
+                    Log.e("HttpRequest", error.getMessage());
+                    callBack.onError(error.getMessage());
+                } else {
+                    callBack.onError("\u53d1\u751f\u5f02\u5e38,\u4f46\u662f\u5f02\u5e38\u4fe1\u606f\u4e3a\u7a7a");
+                }
             }
         });
     }
@@ -93,8 +97,8 @@ public class HttpRequest {
                         callBack.onError("\u54cd\u5e94\u6570\u636e\u4e3a\u7a7a");
                     } else {
                         NBaseBean beanBase = JSON.parseObject(new String(responseBody), NBaseBean.class);
-                        // Same status mapping as get; unlisted statuses leave the caller without
-                        // any callback.
+                        // Same status mapping as get; unlisted statuses are reported through
+                        // onError.
                         switch (beanBase.getStatus()) {
                             case 200:
                                 callBack.onSuccess(beanBase);
@@ -103,6 +107,7 @@ public class HttpRequest {
                                 callBack.onUserTokenOverTime();
                                 break;
                             case 402:
+                            default:
                                 callBack.onError("\u64cd\u4f5c\u5931\u8d25");
                                 break;
                         }
