@@ -38,6 +38,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 	
     private ProgressBar progressBar;
     private String url;
+    private boolean awaitingLogin;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -55,6 +56,10 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 		// The Youzan wrapper is rebuilt on every resume so it is in place after returning from
 		// login.
 		initYouzan();
+		if(awaitingLogin && mSp.isLogin()){
+			awaitingLogin = false;
+			checkLogin();
+		}
 	}
 	
 	private void initViews(){
@@ -73,10 +78,10 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if(NetworkUtils.isNetworkAvailable(this)){
         	settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        	webView.clearCache(true);
         }else{
         	settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        webView.clearCache(true);
 		webView.addJavascriptInterface(new CartJsBridge(), "mjbangmethods");
 		webView.setPageListener(new CartPageClient(this));
 	}
@@ -221,6 +226,7 @@ public class MyShoppingCartActivity extends BaseActivity implements View.OnClick
 			// Login result is handled in YouzanLoginCallback with this activity.
 			g.a(request, new YouzanLoginCallback(this));
 		}else{
+			awaitingLogin = true;
 			Intent intent = new Intent();
 			intent.setClass(mActivity, LoginActivity.class);
 			startActivity(intent);
