@@ -28,6 +28,14 @@ public class LocalContact implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        return HX_ID.equals(((LocalContact)o).HX_ID);
+        if (this == o) return true;
+        if (!(o instanceof LocalContact)) return false;
+        String other = ((LocalContact) o).HX_ID;
+        return HX_ID == null ? other == null : HX_ID.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return HX_ID == null ? 0 : HX_ID.hashCode();
     }
 }
