@@ -122,8 +122,9 @@ public class SplashJumpMgr {
                     || action.contains(MY_SERVICE_VIEW)
                     || action.contains(VISITE_FIREND_VIEW)) {
             }
-            // Every other action, listed here or not, starts the empty intent with no target class
+            // Every other action, listed here or not, starts the main screen
             // for result code 0x65; the splash activity is not finished.
+            intent.setClass(mAct, MJB_MainActivity.class);
             mAct.startActivityForResult(intent, 0x65);
         }
     }
