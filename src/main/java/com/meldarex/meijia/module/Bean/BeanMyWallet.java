@@ -79,10 +79,10 @@ public class BeanMyWallet implements Serializable {
     }
 
     /**
-     * The nested beans do not implement Serializable, so serializing a wallet whose red_packet,
-     * coupon or privilege is non-null throws NotSerializableException.
+     * The nested beans implement Serializable, so a wallet whose red_packet, coupon or privilege
+     * is non-null can be serialized.
      */
-    public static class RedPacketBean {
+    public static class RedPacketBean implements Serializable {
         private String status;
         private int count;
 
@@ -103,7 +103,7 @@ public class BeanMyWallet implements Serializable {
         }
     }
 
-    public static class CouponBean {
+    public static class CouponBean implements Serializable {
         /**
          * 0:不显示,1显示
          */
@@ -136,7 +136,7 @@ public class BeanMyWallet implements Serializable {
         }
     }
 
-    public static class PrivilegeBean {
+    public static class PrivilegeBean implements Serializable {
         /**
          * 0,不显示,1显示
          */
