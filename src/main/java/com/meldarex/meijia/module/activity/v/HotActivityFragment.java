@@ -136,6 +136,9 @@ public class HotActivityFragment extends NewBaseFragment implements HotActivityL
     @Override
     public void onSuccessActivityList(List<BeanHotActivity> hotActivityList) {
 
+        if (rlLoad == null) {
+            return;
+        }
         flFailed.hideFailed();
         rlLoad.setVisibility(View.GONE);
 
@@ -147,9 +150,14 @@ public class HotActivityFragment extends NewBaseFragment implements HotActivityL
         }
         // Type 5 makes the adapter render items in its end state.
         boolean isEnd = mType == 5;
-        // A new adapter is set on every page, which resets the list scroll position.
-        mAdapter = new HotActivityAdapter(getActivity(), mHotActivityList, isEnd);
-        mListView.setAdapter(mAdapter);
+        // A new adapter is built for page 1; later pages refresh the existing adapter so the
+        // scroll position is kept.
+        if (mPage > 1 && mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter = new HotActivityAdapter(getActivity(), mHotActivityList, isEnd);
+            mListView.setAdapter(mAdapter);
+        }
 
         // For example, 15 items keeps load-more on, while 7 items turns it off.
         isCanLoad = !(hotActivityList.size() < mLimit);
@@ -162,14 +170,22 @@ public class HotActivityFragment extends NewBaseFragment implements HotActivityL
     @Override
     public void onFiledActivityList(int errCode, String errMsg) {
 
+        if (rlLoad == null) {
+            return;
+        }
         rlLoad.setVisibility(View.GONE);
-        // The retry listener is empty, so a retry can only come from pull-to-refresh.
-        flFailed.showFailedMessage(errCode, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+        if (mPage > 1) {
+            // A later page keeps the loaded rows and is requested again on the next load-more.
+            mPage--;
+        } else {
+            // The retry listener is empty, so a retry can only come from pull-to-refresh.
+            flFailed.showFailedMessage(errCode, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
 
-            }
-        });
+                }
+            });
+        }
         mBGARefreshLayout.endLoadingMore();
         mBGARefreshLayout.endRefreshing();
     }
@@ -187,8 +203,7 @@ public class HotActivityFragment extends NewBaseFragment implements HotActivityL
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
         if (isCanLoad) {
-            // If this page fails, mPage stays advanced, so the next load-more asks for the page
-            // after it.
+            // If this page fails, mPage is stepped back, so the next load-more asks for it again.
             mPage++;
             requestActivityList();
         }
