@@ -168,9 +168,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // asynchronously, so the row stays unbound until the fetch returns.
             NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(imMessage.getFromAccount());
             if (nimUserInfo == null) {
-                // The callback keeps this viewHolder. If it has been recycled for another row by
-                // the time the fetch returns, setViewHolder binds whatever message is now at that
-                // holder's position, using the user info fetched for the original sender.
+                // The callback keeps this viewHolder. If it has been recycled for another row or
+                // removed by the time the fetch returns, the result is not bound to it.
                 NIMClient.getService(UserService.class).fetchUserInfo(Collections.singletonList(imMessage.getFromAccount()))
                         .setCallback(new BaseRequestCallBack<List<NimUserInfo>>() {
 
@@ -190,7 +189,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // An empty result shows a toast, and the row is never bound.
                                     BdToastUtil.show("拉取数据失败");
                                 } else {
-                                    setViewHolder(viewHolder, nimUserInfos.get(0));
+                                    int currentPosition = viewHolder.getAdapterPosition();
+                                    if (currentPosition != RecyclerView.NO_POSITION
+                                            && mIMMessages.get(currentPosition) == imMessage) {
+                                        setViewHolder(viewHolder, nimUserInfos.get(0));
+                                    }
                                 }
                             }
                         });
