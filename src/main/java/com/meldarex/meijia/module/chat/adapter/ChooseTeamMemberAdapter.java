@@ -43,9 +43,8 @@ public class ChooseTeamMemberAdapter extends RecyclerView.Adapter<ChooseTeamMemb
     @Override
     public void onBindViewHolder(ChooseTeamMemberViewHolder holder, int position) {
         NimUserInfo userInfo = memberInfos.get(position);
-        // The avatar must not be null here, since isEmpty is called on it directly; an empty
-        // string falls back to the default image.
-        if (userInfo.getAvatar().isEmpty()) {
+        // A null or empty avatar falls back to the default image.
+        if (userInfo.getAvatar() == null || userInfo.getAvatar().isEmpty()) {
             Glide.with(mActivity).load(R.drawable.default_avatar).into(holder.imgIcon);
         } else {
             Glide.with(mActivity).load(userInfo.getAvatar()).placeholder(R.drawable.default_avatar).error(R.drawable
