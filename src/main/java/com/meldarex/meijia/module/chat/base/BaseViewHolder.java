@@ -50,7 +50,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
         // The listener is re-set on every bind, so it always uses the current user. It consumes
         // the long press by returning true, and the activity must be a ChatActivity.
-        imgIcon.setOnLongClickListener(new View.OnLongClickListener() {
+        if (imgIcon != null) imgIcon.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 ChatActivity chatActivity = (ChatActivity) mActivity;
@@ -61,8 +61,8 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initBaseViewHolder(boolean isShowTime) {
-        // Some layouts lack an icon, so the null check is kept. The listener above still
-        // dereferences imgIcon, though, so the id must be present.
+        // Some layouts lack an icon, so the null check is kept. The listener above is
+        // guarded the same way.
         if (imgIcon != null) {
             initIcon(imgIcon, mUserInfo.getAvatar());
         }
