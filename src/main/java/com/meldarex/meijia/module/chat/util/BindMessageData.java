@@ -586,7 +586,7 @@ public class BindMessageData {
                                         public void onSuccess(Void aVoid) {
                                             // 发送撤回提示消息
                                             final IMMessage imMessage = MessageBuilder.createTipMessage(mMessage.getSessionId(), mMessage.getSessionType());
-                                            imMessage.setContent(imMessage.getFromNick() + "撤回了一条消息");
+                                            imMessage.setContent(SharedPreferMgr.getInstance().getUserBeanInfo().getNickname() + "撤回了一条消息");
                                             NIMClient.getService(MsgService.class).sendMessage(imMessage, false).setCallback(new BaseRequestCallBack<Void>() {
                                                 @Override
                                                 public void onMyFailed(String failedMessage) {
