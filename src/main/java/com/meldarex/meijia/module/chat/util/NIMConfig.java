@@ -30,11 +30,13 @@ public class NIMConfig {
             mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), imageName);
 
                 if (!mediaStorageDir.exists()) {
-                    // When the directory cannot be made, file stays null and getOutFileUri will
-                    // fail on it.
+                    // When the directory cannot be made, the image goes under the app's private
+                    // files path instead.
                     if (!mediaStorageDir.mkdirs()) {
                         Log.i("MyPictures", "创建图片存储路径目录失败");
                         Log.i("MyPictures", "mediaStorageDir : " + mediaStorageDir.getPath());
+                        File temp = activity.getFileStreamPath(imageName);
+                        file = new File(getFilePath(temp));
                     } else {
                         file = new File(getFilePath(mediaStorageDir));
                     }
