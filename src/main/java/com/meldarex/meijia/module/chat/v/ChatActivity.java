@@ -174,9 +174,11 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
                     if (!CheckUtil.isMapEmpty(mImageProgress) && mImageProgress.containsKey(attachmentProgress.getUuid())) {
                         int position = mImageProgress.get(attachmentProgress.getUuid());
                         View view = mLinearLayoutManager.findViewByPosition(position);
-                        view.findViewById(R.id.ll_progress).setVisibility(View.VISIBLE);
-                        textView = (TextView) view.findViewById(R.id.txt_progress);
-                        mImageProgressBar.put(attachmentProgress.getUuid(), textView);
+                        if (view != null) {
+                            view.findViewById(R.id.ll_progress).setVisibility(View.VISIBLE);
+                            textView = (TextView) view.findViewById(R.id.txt_progress);
+                            mImageProgressBar.put(attachmentProgress.getUuid(), textView);
+                        }
                     }
                 }
                 if (textView != null) {
@@ -191,13 +193,15 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
                         int position = mImageProgress.get(attachmentProgress.getUuid());
                         mImageProgressBar.remove(attachmentProgress.getUuid());
                         View view = mLinearLayoutManager.findViewByPosition(position);
-                        if (sessionTypeEnum == SessionTypeEnum.P2P) {
+                        if (view != null && sessionTypeEnum == SessionTypeEnum.P2P) {
                             TextView txtIsRead = (TextView) view.findViewById(R.id.txt_isread);
                             txtIsRead.setVisibility(View.VISIBLE);
                             txtIsRead.setTextColor(getResources().getColor(R.color.blue));
                             txtIsRead.setText("未读");
                         }
-                        view.findViewById(R.id.ll_progress).setVisibility(View.GONE);
+                        if (view != null) {
+                            view.findViewById(R.id.ll_progress).setVisibility(View.GONE);
+                        }
                     }
                 }
             }
@@ -215,12 +219,15 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
         }
 
         private void updateMessage(final List<IMMessage> imMessages) {
-            // The whole batch is accepted or skipped based on the session of its first message.
-            if (imMessages.get(0).getSessionId().equals(nimChatInfo.getAccount())) {
+            // Each message is accepted or skipped based on its own session.
+            if (imMessages != null) {
                 if (!CheckUtil.isCollectionEmpty(imMessages)) {
                     int messageSize = imMessages.size();
                     for (int i = 0; i < messageSize; i++) {
                         IMMessage imMessage = imMessages.get(i);
+                        if (!imMessage.getSessionId().equals(nimChatInfo.getAccount())) {
+                            continue;
+                        }
                         if (imMessage.getMsgType() == MsgTypeEnum.text) {
                             imMessageList.add(imMessage);
                             buildAdapter();
@@ -246,7 +253,9 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
                                 if (imMessage.getAttachment() instanceof UpdateTeamAttachment) {
                                     UpdateTeamAttachment updateTeamAttachment = (UpdateTeamAttachment) imMessage.getAttachment();
                                     Map<TeamFieldEnum, Object> team = updateTeamAttachment.getUpdatedFields();
-                                    txtTitle.setText(team.get(TeamFieldEnum.Name).toString());
+                                    if (team.get(TeamFieldEnum.Name) != null) {
+                                        txtTitle.setText(team.get(TeamFieldEnum.Name).toString());
+                                    }
                                 } else if (imMessage.getAttachment() instanceof MemberChangeAttachment) {
                                     MemberChangeAttachment memberChangeAttachment = (MemberChangeAttachment) imMessage.getAttachment();
 
@@ -302,9 +311,16 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
                     if (imMessage.getSessionId().equals(nimChatInfo.getAccount())) {
                         if (isResume) {
                             if (imMessage.getMsgType() == MsgTypeEnum.audio || imMessage.getMsgType() == MsgTypeEnum.image) {
-                                imMessageList.add(imMessage);
+                                for (int i = imMessageList.size() - 1; i >= 0; i--) {
+                                    if (imMessageList.get(i).getUuid().equals(imMessage.getUuid())) {
+                                        imMessageList.set(i, imMessage);
+                                        if (mChatAdapter != null) {
+                                            mChatAdapter.notifyItemChanged(i);
+                                        }
+                                        break;
+                                    }
+                                }
                             }
-                            buildAdapter();
                         }
                     }
                 }
@@ -342,12 +358,21 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
             int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+            MessageReceipt receipt = null;
+            for (MessageReceipt item : messageReceipts) {
+                if (nimChatInfo.getAccount().equals(item.getSessionId())) {
+                    receipt = item;
+                }
+            }
+            if (receipt == null || firstPosition < 0) {
+                return;
+            }
             //遍历消息
             for (int i = firstPosition; i <= lastPosition; i++) {
                 //遍历消息回执
                 if (imMessageList.get(i).getFromAccount().equals(mSharedPreferMgr.getLoginInfo().getAccount())) {
                     //消息已读
-                    if (imMessageList.get(i).getTime() <= messageReceipts.get(0).getTime()) {
+                    if (imMessageList.get(i).getTime() <= receipt.getTime()) {
                         if (imMessageList.get(i).getStatus() == MsgStatusEnum.success) {
                             TextView textView = (TextView) recyclerView.getLayoutManager().findViewByPosition(i).findViewById(R.id.txt_isread);
                             if (textView != null) {
@@ -661,6 +686,7 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
                     btnSend.setVisibility(View.GONE);
                 } else {
                     btnSend.setVisibility(View.VISIBLE);
+                    btnSend.setEnabled(true);
                     imgMore.setVisibility(View.GONE);
                 }
                 //@存在多个人的情况
@@ -847,7 +873,7 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
                 sendImage(photos);
             }
         } else if (resultCode == -1 && requestCode == OPEN_CAMERA) { //相机
-            if (data != null) {
+            if (cameraPath != null) {
                 // The camera writes to cameraPath set in openCamera, so the path is read from the
                 // field, not from the result.
                 sendImage(cameraPath.getPath());
@@ -917,7 +943,7 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    loadMessageHistory();
                 }
 
                 @Override
