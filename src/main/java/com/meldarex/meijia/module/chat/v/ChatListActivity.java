@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -129,6 +130,7 @@ public class ChatListActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         initView();
         initData();
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(nimRecentContact, true);
     }
 
     @Override
@@ -147,6 +149,7 @@ public class ChatListActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(nimRecentContact, false);
         super.onDestroy();
     }
 
