@@ -137,10 +137,14 @@ public class NewGiftTicketFragment extends NewBaseFragment implements
             mGiftTicketList.addAll(result);
         }
 
-        // A new adapter is built for every page, so the list view is redrawn from the full list
-        // each time.
-        mAdapter = new NewGiftTicketAdapter(getActivity(), mGiftTicketList, mType);
-        mListView.setAdapter(mAdapter);
+        // A new adapter is built for page 1; later pages refresh the existing adapter so the
+        // scroll position is kept.
+        if (mPage > 1 && mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter = new NewGiftTicketAdapter(getActivity(), mGiftTicketList, mType);
+            mListView.setAdapter(mAdapter);
+        }
         // A page with fewer than 10 items is taken as the last one, and load-more is switched off.
         if (result.size() < 10) {
             isCanLoad = false;
@@ -159,6 +163,7 @@ public class NewGiftTicketFragment extends NewBaseFragment implements
         if (errCode == 202 && mPage > 1) {
             BdToastUtil.show(FailedLayout.buildErrorCode(errCode));
             isCanLoad = false;
+            mBGARefreshLayout.endLoadingMore();
         } else {
             rlLoad.setVisibility(View.GONE);
             flFailed.showFailedMessage(errCode, new View.OnClickListener() {
