@@ -77,10 +77,12 @@ public class BranchSiteActivity extends BaseActivity implements RxBindingUtils.R
          cityName = intent.getStringExtra("cityName");
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            // The "value" extra must be a List of BranchBean. Passing a bundle without it makes
-            // addAll throw on null.
+            // The "value" extra is expected to be a List of BranchBean. A bundle without it leaves
+            // mdata empty.
             List<BranchBean> branchBeans = (List<BranchBean>) bundle.get("value");
-            mdata.addAll(branchBeans);
+            if (branchBeans != null) {
+                mdata.addAll(branchBeans);
+            }
         }
         mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
         // This code relies on mMapView already being bound before initData runs, which is why
@@ -91,9 +93,8 @@ public class BranchSiteActivity extends BaseActivity implements RxBindingUtils.R
         mBaiduMap.getUiSettings().setCompassEnabled(false);
         mBaiduMap.setMyLocationEnabled(true);
         startLocation();
-        // mdata.get(0) assumes at least one branch was passed in. An empty list throws
-        // IndexOutOfBoundsException here.
-        if (mdata.get(0).getLat()!=null&&!mdata.get(0).getLat().equals("")&&mdata.get(0).getLng()!=null&&!mdata.get(0).getLng().equals("")){
+        // The map centres on the first branch only when at least one branch was passed in.
+        if (!mdata.isEmpty()&&mdata.get(0).getLat()!=null&&!mdata.get(0).getLat().equals("")&&mdata.get(0).getLng()!=null&&!mdata.get(0).getLng().equals("")){
             // The lat and lng strings must parse as numbers. A non-numeric value throws
             // NumberFormatException.
             LatLng ll = new LatLng(Double.valueOf(mdata.get(0).getLat()),
