@@ -172,12 +172,14 @@ public class CaseStyleActivity extends BaseActivity implements BaseView<DesignBe
                         super.onError(e);
                         LogUtils.i("onFailure", "onFailure");
                         mEmptyLayout.showError();
+                        mEmptyLayout.stopLoading();
+                        BdUtil.xListViewStopLoad(mListView);
                     }
 
                     @Override
                     public void onCompleted() {
                         // Both the loading view and the list's pull or load indicators are stopped
-                        // only on completion, not in onError.
+                        // on completion, and also in onError.
                         mEmptyLayout.stopLoading();
                         BdUtil.xListViewStopLoad(mListView);
                     }
