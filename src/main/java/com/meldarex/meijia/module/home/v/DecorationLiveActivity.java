@@ -42,9 +42,11 @@ import com.meldarex.meijia.widget.EmptyLayout;
 import com.meldarex.meijia.widget.PinnedHeaderListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -217,13 +219,15 @@ public class DecorationLiveActivity extends BaseActivity implements View.OnClick
 						Log.e(TAG, "success2");
 						Log.e("successError","" + baseBean.Error());
 						// Only a response that IsTrue accepts replaces mDecarationDetails and
-						// fills the screen. Any other success response leaves the loading state
-						// showing and the old details in place.
+						// fills the screen. Any other success response shows the error view and
+						// leaves the old details in place.
 						if (Tool.getInstance().IsTrue(baseBean)) {
 							mDecarationDetails = baseBean.GetBean();
 							Log.e(TAG, "success3");
 							initDecarationInfo(mDecarationDetails);
 							Log.e(TAG, "success4");
+						} else {
+							mEmptyLayout.showError();
 						}
 					}
 
@@ -251,21 +255,20 @@ public class DecorationLiveActivity extends BaseActivity implements View.OnClick
 		mTvHouseInfo.setText(area + "/" + data.bedroom_count + "居室/"
 				+ data.goods_package.name);
 		mTvAddress.setText(data.address);
-		NumberFormat nf = new DecimalFormat("0.0");
+		NumberFormat nf = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		// The price is formatted to one decimal and parsed back to a double, so 12.34 shows
 		// "12.3万" and 12.0 shows "12.0万", the trailing zero coming from Double.toString.
 		mTvCast.setText(Double.parseDouble(nf.format(data.price)) + "万");
-		// supervisor, project_manager and designer are dereferenced here without a null check, yet
-		// the avatar blocks below test the same objects for null.
-		mTvSupervisionName.setText(data.supervisor.realname);
-		mTvProjectManagerName.setText(data.project_manager.realname);
-		mTvDesignerName.setText(data.designer.realname);
+		// supervisor, project_manager and designer may be null, as the avatar blocks below also
+		// allow.
+		mTvSupervisionName.setText(data.supervisor != null ? data.supervisor.realname : "");
+		mTvProjectManagerName.setText(data.project_manager != null ? data.project_manager.realname : "");
+		mTvDesignerName.setText(data.designer != null ? data.designer.realname : "");
 		mHousePic = data.picture;
-		// data.picture is dereferenced without a null check, unlike the avatar blocks below.
-		mTvPicCounts.setText(mHousePic.size() + "");
-		// The size() call runs before the null test, so the null check never guards it. mHousePic
-		// is already dereferenced on the line above.
-		if ((mHousePic.size() != 0) && (mHousePic != null)){
+		// data.picture may be null, like the avatar objects below.
+		mTvPicCounts.setText((mHousePic == null ? 0 : mHousePic.size()) + "");
+		// The null test runs before the size() call.
+		if ((mHousePic != null) && (mHousePic.size() != 0)){
 			glideLoaderImgUtil.display(mHousePic.get(0), mImgHouseType);
 		}
 		
@@ -424,6 +427,7 @@ public class DecorationLiveActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void commitResult(NetWorkResult netWorkResult) {
+		ProgressDialogUtil.dismiss();
 		// Status 200 broadcasts "broadcast_order_create" and closes the screen. Status 402 means
 		// the service was already booked. Any other status shows nothing.
 		if (netWorkResult.status == 200) {
