@@ -24,8 +24,10 @@ import com.meldarex.meijia.utils.Tool;
 import com.meldarex.meijia.widget.CustomHeadLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 装修贷款页面
@@ -159,7 +161,7 @@ public class DecorationLoanActivity extends BaseActivity implements CustomHeadLa
 
 		// ".##" keeps at most two decimals using DecimalFormat's default HALF_EVEN rounding.
 		// Parsing back to double means whole amounts display as, for example, "104000.0".
-		NumberFormat nf=new DecimalFormat(".##");
+		NumberFormat nf=new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 		double repayment = Double.parseDouble(nf.format(mRepayment));
 		double monthRepayment = Double.parseDouble(nf.format(mMonthRepayment));
 
@@ -210,15 +212,15 @@ public class DecorationLoanActivity extends BaseActivity implements CustomHeadLa
 							null, null, "web_renovation_loans", "装修贷款页面预约", new FreeReservationListener() {
 								@Override
 								public void commitSuccess(NetWorkResult netWorkResult) {
+									// The progress dialog is dismissed here for every status,
+									// and in commitFail.
+									ProgressDialogUtil.dismiss();
 									if (netWorkResult.status == 200) {
 										ShowToast("报名成功！稍后小美会跟您联系，请保持电话畅通哦~");
 										//广播订单已创建
 										Intent intent_bro = new Intent();
 										intent_bro.setAction("broadcast_order_create");
 										sendBroadcast(intent_bro);
-										// The progress dialog is dismissed here and in commitFail
-										// only; a 402 or any other status leaves it showing.
-										ProgressDialogUtil.dismiss();
 									} else if (netWorkResult.status == 402) {
 										ShowToast("报名成功！稍后小美会跟您联系，请保持电话畅通哦~");
 									}
