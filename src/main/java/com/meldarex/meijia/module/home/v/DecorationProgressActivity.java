@@ -90,9 +90,6 @@ public class DecorationProgressActivity extends BaseActivity implements View.OnC
     public void initLive() {
         HashMap<String, String> params = Tool.getInstance().getCommonRequestMap(this);
         params.put("city_id", mCityId + "");
-        if (mPageNo != 1){
-            mPageNo += 10;
-        }
         params.put("page", mPageNo + "");
         params.put("limit", "10");
         NetWorkRequest.getlivenNewShows(params, new BaseSubscriber<BaseBean<List<NBeanLiveShowData>>>() {
