@@ -78,6 +78,9 @@ public class EightSeriesFragment extends Fragment implements BaseView.SeriesView
         }
 
         if (datas != null) {
+            if (pageNo == 1) {
+                mSeriesList.clear();
+            }
             mSeriesList.addAll(datas);
 
             adapter = new SeriesAdapter(getActivity(), mSeriesList, true);
