@@ -135,6 +135,7 @@ public class ExternalWebActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         Intent int1 = getIntent();
         mBanner = (NBeanAppBanner) int1.getSerializableExtra(BANNER_DATA);
+        isPushIn = int1.getBooleanExtra(KEY_PUSH, false);
     }
 
     /**
@@ -168,7 +169,7 @@ public class ExternalWebActivity extends BaseActivity implements View.OnClickLis
         String newUrl;
         if (mWebUrl.contains("http://i.mjbang.cn/zhuanti/payment.html")) {
             if (mWebUrl.contains("?")) {
-                newUrl = mWebUrl + "channel=app_mjb&app_version=" + ApkUtil.getVersion(this);
+                newUrl = mWebUrl + "&channel=app_mjb&app_version=" + ApkUtil.getVersion(this);
             } else {
                 newUrl = mWebUrl + "?channel=app_mjb&app_version=" + ApkUtil.getVersion(this);
             }
@@ -202,11 +203,11 @@ public class ExternalWebActivity extends BaseActivity implements View.OnClickLis
         if (BdUtil.isNetConnected(this)) {
             // we must obey the http cache header
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            mWvBanner.clearCache(true);
         } else {
             // not obey ,forced to access the cache
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        mWvBanner.clearCache(true);
 
         mWvBanner.addJavascriptInterface(new JavaScriptBridge(), "jsBridge");
 
