@@ -300,8 +300,8 @@ public class FreeDesignActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 if (mSharedPreferMgr.isLogin()) {
-                    // The progress dialog is dismissed in the failure callbacks and in onNext of
-                    // the designer request.
+                    // The progress dialog is dismissed in the failure callbacks, in commitSuccess
+                    // and in onNext of the designer request.
                     ProgressDialogUtil.show(mMJBActivity);
                     // Only the designer flow (FROM_DESIGNER) sends designer_id and design_case_id.
                     // Every other entry uses the generic free reservation call with the soft
@@ -312,6 +312,7 @@ public class FreeDesignActivity extends BaseActivity implements View.OnClickList
                         mHttpApi.freeReservation(this, "SoftLoadingDesign", mSharedPreferMgr.getUserBeanInfo().getMobile(), name, area,sourcePage,"免费软装页面预约",new FreeReservationListener() {
                             @Override
                             public void commitSuccess(NetWorkResult netWorkResult) {
+                                ProgressDialogUtil.dismiss();
                                 if (netWorkResult.status == 200) {
                                     ShowToast("预约成功");
                                     // The "broadcast_order_create" broadcast tells any listening
