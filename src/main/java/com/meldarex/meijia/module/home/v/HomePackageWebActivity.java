@@ -227,10 +227,10 @@ public class HomePackageWebActivity extends BaseActivity implements
         settings.setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);//设置缓存模式
         if (BdUtil.isNetConnected(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            mWebView.clearCache(true);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        mWebView.clearCache(true);
         mWebView.setWebViewClient(new WebViewClient() {
             //	shouldOverrideUrlLoading
             @Override
@@ -359,6 +359,10 @@ public class HomePackageWebActivity extends BaseActivity implements
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                reservationView.dismiss();
+                if (e instanceof SocketTimeoutException || e instanceof UnknownHostException) {
+                    ShowToast("网络异常");
+                }
             }
 
             @Override
@@ -542,6 +546,7 @@ public class HomePackageWebActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxBus.get().unregister("RxBusBean", observable);
         Log.e("test", "--------");
     }
 
