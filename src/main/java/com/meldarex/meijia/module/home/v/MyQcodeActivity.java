@@ -378,6 +378,7 @@ public class MyQcodeActivity extends BaseActivity implements MyScrollView.OnScro
                         mEmptyLayout.stopLoading();
                         switchToBuyQcode();
                     } else if (qcode.paid_status == 1) {
+                        mEmptyLayout.stopLoading();
                         mTitle.setText("我的Q码");
                         mImgLeft.setBackgroundResource(R.drawable.selector_btn_back);
                         MobclickAgent.onEvent(mMJBActivity, "myQcodeBrowse");
@@ -415,6 +416,7 @@ public class MyQcodeActivity extends BaseActivity implements MyScrollView.OnScro
                     switchToBuyQcode();
                 }
             } else {
+                mEmptyLayout.stopLoading();
                 if (mPageNo == 1) {
                     mCouponsList.clear();
                 }
@@ -449,9 +451,9 @@ public class MyQcodeActivity extends BaseActivity implements MyScrollView.OnScro
 
         @Override
         public void onClick(View paramView) {
-            // Retry only rereads the intent and rebuilds the presenter; it sends no request
-            // itself.
+            // Retry rereads the intent, rebuilds the presenter and reloads the list from page 1.
             MyQcodeActivity.this.initData();
+            MyQcodeActivity.this.onRefresh();
         }
     };
 
