@@ -139,7 +139,7 @@ public class NearbySiteActivity extends BaseActivity implements OnGetGeoCoderRes
                 if (!isLocationFinsh) {
                     isLocationFinsh = true;
                     //Receive Location
-                    if (location != null && mMapView != null) {
+                    if (location != null && mMapView != null && location.getCity() != null) {
                         tv_locationName.setText(location.getCity());
                         CityDBHelper cityDBHelper = new CityDBHelper(getActivity());
                         // The city name from location has "市" stripped before lookup, so a name
@@ -277,11 +277,12 @@ public class NearbySiteActivity extends BaseActivity implements OnGetGeoCoderRes
     @Override
     public void nearbySiteData(BaseBean<List<NearbySiteBean>> nearbySiteBeans) {
         // Only status 200 draws markers. Any other status shows the server message, and the
-        // progress dialog stays up.
+        // progress dialog is dismissed.
         if (nearbySiteBeans.getStatus() == 200) {
             nearbySiteBeanList = nearbySiteBeans.getData();
             setData();
         } else {
+            ProgressDialogUtil.dismiss();
             ShowToast(nearbySiteBeans.getMessage());
         }
     }
@@ -302,18 +303,20 @@ public class NearbySiteActivity extends BaseActivity implements OnGetGeoCoderRes
             for (int i = 0; i < nearbySiteBeanList.size(); i++) {
                 View view = null;
                 // 将view转换成bitmap
-                if (nearbySiteBeanList.get(i).status.equals("Completed")) {
+                if ("Completed".equals(nearbySiteBeanList.get(i).status)) {
                     // 如果是完工的项目
                     view = View.inflate(this,
                             R.layout.item_construction_finish, null);
-                } else if (nearbySiteBeanList.get(i).status.equals("Normal")) {
+                } else if ("Normal".equals(nearbySiteBeanList.get(i).status)) {
                     // 如果是在建的项目
                     view = View.inflate(this,
                             R.layout.item_construction_process, null);
                 }
-                // A site whose status is neither "Completed" nor "Normal" passes a null view.
-                // addview skips it only if its coordinates are missing.
-                addview(view, i);
+                // A site whose status is neither "Completed" nor "Normal" has no view and is
+                // skipped without a marker.
+                if (view != null) {
+                    addview(view, i);
+                }
             }
         }
         ProgressDialogUtil.dismiss();
