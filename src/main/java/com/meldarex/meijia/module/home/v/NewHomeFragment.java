@@ -170,7 +170,9 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
     protected View initView() {
         // Paired with the unregister in onDestroy. onEventMainThread only receives city changes
         // while the fragment is registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         glideLoaderImgUtil = new GlideLoaderImgUtil(getActivity());
         // The view is inflated only once and reused afterwards. Later calls skip this block and
