@@ -196,7 +196,7 @@ public class PerfecInforActivity extends BaseActivity implements RxBindingUtils.
                 }else{
                     params.put("renovation_status","old");
                 }
-                // The progress dialog shown here is dismissed in saveInforSuccess.
+                // The progress dialog shown here is dismissed in saveInforSuccess or onFailureResponseBody.
                 ProgressDialogUtil.show(this);
                 perfecInforPresenter.postSaveInfor(params);
                 break;
@@ -287,7 +287,8 @@ public class PerfecInforActivity extends BaseActivity implements RxBindingUtils.
     //请求返回异常
     @Override
     public void onFailureResponseBody(String message, String errorType) {
-
+        ProgressDialogUtil.dismiss();
+        ShowToast(message);
     }
 
     @Override
