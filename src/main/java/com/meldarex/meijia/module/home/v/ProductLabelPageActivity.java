@@ -308,9 +308,6 @@ public class ProductLabelPageActivity extends BaseActivity implements RxBindingU
                     intent.putExtra("TAG", "ten");
                     intent.putExtra("title", "美家换新");
                 }
-                // This runs after every branch, so "TAG" is always "series" whatever the branches
-                // set.
-                intent.putExtra("TAG", "series");
                 intent.putExtra("url", beanSeries.getSeries_share_link() + "?channel=app_mjb");
                 // The share link carries the current user's id as tgid, so a signed-in user is
                 // assumed here.
@@ -407,8 +404,10 @@ public class ProductLabelPageActivity extends BaseActivity implements RxBindingU
             // alive. For example, 5 pictures give a limit of 6.
             mPager.setOffscreenPageLimit(data.getData().getPic_list().size() + 1);
             mPager.setAdapter(mAdapter);
-            // An empty pic_list throws here, because item 0 is read without a check.
-            tv_plp_title_name.setText(data.getData().getPic_list().get(0).getTitle());
+            // The title is taken from item 0 only when pic_list is not empty.
+            if (!data.getData().getPic_list().isEmpty()) {
+                tv_plp_title_name.setText(data.getData().getPic_list().get(0).getTitle());
+            }
             mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
