@@ -414,6 +414,7 @@ public class SearchCommunityActivity extends BaseActivity implements OnClickList
                         if (mLlBeforeSearch.getVisibility() == View.VISIBLE) {
                             getHotCommunity();
                         } else {
+                            mPageSearchNo = 1;
                             getSearchResult(mCEtCommunity.getText().toString().trim());
                         }
                     }
@@ -551,6 +552,7 @@ public class SearchCommunityActivity extends BaseActivity implements OnClickList
                                 mDWpopView.setAdapterView(popView, 20, 6);
                                 checkRoomNum = 0;
                                 checkStyle = 0;
+                                mPageNo = 1;
                                 swicthAdapter();
                                 getDesignList(checkRoomNum, checkStyle);
                             } else {
@@ -570,6 +572,7 @@ public class SearchCommunityActivity extends BaseActivity implements OnClickList
                                     mDWpopView.setAdapterView(popView, 20, 6);
                                     checkRoomNum = 0;
                                     checkStyle = 0;
+                                    mPageNo = 1;
                                     swicthAdapter();
                                     getDesignList(checkRoomNum, checkStyle);
                                 } else {
@@ -625,11 +628,15 @@ public class SearchCommunityActivity extends BaseActivity implements OnClickList
                                 mSearchEmptyLayout.stopLoading();
                             }
                         }
+                    } else {
+                        mSearchEmptyLayout.showError();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mSearchEmptyLayout.showError();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mSearchEmptyLayout.showError();
                 }
             }
         });
@@ -778,7 +785,7 @@ public class SearchCommunityActivity extends BaseActivity implements OnClickList
             }
 
             // Picking a cell sets the filter to the mapped index, updates the chip text, closes
-            // the popup and reloads page mPageNo with both current filters.
+            // the popup and reloads page 1 with both current filters.
             mTvStyle.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     mTvStyle.setBackgroundResource(R.drawable.text_bg_purple);
@@ -793,6 +800,7 @@ public class SearchCommunityActivity extends BaseActivity implements OnClickList
                         }
                     }
                     mDWpopView.dismiss();
+                    mPageNo = 1;
                     getDesignList(checkRoomNum, checkStyle);
                 }
             });
