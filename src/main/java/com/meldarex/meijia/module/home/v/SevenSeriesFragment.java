@@ -79,18 +79,14 @@ public class SevenSeriesFragment extends Fragment implements BaseView.SeriesView
 
     @Override
     public void onSuccessSeriesList(List<BeanSeries> seriesList) {
-        // Reads the first element before the null check below, so an empty list throws
-        // IndexOutOfBounds and a null list throws NullPointerException.
-        Log.e("serieslist", "" + seriesList.get(0).getId());
-        // The same page is appended six times, so 10 items from the server give 60 rows; rows from
-        // earlier calls stay in the list.
-        mSeriesList.addAll(seriesList);
-        mSeriesList.addAll(seriesList);
-        mSeriesList.addAll(seriesList);
-        mSeriesList.addAll(seriesList);
-        mSeriesList.addAll(seriesList);
-        mSeriesList.addAll(seriesList);
+        // Logs the first element only when the list has one.
+        if (seriesList != null && !seriesList.isEmpty()) {
+            Log.e("serieslist", "" + seriesList.get(0).getId());
+        }
+        // The page replaces the rows from earlier calls.
         if (seriesList != null) {
+            mSeriesList.clear();
+            mSeriesList.addAll(seriesList);
             // A new adapter is created on every success instead of refreshing the old one.
             adapter = new SeriesAdapter(getActivity(), mSeriesList, true);
             mListView.setAdapter(adapter);
