@@ -347,14 +347,15 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener,
                                 new TypeToken<List<NBeanHotCity>>() {
                                 }.getType());
                         // hotCityAdapter keeps the list it was created with, so after mHotCityList
-                        // is replaced, notifyDataSetChanged redraws the old list.
+                        // is replaced, a new adapter over the new list is set.
                         if(mHotCityList != null && mHotCityList.size() != 0){
                             mLlHotCity.setVisibility(View.VISIBLE);
                             if(hotCityAdapter == null){
                                 hotCityAdapter = new LocationHotCityAdapter(mMJBActivity,mHotCityList);
                                 mGvHotCity.setAdapter(hotCityAdapter);
                             }else{
-                                hotCityAdapter.notifyDataSetChanged();
+                                hotCityAdapter = new LocationHotCityAdapter(mMJBActivity,mHotCityList);
+                                mGvHotCity.setAdapter(hotCityAdapter);
                             }
 
                         }else{
@@ -446,6 +447,9 @@ public class SiteActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) {
+            return;
+        }
         //同上面的道理一样position-1
         int cityId = list_cityID.get(position - 1);
         String cityName = list_cityName.get(position - 1);
