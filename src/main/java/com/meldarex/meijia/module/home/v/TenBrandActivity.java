@@ -99,6 +99,7 @@ public class TenBrandActivity extends BaseActivity
 			NBeanOrder order = data.getData().order;
 			intentAppointment = new Intent(this, PerfecInforActivity.class);
 			if (order == null) {
+				reservationView.dismiss();
 				ShowToast("网络异常");
 			} else {
 				//定金为0时，跳转到预约成功页面
@@ -149,6 +150,7 @@ public class TenBrandActivity extends BaseActivity
 
 	@Override
 	public void onFailureResponseBody(String message, String errorType) {
+		reservationView.dismiss();
 		ShowToast("网络异常");
 	}
 
@@ -238,6 +240,9 @@ public class TenBrandActivity extends BaseActivity
 			case R.id.tv_appointmentAction:
 				// The dialog is shown first and stays until the timer in orderDataSuccess, or a
 				// reply with no order, dismisses it.
+				if (reservationView.isAdded()) {
+					break;
+				}
 				reservationView.show(getSupportFragmentManager(), "");
 				tenBrandPresenter.orderDetailInfo();
 				break;
