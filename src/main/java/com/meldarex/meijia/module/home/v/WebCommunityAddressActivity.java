@@ -168,8 +168,9 @@ public class WebCommunityAddressActivity extends BaseActivity implements View.On
      * @param netWorkResult
      */
     private void commitResult(NetWorkResult netWorkResult) {
-        // Status 402 means already booked. Other statuses show no message, and the progress dialog
-        // opened before the request is not dismissed here.
+        // Status 402 means already booked. Other statuses show no message; the progress dialog
+        // opened before the request is dismissed first.
+        ProgressDialogUtil.dismiss();
         if (netWorkResult.status == 200) {
             ShowToast("预约成功");
             Intent intent_bro = new Intent();
