@@ -83,9 +83,10 @@ public class WebHomeSubBrandItemActivity extends BaseActivity implements View.On
         else
             // 没有网络，则加载缓存里的数据
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        // The cache is cleared after the cache mode is chosen, so the offline
-        // LOAD_CACHE_ELSE_NETWORK mode has nothing cached left to fall back on.
-        mWebView.clearCache(true);
+        // The cache is cleared only while online, so the offline
+        // LOAD_CACHE_ELSE_NETWORK mode keeps its cached data to fall back on.
+        if (BdUtil.isNetConnected(this))
+            mWebView.clearCache(true);
         String ua = mWebView.getSettings().getUserAgentString();//返回的是一个类似于这样的字符串:Mozilla/5.0 (Linux; Android 4.1; Galaxy Nexus Build/JRO03C) AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.166 Mobile Safari/535.19
         // The server can identify the app and its version from the suffix appended to the stock
         // WebView user agent.
