@@ -223,8 +223,9 @@ public class WebHomeSubItemActivity extends BaseActivity implements View.OnClick
         else
             // 没有网络，则加载缓存里的数据
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        // Clearing the cache after the mode is set means offline loads find no cached copy to use.
-        mWebView.clearCache(true);
+        // The cache is cleared only while online, so offline loads keep their cached copy.
+        if (BdUtil.isNetConnected(this))
+            mWebView.clearCache(true);
         String ua = mWebView.getSettings().getUserAgentString();//返回的是一个类似于这样的字符串:Mozilla/5.0 (Linux; Android 4.1; Galaxy Nexus Build/JRO03C) AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.166 Mobile Safari/535.19
         // Appends the app version to the user agent so the server can tell app requests apart.
         mWebView.getSettings().setUserAgentString(ua + " homedeco_app/owner" + ApkUtil.getVersion(mMJBActivity));//设置当前app版本号传给服务器
@@ -258,6 +259,8 @@ public class WebHomeSubItemActivity extends BaseActivity implements View.OnClick
             // in each branch below.
             intentAppointment = new Intent(WebHomeSubItemActivity.this, PerfecInforActivity.class);
             if (order == null) {
+                intentAppointment = null;
+                reservationView.dismiss();
                 ShowToast("网络异常");
             } else {
                 // Double.valueOf throws if deposit is null or not numeric. A zero deposit goes
@@ -305,6 +308,7 @@ public class WebHomeSubItemActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onFailureResponseBody(String errorMessage, String errorType) {
+        reservationView.dismiss();
         ShowToast("网络异常");
     }
 
