@@ -180,7 +180,8 @@ public class WebMaterialActivity extends BaseActivity implements View.OnClickLis
 			// 加载本地缓存，无论时候过期
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-		mWebView.clearCache(true);
+		if (BdUtil.isNetConnected(this))
+			mWebView.clearCache(true);
 		String ua = mWebView.getSettings().getUserAgentString();
 		// The app marker and version are appended to the default user agent so the web page can
 		// recognise it is running inside the app.
@@ -281,6 +282,7 @@ public class WebMaterialActivity extends BaseActivity implements View.OnClickLis
 	
 	//预约之后
 	private void commitResult(NetWorkResult netWorkResult) {
+		ProgressDialogUtil.dismiss();
 
 		// Status 200 shows a toast, broadcasts broadcast_order_create and closes this screen.
 		// Status 402 shows the already-booked toast. Any other status shows nothing.
