@@ -58,11 +58,11 @@ public class LoginAndRegisterPresenterImpl extends BasePresenterImpl<BaseView.Lo
 
     /**
      * Error codes (0 button statistics, 1 page statistics or login, 2 third-party auth check)
-     * arrive here and are dropped, so the view hears of no failure.
+     * arrive here and are passed on to the view.
      */
     @Override
     public void error(String message, int errorType) {
-
+        view.onFailureResponseBody(message, String.valueOf(errorType));
     }
 
     @Override
