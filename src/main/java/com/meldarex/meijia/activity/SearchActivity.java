@@ -43,7 +43,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * Set to false as soon as the text becomes non-empty; it decides whether cancel returns a
 	 * keyword or nothing.
 	 */
-	boolean fromHistory;
+	boolean fromHistory = true;
 	SearchHistoryAdapter historyAdapter;
 	String tableName; //数据库表的名称
 	String memberId; //Member的id
@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btn_cancel:
 			// When fromHistory is true, cancel finishes with RESULT_CANCELED; otherwise the
 			// current text is saved and returned with RESULT_OK, just as the search button does,
-			// even if it is empty.
+			// and it is not empty then.
 			if (fromHistory) {
 				setResult(RESULT_CANCELED, new Intent());
 				finish();

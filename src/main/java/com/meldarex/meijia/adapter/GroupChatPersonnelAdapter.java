@@ -31,6 +31,7 @@ public class GroupChatPersonnelAdapter extends BaseAdapter {
 		this.mPersonnelEntity = personnel;
 
 		// replaces the given members with ten placeholder entries
+		if (mPersonnelEntity != null) {
 		mPersonnelEntity.setCount(3);
 		List<BeanGroupMembers.PersonnelEntity.DataEntity> datas = new ArrayList<>(3);
 		for (int i = 0; i < 10; i++) {
@@ -40,6 +41,7 @@ public class GroupChatPersonnelAdapter extends BaseAdapter {
 			datas.add(dataEntity);
 		}
 		mPersonnelEntity.setData(datas);
+		}
 		mInflater = LayoutInflater.from(mContext);
 		glideLoaderImgUtil = new GlideLoaderImgUtil(mContext);
 	}

@@ -79,6 +79,7 @@ public class ConsultIndexActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		EMChatManager.getInstance().unregisterEventListener(this);
 		super.onDestroy();
 	}
 

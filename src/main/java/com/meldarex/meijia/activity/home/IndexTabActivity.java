@@ -237,6 +237,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EMChatManager.getInstance().unregisterEventListener(this);
 	}
 	@Override
 	public void onLoadMore() {
@@ -292,7 +293,16 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onEvent(EMNotifierEvent event) {
-		EMMessage message = (EMMessage) event.getData();
+		if (event.getData() instanceof List) {
+			for (Object item : (List<?>) event.getData()) {
+				onMessage((EMMessage) item);
+			}
+		} else {
+			onMessage((EMMessage) event.getData());
+		}
+	}
+
+	private void onMessage(EMMessage message) {
 		if(message.getFrom().equals("mjbang")){
 			int unreadMessageCount = EMChatManager.getInstance().getUnreadMsgsCount();
 			if(unreadMessageCount == 0){

@@ -155,6 +155,8 @@ public class DesignCaseMatchActivity extends BaseActivity implements View.OnClic
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }
+                } else if (mPageNo > 1) {
+                    mPageNo--;
                 }
             }
         });

@@ -576,6 +576,7 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(mRecentContactObserver, false);
         mSharedPreferMgr.setIsFinshFirstLogin(false);
         RxBus.get().unregister("RxBusBean",observable);
+        EMChatManager.getInstance().unregisterEventListener(this);
         // The static map in FragmentFactory is replaced with an empty one, so fragments from this
         // instance are not handed to the next one.
         FragmentFactory.map = new HashMap<>();
@@ -1127,7 +1128,16 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
 
     @Override
     public void onEvent(EMNotifierEvent event) {
-        EMMessage message = (EMMessage) event.getData();
+        if (event.getData() instanceof List) {
+            for (Object item : (List<?>) event.getData()) {
+                saveMessageContact((EMMessage) item);
+            }
+        } else {
+            saveMessageContact((EMMessage) event.getData());
+        }
+    }
+
+    private void saveMessageContact(EMMessage message) {
         LocalContact localcontact = new LocalContact();
         localcontact.HX_ID = message.getFrom();
         localcontact.Head = message.getStringAttribute("motion", "");

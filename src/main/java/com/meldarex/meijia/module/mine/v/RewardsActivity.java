@@ -72,6 +72,10 @@ public class RewardsActivity extends BaseActivity implements RxBindingUtils.RxBi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mOrder == null) {
+            finish();
+            return;
+        }
         initData();
         initView();
         initNetData();
