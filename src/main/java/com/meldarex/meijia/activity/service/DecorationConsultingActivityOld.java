@@ -197,6 +197,8 @@ public class DecorationConsultingActivityOld extends BaseActivity implements Cus
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
 			activity.pageHelper.onLoadFinished(false, activity.page, 10, null, null);
+			if (activity.page > 1)
+				activity.page--;
 		}
 	}
 }

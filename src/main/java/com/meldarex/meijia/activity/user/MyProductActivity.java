@@ -66,8 +66,8 @@ public class MyProductActivity extends BaseActivity implements
     }
 
     /**
-     * Appends the requested page to products. A null or empty page covers the list with the
-     * no-data hint. On failure the page number stays advanced, so a retry asks for the same page.
+     * Appends the requested page to products. A null or empty page shows the no-data hint when no
+     * works have been loaded yet. On failure the page number stays advanced, so a retry asks for the same page.
      */
     final void loadData() {
         loader.showLoading();
@@ -83,9 +83,14 @@ public class MyProductActivity extends BaseActivity implements
                         loader.showContent();
                         products.addAll(productsLet);
                         adapter.notifyDataSetChanged();
+                    } else if (products.size() > 0) {
+                        loader.showContent();
+                        page -= 1;
                     } else {
                         loader.showHint("您还么有作品哦~~", R.drawable.nodata_bg);
                     }
+                } else if (products.size() > 0) {
+                    loader.showContent();
                 } else {
                     loader.showHint("您还么有作品哦~~", R.drawable.nodata_bg);
                 }
@@ -116,14 +121,16 @@ public class MyProductActivity extends BaseActivity implements
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-
+                page = 1;
+                products.clear();
+                adapter.notifyDataSetChanged();
+                loadData();
             }
 
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // Pull-up asks for the next page. Pull-down does nothing, because its handler is
-                // empty.
+                // Pull-up asks for the next page; pull-down reloads from page 1.
                 page += 1;
                 loadData();
             }

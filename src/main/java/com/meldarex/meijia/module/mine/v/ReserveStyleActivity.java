@@ -220,9 +220,14 @@ public class ReserveStyleActivity extends BaseActivity implements CustomHeadLayo
         }
         mAdapter.notifyDataSetChanged();
         mListPicture.clear();
-        // Indexes the list without a size check, so an empty mListGoods here would throw; mSelect
-        // also carries over from a previous selection when no id matches.
-        mListPicture.addAll(mListGoods.get(mSelect).getPictures());
+        // An empty mListGoods shows no pictures; mSelect carries over from a previous selection
+        // when no id matches, and goes back to the first package when it is out of range.
+        if (mSelect >= mListGoods.size()) {
+            mSelect = 0;
+        }
+        if (mListGoods.size() > 0) {
+            mListPicture.addAll(mListGoods.get(mSelect).getPictures());
+        }
         initPage();
     }
 

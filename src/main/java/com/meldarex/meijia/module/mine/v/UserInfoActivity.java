@@ -270,7 +270,9 @@ public class UserInfoActivity extends BaseActivity implements RxBindingUtils.RxB
             // The bitmap comes back under "data" because startPhotoZoom sets return-data to true.
             // It is at most 200x200.
             Bitmap photo = extras.getParcelable("data");
-            cacheToLocal(photo);
+            if (photo != null) {
+                cacheToLocal(photo);
+            }
         }
     }
 
@@ -287,6 +289,7 @@ public class UserInfoActivity extends BaseActivity implements RxBindingUtils.RxB
             bos = new BufferedOutputStream(new FileOutputStream(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // Quality 100 is the highest JPEG setting. At 200x200 the file stays small.
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
