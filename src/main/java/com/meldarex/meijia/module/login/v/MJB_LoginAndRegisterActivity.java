@@ -476,7 +476,12 @@ public class MJB_LoginAndRegisterActivity extends BaseActivity implements BaseVi
 
         @Override
         public void onFailureResponseBody (String message,String errorType){
-
+            // Only "2", the third-party account check, has a dialog waiting on it; 0 and 1 are
+            // statistics.
+            if ("2".equals(errorType)) {
+                ProgressDialogUtil.dismiss();
+                ShowToast("网络异常");
+            }
         }
 
         @Override
