@@ -109,13 +109,11 @@ public class TJYJActivity extends BaseActivity implements View.OnClickListener {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			// 根据cache-control决定是否从网络上取数据
 			setting.setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.clearCache(true);
 		} else {
 			// 没网，从本地获取的，即离线加载
 			setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-		// The cache is cleared after the cache mode is chosen, so the offline mode has nothing
-		// stored from earlier runs to fall back on.
-		webView.clearCache(true);
 		webView.setWebViewClient(new TJYJWebViewClient(this));
 		webView.setWebChromeClient(new TitleWebChromeClient());
 		webView.setDownloadListener(new DownloadStarter());

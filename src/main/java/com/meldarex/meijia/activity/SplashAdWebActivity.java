@@ -112,10 +112,10 @@ public class SplashAdWebActivity extends BaseActivity implements
         mWebSettings.setDisplayZoomControls(false);
         if (NetworkUtils.isConnected(this)) {
             mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.clearCache(true);
         } else {
             mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        webView.clearCache(true);
 
         //webView设置userAgent
         String ua = webView.getSettings().getUserAgentString();

@@ -88,13 +88,11 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.clearCache(true);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        // clearCache(true) also deletes the disk cache files, so the offline cache mode can only
-        // use what the page fetches afterwards.
-        webView.clearCache(true);
         webView.setWebViewClient(new MyWebViewClient(this));
         webView.setWebChromeClient(new ProgressChromeClient());
         webView.setDownloadListener(new FileDownloadListener());

@@ -62,11 +62,11 @@ public class WebCustomerEvaActivity extends BaseActivity
 		// Offline, cached copies are used even if stale; online, normal HTTP caching applies.
 		if (InputUtil.isNetworkAvailable(this)){
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			//清除缓存
+			webView.clearCache(true);
 		}else{
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-		//清除缓存
-		webView.clearCache(true);
 		String userAgent = webView.getSettings().getUserAgentString(); // 获取原来的userAgentString
 		// The default user agent is extended rather than replaced, so the page still gets the
 		// stock agent plus the app tag and suffix.

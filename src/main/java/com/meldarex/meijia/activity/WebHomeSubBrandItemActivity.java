@@ -86,13 +86,11 @@ public class WebHomeSubBrandItemActivity extends BaseActivity implements
 		// This no-cache mode is overwritten at once by the network check below.
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		if (NetworkUtils.isNetworkAvailable(this))
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-		else
+			webView.clearCache(true);
+		} else
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
-		// Clears the cache, including disk files, after choosing cache-only offline, so offline
-		// loads may have nothing to show.
-		webView.clearCache(true);
 
 		String ua = webView.getSettings().getUserAgentString();
 		webView.getSettings().setUserAgentString(

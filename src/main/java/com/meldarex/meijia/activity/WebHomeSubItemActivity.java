@@ -111,13 +111,10 @@ public class WebHomeSubItemActivity extends BaseActivity implements
 		
 		if (NetworkUtils.isNetworkAvailable(WebHomeSubItemActivity.this)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.clearCache(true);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-
-		// Clearing happens after the cache mode is set, so offline LOAD_CACHE_ELSE_NETWORK has
-		// nothing cached to show.
-		webView.clearCache(true);
 		
 		// Mark requests as coming from the app so the page can adapt
 		String ua = webView.getSettings().getUserAgentString();

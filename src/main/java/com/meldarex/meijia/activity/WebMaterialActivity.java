@@ -128,13 +128,10 @@ public class WebMaterialActivity extends BaseActivity implements
 
 		if (NetworkUtils.isNetworkAvailable(WebMaterialActivity.this)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.clearCache(true);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-
-		// Runs after the cache mode is chosen, leaving the offline cache-first mode with an empty
-		// cache.
-		webView.clearCache(true);
 
 		// Mark requests as coming from the app so the page can adapt
 		String ua = webView.getSettings().getUserAgentString();

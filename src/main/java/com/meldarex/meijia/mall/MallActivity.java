@@ -76,12 +76,10 @@ public class MallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if(NetworkUtils.isNetworkAvailable(this)){
         	settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        	webView.clearCache(true);
         }else{
         	settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        // Clears the cache before the first load, so the offline cache-else-network mode only has
-        // what is loaded after this.
-        webView.clearCache(true);
         webView.setWebViewClient(new MallPageClient(this));
 	}
 	

@@ -121,12 +121,11 @@ public class PrivilegeWebActivity extends BaseActivity implements View.OnClickLi
 		webSettings.setDisplayZoomControls(false);
         if (NetworkUtils.isNetworkAvailable(this)) { //根据是否有网络选择缓存模式
         	webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        	webView.clearCache(true);// 首先清空html页面缓存 
         }else{
         	// 无网络时优先使用本地缓存
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-       
-        webView.clearCache(true);// 首先清空html页面缓存 
 		
 		final String userAgent = webView.getSettings().getUserAgentString();
 		webView.getSettings().setUserAgentString(userAgent + " mjbang_app/owner" + AppInfoUtils.getVersionName(mActivity));

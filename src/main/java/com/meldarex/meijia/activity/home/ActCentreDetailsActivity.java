@@ -96,10 +96,10 @@ public class ActCentreDetailsActivity extends BaseActivity implements OnClickLis
 
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.clearCache(true);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-		webView.clearCache(true);
 		
 		String ua = webView.getSettings().getUserAgentString();
 		webView.getSettings().setUserAgentString(ua + " mjbang_app/owner" + AppInfoUtils.getVersionName(mActivity));

@@ -109,11 +109,10 @@ public class CouponsWebActivity extends BaseActivity implements OnClickListener 
 
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.clearCache(true);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-
-		webView.clearCache(true);
 
 		String ua = webView.getSettings().getUserAgentString();
 		webView.getSettings().setUserAgentString(ua + " mjbang_app/owner" + AppInfoUtils.getVersionName(mActivity));

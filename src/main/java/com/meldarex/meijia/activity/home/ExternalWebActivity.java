@@ -129,14 +129,14 @@ public class ExternalWebActivity extends BaseActivity implements
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setLoadWithOverviewMode(true);
-		// Cached pages are used when the device is offline. Because clearCache(true) runs right
-		// after, there is little in the cache to fall back on.
+		// Cached pages are used when the device is offline. clearCache(true) runs only while
+		// online, so the cache is kept to fall back on.
 		if(NetworkUtils.isNetworkAvailable(this)){
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.clearCache(true);
 		}else {
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-		webView.clearCache(true);
 		String ua = webView.getSettings().getUserAgentString();
 		// Adds " mjbang_app/owner" and the version name to the user agent, so pages can tell they
 		// are running inside the app.

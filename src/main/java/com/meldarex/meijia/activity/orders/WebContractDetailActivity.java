@@ -102,12 +102,12 @@ public class WebContractDetailActivity extends BaseActivity implements View.OnCl
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             set.setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.clearCache(true);
         } else {
             // 一次在线，永久有效
             set.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        webView.clearCache(true);
         String userAgent = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(
                 userAgent + " mjbang_app/owner" + AppInfoUtils.getVersionName(mActivity));

@@ -82,12 +82,11 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             set.setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.clearCache(true);
         } else {
             // 一次在线，永久有效
             set.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-
-        webView.clearCache(true);
 
         String userAgent = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(

@@ -74,12 +74,11 @@ public class GiftWebActivity extends BaseActivity implements View.OnClickListene
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			// 设置WebView缓存的使用规则,如果有网络，则每次都要重新从网络获取
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			wv_banner.clearCache(true);
 		} else {
 			// 如果无网络，则使用缓存
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-
-		wv_banner.clearCache(true);
 
 		// 加入userAgent
 		String newUa = wv_banner.getSettings().getUserAgentString();

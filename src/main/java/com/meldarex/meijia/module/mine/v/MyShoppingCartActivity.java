@@ -78,10 +78,10 @@ public class MyShoppingCartActivity extends BaseActivity implements RxBindingUti
         // takes effect.
         if (BdUtil.isNetConnected(this)) {   //根据有无网络设置cache模式
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            mWvOrder.clearCache(true);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        mWvOrder.clearCache(true);
         /**
          * H5唤起原生JS
          */

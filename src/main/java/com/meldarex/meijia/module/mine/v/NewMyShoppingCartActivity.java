@@ -91,11 +91,11 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (BdUtil.isNetConnected(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            browser.clearCache(true);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        browser.clearCache(true);
         browser.addJavascriptInterface(new InJavaScriptLocalObj(), "mjbangmethods");
 
         browser.setWebChromeClient(new ChromeClient());

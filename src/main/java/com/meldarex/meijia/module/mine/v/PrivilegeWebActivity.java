@@ -119,10 +119,10 @@ public class PrivilegeWebActivity extends BaseActivity implements View.OnClickLi
 		settings.setDisplayZoomControls(false);
 		if (BdUtil.isNetConnected(this)) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+			mWvBanner.clearCache(true);
 		} else {
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
-		mWvBanner.clearCache(true);
 
 		String oldAgent = mWvBanner.getSettings().getUserAgentString();
 		mWvBanner.getSettings().setUserAgentString(

@@ -129,12 +129,12 @@ public class TJYJActivity extends BaseActivity implements View.OnClickListener {
         if (BdUtil.isNetConnected(this)) {
             // 设置WebView的缓存模式
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            // Passing true clears the disk cache files as well as memory.
+            mWebView.clearCache(true);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             // 设置 缓存模式
         }
-        // Passing true clears the disk cache files as well as memory.
-        mWebView.clearCache(true);
 
 // webView的加载网址
         mWebView.setWebViewClient(new WebViewClient() {

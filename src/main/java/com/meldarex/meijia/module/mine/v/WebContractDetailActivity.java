@@ -85,10 +85,10 @@ public class WebContractDetailActivity extends BaseActivity implements View.OnCl
 
         if (BdUtil.isNetConnected(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            mWvBanner.clearCache(true);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        mWvBanner.clearCache(true);
         String ua = mWvBanner.getSettings().getUserAgentString();
         mWvBanner.getSettings().setUserAgentString(ua + " mjbang_app/owner" + Tool.getInstance().getVersion(this));
         mWvBanner.setWebViewClient(new WebViewClient() {

@@ -99,10 +99,10 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
         //根据网络连接情况设置cache
         if (BdUtil.isNetConnected(this)) {
             ws.setCacheMode(WebSettings.LOAD_DEFAULT);//默认缓存模式
+            mWvBanner.clearCache(true);
         } else {
             ws.setCacheMode(WebSettings.LOAD_CACHE_ONLY);//只使用缓存
         }
-        mWvBanner.clearCache(true);
         String userAgent = mWvBanner.getSettings().getUserAgentString();
         // Appends the app marker and version so the page can recognise it runs inside this app.
         mWvBanner.getSettings().setUserAgentString(userAgent + " mjbang_app/owner" + Tool.getInstance().getVersion(this));

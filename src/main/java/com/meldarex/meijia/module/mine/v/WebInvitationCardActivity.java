@@ -116,13 +116,13 @@ public class WebInvitationCardActivity extends BaseActivity implements RxBinding
         if (BdUtil.isNetConnected(this)) {
             //根据cache-control获取数据。
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            // 清除缓存
+            mWebView.clearCache(true);
 
         } else {
             // 没网，避免html加载不出来
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         }
-        // 清除缓存
-        mWebView.clearCache(true);
         String ua = mWebView.getSettings().getUserAgentString();
         mWebView.getSettings().setUserAgentString(ua + " mjbang_app/owner" + Tool.getInstance().getVersion(this));
         mWebView.setWebViewClient(new WebViewClient() {

@@ -128,10 +128,10 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
         mWvBanner.addJavascriptInterface(new DaiJsInterface(), "daiBtn");
         if (DeviceUtils.isNetworkConnected(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            mWvBanner.clearCache(true);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        mWvBanner.clearCache(true);
 
         observable = RxBus.get().register("RxBusBean", RxBusBean.class);
         subscriber = new Subscriber<RxBusBean>() {
