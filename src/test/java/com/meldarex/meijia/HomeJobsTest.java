@@ -78,6 +78,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -615,7 +616,16 @@ public class HomeJobsTest {
         AppRunner.tap(header(main, 1).findViewById(R.id.img_freeloan));
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(DecorationLoanActivity.class.getName(), intent.getComponent().getClassName());
-        Activity loan = AppRunner.start(DecorationLoanActivity.class, intent);
+        // On a device whose locale writes decimals with a comma the screen opens and shows the
+        // same amounts.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        Activity loan;
+        try {
+            loan = AppRunner.start(DecorationLoanActivity.class, intent);
+        } finally {
+            Locale.setDefault(locale);
+        }
         TextView month = (TextView) loan.findViewById(R.id.tv_month_repay);
         TextView total = (TextView) loan.findViewById(R.id.tv_total_repay);
 
@@ -632,6 +642,11 @@ public class HomeJobsTest {
         AppRunner.until(() -> "报名成功！稍后小美会跟您联系，请保持电话畅通哦~".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         assertEquals("RenovationLoans", records("reservation", mobile).get(0).get("type"));
         assertEquals("web_renovation_loans", records("reservation", mobile).get(0).get("source_page"));
+        // Booking again is answered 402 (already booked): the same toast, and no progress dialog left.
+        ShadowToast.reset();
+        AppRunner.tap(loan.findViewById(R.id.btn_bottomOrder));
+        AppRunner.until(() -> "报名成功！稍后小美会跟您联系，请保持电话畅通哦~".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
         // Logged out, the booking form takes a phone number and submits it.
         prefs.setIsLogin(false);

@@ -267,11 +267,16 @@ public class RenderingsMallCircleJobsTest {
     @Test
     public void neighbourCircleLikeAndComment() throws Exception {
         MJB_MainActivity main = mainScreen();
+        // The user has liked 5001 too, after 李先生: its row shows the user's like.
+        AppRunner.http("POST", "api/live-shows/save-live-praise?user_token=" + TOKEN
+                + "&order_id=5001&stage_standard_id=61&status=Normal");
         AppRunner.tap(main.findViewById(R.id.radio_button_neighborcycle));
         final View circle = tab(main, 3);
         final ListView list = (ListView) circle.findViewById(R.id.base_listView);
         final NewNeighborCycleAdapter adapter = circleAdapter(list);
         AppRunner.until(() -> adapter.getCount() == 2, WAIT);
+        View liked = row(list, indexOf(adapter, "5001") + list.getHeaderViewsCount());
+        assertEquals("取消", ((TextView) liked.findViewById(R.id.img_praise)).getText().toString());
         final int index = indexOf(adapter, "5002");
         final BeanNeightborCycle before = (BeanNeightborCycle) adapter.getItem(index);
         assertTrue(before.getPraise_list().isEmpty());
