@@ -193,6 +193,18 @@ public class StartJobsTest {
         Activity main = AppRunner.start(MJB_MainActivity.class, intent);
         assertEquals(4, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.radio_button_user)).isChecked());
+
+        // An in-app link to a page that has no tab of its own (free design) opens the main screen.
+        StubServer.data().putSplashAd("32", 4, "mjbang://free_design_view",
+                "http://v5.owner.homebuild.example/static/splash_xian.png");
+        saveLogin(4, "北京");
+        final MJB_SplashActivity again = (MJB_SplashActivity) AppRunner.launch();
+        final ImageView againAd = (ImageView) again.findViewById(R.id.imgv_splash_ad);
+        AppRunner.until(() -> againAd.getDrawable() != null, WAIT);
+        AppRunner.tap(againAd);
+        Intent other = AppRunner.waitForIntent(again, WAIT);
+        assertNotNull(other.getComponent());
+        assertEquals(MJB_MainActivity.class.getName(), other.getComponent().getClassName());
     }
 
     /**
