@@ -21,11 +21,19 @@ public class LocalContact {
 	public String Group_Name;
 
 	/**
-	 * Equality is by HX_ID only; a null HX_ID or a non-LocalContact argument throws.
+	 * Equality is by HX_ID only.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return this.HX_ID.equals(((LocalContact) o).HX_ID) ? true : false;
+		if (this == o) return true;
+		if (!(o instanceof LocalContact)) return false;
+		String other = ((LocalContact) o).HX_ID;
+		return HX_ID == null ? other == null : HX_ID.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return HX_ID == null ? 0 : HX_ID.hashCode();
 	}
 	
 }

@@ -187,7 +187,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
                 mAccountId = userInfo.getAccount();
                 holder.txtName.setText(userName);
                 holder.llTeamInfo.setVisibility(View.GONE);
-                if (!userInfo.getAvatar().isEmpty()) {
+                if (userInfo.getAvatar() != null && !userInfo.getAvatar().isEmpty()) {
                     Glide.with(mContext).load(userInfo.getAvatar()).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).transform(new GlideRoundTransform(mContext, 4)).into(holder.imgIcon);
                 } else {
                     Glide.with(mContext).load(R.drawable.default_avatar).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).transform(new GlideRoundTransform(mContext, 4)).into(holder.imgIcon);

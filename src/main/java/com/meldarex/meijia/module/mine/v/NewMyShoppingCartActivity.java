@@ -45,6 +45,7 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
     private YouzanBrowser browser;
     private String mallUrl;
     private String mType;
+    private boolean awaitingLogin;
     private RelativeLayout mSharecrile, mSharewx;
     public static final String URL = "MALL_URL";
     public static final String TYPE = "CLICKTYPE";
@@ -273,6 +274,7 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
                 }
             });
         } else {
+            awaitingLogin = true;
             Intent intent = new Intent();
             intent.setClass(NewMyShoppingCartActivity.this, NewLoginActivity.class);
             startActivity(intent);
@@ -301,7 +303,10 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-
+        if (awaitingLogin && mSharedPreferMgr.isLogin()) {
+            awaitingLogin = false;
+            initBridge();
+        }
     }
 
     @Override
