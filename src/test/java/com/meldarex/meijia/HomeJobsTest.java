@@ -492,6 +492,13 @@ public class HomeJobsTest {
                         ? stages.getChildAt(i + 1).findViewById(R.id.acceptance_standard) : null;
             }
         }
+        // 水电阶段 has acceptance photos but no evaluation yet: its header says 施工中.
+        TextView building = null;
+        for (int i = 0; building == null && i < stages.getAdapter().getCount(); i++) {
+            View row = stages.getAdapter().getView(i, null, stages);
+            building = AppRunner.find(row, "水电阶段") != null ? (TextView) row.findViewById(R.id.tv_progress) : null;
+        }
+        assertEquals("施工中", building.getText().toString());
         AppRunner.tap(standard);
         Activity schedule = AppRunner.next(site, WAIT);
         AppRunner.until(() -> AppRunner.texts(schedule).contains("给水管敷设"), WAIT);
