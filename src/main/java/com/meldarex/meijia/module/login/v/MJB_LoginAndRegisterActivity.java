@@ -424,12 +424,13 @@ public class MJB_LoginAndRegisterActivity extends BaseActivity implements BaseVi
 
     @Override
     public void setOtherLoginAuth(UserBean userBeanInfo) {
-            if (userBeanInfo != null) {
-                mSharedPreferMgr.setUserBeanInfo(userBeanInfo);//将用户信息保存在本地
+            if (userBeanInfo == null) {
+                ProgressDialogUtil.dismiss();
+                return;
             }
+            mSharedPreferMgr.setUserBeanInfo(userBeanInfo);//将用户信息保存在本地
             setResult(RESULT_OK);
-            // If userBeanInfo is null, this line dereferences it even though the save above was
-            // skipped.
+            // A null userBeanInfo returns above, so this line only runs with a saved user.
             toMainActivity(userBeanInfo.getMobile());//跳转到首页
     }
 
