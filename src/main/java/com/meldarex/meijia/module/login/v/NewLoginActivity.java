@@ -553,7 +553,9 @@ public class NewLoginActivity extends BaseActivity implements OnClickListener {
                 }
 
                 setResult(RESULT_OK);
-                mNIMAuthUtil.nimLogin(userBean.getMobile());
+                if (userBean != null) {
+                    mNIMAuthUtil.nimLogin(userBean.getMobile());
+                }
                 toMainActivity();
             }
 
@@ -621,7 +623,9 @@ public class NewLoginActivity extends BaseActivity implements OnClickListener {
                 setResult(RESULT_OK);
                 postUserDeviceSign();
                 Tool.toMainActivity(NewLoginActivity.this);
-                mNIMAuthUtil.nimLogin(userBean.getMobile());
+                if (userBean != null) {
+                    mNIMAuthUtil.nimLogin(userBean.getMobile());
+                }
                 ProgressDialogUtil.dismiss();
             }
 
@@ -1072,14 +1076,16 @@ public class NewLoginActivity extends BaseActivity implements OnClickListener {
             @Override
             public void loginOrPasswordSuccess(UserBean userBean) {
                 mSharedPreferMgr.setIsLogin(true);
-                postUserDeviceSign();                // 设备注册
                 if (userBean != null) {
                     mSharedPreferMgr.setUserBeanInfo(userBean);
+                    postUserDeviceSign();                // 设备注册
                 }
                 PushManager.getInstance().turnOnPush(getActivity());            // 开启个推
                 Tool.toMainActivity(NewLoginActivity.this);
                 setResult(RESULT_OK);
-                mNIMAuthUtil.nimLogin(userBean.getMobile());
+                if (userBean != null) {
+                    mNIMAuthUtil.nimLogin(userBean.getMobile());
+                }
                 ProgressDialogUtil.dismiss();
             }
 
@@ -1100,6 +1106,7 @@ public class NewLoginActivity extends BaseActivity implements OnClickListener {
                     startActivity(intent);
                     finish();
                 } else {
+                    ProgressDialogUtil.dismiss();
                     ShowToast(errMsg);
                 }
             }
