@@ -22,6 +22,8 @@ public class DecorateAliveEvalutionModelImpl implements BaseModel.DecorateAliveE
                 super.onError(e);
                 if (e instanceof SocketTimeoutException) {
                     bridge.addFailureResponseBody("网络异常", "0");
+                } else {
+                    bridge.addFailureResponseBody("网络异常", "0");
                 }
             }
 
@@ -33,7 +35,7 @@ public class DecorateAliveEvalutionModelImpl implements BaseModel.DecorateAliveE
             public void onNext(NetWorkResult netWorkResult) {
                 super.onNext(netWorkResult);
                 // status and message are forwarded raw, so the bridge has to judge success.
-                // Non-timeout errors produce no callback at all.
+                // Errors of any kind are reported through addFailureResponseBody.
                 bridge.commitResult(netWorkResult.status,netWorkResult.message);
             }
         });
