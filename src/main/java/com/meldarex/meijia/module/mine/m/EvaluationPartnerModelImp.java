@@ -63,8 +63,10 @@ public class EvaluationPartnerModelImp implements BaseModel.EvaluationPartnerMod
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Only a timeout on the evaluation commit is reported as a failure.
+                // Any error on the evaluation commit, a timeout included, is reported as a failure.
                 if (e instanceof SocketTimeoutException) {
+                    bridge.addFailureResponseBody("网络异常", "0");
+                } else {
                     bridge.addFailureResponseBody("网络异常", "0");
                 }
             }
