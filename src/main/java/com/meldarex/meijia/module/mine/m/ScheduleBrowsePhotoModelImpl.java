@@ -49,10 +49,10 @@ public class ScheduleBrowsePhotoModelImpl implements BaseModel.ScheduleBrowsePho
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // This bean is built and given status 0 but is never passed on, so an error here
-                // produces no callback at all.
+                // This bean is built and given status 0 and passed on, so the view sees the failure.
                 BaseBean<String> responseBean = new BaseBean<>();
                 responseBean.setStatus(0);
+                bridge.settingDetailSuccess(responseBean);
             }
 
             @Override
