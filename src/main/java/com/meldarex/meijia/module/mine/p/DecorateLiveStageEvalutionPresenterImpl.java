@@ -44,6 +44,7 @@ public class DecorateLiveStageEvalutionPresenterImpl extends BasePresenterImpl<B
 
     @Override
     public void addFailureResponseBody(String msg, String code) {
+        view.onFailureResponseBody(msg, code);
 
     }
 
