@@ -70,6 +70,8 @@ public class MyShoppingCartActivity extends BaseActivity implements RxBindingUti
         // The page stays hidden behind the progress bar until ChromeClient reports 100% progress.
         mWvOrder.setVisibility(View.INVISIBLE);
         mPbLoad.setVisibility(View.VISIBLE);
+        mWvOrder.setWebViewClient(new WebClient());
+        mWvOrder.setWebChromeClient(new ChromeClient());
         WebSettings webSettings = mWvOrder.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -113,10 +115,14 @@ public class MyShoppingCartActivity extends BaseActivity implements RxBindingUti
                 // Back steps through web history before it closes the activity.
                 if (mWvOrder.canGoBack()) {
                     mWvOrder.goBack();
-                    // Needs at least two recorded titles. A page that never reports a title leaves
-                    // the list short, and get(size - 2) then throws.
-                    tv_base_title_name.setText(titles.get(titles.size() - 2));
-                    titles.remove(titles.size() - 1);
+                    // The previous title is restored only when at least two titles were recorded.
+                    // A page that never reports a title leaves the list short.
+                    if (titles.size() >= 2) {
+                        tv_base_title_name.setText(titles.get(titles.size() - 2));
+                    }
+                    if (!titles.isEmpty()) {
+                        titles.remove(titles.size() - 1);
+                    }
                     // The close icon is shown only while there is history left to go back through.
                     if (mWvOrder.canGoBack()) {
                         iv_base_title_close.setVisibility(View.VISIBLE);
@@ -138,6 +144,7 @@ public class MyShoppingCartActivity extends BaseActivity implements RxBindingUti
         // initData runs before initView so the URL is read before any view setup.
         initData();
         initView();
+        openWebview();
         initUser();
     }
 
@@ -266,13 +273,16 @@ public class MyShoppingCartActivity extends BaseActivity implements RxBindingUti
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
 
-        // Mirrors the title-bar back button, including its rule that the title list must hold at
-        // least two entries.
+        // Mirrors the title-bar back button, including how it restores the previous title.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWvOrder.canGoBack()) {
                 mWvOrder.goBack();
-                tv_base_title_name.setText(titles.get(titles.size() - 2));
-                titles.remove(titles.size() - 1);
+                if (titles.size() >= 2) {
+                    tv_base_title_name.setText(titles.get(titles.size() - 2));
+                }
+                if (!titles.isEmpty()) {
+                    titles.remove(titles.size() - 1);
+                }
                 b = true;
             } else {
                 finish();
