@@ -112,9 +112,11 @@ public class NeighborCycleActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 mEmptyLayout.showLoading();
-                // Retry starts again from page 1. It does not clear the list, which relies on an
-                // earlier failure having left the list empty or only partly filled.
+                // Retry starts again from page 1, so the list is cleared first and the results
+                // append to an empty list.
                 mPageIndex = 1;
+                beanNeightborCycleList.clear();
+                mAdapter.notifyDataSetChanged();
                 neighborCyclePresenter.getNeighborhoodCircleInfor(mPageIndex, 10,1);
             }
         });
@@ -138,6 +140,7 @@ public class NeighborCycleActivity extends BaseActivity
         mListView.setPullLoadEnable(false);
         // The list is cleared before the request goes out, so the results append to an empty list.
         beanNeightborCycleList.clear();
+        mAdapter.notifyDataSetChanged();
         neighborCyclePresenter.getNeighborhoodCircleInfor(mPageIndex, 10,1);
     }
 
