@@ -246,6 +246,8 @@ public class NewMyOrderActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 initData();
+                ProgressDialogUtil.show(NewMyOrderActivity.this);
+                newMyOrderPresenter.orderDetailInfo();
             }
         });
 
