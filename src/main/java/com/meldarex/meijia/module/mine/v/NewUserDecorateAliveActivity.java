@@ -122,6 +122,7 @@ public class NewUserDecorateAliveActivity extends BaseActivity implements View.O
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                mRefreshLayout.setRefreshing(false);
             }
         });
         mListView = (ListView) findViewById(R.id.listview);
@@ -236,6 +237,7 @@ public class NewUserDecorateAliveActivity extends BaseActivity implements View.O
             mOrder = baseBean.GetBean();
             glideLoaderImgUtil.displayAvatar(mOrder.member.avatar.url,mImghead,false);
             mOwnerName.setText(mOrder.member.nickname);
+            addEmoji();
         }
     }
 
