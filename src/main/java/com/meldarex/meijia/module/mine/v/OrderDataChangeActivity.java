@@ -356,16 +356,16 @@ public class OrderDataChangeActivity extends BaseActivity implements CustomHeadL
                     if (!StringUtils.isEmpty(data.getStringExtra("value"))) {
                         String address = data.getStringExtra("value");
                         mTv_address.setText(address);
-                        // Both the label and the order object are updated. The label is what
+                        // Both the label and the order object, if any, are updated. The label is what
                         // postData sends; the object is what the success broadcast carries.
-                        mBeanOrder.address = address;   //设置小区地址
+                        if (mBeanOrder != null) mBeanOrder.address = address;   //设置小区地址
                     }
                     break;
                 case RESULT_CODE_ACREAGE:
                     if (!StringUtils.isEmpty(data.getStringExtra("value"))) {
                         String acreage = data.getStringExtra("value");
                         mTv_acreage.setText(acreage);
-                        mBeanOrder.acreage_property = acreage;//设置产权面积
+                        if (mBeanOrder != null) mBeanOrder.acreage_property = acreage;//设置产权面积
                     }
                     break;
 
@@ -375,8 +375,10 @@ public class OrderDataChangeActivity extends BaseActivity implements CustomHeadL
                             BeanGoodsPackage mGoods = (BeanGoodsPackage) data.getExtras().get(KEY_BASE);
                             mGoodsId = mGoods.getId();
                             mTv_style.setText(mGoods.getName());
-                            mBeanOrder.goods_package.id = mGoodsId; //设置套餐id
-                            mBeanOrder.goods_package.name = mGoods.getName();   //设置套餐名称
+                            if (mBeanOrder != null) {
+                                mBeanOrder.goods_package.id = mGoodsId; //设置套餐id
+                                mBeanOrder.goods_package.name = mGoods.getName();   //设置套餐名称
+                            }
                         }
                     }
                     break;
