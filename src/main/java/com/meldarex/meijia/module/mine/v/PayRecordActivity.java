@@ -133,6 +133,7 @@ public class PayRecordActivity extends BaseActivity implements RxBindingUtils.Rx
         ProgressDialogUtil.dismiss();
         activity_base_bgaListView.endRefreshing();
         activity_base_bgaListView.endLoadingMore();
+        if (pageNo > 1) pageNo--;
         // Error type "401" goes to ActivityUtil.tokenOverTime instead of a toast.
         if (errorType != null && errorType.equals("401")){
             ActivityUtil.tokenOverTime();
@@ -150,7 +151,7 @@ public class PayRecordActivity extends BaseActivity implements RxBindingUtils.Rx
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (flag){
-            // pageNo is advanced before the request and is not rolled back when it fails.
+            // pageNo is advanced before the request and is rolled back when it fails.
             pageNo++;
             payRecordPresenter.getPayRecord(pageNo,pageSize);
         }
