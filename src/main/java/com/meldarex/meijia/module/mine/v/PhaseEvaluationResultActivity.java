@@ -122,11 +122,15 @@ public class PhaseEvaluationResultActivity extends BaseActivity implements RxBin
             if (mMemberComment != null && mMemberComment.content != null && !mMemberComment.equals("")) {
                 tv_phaseEvaluate.setText(mMemberComment.content.trim());
             }
-            rb_phaseEvaluate.setStar((int) (mMemberComment.score/2));
+            if (mMemberComment != null) {
+                rb_phaseEvaluate.setStar((int) (mMemberComment.score/2));
+            }
             acceptanceCheckList.addAll(responseBody.getData().getSegment_item());
             mAdapter.notifyDataSetChanged();
             listView_phaseEvaluationResult.setAdapter(mAdapter);
-            if(mMemberComment.money != 0){
+            if(mMemberComment == null){
+            }
+            else if(mMemberComment.money != 0){
                 ll_phaseEvaluationOther.setVisibility(View.VISIBLE);
                 ll_phaseMoneyContent.setVisibility(View.VISIBLE);
                 tv_phaseMoneyContent.setText("安居宝帮您付给工人和监理"+mMemberComment.money+"元小费");
@@ -141,7 +145,8 @@ public class PhaseEvaluationResultActivity extends BaseActivity implements RxBin
 
     @Override
     public void onFailureResponseBody(String message, String errorType) {
-        ShowToast(errorType);
+        ProgressDialogUtil.dismiss();
+        ShowToast(message);
         if (errorType.equals("401")) {
             BdToastUtil.show("登录过期");
             ActivityUtil.tokenOverTime();
