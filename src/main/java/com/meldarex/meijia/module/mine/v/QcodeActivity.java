@@ -218,6 +218,12 @@ public class QcodeActivity extends BaseActivity implements CustomHeadLayout.Cust
                 onScroll(myScrollView.getScrollY());
             }
         });
+        myScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                onScroll(myScrollView.getScrollY());
+            }
+        });
 
         initBanner();
     }
