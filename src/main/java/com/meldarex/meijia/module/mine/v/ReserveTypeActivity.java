@@ -36,8 +36,11 @@ public class ReserveTypeActivity extends BaseActivity implements CustomHeadLayou
         // list.
         if (mList == null || mList.size() == 0) {
             initData();
+            if (mList == null) {
+                mList = new ArrayList<>();
+            }
+            initOtherData();
         }
-        initOtherData();
         addTypeView();
     }
 
@@ -63,8 +66,7 @@ public class ReserveTypeActivity extends BaseActivity implements CustomHeadLayou
     }
 
     private void initOtherData() {
-        // Whatever list came in is cleared and replaced by fixed defaults, so passed-in counts
-        // never survive; a missing extra leaves mList null and this line throws.
+        // Runs only when no list came in, so the empty list is filled with fixed defaults.
         mList.clear();
         // The last argument is stored as the id and used as the count of that room type, for
         // example three bedrooms by default.
