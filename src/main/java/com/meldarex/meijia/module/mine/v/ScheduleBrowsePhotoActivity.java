@@ -167,6 +167,7 @@ public class ScheduleBrowsePhotoActivity extends BaseActivity implements RxBindi
 
     @Override
     public void reservationApplicationResult(NetWorkResult netWorkResult) {
+        ProgressDialogUtil.dismiss();
         // 200 finishes the page after broadcasting "broadcast_order_create"; 402 means already
         // booked; other statuses get no toast.
         if (netWorkResult.status == 200) {
