@@ -314,9 +314,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			public void onResponse(Call<com.meldarex.meijia.module.Bean.BeanMainVersion> call, Response<BeanMainVersion> response) {
 				ProgressDialogUtil.dismiss();
 
-				// Comparing a concatenated string with null never fails, so this check always
-				// passes. A null body will still throw on the calls that follow.
-				if (response.body().getVersion_number() + "" != null) {
+				// Only a successful response that carries a body is read.
+				if (response.isSuccessful() && response.body() != null) {
 					mNewestCode = response.body().getVersion_number();
 					mNewestName = response.body().getVersion_name();
 
@@ -374,6 +373,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				// The stored newest version code is read before user data is cleared and written
 				// back afterwards, so it survives logout.
 				int versionCode = mSharedPreferMgr.getNewstCode(SettingsActivity.this);
+				String mobile = mSharedPreferMgr.getUserBeanInfo().getMobile();
 				YouzanSDK.userLogout(mMJBActivity);
 				dialog1.dismiss();
 				Intent intent = new Intent(mMJBActivity, NewLoginActivity.class);
@@ -414,9 +414,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				MiPushClient.unregisterPush(getActivity());
 				PushManager.getInstance().turnOffPush(SettingsActivity.this);
 
-				// This runs after cleanBeanMemberInfo, so the mobile number is read from the
-				// cleaned user info.
-				PushManager.getInstance().unBindAlias(SettingsActivity.this, mSharedPreferMgr.getUserBeanInfo().getMobile(), false);
+				// The mobile number was read before cleanBeanMemberInfo, so the bound alias is used.
+				PushManager.getInstance().unBindAlias(SettingsActivity.this, mobile, false);
 				mSharedPreferMgr.setNewstCode(versionCode);
 
 				mMJBangApp.exit();
@@ -660,7 +659,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			case 2:
 			{
 
-				if (msg.obj.toString().equals("2")) {
+				if (msg.obj.toString().equals("2") && mDownloadDialog != null) {
 					// Equal byte counts mean the download is finished, or that both counts are 0
 					// or unknown. Either way the dialog is closed.
 					if (msg.arg1 == msg.arg2) {
@@ -696,14 +695,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				}
 				// This also runs when mDownloadDialog was never shown. Observer changes from other
 				// downloads reach here too.
-				if (msg.arg1 == msg.arg2) {
+				if (msg.arg1 == msg.arg2 && mDownloadDialog != null) {
 					mDownloadDialog.dismiss();
 				}
 			}
 			break;
 
 			case 3://下载完成
-				mDownloadDialog.dismiss();
+				if (mDownloadDialog != null) {
+					mDownloadDialog.dismiss();
+				}
 				break;
 
 			default:
