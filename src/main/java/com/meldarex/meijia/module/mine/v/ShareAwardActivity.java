@@ -357,6 +357,8 @@ public class ShareAwardActivity extends BaseActivity implements View.OnClickList
 
                 if (url.contains("principal")) {
                     url += "?is_app=1";
+                    view.loadUrl(url);
+                    return true;
                 }
                 if (url.contains("tel://4000-0000-00")) {
                     return true;
@@ -657,11 +659,13 @@ public class ShareAwardActivity extends BaseActivity implements View.OnClickList
 
                     //赚X百元的按钮隐藏，分享两百元按钮显示
                     cashsharelayout.setVisibility(View.GONE);
-                    sharenormallayout.setVisibility(View.VISIBLE);
-                    sharecashlayout.setVisibility(View.GONE);
+                    if (sharenormallayout != null && sharecashlayout != null) {
+                        sharenormallayout.setVisibility(View.VISIBLE);
+                        sharecashlayout.setVisibility(View.GONE);
                    
-                    //分享后将分享信息本地存储
-                    mSharedPreferMgr.setIsShareOver(mAlias);
+                        //分享后将分享信息本地存储
+                        mSharedPreferMgr.setIsShareOver(mAlias);
+                    }
 
                     if (mUMShareListener != null) {
                         mUMShareListener.shareResult(true, true);
@@ -771,13 +775,13 @@ public class ShareAwardActivity extends BaseActivity implements View.OnClickList
     }
 
     public List<String> list_shareType = new ArrayList<>();
-    private boolean stopShareThread = false;
+    private volatile boolean stopShareThread = false;
 
     class ShareMultiThread extends Thread {
         @Override
         public void run() {
             Looper.prepare();
-            while (!stopShareThread) {
+            while (!stopShareThread && !list_shareType.isEmpty()) {
                 continueMultiShare();
             }
             super.run();
