@@ -281,12 +281,15 @@ public class UserDecorateAliveActivity extends BaseActivity implements View.OnCl
             nBeanOrder = Tool.getInstance().NewCreateJsonObject(NBeanOrder.class,new String(string.string()));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Only a 200 status fills the header; any other status leaves the previous header content
         // in place.
         if (nBeanOrder.NetWok.status == 200){
             mOrder = nBeanOrder.GetBean();
-            mUserName.setText(mOrder.member.nickname);
+            if (mOrder.member != null) {
+                mUserName.setText(mOrder.member.nickname);
+            }
             mAddress.setText(mOrder.city.name + " " + mOrder.address);
             // The order's bedroom and sitting-room counts feed the "N室N厅" label; a missing order
             // counts as 0 of each.
@@ -356,6 +359,7 @@ public class UserDecorateAliveActivity extends BaseActivity implements View.OnCl
                 mLlBottom.setVisibility(View.GONE);
                 userDecorateAlivePresenter.getlivenNewShows();
             }else{
+                mEmptyLayout.stopLoading();
                 mLlShareContent.setVisibility(View.GONE);
             }
             mAdapter.notifyDataSetChanged();
