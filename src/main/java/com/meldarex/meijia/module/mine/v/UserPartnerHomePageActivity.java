@@ -198,7 +198,7 @@ public class UserPartnerHomePageActivity extends BaseActivity implements RxBindi
                     mTvCultionCounts.setText(String.valueOf(bean.getPartner().getConsultation_num() + "人咨询过"));
                     glideLoaderImgUtil.display(bean.getPartner().getLifephoto() == null ? null :
                             bean.getPartner().getLifephoto().getUrl(), mIvAboutImg);
-                    mTvAboutIntroduction.setText(bean.getPartner().getLifephoto() == null ? "暂无" :
+                    mTvAboutIntroduction.setText(bean.getPartner().getPersonal_profile() == null ? "暂无" :
                             bean.getPartner().getPersonal_profile());
                 }
 
