@@ -224,9 +224,11 @@ public class NeighborCycleFragment extends BaseFragment implements BaseView.Neig
         // The emoji pager and page dots are rebuilt on every initView call, even when the cached
         // view is reused. The dots are added to the same group each time.
         initEmojidata();
-        // Registration happens on every initView call, while unregistering happens only once in
+        // Registration is skipped when already registered, and unregistering happens only once in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -394,7 +396,9 @@ public class NeighborCycleFragment extends BaseFragment implements BaseView.Neig
                 if (mPageIndex == 1) {
                     beanNeightborCycleList.clear();
                 }
-                beanNeightborCycleList.addAll(data.getData());
+                if (data.getData() != null) {
+                    beanNeightborCycleList.addAll(data.getData());
+                }
                 if (!beanNeightborCycleList.isEmpty()) {
                     // A full page of 10 means more may exist, so loading more stays enabled. A
                     // short or empty page ends paging.
@@ -652,9 +656,10 @@ public class NeighborCycleFragment extends BaseFragment implements BaseView.Neig
     public void onEventMainThread(String updateCity) {
 
         // A city change posts the "updateCity" string through EventBus. The label is refreshed and
-        // the feed reloads at the current mPageIndex, which is not reset to 1.
+        // the feed reloads from page 1.
         if (updateCity.equals("updateCity")) {
             city.setText(mSharedPreferMgr.getBeanMemberCityName());
+            mPageIndex = 1;
             hascityid();
         }
 
