@@ -86,7 +86,7 @@ public class HotRenderingFragment extends Fragment implements BaseView.HotRender
     private StyleGridView styleGridView;
     /**
      * Response callbacks check this flag and do nothing once it is false. It is set to true when
-     * the view is created and false in onDestroy.
+     * the view is created and false when the view is destroyed.
      */
     private boolean canControlView;
 
@@ -102,6 +102,9 @@ public class HotRenderingFragment extends Fragment implements BaseView.HotRender
         // onRefresh, so page 1 is requested a second time on the first show.
         initData(mPageNo, checkStyle, checkRoomNum);
         initView();
+        if (adapter != null) {
+            listHotRendering.setAdapter(adapter);
+        }
         return view;
     }
 
@@ -189,6 +192,7 @@ public class HotRenderingFragment extends Fragment implements BaseView.HotRender
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        canControlView = false;
         ButterKnife.unbind(this);
     }
 
@@ -251,7 +255,9 @@ public class HotRenderingFragment extends Fragment implements BaseView.HotRender
                 listHotRendering.setVisibility(View.GONE);
                 mLlError.setVisibility(View.VISIBLE);
             }
-            // Any other errorType changes no panel and only dismisses the progress dialog.
+            // Any other errorType changes no panel.
+            listHotRendering.stopLoadMore();
+            listHotRendering.stopRefresh();
             ProgressDialogUtil.dismiss();
         }
     }
@@ -377,7 +383,7 @@ public class HotRenderingFragment extends Fragment implements BaseView.HotRender
             }
 
             // Picking an item stores the mapped array index, not the grid position, as the filter
-            // value, then requests again at the current mPageNo.
+            // value, then requests page 1 again with the new filters.
             mTvStyle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -391,6 +397,7 @@ public class HotRenderingFragment extends Fragment implements BaseView.HotRender
                         checkRoomNum = mHouseRoomNumMap.get(position);
                     }
                     mDWpopView.dismiss();
+                    mPageNo = 1;
                     setParams(mPageNo, checkStyle, checkRoomNum);
                 }
             });
