@@ -130,7 +130,7 @@ public class NewDesignerDetailsActivity extends BaseActivity implements View.OnC
                 NewDesignerDetailsActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
             case R.id.tv_telphone: //电话
-                IntentTellPhone(mBean.mobile);
+                if (mBean != null) IntentTellPhone(mBean.mobile);
                 break;
             case R.id.tv_IM: //聊天
                 IntentIM();
@@ -621,6 +621,7 @@ public class NewDesignerDetailsActivity extends BaseActivity implements View.OnC
 
     //聊天
     public void IntentIM() {
+        if (mBean == null) return;
         Intent intent = new Intent(this, ChatActivity.class);
         NIMChatInfo mNIMChatInfo = new NIMChatInfo();
         mNIMChatInfo.setAccount(mBean.accid);
