@@ -55,7 +55,7 @@ public class NewExperienceHomeFragment extends Fragment implements BaseView.NewE
     private boolean flag;//判断是否还有下一页，true为有，false为无
 
     /**
-     * Set true in onCreateView and false in onDestroy; presenter callbacks that arrive afterwards
+     * Set true in onCreateView and false in onDestroyView; presenter callbacks that arrive afterwards
      * are ignored so they do not touch views that are gone.
      */
     private boolean canControlView;////在fragment销毁后会多次返回获取最新数据
@@ -76,6 +76,9 @@ public class NewExperienceHomeFragment extends Fragment implements BaseView.NewE
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_experience_home, container, false);
         listView = (ListView) view.findViewById(R.id.base_listView);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
         rlLoad = (RelativeLayout) view.findViewById(R.id.rl_load);
         pbLoad = (ProgressBar) view.findViewById(R.id.pb_load);
         bgaRefreshLayout = (BGARefreshLayout) view.findViewById(R.id.base_bgaListView);
@@ -195,7 +198,7 @@ public class NewExperienceHomeFragment extends Fragment implements BaseView.NewE
         if (canControlView) {
             // failureType must not be null here; equals is called on it directly.
             if (failureType.equals("NO_MORE_DATA")) {
-                if (pageNo > 1) {
+                if (pageNo == 1) {
                     listView.setVisibility(View.GONE);
                     mLlEmpty.setVisibility(View.VISIBLE);
                 }
@@ -210,6 +213,12 @@ public class NewExperienceHomeFragment extends Fragment implements BaseView.NewE
             // Only the overlay is hidden, so for failure types not named above the list stays
             // hidden if showLoadView hid it.
             rlLoad.setVisibility(View.GONE);
+            bgaRefreshLayout.endLoadingMore();
+            bgaRefreshLayout.endRefreshing();
+        }
+        // A network failure keeps the page number, since the error view's retry asks for it again.
+        if (pageNo > 1 && !"network_error".equals(failureType)) {
+            pageNo--;
         }
     }
 
@@ -226,6 +235,7 @@ public class NewExperienceHomeFragment extends Fragment implements BaseView.NewE
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        canControlView = false;
         ButterKnife.unbind(this);
         bgaRefreshLayout.endLoadingMore();
         // Stops refresh animations so no spinner is left running for a detached view.
