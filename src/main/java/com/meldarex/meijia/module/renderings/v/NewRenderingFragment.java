@@ -49,7 +49,7 @@ public class NewRenderingFragment extends Fragment implements BaseView.NewRender
     private boolean flag;//判断是否还有下一页，true为有，false为无
 
     /**
-     * Set false in onDestroy so late presenter callbacks leave views and the dialog alone.
+     * Set false in onDestroyView and onDestroy so late presenter callbacks leave views and the dialog alone.
      */
     private boolean canControlView;////在fragment销毁后会多次返回获取最新数据
 
@@ -182,9 +182,9 @@ public class NewRenderingFragment extends Fragment implements BaseView.NewRender
         bgaRefreshLayout.endRefreshing();
         if (canControlView) {
             // failureType must not be null, since equals is called on it. The empty view is shown
-            // only when pageNo is above 1.
+            // only when pageNo is 1.
             if (failureType.equals("NO_MORE_DATA")) {
-                if (pageNo > 1) {
+                if (pageNo == 1) {
                     listView.setVisibility(View.GONE);
                     mLlEmpty.setVisibility(View.VISIBLE);
                 }
@@ -203,6 +203,7 @@ public class NewRenderingFragment extends Fragment implements BaseView.NewRender
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        canControlView = false;
         ButterKnife.unbind(this);
     }
 
