@@ -213,7 +213,7 @@ public class OldCaseDetailActivity extends BaseActivity implements View.OnClickL
             public void onNext(RxBusBean rxBusBean) {
                 // intentAppointment is read only when the button is clicked. It is null unless
                 // orderDataSuccess has received status 200.
-                if (rxBusBean.getCode() == 12) {
+                if (rxBusBean.getCode() == 12 && intentAppointment != null) {
                     BdDialogUtil.showCommonDialog(OldCaseDetailActivity.this,
                             "恭喜,您已预约成功", "限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。", "取消", "查看特权"
                             , null, null, false, new View.OnClickListener() {
@@ -633,7 +633,7 @@ public class OldCaseDetailActivity extends BaseActivity implements View.OnClickL
     public void onSuccessCollection(NBaseBean nBaseBean) {
         if (nBaseBean.getStatus() == 200) {
             if (isCollection == true) {
-                isCollection = false;
+                isCollection = true;
                 collection += 1;
                 mCaseDesign.design_data.isFavorite = 1;
                 mCaseDesign.design_data.collect_num = collection;
@@ -641,7 +641,7 @@ public class OldCaseDetailActivity extends BaseActivity implements View.OnClickL
                 imgCollection.setImageResource(R.mipmap.icon_menu_19_2);
                 BdToastUtil.show("已加入收藏");
             } else {
-                isCollection = true;
+                isCollection = false;
                 collection -= 1;
                 mCaseDesign.design_data.isFavorite = 0;
                 mCaseDesign.design_data.collect_num = collection;
