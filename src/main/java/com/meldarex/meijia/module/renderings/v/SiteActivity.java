@@ -258,6 +258,9 @@ public class SiteActivity extends Activity implements View.OnClickListener, Adap
 
 		// Position 0 is the header, so list row 1 maps to index 0 of the city lists. This relies
 		// on list_cityID and list_cityName following the cursor's row order.
+		if (position == 0) {
+			return;
+		}
 		int cityId = list_cityID.get(position - 1);
 		String cityName = list_cityName.get(position - 1);
 
