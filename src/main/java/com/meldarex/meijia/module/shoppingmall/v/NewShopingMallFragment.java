@@ -195,7 +195,7 @@ public class NewShopingMallFragment extends BaseFragment implements
         user.setTelephone(mSharedPreferMgr.getUserBeanInfo().getMobile());
 
         // The store page loads only once registration succeeds; on failure nothing loads and the
-        // refresh spinner is left running.
+        // refresh spinner and progress bar are stopped.
         YouzanSDK.asyncRegisterUser(user, new OnRegister() {
             @Override
             public void onSuccess() {
@@ -204,6 +204,8 @@ public class NewShopingMallFragment extends BaseFragment implements
 
             @Override
             public void onFailed(QueryError queryError) {
+                mRefresh.setRefreshing(false);
+                mProgressBar.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -220,12 +222,12 @@ public class NewShopingMallFragment extends BaseFragment implements
 
     @Override
     public boolean onBackPressed() {
-        // Steps back in web history when there is a page to go back to; in both cases the press is
-        // consumed and never reaches the activity.
+        // Steps back in web history when there is a page to go back to and consumes the press;
+        // otherwise the press reaches the activity.
         if (this.browser.pageGoBack()) {
             return true;
         }
-        return true;
+        return false;
     }
 
     private class WebClient extends YouzanWebClient {
