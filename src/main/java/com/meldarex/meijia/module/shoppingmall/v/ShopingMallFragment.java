@@ -97,7 +97,7 @@ public class ShopingMallFragment extends BaseFragment implements
 		// 重新加载
 		initYouZanBridge();
 		// initYouZanBridge is empty, so a refresh just reloads SIGN_URL; the spinner is stopped
-		// only by ChromeClient, which is never attached to mWvMall.
+		// when the page finishes loading.
 		openWebview();
 	}
 
@@ -151,6 +151,9 @@ public class ShopingMallFragment extends BaseFragment implements
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				mSwipeLayout.setRefreshing(false);
+				mProgressBar.setVisibility(View.INVISIBLE);
+				mWvMall.setVisibility(View.VISIBLE);
 				// 隐藏底部bar
 				mWvMall.loadUrl("javascript:window.mjbangmethods.Displaydiv(document.getElementsByClassName('js-footer')[0].style.display='none');");
 			}
