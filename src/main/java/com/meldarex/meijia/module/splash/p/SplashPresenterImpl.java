@@ -72,6 +72,7 @@ public class SplashPresenterImpl extends BasePresenterImpl<BaseView.SplashPageVi
             // The view is called even when the bean reports failure; it checks the status itself.
             view.onSuccessSplashAd(splashAdBean);
         } catch (IOException e) {
+            addFailureResponseBody(e.getMessage(), "post_splash_ad");
         }
     }
 
