@@ -301,6 +301,7 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWvBanner.canGoBack()) {
                 mWvBanner.goBack();
+                return true;
             } else {
                 switchToLoginOrMain();
             }
