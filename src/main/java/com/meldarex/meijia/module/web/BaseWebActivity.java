@@ -222,7 +222,7 @@ public abstract class BaseWebActivity extends NewBaseActivity implements View.On
 			if (webActivity.isShowWebTitle() && !webActivity.isFinishing()) {
 				webActivity.tvTitlebarText.setText(title);
 			} else {
-				if (webActivity != null && !CheckUtil.isStringEmpty(webActivity.mTitle)) {
+				if (!webActivity.isFinishing() && !CheckUtil.isStringEmpty(webActivity.mTitle)) {
 					webActivity.tvTitlebarText.setText(webActivity.mTitle);
 				}
 			}
