@@ -61,7 +61,7 @@ public class NewLiveShowActivity extends BaseWebActivity {
                 break;
             case R.id.tv_appointmentAction: {
                 Intent intent = new Intent(this, NewMyOrderActivity.class);
-                intent.putExtra("from_live_show", false);
+                intent.putExtra("from_live_show", true);
                 startActivity(intent);
             }
             break;
