@@ -85,6 +85,7 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -737,8 +738,9 @@ public interface APIService {
     /**
      * Returns a Call, so the caller chooses a sync or async send.
      */
+    @Multipart
     @POST("{url}")
-    Call<ResponseBody> uploadFiles(@Path("url") String fileUrl, @Path("headers") Map<String, String> maps,
+    Call<ResponseBody> uploadFiles(@Path("url") String fileUrl, @HeaderMap Map<String, String> maps,
                                    @Part("filename") String description,
                                    @PartMap() Map<String, RequestBody> maps2);
 
