@@ -50,7 +50,8 @@ public abstract class CommonSubscriber2 extends Subscriber<ResponseBody> {
     public void onNext(ResponseBody response) {
         try {
             // Uses the platform default charset to decode the body.
-            String result = new String(response.bytes());
+            byte[] bytes = response.bytes();
+            String result = new String(bytes);
             if (!CheckUtil.isStringEmpty(result)){
                 // Failed parsing surfaces as a JSONException and becomes code 602.
                 NBaseBean baseBean = JSON.parseObject(result, NBaseBean.class);
@@ -58,7 +59,7 @@ public abstract class CommonSubscriber2 extends Subscriber<ResponseBody> {
                     // Statuses other than 200, 401 and 402 fall through silently with no callback.
                     switch (baseBean.getStatus()) {
                         case 200:
-                            onSuccess(response);
+                            onSuccess(ResponseBody.create(response.contentType(), bytes));
                             break;
                         case 401://登出
                             onTokenOverTime(401);
