@@ -42,13 +42,20 @@ public class AntiShakeUtil {
      * @param onClickListener OnClickListener
      */
     public static void setOnClickListener(View clickView, View.OnClickListener onClickListener) {
-        // A view already disabled, whether by a recent call or by the app, gets no new listener,
-        // so calls within 500 ms of each other are dropped.
-        if (clickView.isEnabled()) {
-            clickView.setOnClickListener(onClickListener);
-            clickView.setEnabled(false);
-            new AntiShakeHandler(clickView).sendEmptyMessageDelayed(0, ANTI_SHAKE_TIME);
-        }
+        // Each click disables the view for 500 ms, so clicks within that window are dropped.
+        final View.OnClickListener listener = onClickListener;
+        clickView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.isEnabled()) {
+                    v.setEnabled(false);
+                    new AntiShakeHandler(v).sendEmptyMessageDelayed(0, ANTI_SHAKE_TIME);
+                    if (listener != null) {
+                        listener.onClick(v);
+                    }
+                }
+            }
+        });
     }
 
     /**
