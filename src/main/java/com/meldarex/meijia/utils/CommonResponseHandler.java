@@ -1,6 +1,7 @@
 package com.meldarex.meijia.utils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meldarex.meijia.module.Bean.NBaseBean;
 
@@ -27,7 +28,13 @@ public abstract class CommonResponseHandler extends AsyncHttpResponseHandler {
             onDataEmpty();
             return;
         }
-        NBaseBean bean = JSON.parseObject(data, NBaseBean.class);
+        NBaseBean bean;
+        try {
+            bean = JSON.parseObject(data, NBaseBean.class);
+        } catch (JSONException e) {
+            onError(statusCode, "数据解析异常");
+            return;
+        }
         if (bean == null) {
             onDataEmpty();
             return;
