@@ -123,10 +123,15 @@ public class JsonParser {
                                 }
                             }
                         } else {
-                            // Scalars are set only when the runtime class name matches exactly, so
-                            // an Integer never reaches an int or long setter.
+                            // Scalars are set when the runtime class name matches exactly, or when
+                            // a boxed value fits a primitive int, long, double or boolean setter.
                             if (pTypeArray[0].getName().equals(obj.getClass().getName())) {
                                 method.invoke(object, obj);
+                            } else if (pTypeArray[0].isPrimitive()) {
+                                Object arg = toPrimitiveArg(pTypeArray[0], obj);
+                                if (arg != null) {
+                                    method.invoke(object, arg);
+                                }
                             }
                         }
                     }
@@ -185,6 +190,22 @@ public class JsonParser {
         }
 
         return list;
+    }
+
+    private static Object toPrimitiveArg(Class<?> type, Object value) {
+        if (type == boolean.class && value instanceof Boolean) {
+            return value;
+        }
+        if (type == int.class && value instanceof Integer) {
+            return value;
+        }
+        if (type == long.class && (value instanceof Integer || value instanceof Long)) {
+            return ((Number) value).longValue();
+        }
+        if (type == double.class && value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        return null;
     }
 
     public static String wordFirstToUpper(String word) {
