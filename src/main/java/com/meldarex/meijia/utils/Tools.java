@@ -150,6 +150,7 @@ public class Tools {
                  System.out.println("Killed -->PID:"+appProcessInfo.pid + "--ProcessName:"+processName);
              }
         }
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**获取缓存大小*/
@@ -318,8 +319,10 @@ public class Tools {
      * 银行卡卡号采用LUHM算法校验,输入的原始16或19位数字银行卡卡号，方法返回true表示校验是通过的，false表示不通过
      */
     public static boolean checkBankCard(String cardId) {  
-        // Takes everything except the last digit as the body. An empty string throws here, before
-        // the 'N' check runs.
+        // Takes everything except the last digit as the body. An empty string is not valid.
+        if (cardId.length() == 0) {
+            return false;
+        }
         char bit = getBankCardCheckCode(cardId.substring(0, cardId.length() - 1));  
         if(bit == 'N'){  
             return false;  
