@@ -138,7 +138,8 @@ public class UMengUtil {
 			list_shareType.add("Sina");
 		}
 		// Each call starts a new thread; an earlier one keeps running, and stopShareThread is
-		// never reset to false, so once set it stops every later thread at once.
+		// cleared first so a stop left by an earlier failure does not end the new thread.
+		stopShareThread = false;
 		mShareThread = new ShareMultiThread();
 		mShareThread.start();
 	}
