@@ -14,7 +14,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 缩略图缓存，由需要缓存缩略图的地方继承该类
@@ -25,8 +26,13 @@ public class BitmapCache extends BaseActivity {
      * Soft values: the GC may clear bitmaps under memory pressure. Keys are never removed, and a
      * cleared entry is treated as a miss.
      */
-    private HashMap<String, SoftReference<Bitmap>> bitmapCache =
-            new HashMap<String, SoftReference<Bitmap>>();
+    private ConcurrentHashMap<String, SoftReference<Bitmap>> bitmapCache =
+            new ConcurrentHashMap<String, SoftReference<Bitmap>>();
+
+    /**
+     * 每个控件最近一次请求的缓存键，只在主线程访问
+     */
+    private WeakHashMap<ImageView, String> requestedPaths = new WeakHashMap<ImageView, String>();
 
 
     public Handler handler = new Handler();
@@ -84,6 +90,7 @@ public class BitmapCache extends BaseActivity {
             return;
         }
 
+        requestedPaths.put(imageView, path);
         if (bitmapCache.containsKey(path)) {
             SoftReference<Bitmap> sr = bitmapCache.get(path);
             Bitmap bitmap = sr.get();
@@ -185,6 +192,8 @@ public class BitmapCache extends BaseActivity {
             cache.handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!path.equals(cache.requestedPaths.get(imageView)))
+                        return;
                     if (callback != null)
                         callback.onBitmapLoaded(imageView, loaded, fileName);
                     imageView.setImageBitmap(loaded);
