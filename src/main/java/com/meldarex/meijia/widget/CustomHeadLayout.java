@@ -50,11 +50,13 @@ public class CustomHeadLayout extends RelativeLayout {
     public CustomHeadLayout(Context context) {
         super(context);
         mcontext = context;
+
+        LayoutInflater.from(context).inflate(R.layout.layout_customhead, this, true);
+        initUI();
     }
 
     /**
-     * Only this constructor inflates the layout; a view made with the one-argument constructor has
-     * null children, and every setter would throw.
+     * Both constructors inflate the layout and look up the child views.
      */
     public CustomHeadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -278,13 +280,14 @@ public class CustomHeadLayout extends RelativeLayout {
                 mShareClickStaticsListener.shareWXStatic();
             }
 
-            // The UMengUtil built on the first share is reused. Later shares keep the title, text,
-            // image and link from that first call, not the new arguments.
+            // The UMengUtil is rebuilt on each later share so that it carries the current title,
+            // text, image and link.
             if (mUMengUtil == null) {
                 mUMengUtil = new UMengUtil(context, mController, sharetitle, sharesubtitle, shareimgurl, shareurl);
                 mUMengUtil.oauthAndShare(SHARE_MEDIA.WEIXIN);
             } else {
                 Log.e("mUMengUtil", "mUMengUtil not null");
+                mUMengUtil = new UMengUtil(context, mController, sharetitle, sharesubtitle, shareimgurl, shareurl);
                 mUMengUtil.oauthAndShare(SHARE_MEDIA.WEIXIN);
             }
 
@@ -307,6 +310,7 @@ public class CustomHeadLayout extends RelativeLayout {
                 mUMengUtil.oauthAndShare(SHARE_MEDIA.WEIXIN_CIRCLE);
             } else {
                 Log.e("UMengUtil", "mUMengUtil not null");
+                mUMengUtil = new UMengUtil(context, mController, sharetitle, sharesubtitle, shareimgurl, shareurl);
                 mUMengUtil.oauthAndShare(SHARE_MEDIA.WEIXIN_CIRCLE);
             }
 
