@@ -3,6 +3,7 @@ package com.meldarex.meijia.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ViewCompat;
@@ -582,6 +583,29 @@ public class DragTopLayout extends FrameLayout {
 			super(superState);
 		}
 
+		SavedState(Parcel in) {
+			super(in);
+			savedPanelState = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeInt(savedPanelState);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			@Override
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			@Override
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
+
 	}
 
 	/**
@@ -615,7 +639,7 @@ public class DragTopLayout extends FrameLayout {
 
 		@Override
 		public int getViewVerticalDragRange(View child) {
-			return layout.dragTop;
+			return layout.parentHeight;
 		}
 
 		@Override
