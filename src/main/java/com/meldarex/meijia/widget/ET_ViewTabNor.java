@@ -35,12 +35,12 @@ public class ET_ViewTabNor extends RelativeLayout implements TabContent {
         adapter.setSelectionListener(new TabChoiceAdapter.SelectionListener() {
             @Override
             public void onItemSelected(int index) {
-            	// Negative indices are ignored. The listener gets the first entries of subItems
-            	// and items, not the chosen index. It must be set before any selection, or the
+            	// Negative indices are ignored. The listener gets the entries of subItems
+            	// and items at the chosen index. It must be set before any selection, or the
             	// call throws.
             	if (index >= 0) {
             		selectedText = items[index];
-            		itemSelectedListener.onItemSelected(subItems[0], items[0]);
+            		itemSelectedListener.onItemSelected(subItems[index], items[index]);
             	}
             }
         });
@@ -63,8 +63,7 @@ public class ET_ViewTabNor extends RelativeLayout implements TabContent {
     }
 
     /**
-     * Adapter positions index into streetKeys, so it must cover every row. streets needs at least
-     * one element.
+     * Adapter positions index into streetKeys and streets, so both must cover every row.
      */
     public void setData(String[] streetKeys, String[] streets) {
         this.items = streetKeys;
@@ -90,7 +89,7 @@ public class ET_ViewTabNor extends RelativeLayout implements TabContent {
     		adapter.setSelectedPosition(position); // 选中某一项
     		selectedText = items[position];
 
-    		itemSelectedListener.onItemSelected(subItems[0], items[0]);
+    		itemSelectedListener.onItemSelected(subItems[position], items[position]);
     	}
     }
 
