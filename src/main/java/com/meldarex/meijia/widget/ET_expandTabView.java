@@ -147,6 +147,12 @@ public class ET_expandTabView extends LinearLayout implements PopupWindow.OnDism
 
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked && buttonView != menuToggle) {
+                            if (menuToggle != null && menuToggle.isChecked()) {
+                                menuToggle.setChecked(false);
+                            }
+                            menuToggle = (ToggleButton) buttonView;
+                        }
                         // Only the button recorded as menuToggle drives the popup.
                         if (buttonView == menuToggle) {
                             currentIndex = (Integer) buttonView.getTag();
