@@ -2400,6 +2400,7 @@ public class HttpApi extends BdHttpClient {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                ProgressDialogUtil.dismiss();
                 Integer statusCd = JSONObject.parseObject(new String(responseBody)).getInteger("status");
                 if (statusCd == 200) {
                     BdToastUtil.show("预约成功");
