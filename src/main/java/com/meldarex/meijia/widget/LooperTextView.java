@@ -69,6 +69,8 @@ public class LooperTextView extends FrameLayout {
      */
     private void initTipFrame() {
         removeAllViews();
+        imageViews.clear();
+        textViews.clear();
         ll_tip_out = newTextView(0);
         ll_tip_in = newTextView(1);
         // ll_tip_out is added last, so it starts on top of the stack and is the row visible first.
@@ -134,8 +136,8 @@ public class LooperTextView extends FrameLayout {
         tv_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         tv_content.setTextColor(getResources().getColor(R.color.color_000));
         tv_content.setLayoutParams(tv_params);
-        // These lists grow by two on every setTipList call and are never cleared, so updateData
-        // indexes 0 and 1 point at the rows built first, not the rows on screen.
+        // initTipFrame clears these lists before building the rows, so updateData indexes 0 and 1
+        // point at the rows on screen.
         imageViews.add(iv_img);
         textViews.add(tv_content);
         // Overrides the newDrawable or nextDrawable set above with the keyword icon for this
@@ -224,9 +226,9 @@ public class LooperTextView extends FrameLayout {
 
     public void updateData(List<String> data) {
         this.tipList = data;
-        // Assumes data has no more entries than imageViews and textViews. A longer list throws,
-        // and with the usual two rows that means any list longer than two.
-        for (int index = 0; index < data.size(); index++) {
+        // Only as many entries as there are rows in imageViews and textViews are shown; with the
+        // usual two rows, entries past the second are not written to any row.
+        for (int index = 0; index < Math.min(data.size(), imageViews.size()); index++) {
             setDrawable(imageViews.get(index), index);
             textViews.get(index).setText(data.get(index));
         }
