@@ -108,6 +108,10 @@ public class MatrixImageView extends ImageView {
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
+		if (suppMatrix == null) {
+			// 父类构造期间字段尚未初始化，布局时 setFrame 会再计算矩阵
+			return;
+		}
 		suppMatrix.reset();
 		updateBaseMatrix();
 	}
