@@ -58,6 +58,8 @@ public class NimReconnect implements NIMUserContract.NIMUserView {
                 public void onMyFailed(String failedMessage) {
                     Logger.e(failedMessage);
                     preferMgr.isNimLogin(false);
+                    // The saved login was refused, so the next retry requests new credentials.
+                    preferMgr.setLoginInfo(new LoginInfo("", ""));
                     reservationView.dismiss();
                     reconnectFailed();
                 }
