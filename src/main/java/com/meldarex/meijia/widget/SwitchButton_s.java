@@ -166,8 +166,6 @@ public class SwitchButton_s extends View implements View.OnClickListener {
 				case MotionEvent.ACTION_MOVE:
 					break;
 				case MotionEvent.ACTION_UP:
-
-					result = v.onTouchEvent(event);
 					break;
 				}
 
