@@ -73,8 +73,8 @@ public class XListView extends ListView implements OnScrollListener {
 		mHeaderView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				if (mHeaderView.getHeight() > mHeaderViewHeight)
-					mHeaderViewHeight = mHeaderView.getHeight();
+				if (mHeaderView.getContentHeight() > mHeaderViewHeight)
+					mHeaderViewHeight = mHeaderView.getContentHeight();
 			}
 		});
 
