@@ -120,10 +120,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onResponse(Call<WXResout> call, Response<WXResout> response) {
                 WXResout resout = response.body();
+                if (resout == null) {
+                    finishAndDismiss();
+                    return;
+                }
                 Call<WXUserBean> userbean = apiStoresUserInfo.getUserInfo(resout.getAccess_token(),resout.getOpenid());
                 userbean.enqueue(new Callback<WXUserBean>() {
                     @Override
                     public void onResponse(Call<WXUserBean> call, Response<WXUserBean> response) {
+                        if (response.body() == null) {
+                            finishAndDismiss();
+                            return;
+                        }
                         mHttpApi.buttonStatistics("WeiChat_Login", WXEntryActivity.this);
                         //设置登录方式为微信
                         mLoginType = "WeChat";
