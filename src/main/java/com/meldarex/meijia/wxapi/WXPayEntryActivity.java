@@ -98,8 +98,7 @@ public class WXPayEntryActivity extends Activity implements  View.OnClickListene
             if (!StringUtils.isEmpty(extData)) {
                 if (extData.equals("qcode")) {
 
-                    intent = new Intent(this, GiftTicketActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(this, GiftTicketActivity.class));
                 }
 
             }
