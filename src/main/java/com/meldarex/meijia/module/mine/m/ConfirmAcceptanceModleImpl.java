@@ -13,7 +13,8 @@ import java.util.HashMap;
 import okhttp3.ResponseBody;
 
 /**
- * Loads segment items and posts an order evaluation. Only timeouts are reported as failures.
+ * Loads segment items and posts an order evaluation. Only timeouts of the load, and any error of
+ * the evaluation, are reported as failures.
  */
 public class ConfirmAcceptanceModleImpl implements BaseModel.ConfirmAcceptanceModle {
     @Override
@@ -49,6 +50,8 @@ public class ConfirmAcceptanceModleImpl implements BaseModel.ConfirmAcceptanceMo
             public void onError(Throwable e) {
                 super.onError(e);
                 if (e instanceof SocketTimeoutException) {
+                    bridge.addFailureResponseBody("网络异常", "0");
+                } else {
                     bridge.addFailureResponseBody("网络异常", "0");
                 }
             }

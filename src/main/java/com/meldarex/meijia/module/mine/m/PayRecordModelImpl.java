@@ -22,7 +22,9 @@ public class PayRecordModelImpl implements PayRecordContract.PayRecordModel {
             public void onError(Throwable e) {
                 super.onError(e);
                 if (e instanceof SocketTimeoutException){
-                    // Only a socket timeout gives a callback, message "网络异常" and code "0".
+                    // Any error gives a callback, message "网络异常" and code "0".
+                    bridge.addFailureResponseBody("网络异常", "0");
+                } else {
                     bridge.addFailureResponseBody("网络异常", "0");
                 }
             }

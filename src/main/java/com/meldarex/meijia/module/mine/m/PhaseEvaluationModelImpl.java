@@ -56,6 +56,8 @@ public class PhaseEvaluationModelImpl implements BaseModel.PhaseEvaluationModel 
                 super.onError(e);
                 if (e instanceof SocketTimeoutException){
                     bridge.addFailureResponseBody("网络异常", "0");
+                } else {
+                    bridge.addFailureResponseBody("网络异常", "0");
                 }
             }
 

@@ -24,7 +24,7 @@ public class ProjectTotalEvaluateModelImpl implements BaseModel.ProjectTotalEval
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // All three calls report only timeouts, with code "0".
+                // The two loads report only timeouts, with code "0"; the submission reports any error.
                 if (e instanceof SocketTimeoutException){
                     bridge.addFailureResponseBody("网络异常", "0");
                 }
@@ -58,6 +58,8 @@ public class ProjectTotalEvaluateModelImpl implements BaseModel.ProjectTotalEval
             public void onError(Throwable e) {
                 super.onError(e);
                 if (e instanceof SocketTimeoutException){
+                    bridge.addFailureResponseBody("网络异常", "0");
+                } else {
                     bridge.addFailureResponseBody("网络异常", "0");
                 }
             }

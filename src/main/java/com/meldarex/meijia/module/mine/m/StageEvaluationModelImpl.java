@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
 /**
- * Model that posts segment and order comments; only timeouts are reported as failures.
+ * Model that posts segment and order comments; every error is reported as a failure.
  */
 public class StageEvaluationModelImpl implements BaseModel.StageEvaluationModel {
 
@@ -21,7 +21,8 @@ public class StageEvaluationModelImpl implements BaseModel.StageEvaluationModel 
             public void onError(Throwable e) {
                 super.onError(e);
                 if (e instanceof SocketTimeoutException) {
-                    // Any other error ends silently, so the view may keep waiting.
+                    bridge.addFailureResponseBody("网络异常","0");
+                } else {
                     bridge.addFailureResponseBody("网络异常","0");
                 }
             }
@@ -50,6 +51,8 @@ public class StageEvaluationModelImpl implements BaseModel.StageEvaluationModel 
             public void onError(Throwable e) {
                 super.onError(e);
                 if (e instanceof SocketTimeoutException) {
+                    bridge.addFailureResponseBody("网络异常","0");
+                } else {
                     bridge.addFailureResponseBody("网络异常","0");
                 }
             }
