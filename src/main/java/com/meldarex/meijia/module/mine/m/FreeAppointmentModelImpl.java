@@ -51,10 +51,11 @@ public class FreeAppointmentModelImpl implements BaseModel.FreeAppointmentModel 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // The bean built here with status 0 is never handed to the bridge, so on error the
-                // caller gets no callback.
+                // The bean built here with status 0 is handed to the bridge, so on error the
+                // caller sees the failure.
                 BaseBean<String> base = new BaseBean<>();
                 base.setStatus(0);
+                bridge.settingDetailSuccess(base);
             }
 
             @Override

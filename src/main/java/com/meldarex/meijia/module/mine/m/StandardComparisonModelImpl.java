@@ -49,10 +49,11 @@ public class StandardComparisonModelImpl implements BaseModel.StandardComparison
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // The status-0 bean is discarded, so an error in the settings lookup gives the
-                // bridge no callback.
+                // The status-0 bean is passed on, so an error in the settings lookup reaches the
+                // bridge.
                 BaseBean<String> responseBean = new BaseBean<>();
                 responseBean.setStatus(0);
+                bridge.settingDetailSuccess(responseBean);
             }
 
             @Override
