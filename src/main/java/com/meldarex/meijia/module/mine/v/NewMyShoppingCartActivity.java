@@ -127,8 +127,12 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
             case R.id.iv_base_title_back:
                 if (browser.canGoBack()) {
                     browser.goBack();
-                    mTitle.setText(titles.get(titles.size() - 2));
-                    titles.remove(titles.size() - 1);
+                    if (titles.size() >= 2) {
+                        mTitle.setText(titles.get(titles.size() - 2));
+                    }
+                    if (!titles.isEmpty()) {
+                        titles.remove(titles.size() - 1);
+                    }
                     if (browser.canGoBack()) {
                         mClose.setVisibility(View.VISIBLE);
                     } else {
@@ -318,7 +322,9 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
                     mTitle.setText(titles.get(titles.size() - 2));
                 }
 
-                titles.remove(titles.size() - 1);
+                if (!titles.isEmpty()) {
+                    titles.remove(titles.size() - 1);
+                }
             } else {
                 finish();
             }
