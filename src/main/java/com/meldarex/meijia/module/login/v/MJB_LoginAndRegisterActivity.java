@@ -368,6 +368,10 @@ public class MJB_LoginAndRegisterActivity extends BaseActivity implements BaseVi
         mHttpApi.postUserOtherLoginAuth(mLoginType, otherOpenID, unionid, otherFace, new LoginOrPasswordlistener() {
             @Override
             public void loginOrPasswordSuccess(UserBean userBean) {
+                if (userBean == null) {
+                    ProgressDialogUtil.dismiss();
+                    return;
+                }
                 Logger.e("验证信息成功");
                 Logger.e(userBean.toString());
                 mSharedPreferMgr.setUserBeanInfo(userBean);//将用户信息保存在本地
