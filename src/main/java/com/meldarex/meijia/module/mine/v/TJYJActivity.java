@@ -1,5 +1,6 @@
 package com.meldarex.meijia.module.mine.v;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -283,10 +284,13 @@ public class TJYJActivity extends BaseActivity implements View.OnClickListener {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             //如果存在下载的文件, 意外的跳转
             Uri uri = Uri.parse(url);
-            // A download is handed to any app that handles ACTION_VIEW for its URL. startActivity
-            // throws if no app can handle it.
+            // A download is handed to any app that handles ACTION_VIEW for its URL; when no app
+            // can handle it, nothing happens.
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 
