@@ -2,6 +2,7 @@ package com.meldarex.meijia.module.mine.v;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -561,7 +562,10 @@ public class HotHDActivity extends BaseActivity implements View.OnClickListener,
             if (mBaseActivity != null && !mBaseActivity.isFinishing()) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mBaseActivity.startActivity(intent);
+                try {
+                    mBaseActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         }
     }

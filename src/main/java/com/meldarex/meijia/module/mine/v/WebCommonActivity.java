@@ -1,5 +1,6 @@
 package com.meldarex.meijia.module.mine.v;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -988,7 +989,10 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
             if (mActivity != null && !mActivity.isFinishing()) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mActivity.startActivity(intent);
+                try {
+                    mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         }
     }
