@@ -831,7 +831,7 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
 
                 Log.e("response", response.toString());
 
-                if (("" + response.body().getVersion_number()) != null) {
+                if (response.body() != null) {
                     mNewestCode = (response.body().getVersion_number());
                     mNewestName = (response.body().getVersion_name());
                     mCurrentCode = mSharedPreferMgr.getNewstCode(MJB_MainActivity.this);
