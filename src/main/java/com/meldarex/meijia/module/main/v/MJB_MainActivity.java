@@ -1088,12 +1088,14 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
             Log.e("bigbug", "" + msg.toString());
             switch (msg.what) {
                 case 3:
-                    mDownloadDialog.dismiss();
+                    if (mDownloadDialog != null) {
+                        mDownloadDialog.dismiss();
+                    }
                     break;
                 case 2:
                     // obj is the third value from getBytesAndStatus, boxed as an Integer. It is
                     // compared through its text, so "2" matches the int 2.
-                    if (msg.obj.toString().equals("2")) {
+                    if (msg.obj.toString().equals("2") && mDownloadDialog != null) {
 
                         if (msg.arg1 == msg.arg2) {
                             mDownloadDialog.dismiss();
@@ -1114,7 +1116,7 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
                     } else if (!msg.obj.toString().equals("4")) {
                         Log.e("bigbug", "hhhhhhhhhhhhhhhh");
                     }
-                    if (msg.arg1 == msg.arg2) {
+                    if (msg.arg1 == msg.arg2 && mDownloadDialog != null) {
                         mDownloadDialog.dismiss();
                     }
                     break;
