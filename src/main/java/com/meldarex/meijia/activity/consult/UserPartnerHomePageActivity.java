@@ -268,7 +268,7 @@ public class UserPartnerHomePageActivity extends BaseActivity implements View.On
                 activity.replyAmongDaysText.setText(partner.getLast_reply_time() + "天内回应过");
                 activity.askCountText.setText(partner.getConsultation_num() + "人咨询过");
                 imageLoader.displayImage(partner.getLifephoto() == null ? null : partner.getLifephoto().getUrl(), activity.aboutImage);
-                activity.aboutIntroduction.setText(partner.getLifephoto() == null ? "暂无" : partner.getPersonal_profile());
+                activity.aboutIntroduction.setText(partner.getPersonal_profile() == null ? "暂无" : partner.getPersonal_profile());
             }
             if (bean.getInfo() != null) {
                 activity.liveIntroduction.setText(bean.getInfo().getInfo());
