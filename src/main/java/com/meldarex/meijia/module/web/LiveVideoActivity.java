@@ -79,7 +79,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
 //        清除网页访问留下的缓存
 //        由于内核缓存是全局的因此这个方法不仅仅针对webView而是针对整个应用程序
-        wvLiveVideo.clearCache(true);
+        if (NetWorkUtils.hasNet(this)) {
+            wvLiveVideo.clearCache(true);
+        }
 
 
         wvLiveVideo.setWebChromeClient(new WebChromeClient() {
