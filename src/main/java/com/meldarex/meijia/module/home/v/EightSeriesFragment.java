@@ -104,6 +104,7 @@ public class EightSeriesFragment extends Fragment implements BaseView.SeriesView
 
     @Override
     public void onFailureResponseBody(String errorMsg, String message) {
+        ProgressDialogUtil.dismiss();
         Log.e("8系列message1",errorMsg.toString());
         Log.e("8系列message2",message.toString());
     }
