@@ -770,6 +770,7 @@ public class ShareAwardActivity extends BaseActivity implements View.OnClickList
         if (Sina) {
             list_shareType.add("Sina");
         }
+        stopShareThread = false;
         mShareThread = new ShareMultiThread();
         mShareThread.start();
 
