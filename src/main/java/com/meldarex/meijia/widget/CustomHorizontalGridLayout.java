@@ -36,12 +36,13 @@ public class CustomHorizontalGridLayout extends LinearLayout {
 	}
 
 	/**
-	 * Only the attribute constructor inflates the layout and runs initViews. With this one the
-	 * child views stay null and both widths stay 0.
+	 * Like the attribute constructor, this one inflates the layout and runs initViews.
 	 */
 	public CustomHorizontalGridLayout(Context context) {
 		super(context);
 		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.view_custom_horizontal_grid, this, true);
+		initViews();
 	}
 
 	/**
