@@ -188,6 +188,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void loginOrPasswordSuccess(UserBean userBean) {
 
                 Logger.e("验证信息成功");
+                if (userBean == null) {
+                    finishAndDismiss();
+                    return;
+                }
                 Logger.e(userBean.toString());
                 //将数据存入本地
                 mSharedPreferMgr.setUserBeanInfo(userBean);
