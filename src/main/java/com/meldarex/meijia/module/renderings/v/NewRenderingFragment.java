@@ -69,6 +69,9 @@ public class NewRenderingFragment extends Fragment implements BaseView.NewRender
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_rendering, container, false);
         listView = (ListView) view.findViewById(R.id.base_listView);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
         bgaRefreshLayout = (BGARefreshLayout) view.findViewById(R.id.base_bgaListView);
         bgaRefreshLayout.setDelegate(this);
 
