@@ -260,6 +260,10 @@ public class HotRenderingFragment extends Fragment implements BaseView.HotRender
             listHotRendering.stopRefresh();
             ProgressDialogUtil.dismiss();
         }
+        // A network failure keeps the page number, since the error view's retry asks for it again.
+        if (mPageNo > 1 && !"network_error".equals(errorType)) {
+            mPageNo--;
+        }
     }
 
     @Override
@@ -324,7 +328,8 @@ public class HotRenderingFragment extends Fragment implements BaseView.HotRender
 
     @Override
     public void onLoadMore() {
-        // mPageNo is raised before the request goes out. If the request fails, it stays raised.
+        // mPageNo is raised before the request goes out. A failed request lowers it again, except
+        // on a network error, whose retry asks for the same page.
         mPageNo++;
         setParams(mPageNo, checkStyle, checkRoomNum);
     }

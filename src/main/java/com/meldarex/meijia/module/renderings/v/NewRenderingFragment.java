@@ -201,6 +201,10 @@ public class NewRenderingFragment extends Fragment implements BaseView.NewRender
             }
             ProgressDialogUtil.dismiss();
         }
+        // A network failure keeps the page number, since the error view's retry asks for it again.
+        if (pageNo > 1 && !"network_error".equals(failureType)) {
+            pageNo--;
+        }
     }
 
     @Override
