@@ -461,10 +461,11 @@ public class OldCaseDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * mCaseDesign is null until the case loads, so this and toDesigner throw if they are triggered
-     * earlier.
+     * mCaseDesign is null until the case loads, so this does nothing before then; toDesigner is
+     * reached only from the header, which is shown once the case has loaded.
      */
     private void toChat() {
+        if (mCaseDesign == null) return;
         Intent intent = new Intent(OldCaseDetailActivity.this, ChatActivity.class);
         NIMChatInfo info = new NIMChatInfo();
         info.setAccount(mCaseDesign.designer.accid);
