@@ -179,6 +179,7 @@ public class NewCaseDetailActivity extends BaseWebActivity implements BaseView.C
             public void onNext(RxBusBean rxBusBean) {
                 switch (rxBusBean.getCode()) {
                     case 12:
+                        if (intentAppointment == null) break;
                         BdDialogUtil.showCommonDialog(NewCaseDetailActivity.this, "恭喜,您已预约成功", "限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。", "取消", "查看特权", null, null, false, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

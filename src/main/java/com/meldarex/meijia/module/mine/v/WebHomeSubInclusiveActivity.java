@@ -174,7 +174,7 @@ public class WebHomeSubInclusiveActivity extends BaseActivity implements View.On
 
             @Override
             public void onNext(RxBusBean msg) {
-                if (msg.getCode() == 12) {
+                if (msg.getCode() == 12 && intentAppointment != null) {
                     BdDialogUtil.showCommonDialog(WebHomeSubInclusiveActivity.this, "恭喜,您已预约成功", "限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。", "取消", "查看特权", null, null, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

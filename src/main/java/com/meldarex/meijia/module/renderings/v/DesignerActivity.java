@@ -110,6 +110,7 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
             public void onNext(RxBusBean msg) {
                 switch (msg.getCode()) {//RxBusCode
                     case 12://Appointment成功
+                        if (intentAppointment == null) break;
                         BdDialogUtil.showCommonDialog(DesignerActivity.this,
                                 "恭喜,您已预约成功",
                                 "限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。",
