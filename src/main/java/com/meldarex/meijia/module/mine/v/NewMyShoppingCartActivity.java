@@ -269,6 +269,7 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onFailed(QueryError queryError) {
                     Log.e("onfailed", queryError.toString());
+                    mBar.setVisibility(View.GONE);
                 }
 
                 @Override
