@@ -614,6 +614,31 @@ public class HomeJobsTest {
         assertEquals(1, records("reservation", mobile).size());
     }
 
+    /**
+     * J21: in the form's city picker a tap on the "定位城市" row above the cities leaves the picker
+     * open; a city row then closes it with that city as its result.
+     */
+    @Test
+    public void freeDesignCityPickerHeaderRowKeepsThePickerOpen() throws Exception {
+        saveLogin(newUser());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeDesignActivity.class);
+        intent.putExtra("fromActivity", 1);
+        intent.putExtra("caseId", 9001L);
+        Activity form = AppRunner.start(FreeDesignActivity.class, intent);
+        AppRunner.tap(form.findViewById(R.id.ll_address));
+        Activity picker = AppRunner.next(form, WAIT);
+        ListView cities = (ListView) picker.findViewById(R.id.listView);
+        assertTrue(textsOf(cities.getChildAt(0)).contains("定位城市"));
+
+        tapItem(cities, 0);
+        assertTrue("the picker closed on the label row", !picker.isFinishing());
+        tapItem(cities, 1);
+        String name = ((TextView) cities.getChildAt(1 - cities.getFirstVisiblePosition())
+                .findViewById(R.id.tv_city_name)).getText().toString();
+        assertTrue(picker.isFinishing());
+        assertEquals(name, shadowOf(picker).getResultIntent().getStringExtra("cityName"));
+    }
+
     /** J24: the loan tile opens the calculator; amounts follow the choices; booking is recorded. */
     @Test
     public void loanCalculatorAndBooking() throws Exception {
