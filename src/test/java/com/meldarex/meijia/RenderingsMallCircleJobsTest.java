@@ -173,6 +173,35 @@ public class RenderingsMallCircleJobsTest {
         assertEquals(null, shadowOf(favourites).getNextStartedActivity());
     }
 
+    /**
+     * J30: a "猜你喜欢" case opens a second case page; booking there shows the success box on that
+     * page only, and the first case page, which booked nothing, is left without one.
+     */
+    @Test
+    public void bookingFromASuggestedCaseLeavesTheFirstCasePageAlone() throws Exception {
+        MJB_MainActivity main = mainScreen();
+        HotRenderingFragment hot = renderingsPage(main, 1, HotRenderingFragment.class);
+        final ListView list = (ListView) hot.getView().findViewById(R.id.list_hot_rendering);
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
+        AppRunner.tap(row(list, firstRow(list)).findViewById(R.id.img_SearchNone));
+        Activity first = AppRunner.next(main, WAIT);
+        final ListView rooms = (ListView) first.findViewById(R.id.lv_roomdetail);
+        AppRunner.until(() -> rooms.getAdapter() != null && ((ViewGroup) row(rooms, rooms.getCount() - 1)
+                .findViewById(R.id.gv_guessyoulike)).getChildCount() > 0, WAIT);
+        ViewGroup guess = (ViewGroup) row(rooms, rooms.getCount() - 1).findViewById(R.id.gv_guessyoulike);
+        AppRunner.tap(guess.getChildAt(0).findViewById(R.id.img_effect));
+        Activity second = AppRunner.next(first, WAIT);
+        final TextView title = (TextView) second.findViewById(R.id.indicator_oldCaseDetail);
+        AppRunner.until(() -> title.getText().length() > 0, WAIT);
+
+        AppRunner.tap(second.findViewById(R.id.tv_appointmentAction));
+        AppRunner.until(() -> shownBox(second) != null, WAIT);
+        AppRunner.run(3000);
+        assertEquals("the first case page, which booked nothing, shows the success box", null, shownBox(first));
+        AppRunner.tap(shownBox(second).findViewById(R.id.tv_rightbtn));
+        assertEquals(MyOrderActivity.class.getName(), AppRunner.waitForIntent(second, WAIT).getComponent().getClassName());
+    }
+
     /** J32: the designers page opens a designer's profile; "+关注" follows on the server. */
     @Test
     public void designerProfileFollow() throws Exception {
@@ -388,6 +417,15 @@ public class RenderingsMallCircleJobsTest {
         }
         AppRunner.until(() -> list.getChildCount() > position - list.getFirstVisiblePosition(), WAIT);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The 恭喜 box (BdDialogUtil's common dialog) the screen shows, or null. */
+    private static android.app.Dialog shownBox(Activity owner) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_rightbtn) != null
+                    && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == owner) return d;
+        }
+        return null;
     }
 
     /** The view in the group (or below it) that shows the text. */
