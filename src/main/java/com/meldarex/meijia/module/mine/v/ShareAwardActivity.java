@@ -206,7 +206,7 @@ public class ShareAwardActivity extends BaseActivity implements View.OnClickList
             public void onNext(RxBusBean msg) {
                 if (mTag != null && mTag.equals("ten") && msg.getCode() == 5) {
                     mTvTitle.setText(mTitle);
-                } else if (msg.getCode() == 12) {
+                } else if (msg.getCode() == 12 && intentAppointment != null) {
                     BdDialogUtil.showCommonDialog(ShareAwardActivity.this, "恭喜,您已预约成功", "限时抢装修特权会员，立享9大装修特权，拿3999元豪华装修大礼包。", "取消", "查看特权", null, null, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
