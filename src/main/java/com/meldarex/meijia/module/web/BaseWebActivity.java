@@ -3,6 +3,7 @@ package com.meldarex.meijia.module.web;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -192,9 +193,12 @@ public abstract class BaseWebActivity extends NewBaseActivity implements View.On
 			if (activity != null && !activity.isFinishing()) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				// Downloads are handed to whichever app handles ACTION_VIEW for the URL. If no app
-				// can handle it, startActivity throws ActivityNotFoundException.
-				activity.startActivity(intent);
+				// Downloads are handed to whichever app handles ACTION_VIEW for the URL; when no app
+				// can handle it, the page stays as it is.
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		}
 	}
