@@ -130,10 +130,7 @@ public class RenderingsMallCircleJobsTest {
     @Test
     public void saveFavouriteCaseAndSeeItInMyFavourites() throws Exception {
         MJB_MainActivity main = mainScreen();
-        HotRenderingFragment hot = renderingsPage(main, 1, HotRenderingFragment.class);
-        final ListView list = (ListView) hot.getView().findViewById(R.id.list_hot_rendering);
-        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
-        AppRunner.tap(row(list, firstRow(list)).findViewById(R.id.img_SearchNone));
+        tapFirstHotCase(main);
         Intent intent = AppRunner.waitForIntent(main, WAIT);
         assertEquals(OldCaseDetailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -180,10 +177,7 @@ public class RenderingsMallCircleJobsTest {
     @Test
     public void bookingFromASuggestedCaseLeavesTheFirstCasePageAlone() throws Exception {
         MJB_MainActivity main = mainScreen();
-        HotRenderingFragment hot = renderingsPage(main, 1, HotRenderingFragment.class);
-        final ListView list = (ListView) hot.getView().findViewById(R.id.list_hot_rendering);
-        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
-        AppRunner.tap(row(list, firstRow(list)).findViewById(R.id.img_SearchNone));
+        tapFirstHotCase(main);
         Activity first = AppRunner.next(main, WAIT);
         final ListView rooms = (ListView) first.findViewById(R.id.lv_roomdetail);
         AppRunner.until(() -> rooms.getAdapter() != null && ((ViewGroup) row(rooms, rooms.getCount() - 1)
@@ -393,6 +387,14 @@ public class RenderingsMallCircleJobsTest {
             return child(renderings, type) != null && onScreen(child(renderings, type).getView());
         }, WAIT);
         return child(renderings, type);
+    }
+
+    /** Opens the 热门 page and taps its first case, as a user does to open a case page. */
+    private static void tapFirstHotCase(MJB_MainActivity main) throws Exception {
+        HotRenderingFragment hot = renderingsPage(main, 1, HotRenderingFragment.class);
+        final ListView list = (ListView) hot.getView().findViewById(R.id.list_hot_rendering);
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
+        AppRunner.tap(row(list, firstRow(list)).findViewById(R.id.img_SearchNone));
     }
 
     /** Whether the view is shown whole on screen (a pager has settled on its page). */
