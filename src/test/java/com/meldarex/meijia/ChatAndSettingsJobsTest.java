@@ -94,9 +94,9 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings and chat jobs (jobs.md J8, C): app settings (J8), NIM chat with project staff (J12),
- * the message list (J13), a project group's members (J14), online customer service (J15) and
- * the partner chat (J16), each for a logged-in user.
+ * Settings and chat jobs: app settings, NIM chat with project staff,
+ * the message list, a project group's members, online customer service and
+ * the partner chat, each for a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndSettingsJobsTest {
@@ -123,7 +123,7 @@ public class ChatAndSettingsJobsTest {
         TimeZone.setDefault(zone);
     }
 
-    /** J8: push off is remembered for the user, push on registers the device; cache; about. */
+    /** Push off is remembered for the user, push on registers the device; cache; about. */
     @Test
     public void settingsPushSwitchCacheAndAbout() throws Exception {
         // The app registered Xiaomi push at its start; XiaoMiPushMessageReceiver keeps the id.
@@ -179,7 +179,7 @@ public class ChatAndSettingsJobsTest {
         assertEquals(versionName, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
-    /** J12: 咨询 on a designer's profile opens the chat; a text and a picture go out, the reply shows, a voice message plays. */
+    /** 咨询 on a designer's profile opens the chat; a text and a picture go out, the reply shows, a voice message plays. */
     @Test
     public void designerConsultationSendsTextAndPicture() throws Exception {
         loginNim();
@@ -242,7 +242,7 @@ public class ChatAndSettingsJobsTest {
     }
 
     /**
-     * J13: a tap on the IM notification of messages from two staff members leads the main screen
+     * A tap on the IM notification of messages from two staff members leads the main screen
      * to the message list: the system notices and the chats; a chat opens its page.
      */
     @Test
@@ -277,7 +277,7 @@ public class ChatAndSettingsJobsTest {
         assertEquals(SessionTypeEnum.P2P, info.getSessionTypeEnum());
     }
 
-    /** J13: 我的 → 消息 for a user with no chat: the list shows the system notices. */
+    /** 我的 → 消息 for a user with no chat: the list shows the system notices. */
     @Test
     public void messageListWithNoChatShowsNotices() throws Exception {
         loginNim();
@@ -295,7 +295,7 @@ public class ChatAndSettingsJobsTest {
         AppRunner.until(() -> rowTexts(rows).containsAll(Arrays.asList("通知消息", "五一装修节优惠券已发放到您的账户")), WAIT);
     }
 
-    /** J12: a message that can't be sent (IM connection lost) is reported and not delivered. */
+    /** A message that can't be sent (IM connection lost) is reported and not delivered. */
     @Test
     public void chatMessageFailsWhenImConnectionLost() throws Exception {
         loginNim();
@@ -321,7 +321,7 @@ public class ChatAndSettingsJobsTest {
                 QueryDirectionEnum.QUERY_OLD, 10, true).isEmpty());
     }
 
-    /** J13: when the server says the login has expired, the message list sends the user to log in. */
+    /** When the server says the login has expired, the message list sends the user to log in. */
     @Test
     public void messageListWithExpiredLoginGoesToLogin() throws Exception {
         loginNim();
@@ -339,7 +339,7 @@ public class ChatAndSettingsJobsTest {
     }
 
     /**
-     * J14: the project team that the message list sets up (通讯录 lists it) takes a member by phone (add member),
+     * The project team that the message list sets up (通讯录 lists it) takes a member by phone (add member),
      * lists all members, and a message @mentions the new member.
      */
     @Test
@@ -399,7 +399,7 @@ public class ChatAndSettingsJobsTest {
     }
 
     /**
-     * J15: a question to online customer service reaches "xiaomei" with its source; her reply shows.
+     * A question to online customer service reaches "xiaomei" with its source; her reply shows.
      * After 退出登录 the next user to log in sees none of it.
      */
     @Test
@@ -451,7 +451,7 @@ public class ChatAndSettingsJobsTest {
     }
 
     /**
-     * J16: a consultant's push opens the partner list with their message, which opens the chat with
+     * A consultant's push opens the partner list with their message, which opens the chat with
      * them. After 退出登录 the next user's list is empty.
      */
     @Test

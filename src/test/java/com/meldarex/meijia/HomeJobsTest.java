@@ -84,10 +84,10 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Home tab jobs (jobs.md D): the home feed (J17), choosing the city (J18), free design booking
- * (J21), packages, their materials and booking them (J19, J20, J22), the Q code (J23), the
- * decoration loan calculator and booking (J24),
- * brands (J25), complaints (J26), live shows (J27), community search (J28), banner web pages (J29).
+ * Home tab jobs: the home feed, choosing the city, free design booking,
+ * packages, their materials and booking them, the Q code, the
+ * decoration loan calculator and booking,
+ * brands, complaints, live shows, community search, banner web pages.
  * Each starts from the home tab of the main screen or from the intent the app builds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class HomeJobsTest {
         FragmentFactory.map = new HashMap<>();
     }
 
-    /** J17: banners, live shows, packages and my order's current step come from the server. */
+    /** Banners, live shows, packages and my order's current step come from the server. */
     @Test
     public void homeFeedShowsBannersLiveShowsPackagesAndOrderStep() throws Exception {
         saveLogin(AppRunner.knownUser());
@@ -160,7 +160,7 @@ public class HomeJobsTest {
         AppRunner.until(() -> "厨房·U型橱柜".equals(part.getText().toString()), WAIT);
     }
 
-    /** J19: a package on the home tab opens its picture gallery from api/package/getinfo. */
+    /** A package on the home tab opens its picture gallery from api/package/getinfo. */
     @Test
     public void packageFromHomeShowsItsPictures() throws Exception {
         saveLogin(AppRunner.knownUser());
@@ -176,7 +176,7 @@ public class HomeJobsTest {
         assertEquals("http://m.homebuild.example/series/242?channel=app_mjb", more.getStringExtra("url"));
     }
 
-    /** J20: a material's label on a package picture opens the material and its buy page. */
+    /** A material's label on a package picture opens the material and its buy page. */
     @Test
     public void materialOfPackageOpensItsBuyPage() throws Exception {
         saveLogin(AppRunner.knownUser());
@@ -198,7 +198,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J19, J22: "申请" on a 硬装全包 package books its series; the booking router opens the deposit
+     * "申请" on a 硬装全包 package books its series; the booking router opens the deposit
      * page for a new booking, then, the deposit paid with WeChat, the house-info form, which leads
      * to the order card and the order's stages; an order with a house address opens the order card.
      */
@@ -226,7 +226,7 @@ public class HomeJobsTest {
         AppRunner.installWeChat();
         AppRunner.tap(deposit.findViewById(R.id.tv_btn_myOrder));
         AppRunner.start(WXPayEntryActivity.class, weChatAnswers(0));
-        // J17: the home, refreshed, shows the order's step after the deposit and the next one.
+        // The home, refreshed, shows the order's step after the deposit and the next one.
         Activity main = openMain();
         final View strip = header(main, 0).findViewById(R.id.home_looperview);
         ((BGARefreshLayout) homeFragment(main).getView().findViewById(R.id.bga_newHomeRefreshLayout)).beginRefreshing();
@@ -277,7 +277,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J23: after a soft-outfit design booking the Q code page opens (its city switch and the
+     * After a soft-outfit design booking the Q code page opens (its city switch and the
      * server's setting on); "立即购买" reaches the cashier, whose Alipay payment the stand-in fails;
      * a WeChat payment cancelled buys nothing; paid by WeChat, the Q code's coupon row opens its page.
      */
@@ -362,7 +362,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J29: the home banners of 重庆: an H5 page signed with the user's token, a pay banner whose
+     * The home banners of 重庆: an H5 page signed with the user's token, a pay banner whose
      * page hands its payment to the cashier (the amount of its type; Alipay asked, never pays),
      * and an outside link. The H5 page's own WeChat payment opens 幸运大转盘 from that page alone.
      */
@@ -442,7 +442,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J27: a live site on the home tab opens its live page; "更多" lists the city's sites; the
+     * A live site on the home tab opens its live page; "更多" lists the city's sites; the
      * live-show banner opens the site's native live screen with its stages, a stage's 验收标准 its
      * acceptance standards.
      */
@@ -531,7 +531,7 @@ public class HomeJobsTest {
         assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
     }
 
-    /** J18: the city picker from the home tab saves the chosen city; the home keeps it after a refresh. */
+    /** The city picker from the home tab saves the chosen city; the home keeps it after a refresh. */
     @Test
     public void chooseCityFromHomeSavesAndShowsIt() throws Exception {
         UserBean user = newUser();
@@ -564,7 +564,7 @@ public class HomeJobsTest {
         assertEquals("重庆", location.getText().toString());
     }
 
-    /** J21: the free design form (from a case's "预约") books the service on the server. */
+    /** The free design form (from a case's "预约") books the service on the server. */
     @Test
     public void freeDesignFormBooksTheService() throws Exception {
         String mobile = newUserMobile();
@@ -615,7 +615,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J21: in the form's city picker a tap on the "定位城市" row above the cities leaves the picker
+     * In the form's city picker a tap on the "定位城市" row above the cities leaves the picker
      * open; a city row then closes it with that city as its result.
      */
     @Test
@@ -639,7 +639,7 @@ public class HomeJobsTest {
         assertEquals(name, shadowOf(picker).getResultIntent().getStringExtra("cityName"));
     }
 
-    /** J24: the loan tile opens the calculator; amounts follow the choices; booking is recorded. */
+    /** The loan tile opens the calculator; amounts follow the choices; booking is recorded. */
     @Test
     public void loanCalculatorAndBooking() throws Exception {
         String mobile = newUserMobile();
@@ -694,7 +694,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J25: the home tab's brand link lists the brands; a brand opens its page. A tile page's
+     * The home tab's brand link lists the brands; a brand opens its page. A tile page's
      * booking with no order, and a booking on its 查看更多特色服务 page, leave no box behind.
      */
     @Test
@@ -736,7 +736,7 @@ public class HomeJobsTest {
         assertEquals(null, shownBox(brands));
     }
 
-    /** J26: the home tab's complaint link; an empty complaint is refused, a written one is saved. */
+    /** The home tab's complaint link; an empty complaint is refused, a written one is saved. */
     @Test
     public void complaintFromHomeIsSaved() throws Exception {
         String mobile = newUserMobile();
@@ -764,7 +764,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J28: hot communities of the user's city; a tag searches its house types, a house type shows
+     * Hot communities of the user's city; a tag searches its house types, a house type shows
      * the matching cases; no match says so.
      */
     @Test

@@ -62,9 +62,9 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * What the main screen does for a logged-in user (jobs.md B and the five tabs): the tabs show what
- * the server served, the update offer (J7), the hot-activity popup (J9), the first-login
- * questionnaire (J10) and the red dots (J11).
+ * What the main screen does for a logged-in user: the tabs show what
+ * the server served, the update offer, the hot-activity popup, the first-login
+ * questionnaire and the red dots.
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that the lists lay out all the served items.
@@ -151,7 +151,7 @@ public class MainScreenJobsTest {
         untilShows(4, "我的服务");
     }
 
-    /** J7: a version newer than the installed build (183) is offered; 立即更新 downloads it. */
+    /** A version newer than the installed build (183) is offered; 立即更新 downloads it. */
     @Test
     public void newerVersionOnServerIsOffered() throws Exception {
         StubServer.data().putVersion(BuildConfig.VERSION_CODE + 1, "5.8.4", "新增装修日记，修复支付问题",
@@ -178,7 +178,7 @@ public class MainScreenJobsTest {
         }
     }
 
-    /** J7: with the installed version the newest on the server, no update is offered. */
+    /** With the installed version the newest on the server, no update is offered. */
     @Test
     public void noUpdateOfferedWithoutNewerVersion() throws Exception {
         saveLogin(MOBILE, PASSWORD);
@@ -192,7 +192,7 @@ public class MainScreenJobsTest {
         assertEquals(BuildConfig.VERSION_CODE, prefs.getNewstCode(RuntimeEnvironment.getApplication()));
     }
 
-    /** J9: the served activity pops up on the main screen; tapping it opens its page. */
+    /** The served activity pops up on the main screen; tapping it opens its page. */
     @Test
     public void hotActivityPopupOpensActivityPage() throws Exception {
         saveLogin(MOBILE, PASSWORD);
@@ -252,7 +252,7 @@ public class MainScreenJobsTest {
     }
 
     /**
-     * J10: a first login (is_firstLogin 1 in the login answer) opens the preference questionnaire
+     * A first login (is_firstLogin 1 in the login answer) opens the preference questionnaire
      * on the main screen; the next start does not.
      */
     @Test
@@ -285,7 +285,7 @@ public class MainScreenJobsTest {
     }
 
     /**
-     * J11: the user's red dots show on the Mine tab and its items; opening the live item deletes
+     * The user's red dots show on the Mine tab and its items; opening the live item deletes
      * its dot on the server and the next list lacks it.
      */
     @Test
@@ -369,7 +369,7 @@ public class MainScreenJobsTest {
         }
     }
 
-    /** J6 from the Mine tab, then back to it: no user, no menu; its header and 消息 lead to login. */
+    /** Log out from the Mine tab, then back to it: no user, no menu; its header and 消息 lead to login. */
     @Test
     public void mineTabAfterLogoutLeadsToLogin() throws Exception {
         saveLogin(MOBILE, PASSWORD);

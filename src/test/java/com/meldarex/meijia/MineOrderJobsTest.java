@@ -81,7 +81,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * The Mine tab's order and account jobs (jobs.md H, J38-J53) for the known user with the seeded
+ * The Mine tab's order and account jobs for the known user with the seeded
  * order 5001, each started from the Mine tab or with the intent the app builds for the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class MineOrderJobsTest {
         seededOrder = JSON.toJSONString(order5001(), SerializerFeature.DisableCircularReferenceDetect);
     }
 
-    /** Puts order 5001 back as seeded, and drops J45's 尾款 coupon: the jobs above change them on the server. */
+    /** Puts order 5001 back as seeded, and drops the 尾款 coupon of the payment test: the jobs above change them on the server. */
     @After
     public void restoreOrder() {
         JSONObject order = order5001();
@@ -119,7 +119,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J38: Mine "装修直播" → "装修阶段验收与评价" shows the order's stages as the server holds them,
+     * Mine "装修直播" → "装修阶段验收与评价" shows the order's stages as the server holds them,
      * each with its acceptance button: the result of the accepted one, 验收 for the one 100% done.
      */
     @Test
@@ -142,7 +142,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J39: the 订单详情 card opened after the scheme card offers no 确认方案; "确认方案" → "满意"
+     * The 订单详情 card opened after the scheme card offers no 确认方案; "确认方案" → "满意"
      * while the deposit is due is refused (no scheme yet); at the scheme step it confirms it.
      */
     @Test
@@ -169,7 +169,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J40: while the deposit is due, "修改信息" → 套餐 局部换新·厨卫 (确定) → 产权面积 120 → 提交
+     * While the deposit is due, "修改信息" → 套餐 局部换新·厨卫 (确定) → 产权面积 120 → 提交
      * changes the package and the area on the server.
      */
     @Test
@@ -205,7 +205,7 @@ public class MineOrderJobsTest {
         AppRunner.until(change::isFinishing, WAIT);
     }
 
-    /** J41: "水电阶段验收": each item ticked is stored, then "评价" accepts the stage on the server. */
+    /** "水电阶段验收": each item ticked is stored, then "评价" accepts the stage on the server. */
     @Test
     public void acceptanceItemTickIsStored() throws Exception {
         final Activity first = acceptance(myOrder());
@@ -222,7 +222,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J41 → J42: accepting with items left unticked asks first; on the evaluation screen the rules
+     * Accepting with items left unticked asks first; on the evaluation screen the rules
      * button shows 打赏说明 (choosing 已解决 fades 未解决), and the tip sent is the last amount tapped
      * (20, then 100), as the result page shows.
      */
@@ -266,7 +266,7 @@ public class MineOrderJobsTest {
         assertEquals(100.0, segment5001(3).getJSONObject("member_comment").getDoubleValue("money"), 0);
     }
 
-    /** J43: a completed order's "评价项目" stores the rating, sent as JSON in the query string. */
+    /** A completed order's "评价项目" stores the rating, sent as JSON in the query string. */
     @Test
     public void rateProjectFromOrder() throws Exception {
         order5001().put("status", "Completed");
@@ -285,7 +285,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J45: Mine "装修订单" lists the payments under 支付记录; the paid 首款 offers no coupon;
+     * Mine "装修订单" lists the payments under 支付记录; the paid 首款 offers no coupon;
      * the unpaid 尾款 opens the cashier with its amount; the Alipay service never pays, so the app
      * shows the failure; 银行转账 shows the company's account. WeChat cancelled leaves 尾款 unpaid;
      * WeChat paid, the open page reloads: 尾款 reads 已支付, offers no coupon, and 支付记录 lists it. A new booking's
@@ -372,7 +372,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J44: Mine "电子合同": the contract the company signed is 核实合同; the owner checks the
+     * Mine "电子合同": the contract the company signed is 核实合同; the owner checks the
      * contract, confirms name and ID card, enters the SMS code, and the contract is signed;
      * "查看合同" goes back to the contract, which no longer offers 确认签署.
      */
@@ -405,7 +405,7 @@ public class MineOrderJobsTest {
         AppRunner.until(() -> texts(contracts).contains("查看合同") && !texts(contracts).contains("核实合同"), WAIT);
     }
 
-    /** J46: Mine "装修直播" opens the live page of the user's order with the user's token. */
+    /** Mine "装修直播" opens the live page of the user's order with the user's token. */
     @Test
     public void liveShowFromMineTab() throws Exception {
         Activity live = open(mineTab(), "装修直播", NewLiveShowActivity.class);
@@ -414,7 +414,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J47: the rewards screen, as RewardsActivity.actionStart opens it for a live-album photo
+     * The rewards screen, as RewardsActivity.actionStart opens it for a live-album photo
      * (no current screen reaches it): the balance shows, a 50 tip is taken from it.
      */
     @Test
@@ -438,7 +438,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J48: Mine "我的钱包" shows the balance, the unused coupons (软装券 ended on 2024-12-31) and the
+     * Mine "我的钱包" shows the balance, the unused coupons (软装券 ended on 2024-12-31) and the
      * city's activities, each with its line under the title.
      */
     @Test
@@ -458,7 +458,7 @@ public class MineOrderJobsTest {
         assertEquals(R.mipmap.icon_activity_overdue, shadowOf(ended.findViewById(R.id.item_ll_wallet_Bg).getBackground()).getCreatedFromResId());
     }
 
-    /** J49: Mine "我的钱包" → "美家券" shows the coupons of each state in its tabs; one past its end date is expired. */
+    /** Mine "我的钱包" → "美家券" shows the coupons of each state in its tabs; one past its end date is expired. */
     @Test
     public void couponsTabsFromWallet() throws Exception {
         Activity wallet = open(mineTab(), "我的钱包", MyWalletActivity.class);
@@ -475,7 +475,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J50: Mine "我的钱包" → "兑换": no code can't be sent; an unknown code shows the server's
+     * Mine "我的钱包" → "兑换": no code can't be sent; an unknown code shows the server's
      * refusal and keeps the screen; the seeded code gives the user its coupon, closes the screen and
      * raises the wallet's count; the same code again is refused.
      */
@@ -517,7 +517,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J51: Mine header → profile → nickname, then a new avatar from the gallery: the server stores
+     * Mine header → profile → nickname, then a new avatar from the gallery: the server stores
      * both and keeps the nickname when the avatar is saved.
      */
     @Test
@@ -569,7 +569,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J52: the Mine share-and-earn item "我的奖励" opens its page for this user, and the page's
+     * The Mine share-and-earn item "我的奖励" opens its page for this user, and the page's
      * JS bridge turns the share button on.
      */
     @Test
@@ -591,7 +591,7 @@ public class MineOrderJobsTest {
         assertEquals(View.VISIBLE, share.getVisibility());
     }
 
-    /** J53: Mine "我的选材" opens the order's material selection and DIY pages for this user. */
+    /** Mine "我的选材" opens the order's material selection and DIY pages for this user. */
     @Test
     public void materialSelectionPagesForOrder() throws Exception {
         final Activity page = open(mineTab(), "我的选材", MyMaterialActivity.class);
@@ -603,7 +603,7 @@ public class MineOrderJobsTest {
     }
 
     /**
-     * J46, J53, J13: a new user, with no order, is shown no other user's order by 装修直播 and 我的选材;
+     * A new user, with no order, is shown no other user's order by 装修直播 and 我的选材;
      * once he has booked, back on Mine, 我的选材 shows his order; 消息 → 通知消息 has none of the
      * known user's notices.
      */

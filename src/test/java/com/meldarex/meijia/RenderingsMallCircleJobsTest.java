@@ -62,7 +62,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Renderings, mall and neighbour-circle jobs (jobs.md E, F, G) for a logged-in user, each
+ * Renderings, mall and neighbour-circle jobs for a logged-in user, each
  * started from the main screen's tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class RenderingsMallCircleJobsTest {
     }
 
     /**
-     * J30: the renderings tab lists the newest cases; a case opens its designer's case page; the
+     * The renderings tab lists the newest cases; a case opens its designer's case page; the
      * hot cases filter by a style, and a case's room picture opens the photo browser.
      */
     @Test
@@ -126,7 +126,7 @@ public class RenderingsMallCircleJobsTest {
         assertEquals("客厅", ((TextView) photos.findViewById(R.id.tv_room)).getText().toString());
     }
 
-    /** J31: a hot case saved as favourite is kept by the server and listed among my favourites. */
+    /** A hot case saved as favourite is kept by the server and listed among my favourites. */
     @Test
     public void saveFavouriteCaseAndSeeItInMyFavourites() throws Exception {
         MJB_MainActivity main = mainScreen();
@@ -171,7 +171,7 @@ public class RenderingsMallCircleJobsTest {
     }
 
     /**
-     * J30: a "猜你喜欢" case opens a second case page; booking there shows the success box on that
+     * A "猜你喜欢" case opens a second case page; booking there shows the success box on that
      * page only, and the first case page, which booked nothing, is left without one.
      */
     @Test
@@ -196,7 +196,7 @@ public class RenderingsMallCircleJobsTest {
         assertEquals(MyOrderActivity.class.getName(), AppRunner.waitForIntent(second, WAIT).getComponent().getClassName());
     }
 
-    /** J32: the designers page opens a designer's profile; "+关注" follows on the server. */
+    /** The designers page opens a designer's profile; "+关注" follows on the server. */
     @Test
     public void designerProfileFollow() throws Exception {
         MJB_MainActivity main = mainScreen();
@@ -225,7 +225,7 @@ public class RenderingsMallCircleJobsTest {
         assertTrue(StubServer.data().follows(1001).isEmpty());
     }
 
-    /** J34: an experience home opens its page; "预约体验" books a visit on the server. */
+    /** An experience home opens its page; "预约体验" books a visit on the server. */
     @Test
     public void experienceHomeBookVisit() throws Exception {
         MJB_MainActivity main = mainScreen();
@@ -263,7 +263,7 @@ public class RenderingsMallCircleJobsTest {
         assertEquals(TOKEN, booking.get("user_token"));
     }
 
-    /** J35/J36: the mall tab opens the store home; "我的订单" opens the store's user centre. */
+    /** The mall tab opens the store home; "我的订单" opens the store's user centre. */
     @Test
     public void mallTabOpensStoreAndMyOrders() throws Exception {
         MJB_MainActivity main = mainScreen();
@@ -286,7 +286,7 @@ public class RenderingsMallCircleJobsTest {
                 shadowOf(center).getLastLoadedUrl().startsWith("https://wap.koudaitong.com/v2/showcase/usercenter?kdt_id=17008607"));
     }
 
-    /** J37: like and comment a site post; the server keeps both and the refreshed feed shows them. */
+    /** Like and comment a site post; the server keeps both and the refreshed feed shows them. */
     @Test
     public void neighbourCircleLikeAndComment() throws Exception {
         MJB_MainActivity main = mainScreen();

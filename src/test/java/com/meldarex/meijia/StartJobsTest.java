@@ -65,9 +65,9 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServer;
 
 /**
- * Start and account jobs (jobs.md A): opening the app from the launcher (J1), the splash ad's
- * landing page (J2), WeChat login (J3) and binding a phone to it (J5), phone + SMS code login (J4),
- * log out (J6).
+ * Start and account jobs: opening the app from the launcher, the splash ad's
+ * landing page, WeChat login and binding a phone to it, phone + SMS code login,
+ * log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -116,7 +116,7 @@ public class StartJobsTest {
         assertTrue(AppRunner.describe(next), next instanceof MJB_MainActivity);
     }
 
-    /** J1: the located city is stored and the splash ad served for the user's city is shown. */
+    /** The located city is stored and the splash ad served for the user's city is shown. */
     @Test
     public void openAppStoresLocatedCityAndShowsSplashAd() throws Exception {
         System.setProperty("baidu.location", "30.67,104.06,成都市");
@@ -139,7 +139,7 @@ public class StartJobsTest {
         assertTrue(next instanceof MJB_MainActivity);
     }
 
-    /** J2: tapping the ad opens its landing page with the user's token and mobile. */
+    /** Tapping the ad opens its landing page with the user's token and mobile. */
     @Test
     public void tapSplashAdOpensItsLandingPage() throws Exception {
         saveLogin();
@@ -174,7 +174,7 @@ public class StartJobsTest {
         assertEquals(bean.share_title + "\n" + bean.share_content + "\n" + bean.url, shared.get(service));
     }
 
-    /** J2: an ad with an in-app link (mjbang://my_model) opens the main screen at that tab (我的). */
+    /** An ad with an in-app link (mjbang://my_model) opens the main screen at that tab (我的). */
     @Test
     public void tapSplashAdWithInAppLinkOpensMainScreenTab() throws Exception {
         StubServer.start();
@@ -208,7 +208,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J3: 微信登录 without WeChat says so; with WeChat, its reply for the known user's account
+     * 微信登录 without WeChat says so; with WeChat, its reply for the known user's account
      * signs the user in and opens the main screen.
      */
     @Test
@@ -229,7 +229,7 @@ public class StartJobsTest {
         assertEquals(1001, prefs.getUserBeanInfo().getId().intValue());
     }
 
-    /** J5: a WeChat account that no user has is bound to a new number, then the main screen. */
+    /** A WeChat account that no user has is bound to a new number, then the main screen. */
     @Test
     public void weChatLoginOfNewAccountBindsPhone() throws Exception {
         AppRunner.installWeChat();
@@ -262,7 +262,7 @@ public class StartJobsTest {
         assertEquals(avatar, prefs.getUserBeanInfo().getAvatar().getUrl());
     }
 
-    /** J4: phone number, SMS code from the server, then the main screen with the user saved. */
+    /** Phone number, SMS code from the server, then the main screen with the user saved. */
     @Test
     public void phoneAndSmsCodeLoginReachesMainScreen() throws Exception {
         Activity login = AppRunner.next(AppRunner.launch(), WAIT);
@@ -281,7 +281,7 @@ public class StartJobsTest {
         assertFalse(prefs.getUserBeanInfo().getUser_token().isEmpty());
     }
 
-    /** J4: a wrong code keeps the user on the code page and logs nobody in. */
+    /** A wrong code keeps the user on the code page and logs nobody in. */
     @Test
     public void wrongSmsCodeKeepsUserOnCodePage() throws Exception {
         Activity login = AppRunner.next(AppRunner.launch(), WAIT);
@@ -314,7 +314,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J6: settings, "log out", confirm: the user is forgotten and the login page opens. The next
+     * Settings, "log out", confirm: the user is forgotten and the login page opens. The next
      * user to log in on the device sees none of the chats of the one before, and gets push again.
      */
     @Test
@@ -379,7 +379,7 @@ public class StartJobsTest {
     }
 
     /**
-     * J3 after J6: started logged in, 我的 → 设置 → 退出登录, then 微信 on the login page with a new
+     * WeChat login after log out: started logged in, 我的 → 设置 → 退出登录, then 微信 on the login page with a new
      * WeChat account reaches the bind page (this process never showed the login-and-register page).
      */
     @Test
