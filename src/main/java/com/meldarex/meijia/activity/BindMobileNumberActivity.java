@@ -138,7 +138,7 @@ public class BindMobileNumberActivity extends BaseActivity implements OnClickLis
 		
 		// -1 is RESULT_OK. The success is passed back to the caller and this screen closes, so the
 		// caller sees one result for the whole bind flow.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			setResult(-1);
 			finish();
 		}

@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A successful child screen is passed up to this activity's
         // caller, and this screen is then closed.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             setResult(-1);
             finish();
         }
@@ -795,7 +795,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         boolean isKey = true;
         // 4 is KeyEvent.KEYCODE_BACK. The back key closes the screen with the slide animation
         // instead of the default transition.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithAnimation();
         } else {
             // 未处理的按键交给父类

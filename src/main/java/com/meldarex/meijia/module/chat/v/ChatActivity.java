@@ -867,12 +867,12 @@ public class ChatActivity extends BaseActivity implements View.OnLayoutChangeLis
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 && requestCode == PhotoPicker.REQUEST_CODE) { //选中相片
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) { //选中相片
             if (data != null) {
                 ArrayList<String> photos = data.getExtras().getStringArrayList(PhotoPicker.KEY_SELECTED_PHOTOS);
                 sendImage(photos);
             }
-        } else if (resultCode == -1 && requestCode == OPEN_CAMERA) { //相机
+        } else if (resultCode == RESULT_OK && requestCode == OPEN_CAMERA) { //相机
             if (cameraPath != null) {
                 // The camera writes to cameraPath set in openCamera, so the path is read from the
                 // field, not from the result.

@@ -70,7 +70,7 @@ public class NewShopingMallFragment extends BaseFragment implements
                     "mjbangmethods");
             // The value 4 is View.INVISIBLE; the page stays hidden until ChromeClient sees
             // progress reach 100.
-            browser.setVisibility(4);
+            browser.setVisibility(View.INVISIBLE);
             mProgressBar.setVisibility(View.VISIBLE);
 
             // 我的订单
