@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class SmallToMaxActivity extends FragmentActivity {
         outState.putInt(KEY_STATE_POSITION, imagePager.getCurrentItem());
     }
 
-    private class ImagePagerAdapter extends android.support.v4.app.av {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public String[] imageUrls;
 
@@ -106,7 +107,7 @@ public class SmallToMaxActivity extends FragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Creates one image fragment for the URL at each position.
             return ImageFragmentFactory.newInstance(imageUrls[position]);
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -96,7 +96,7 @@ public class StandardComparisonActivity extends FragmentActivity implements
     }
 
 
-    private class StepPagerAdapter extends av {
+    private class StepPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<NBeanNationalInfo> nationalInfos;
 
@@ -106,7 +106,7 @@ public class StandardComparisonActivity extends FragmentActivity implements
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             StepPhotoFragment fragment = new StepPhotoFragment();
             Bundle b = new Bundle();
             b.putSerializable("picList", nationalInfos);

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,14 +214,14 @@ public class ConsultIndexActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	class ConsultPagerAdapter extends at {
+	class ConsultPagerAdapter extends FragmentPagerAdapter {
 
 		public ConsultPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +83,7 @@ public class DecorateLiveAlbumActivity extends FragmentActivity {
 		outState.putInt(KEY_STATE_POSITION, pager.getCurrentItem());
 	}
 
-	private class PictureAdapter extends av {
+	private class PictureAdapter extends FragmentStatePagerAdapter {
 
 		public List<NBeanPicture> pictures;
 
@@ -98,7 +98,7 @@ public class DecorateLiveAlbumActivity extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return ImageFragmentFactory.create(pictures.get(position).pictures.url);
 		}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -141,7 +141,7 @@ public class InspirationImageActivity extends FragmentActivity implements
 		}
 	}
 	 // 照片滚动
-	private class ImagePagerAdapter extends av {
+	private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
 		public ArrayList<NBeanInspirationPicture> pictures;
 
@@ -158,7 +158,7 @@ public class InspirationImageActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			//获取缩略特的路径
 			String url = pictures.get(position).picture.url;
 			//传递相关路径

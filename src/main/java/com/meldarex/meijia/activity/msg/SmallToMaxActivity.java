@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class SmallToMaxActivity extends FragmentActivity
 		outState.putInt(KEY_STATE_POSITION, pager.getCurrentItem());
 	}
 
-	private class ImagePagerAdapter extends android.support.v4.app.z
+	private class ImagePagerAdapter extends FragmentStatePagerAdapter
 	{
 
 		public String[] imageUrls;
