@@ -39,6 +39,8 @@ import com.meldarex.meijia.module.Bean.LocalContact;
 import com.meldarex.meijia.utils.LoginHelper;
 import com.meldarex.meijia.utils.StringUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -72,7 +74,7 @@ public class MainActivity extends TabActivity implements EMEventListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		de.greenrobot.event.c.a().a(this);//EventBus注册
+		EventBus.getDefault().register(this);//EventBus注册
 		userManager = com.meldarex.meijia.manager.UserManager.getInstance();
 		//注册新消息和离线消息的监听
 		EMChatManager.getInstance().registerEventListener(this,
@@ -300,7 +302,7 @@ public class MainActivity extends TabActivity implements EMEventListener {
 		super.onDestroy();
 		// Unregisters the EventBus subscription made in onCreate, so onEvent is no longer
 		// delivered to a destroyed activity.
-		de.greenrobot.event.c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		EMChatManager.getInstance().unregisterEventListener(this);
 	}
 
