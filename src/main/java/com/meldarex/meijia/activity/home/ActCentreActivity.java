@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.alibaba.fastjson.JSON;
+import com.loading.helper.LoadingHelper;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
@@ -32,7 +33,7 @@ import java.util.List;
 public class ActCentreActivity extends BaseActivity implements OnItemClickListener, HeadLayoutListener, XListView.OnXListViewListener {
 
 	XListView listView;
-	com.a.a.a_2 refreshHelper;
+	LoadingHelper refreshHelper;
 	ActivityListAdapter adapter;
 	int pageIndex = 1;
 	List<NBeanActivity> activities = new ArrayList<NBeanActivity>();
@@ -53,8 +54,8 @@ public class ActCentreActivity extends BaseActivity implements OnItemClickListen
 		head.setHeadLayoutListener(this);
 
 		listView = (XListView) findViewById(R.id.xListView);
-		refreshHelper = new com.a.a.a_2(this, listView);
-		refreshHelper.c(new ActCentreRefreshListener(this));
+		refreshHelper = new LoadingHelper(this, listView);
+		refreshHelper.setOnRetryClickListener(new ActCentreRefreshListener(this));
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
@@ -65,7 +66,7 @@ public class ActCentreActivity extends BaseActivity implements OnItemClickListen
 	}
 
 	final void loadActivities() {
-		refreshHelper.w();
+		refreshHelper.showLoading();
 
 		RequestParams params = RequestParamsFactory.getInstance().getBaseParams();
 		if (mSp.getUser().getCity() != null) {

@@ -1,6 +1,7 @@
 package com.meldarex.meijia.activity.home;
 
 import com.alibaba.fastjson.JSON;
+import com.loading.helper.LoadingHelper;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.meldarex.meijia.utils.BdToastUtil;
 import cz.msebera.android.httpclient.Header;
@@ -27,7 +28,7 @@ import java.util.List;
 public class CaseActivity extends BaseActivity implements HeadLayoutListener, XListView.OnXListViewListener {
 
 	XListView listView;
-	com.a.a.a_2 refreshHelper;
+	LoadingHelper refreshHelper;
 	CaseListAdapter adapter;
 	int pageIndex = 1;
 	List<NBeanDecarationLive> cases = new ArrayList<NBeanDecarationLive>();
@@ -50,8 +51,8 @@ public class CaseActivity extends BaseActivity implements HeadLayoutListener, XL
 		head.setHeadLayoutListener(this);
 
 		listView = (XListView) findViewById(R.id.xListView);
-		refreshHelper = new com.a.a.a_2(this, listView);
-		refreshHelper.c(new CaseRefreshListener(this));
+		refreshHelper = new LoadingHelper(this, listView);
+		refreshHelper.setOnRetryClickListener(new CaseRefreshListener(this));
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
@@ -61,7 +62,7 @@ public class CaseActivity extends BaseActivity implements HeadLayoutListener, XL
 	}
 
 	final void loadCases() {
-		refreshHelper.w();
+		refreshHelper.showLoading();
 
 		RequestParams params = RequestParamsFactory.getInstance().getBaseParams();
 		params.put("page", pageIndex);

@@ -15,6 +15,7 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.alibaba.fastjson.JSON;
+import com.loading.helper.LoadingHelper;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
@@ -57,7 +58,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
     IndexHeaderView headerLayout;
     XListView listView;
     LiveShowAdapter adapter;
-	com.a.a.a_2 refreshHelper;
+	LoadingHelper refreshHelper;
 	 private TextView locationText;
 	 private int unusedCounter;
 	 private long lastBackPressTime;
@@ -126,8 +127,8 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
         locationText.setOnClickListener(this);
         headerLayout = new IndexHeaderView(this);
         listView=(XListView)findViewById(R.id.index_listView);
-        refreshHelper = new com.a.a.a_2(this, listView);
-        refreshHelper.c(new IndexRefreshListener(this));
+        refreshHelper = new LoadingHelper(this, listView);
+        refreshHelper.setOnRetryClickListener(new IndexRefreshListener(this));
         listView.addHeaderView(headerLayout.getView());
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
@@ -153,7 +154,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
      * 获取直播
      */
     final void loadLiveShows() {
-		refreshHelper.w();
+		refreshHelper.showLoading();
 		RequestParams params = RequestParamsFactory.getInstance().getDefaultParams();
         params.put("page", pageNumber);
         params.put("limit", 10);

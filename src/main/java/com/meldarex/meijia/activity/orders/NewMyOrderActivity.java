@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loading.helper.LoadingHelper;
 import com.loopj.android.http.RequestParams;
 import com.meldarex.meijia.ApiClient;
 import com.meldarex.meijia.R;
@@ -68,7 +69,7 @@ public class NewMyOrderActivity extends BaseActivity implements CustomHeadLayout
 	
 	PinnedHeaderExpandableListView expandableList;
 	OrderStepAdapter stepAdapter;
-	com.a.a.a_2 scrollHelper;
+	LoadingHelper scrollHelper;
 	String currentStep;
 	int currentSegmentId;
 	NBeanContractPdf contractPdf;
@@ -232,8 +233,8 @@ public class NewMyOrderActivity extends BaseActivity implements CustomHeadLayout
 		expandableList.setDivider(null);
 		stepAdapter = new OrderStepAdapter(this, stepList, segmentMap, order);
 		expandableList.setAdapter(stepAdapter);
-		scrollHelper = new com.a.a.a_2(this, expandableList);
-		scrollHelper.c(new ScrollStateListener(this));
+		scrollHelper = new LoadingHelper(this, expandableList);
+		scrollHelper.setOnRetryClickListener(new ScrollStateListener(this));
 		findViewById(R.id.btnSee).setOnClickListener(new SeeButtonClickListener(this));
 	}
 
