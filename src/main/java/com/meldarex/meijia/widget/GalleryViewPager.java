@@ -18,11 +18,4 @@ public class GalleryViewPager extends ViewPager {
 		super(context, attrs);
 		setClipChildren(false);
 	}
-
-	/**
-	 * 设置两侧预先加载的页面数
-	 */
-	public void c(int limit) {
-		setOffscreenPageLimit(limit);
-	}
 }

@@ -36,18 +36,4 @@ public class HackyViewPager extends ViewPager {
 			return false;
 		}
 	}
-
-	/**
-	 * 设置页面切换监听（同 setOnPageChangeListener）
-	 */
-	public void a(OnPageChangeListener listener) {
-		setOnPageChangeListener(listener);
-	}
-
-	/**
-	 * 选中某页（同 setCurrentItem）
-	 */
-	public void a(int item) {
-		setCurrentItem(item);
-	}
 }

@@ -122,7 +122,7 @@ public class ConsultIndexActivity extends BaseActivity implements View.OnClickLi
 		pagerAdapter = new ConsultPagerAdapter(this.getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setPageTransformer(true, new GalleryTransformer());
-		viewPager.c(10);
+		viewPager.setOffscreenPageLimit(10);
 		unreadCountText = (TextView) findViewById(R.id.tv_total_unread_count);
 	}
 

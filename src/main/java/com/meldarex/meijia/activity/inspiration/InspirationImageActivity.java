@@ -77,9 +77,9 @@ public class InspirationImageActivity extends FragmentActivity implements
 		viewPager.setAdapter(pagerAdapter);
 		// Registers this activity as the page change listener, so onPageSelected below is called on each
 		// page switch.
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		//选中的item
-		viewPager.a(position);
+		viewPager.setCurrentItem(position);
 
 		// The label is one-based, so position 0 shows "1".
 		detailCountView.setText("" + (position + 1));
