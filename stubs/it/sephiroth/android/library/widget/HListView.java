@@ -1,6 +1,6 @@
 // Stand-in for HListView (it.sephiroth.android.library.widget), written from the app's calls:
 // a horizontal list that lays out its adapter's items left to right, scrolls by touch and
-// reports item clicks. a(adapter) is the app's other name of setAdapter; g/h switch the divider
+// reports item clicks. setHeaderDividersEnabled / setFooterDividersEnabled switch the divider
 // before the first and after the last item.
 package it.sephiroth.android.library.widget;
 
@@ -119,19 +119,14 @@ public class HListView extends AdapterView<ListAdapter> {
 		dataChanged();
 	}
 
-	/** Same as {@link #setAdapter(ListAdapter)}. */
-	public void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
-	/** Draws the divider before the first item. */
-	public void g(boolean enabled) {
+	/** Sets whether the divider is drawn before the first item. */
+	public void setHeaderDividersEnabled(boolean enabled) {
 		dividerBeforeFirst = enabled;
 		invalidate();
 	}
 
-	/** Draws the divider after the last item. */
-	public void h(boolean enabled) {
+	/** Sets whether the divider is drawn after the last item. */
+	public void setFooterDividersEnabled(boolean enabled) {
 		dividerAfterLast = enabled;
 		invalidate();
 	}

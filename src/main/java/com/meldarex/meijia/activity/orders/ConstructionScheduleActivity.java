@@ -137,10 +137,10 @@ public class ConstructionScheduleActivity extends BaseActivity implements
 
 		// 日期列表数据
 		dateListView = (HListView) findViewById(R.id.hListView1);
-		dateListView.g(true);
-		dateListView.h(true);
+		dateListView.setHeaderDividersEnabled(true);
+		dateListView.setFooterDividersEnabled(true);
 		DateAdapter dateAdapter = new DateAdapter(context);
-		dateListView.a(dateAdapter);
+		dateListView.setAdapter(dateAdapter);
 
 		// 内容滑动页面
 		viewPager = (NSlideViewPager) findViewById(R.id.view_pager);

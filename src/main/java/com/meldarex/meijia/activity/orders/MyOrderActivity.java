@@ -186,7 +186,7 @@ public class MyOrderActivity extends BaseActivity implements CustomHeadLayout.On
 
 		StepAdapter stepAdapter = new StepAdapter(context, stepLabels,
 				stepStatuses);
-		stepListView.a(stepAdapter);
+		stepListView.setAdapter(stepAdapter);
 		
 		// Scrolling to the current step is posted so it runs after the list has laid out its new
 		// adapter.
@@ -331,8 +331,8 @@ public class MyOrderActivity extends BaseActivity implements CustomHeadLayout.On
 		typeView = (TextView) findViewById(R.id.tv_type);
 
 		stepListView = (HListView) findViewById(R.id.hListView1);
-		stepListView.g(true);
-		stepListView.h(true);
+		stepListView.setHeaderDividersEnabled(true);
+		stepListView.setFooterDividersEnabled(true);
 
 		priceView = (TextView) findViewById(R.id.tv_price);
 	}

@@ -202,8 +202,8 @@ public class MyOrderActivityOld extends BaseActivity implements CustomHeadLayout
 		typeView = (TextView) findViewById(R.id.tv_type);
 		
 		stepList = (HListView) findViewById(R.id.hListView1);
-		stepList.g(true);
-		stepList.h(true);
+		stepList.setHeaderDividersEnabled(true);
+		stepList.setFooterDividersEnabled(true);
 		
 		priceView = (TextView) findViewById(R.id.tv_price);
 	}
