@@ -141,8 +141,8 @@ public class DesFragment extends BaseActivity implements View.OnClickListener, A
 		
 		designerListView = (PullToRefreshListView) findViewById(R.id.ptv_designer);
 		designerListView.setMode(PullToRefreshBase.Mode.BOTH);
-		designerListView.getLoadingLayoutProxy(false, true).b("上拉加载更多"); // 设置上拉时显示的内容
-		designerListView.getLoadingLayoutProxy(false, true).d("放开加载更多"); // 设置松开时显示的内容
+		designerListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多"); // 设置上拉时显示的内容
+		designerListView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多"); // 设置松开时显示的内容
 		designerListView.setOnRefreshListener(new PullRefreshListener(this));
 		
 		ListView listView = designerListView.getRefreshableView();

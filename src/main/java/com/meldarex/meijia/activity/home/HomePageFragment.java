@@ -94,10 +94,10 @@ public class HomePageFragment extends BaseActivity implements View.OnClickListen
 		// BOTH lets the list be pulled from the top and pushed from the bottom; the bottom proxy
 		// texts below only relabel the footer.
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-		pullListView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-		pullListView.getLoadingLayoutProxy(false, true).d("放开加载更多");
-		pullListView.a(new PullToRefreshListener (this));
-		ListView listView = (ListView) pullListView.f();
+		pullListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+		pullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
+		pullListView.setOnRefreshListener(new PullToRefreshListener (this));
+		ListView listView = pullListView.getRefreshableView();
 		adapter = new HomePageAdapter();
 		listView.setAdapter(adapter);
 		// Created once, so a second initViews call keeps the same helper and retry listener

@@ -72,12 +72,12 @@ public class Designer_YzCKYQ_Activity extends BaseActivity implements
 		// BOTH turns on pull-down refresh and pull-up paging; the two labels set below belong to
 		// the bottom (pull-up) indicator only.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-		listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
-		listView.a(new ViewerListRefreshListener(this));
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
+		listView.setOnRefreshListener(new ViewerListRefreshListener(this));
 		// The adapter goes on the inner ListView, which the pull-to-refresh wrapper holds as its
 		// refreshable view.
-		ListView lv = (ListView) listView.f();
+		ListView lv = listView.getRefreshableView();
 		listAdapter = new InviteListAdapter();
 		lv.setAdapter(listAdapter);
 		// The helper is created only once, so running this method again does not replace it.

@@ -66,10 +66,10 @@ public class FitmentConsultActivity extends BaseActivity implements
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		listView = (PullToRefreshListView) findViewById(R.id.ptv_fc);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-		listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
-		listView.a(new ConsultListRefreshListener(this));
-		ListView lv = (ListView) listView.f();
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
+		listView.setOnRefreshListener(new ConsultListRefreshListener(this));
+		ListView lv = listView.getRefreshableView();
 		adapter = new ConsultListAdapter();
 		lv.setAdapter(adapter);
 		if (loadHelper == null) {

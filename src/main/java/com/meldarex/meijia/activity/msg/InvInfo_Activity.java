@@ -72,10 +72,10 @@ public class InvInfo_Activity extends BaseActivity implements View.OnClickListen
 		findViewById(R.id.save).setOnClickListener(this);
 		listView = (PullToRefreshListView) findViewById(R.id.ptv_invinfo);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-		listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
-		listView.a(new InvReplyListRefreshListener(this));
-		ListView lv = (ListView) listView.f();
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
+		listView.setOnRefreshListener(new InvReplyListRefreshListener(this));
+		ListView lv = listView.getRefreshableView();
 		listAdapter = new InvInfoListAdapter();
 		lv.setAdapter(listAdapter);
 		if (loadHelper == null) {

@@ -59,10 +59,10 @@ public class MsgChild_comment_Activity extends BaseActivity implements
 
 		listView = (PullToRefreshListView) findViewById(R.id.ptv_childmsg);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-		listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
-		listView.a(new CommentListRefreshListener(this));
-		ListView lv = (ListView) listView.f();
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
+		listView.setOnRefreshListener(new CommentListRefreshListener(this));
+		ListView lv = listView.getRefreshableView();
 		adapter = new CommentListAdapter();
 		lv.setAdapter(adapter);
 		if (loadHelper == null) {

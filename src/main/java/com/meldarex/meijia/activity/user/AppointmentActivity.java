@@ -76,8 +76,8 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         // BOTH allows pulling down to refresh and pulling up to load more; the two label calls
         // below set the text for the pull-up footer only.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-        listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
         listView.setOnRefreshListener(new PullRefreshListener(this));
         ListView list = listView.getRefreshableView();
         adapter = new AppointmentAdapter();

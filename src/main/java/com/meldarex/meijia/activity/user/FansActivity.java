@@ -62,8 +62,8 @@ public class FansActivity extends BaseActivity implements OnClickListener {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		// b and d set the pull-up labels on the footer proxy only (false, true); the header keeps
 		// its defaults.
-		listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-		listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
+		listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			// Pull-down reloads from page 1, keeping the current search if there is one.

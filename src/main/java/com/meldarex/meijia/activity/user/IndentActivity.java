@@ -78,10 +78,10 @@ public class IndentActivity extends BaseActivity implements View.OnClickListener
         listView = (PullToRefreshListView) findViewById(R.id.ptv_indent);
         // 设置上拉加载
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-        listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
-        listView.a(new IndentRefreshListener(this));
-        ListView actualListView = (ListView) listView.f();
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
+        listView.setOnRefreshListener(new IndentRefreshListener(this));
+        ListView actualListView = listView.getRefreshableView();
         adapter = new IndentAdapter();
         actualListView.setAdapter(adapter);
         // The helper wraps the inner ListView, so its loading, empty and error states replace the

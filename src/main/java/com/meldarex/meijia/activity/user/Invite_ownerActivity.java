@@ -76,10 +76,10 @@ public class Invite_ownerActivity extends BaseActivity implements
         // 设置上拉加载
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // These set the pull-up hint texts: "pull up to load more" and "release to load more".
-        listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-        listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
-        listView.a(new InviteRefreshListener(this));
-        ListView actualListView = (ListView) listView.f();
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
+        listView.setOnRefreshListener(new InviteRefreshListener(this));
+        ListView actualListView = listView.getRefreshableView();
         adapter = new InviteAdapter();
         actualListView.setAdapter(adapter);
         if (loadHelper == null) {

@@ -74,10 +74,10 @@ public class LikedActivity extends BaseActivity implements View.OnClickListener 
         listView = (PullToRefreshListView) findViewById(R.id.ptv_liked);
         // 设置上拉加载
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.getLoadingLayoutProxy(false, true).b("上拉加载更多");
-        listView.getLoadingLayoutProxy(false, true).d("放开加载更多");
-        listView.a(new LikedRefreshListener(this));
-        ListView actualListView = (ListView) listView.f();
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载更多");
+        listView.setOnRefreshListener(new LikedRefreshListener(this));
+        ListView actualListView = listView.getRefreshableView();
         adapter = new LikedAdapter();
         actualListView.setAdapter(adapter);
         if (loadHelper == null) {

@@ -82,14 +82,14 @@ public class PotentialGuestActivity extends BaseActivity implements
 		pullListView = (PullToRefreshListView) findViewById(R.id.ptv_poguest);
 		// Pull in both directions is enabled; the labels set below apply to the pull-up end, which
 		// loads more.
-		pullListView.a(PullToRefreshBase.b.BOTH);
-		pullListView.a(false, true).b(
+		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
+		pullListView.getLoadingLayoutProxy(false, true).setPullLabel(
 				"上拉加载更多");
-		pullListView.a(false, true).d(
+		pullListView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 				"放开加载更多");
-		pullListView.a(new GuestRefreshListener(this));
+		pullListView.setOnRefreshListener(new GuestRefreshListener(this));
 		// Adapter and click listener go on the inner ListView, not on the pull-to-refresh wrapper.
-		ListView listView = (ListView) pullListView.f();
+		ListView listView = pullListView.getRefreshableView();
 		adapter = new GuestAdapter();
 		listView.setAdapter(adapter);
 
