@@ -1,6 +1,5 @@
 // Stand-in for the Android-PullToRefresh library (com.handmark.pulltorefresh.library), written
-// from the app's calls: the labels of a pull indicator. b/d are the names the app calls for the
-// pull and release labels.
+// from the app's calls: the labels of a pull indicator.
 package com.handmark.pulltorefresh.library;
 
 public interface ILoadingLayout {
@@ -10,10 +9,4 @@ public interface ILoadingLayout {
 
 	/** Text shown once releasing would start a refresh. */
 	void setReleaseLabel(CharSequence releaseLabel);
-
-	/** Same as {@link #setPullLabel(CharSequence)}. */
-	void b(CharSequence pullLabel);
-
-	/** Same as {@link #setReleaseLabel(CharSequence)}. */
-	void d(CharSequence releaseLabel);
 }

@@ -125,14 +125,4 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
 			label.setText(releaseLabel);
 		}
 	}
-
-	@Override
-	public void b(CharSequence pullLabel) {
-		setPullLabel(pullLabel);
-	}
-
-	@Override
-	public void d(CharSequence releaseLabel) {
-		setReleaseLabel(releaseLabel);
-	}
 }

@@ -26,14 +26,4 @@ class LoadingLayoutProxy implements ILoadingLayout {
 			layout.setReleaseLabel(releaseLabel);
 		}
 	}
-
-	@Override
-	public void b(CharSequence pullLabel) {
-		setPullLabel(pullLabel);
-	}
-
-	@Override
-	public void d(CharSequence releaseLabel) {
-		setReleaseLabel(releaseLabel);
-	}
 }

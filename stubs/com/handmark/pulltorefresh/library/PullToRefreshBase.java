@@ -1,7 +1,6 @@
 // Stand-in for the Android-PullToRefresh library (com.handmark.pulltorefresh.library), written
 // from the app's calls: a LinearLayout hosting a refreshable view, with a pull/release/refresh
-// state machine driven by touch. a(...), f() and the enum b are the names the app calls next to
-// the public ones (setOnRefreshListener, getLoadingLayoutProxy, getRefreshableView, Mode).
+// state machine driven by touch.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -28,11 +27,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		boolean permitsPullFromEnd() {
 			return this == PULL_FROM_END || this == BOTH;
 		}
-	}
-
-	/** The name the app calls for {@link Mode} in one place. */
-	public enum b {
-		BOTH
 	}
 
 	/** Called when a refresh starts, from either end. */
@@ -107,11 +101,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	/** Same as {@link #getRefreshableView()}. */
-	public final T f() {
-		return refreshableView;
-	}
-
 	public final void setMode(Mode mode) {
 		if (mode != this.mode) {
 			this.mode = mode;
@@ -119,11 +108,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				setState(State.RESET);
 			}
 		}
-	}
-
-	/** Same as {@link #setMode(Mode)}, with the app's other name of the mode. */
-	public final void a(b mode) {
-		setMode(Mode.valueOf(mode.name()));
 	}
 
 	public final Mode getMode() {
@@ -140,16 +124,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		onRefreshListener = null;
 	}
 
-	/** Same as {@link #setOnRefreshListener(OnRefreshListener)}. */
-	public final void a(OnRefreshListener<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
-	/** Same as {@link #setOnRefreshListener(OnRefreshListener2)}. */
-	public final void a(OnRefreshListener2<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
 	/** The labels of the start indicator, the end indicator, or both. */
 	public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
 		LoadingLayoutProxy proxy = new LoadingLayoutProxy();
@@ -160,11 +134,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			proxy.add(footerLayout);
 		}
 		return proxy;
-	}
-
-	/** Same as {@link #getLoadingLayoutProxy(boolean, boolean)}. */
-	public final ILoadingLayout a(boolean includeStart, boolean includeEnd) {
-		return getLoadingLayoutProxy(includeStart, includeEnd);
 	}
 
 	public final boolean isRefreshing() {
