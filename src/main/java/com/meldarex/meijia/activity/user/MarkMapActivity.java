@@ -111,14 +111,14 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/* 在地图上添加mark */
-	private void addMarker(LatLng paramLatLng) {
+	private void addMarker(LatLng position) {
 		if (this.marker != null)
 			this.marker.remove();
-		MarkerOptions localOverlayOptions = new MarkerOptions()
-				.position(paramLatLng).icon(this.locationIcon)
+		MarkerOptions markerOptions = new MarkerOptions()
+				.position(position).icon(this.locationIcon)
 				.zIndex(9).draggable(true);
 		
-		this.marker = ((Marker) this.baiduMap.addOverlay(localOverlayOptions));
+		this.marker = ((Marker) this.baiduMap.addOverlay(markerOptions));
 	}
 
 	/* 提交地址(保存地址) */
@@ -170,26 +170,26 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Zoom never goes out: the result is the larger of the current zoom and paramFloat, so a call
+	 * Zoom never goes out: the result is the larger of the current zoom and minZoom, so a call
 	 * with 12 at zoom 15 keeps 15.
 	 */
-	final void moveMapTo(LatLng paramLatLng, float paramFloat, boolean paramBoolean) {
+	final void moveMapTo(LatLng target, float minZoom, boolean animate) {
 		float f = this.baiduMap.getMapStatus().zoom;
-		if (f < paramFloat)
-			f = paramFloat;
-		MapStatusUpdate localMapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(paramLatLng, f);
-		if (paramBoolean)
-			this.baiduMap.animateMapStatus(localMapStatusUpdate);
+		if (f < minZoom)
+			f = minZoom;
+		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(target, f);
+		if (animate)
+			this.baiduMap.animateMapStatus(mapStatusUpdate);
 		else
-			this.baiduMap.setMapStatus(localMapStatusUpdate);
+			this.baiduMap.setMapStatus(mapStatusUpdate);
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The keyword is read from the field on every click, so a save uses the text as shown, not
 		// a picked suggestion name.
 		this.keyword = this.searchKeyView.getText().toString().trim();
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
 			break;
 		case R.id.btnBack:
@@ -227,24 +227,24 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_markmap);
-		CityDataHelper localCityDataHelper = CityDataHelper.getInstance(this);
-		this.cityCodes = localCityDataHelper.getCityCodes();
-		this.cityNames = localCityDataHelper.getCityNames();
-		Intent localIntent = getIntent();
-		this.keyword = localIntent.getStringExtra("community");
-		this.city = localIntent.getStringExtra("city_name");
+		CityDataHelper cityDataHelper = CityDataHelper.getInstance(this);
+		this.cityCodes = cityDataHelper.getCityCodes();
+		this.cityNames = cityDataHelper.getCityNames();
+		Intent intent = getIntent();
+		this.keyword = intent.getStringExtra("community");
+		this.city = intent.getStringExtra("city_name");
 		// If the city name is not in cityNames, indexOf gives -1 and cityCodes.get throws.
 		int i = this.cityNames.indexOf(this.city);
 		this.cityIndex = ((Integer) this.cityCodes.get(i)).intValue();
-		XBeanMember localXBeanMember = XBeanHelper.getInstance().getXBeanMember(this.mSp.getUserId());
-		String mLatitude = localXBeanMember.getLatitude();
-		String mLongitude = localXBeanMember.getLongitude();
+		XBeanMember member = XBeanHelper.getInstance().getXBeanMember(this.mSp.getUserId());
+		String mLatitude = member.getLatitude();
+		String mLongitude = member.getLongitude();
 		try {
 			// If parsing fails, the coordinates stay 0 and count as unset.
 			this.latitude = StringUtils.toDouble(mLatitude);
 			this.longitude = StringUtils.toDouble(mLongitude);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		initViews();
 	}
@@ -263,61 +263,61 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult paramGeoCodeResult) {
-		if ((paramGeoCodeResult != null)
-				&& (paramGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR)) {
-			moveMapTo(paramGeoCodeResult.getLocation(), 12.0F, false);
+	public void onGetGeoCodeResult(GeoCodeResult result) {
+		if ((result != null)
+				&& (result.error == SearchResult.ERRORNO.NO_ERROR)) {
+			moveMapTo(result.getLocation(), 12.0F, false);
 			return;
 		}
 		BdToastUtil.show("抱歉，未能找到结果");
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult paramPoiDetailResult) {
-		if (paramPoiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
+		if (result.error != SearchResult.ERRORNO.NO_ERROR) {
 			BdToastUtil.show("抱歉，未能找到结果");
 			return;
 		}
-		BdToastUtil.show(paramPoiDetailResult.getName() + ": "
-				+ paramPoiDetailResult.getAddress());
+		BdToastUtil.show(result.getName() + ": "
+				+ result.getAddress());
 	}
 
 	@Override
-	public void onGetPoiResult(PoiResult paramPoiResult) {
+	public void onGetPoiResult(PoiResult result) {
 		// Save is turned off while a POI search runs and turned back on by any result, including
 		// null.
 		this.saveButton.setClickable(true);
 		showClearButton();
-		if (paramPoiResult == null)
+		if (result == null)
 			return;
-		if (paramPoiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+		if (result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			this.poiNames.clear();
 			this.poiLocations.clear();
 			this.suggestAdapter.updateData(true, this.poiNames);
 			return;
 		}
-		if (paramPoiResult.error == SearchResult.ERRORNO.NO_ERROR) {
-			List<PoiInfo> localList = paramPoiResult.getAllPoi();
-			if ((localList != null) && (localList.size() > 0)) {
+		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+			List<PoiInfo> poiList = result.getAllPoi();
+			if ((poiList != null) && (poiList.size() > 0)) {
 				// Names and locations are cleared and filled together so that the same index in
 				// each refers to the same POI; onItemClick relies on this.
 				this.poiNames.clear();
 				this.poiLocations.clear();
-				for (int i = 0; i < localList.size(); i++) {
-					String poiName = localList.get(i).name;
+				for (int i = 0; i < poiList.size(); i++) {
+					String poiName = poiList.get(i).name;
 					LogUtils.e(TAG, "poiName="+poiName);
-					LatLng localLatLng = localList.get(i).location;
+					LatLng poiLocation = poiList.get(i).location;
 					this.poiNames.add(poiName);
-					this.poiLocations.add(localLatLng);
+					this.poiLocations.add(poiLocation);
 				}
 				this.suggestAdapter.updateData(true, this.poiNames);
 			}
-		} else if (paramPoiResult.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
-			Iterator localIterator = paramPoiResult.getSuggestCityList()
+		} else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
+			Iterator iterator = result.getSuggestCityList()
 					.iterator();
 			String str = "在";
-			while (localIterator.hasNext()) {
-				str = str + ((CityInfo) localIterator.next()).city;
+			while (iterator.hasNext()) {
+				str = str + ((CityInfo) iterator.next()).city;
 				str = str + ",";
 			}
 			BdToastUtil.show(str + "找到结果");
@@ -327,28 +327,28 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onGetReverseGeoCodeResult(
-			ReverseGeoCodeResult paramReverseGeoCodeResult) {
+			ReverseGeoCodeResult result) {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		NetworkUtils.hideKeyboard(this, this.searchKeyView);
-		LatLng localLatLng = (LatLng) this.poiLocations.get(paramInt);
-		this.keyword = ((String) this.poiNames.get(paramInt));
-		this.latitude = localLatLng.latitude;
-		this.longitude = localLatLng.longitude;
-		addMarker(localLatLng);
-		moveMapTo(localLatLng, 16.0F, true);
+		LatLng location = (LatLng) this.poiLocations.get(position);
+		this.keyword = ((String) this.poiNames.get(position));
+		this.latitude = location.latitude;
+		this.longitude = location.longitude;
+		addMarker(location);
+		moveMapTo(location, 16.0F, true);
 	}
 
 	@Override
-	public void onReceiveLocation(BDLocation paramBDLocation) {
-		double lat = paramBDLocation.getLatitude();
-		double lng = paramBDLocation.getLongitude();
+	public void onReceiveLocation(BDLocation location) {
+		double lat = location.getLatitude();
+		double lng = location.getLongitude();
 		this.currentLocation = new LatLng(lat, lng);
-		this.baiduMap.setMyLocationData(new MyLocationData.Builder().accuracy(paramBDLocation
-				.getRadius()).direction(paramBDLocation.getDirection())
+		this.baiduMap.setMyLocationData(new MyLocationData.Builder().accuracy(location
+				.getRadius()).direction(location.getDirection())
 				.latitude(lat).longitude(lng).build());
 		// Location updates arrive every 2000 ms and keep the blue dot current, but only the first
 		// update closes the loading dialog and may offer a city switch.
@@ -356,7 +356,7 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 			return;
 		this.firstLocation = false;
 		DialogUtils.dismissLoading();
-		String str = paramBDLocation.getCity();
+		String str = location.getCity();
 		if (str != null) {
 			// A trailing "市" is removed so the name can match entries in cityNames.
 			if (str.endsWith("市")) {
@@ -390,10 +390,10 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 		this.mapView.onPause();
 	}
 
-	private void searchPoi(String paramString) {
+	private void searchPoi(String query) {
 		showProgress();
 		this.saveButton.setClickable(false);
-		this.poiSearch.searchInCity(new PoiCitySearchOption().city(this.city).keyword(paramString));
+		this.poiSearch.searchInCity(new PoiCitySearchOption().city(this.city).keyword(query));
 	}
 
 	final void fillKeyword() {
@@ -402,10 +402,10 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 		this.searchKeyView.setSelection(this.keyword.length());
 	}
 
-	private void showSwitchCityDialog(String paramString, int paramInt) {
-		SwitchCityCallback localSwitchCityCallback = new SwitchCityCallback(this, paramInt, paramString);
-		DialogCancelCallback localDialogCancelCallback = new DialogCancelCallback(this);
-		DialogUtils.showConfirm(this, "系统定位您现在在" + paramString + ",是否切换到" + paramString + "?", localSwitchCityCallback, localDialogCancelCallback);
+	private void showSwitchCityDialog(String cityName, int index) {
+		SwitchCityCallback switchCallback = new SwitchCityCallback(this, index, cityName);
+		DialogCancelCallback cancelCallback = new DialogCancelCallback(this);
+		DialogUtils.showConfirm(this, "系统定位您现在在" + cityName + ",是否切换到" + cityName + "?", switchCallback, cancelCallback);
 	}
 
 	public void showClearButton() {
@@ -423,13 +423,13 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 		DialogUtils.showLoading(this);
 		this.locationClient = new LocationClient(this);
 		this.locationClient.registerLocationListener(this);
-		LocationClientOption localLocationClientOption = new LocationClientOption();
+		LocationClientOption option = new LocationClientOption();
 		// bd09ll coordinates match the system the Baidu map uses for its overlays.
-		localLocationClientOption.setCoorType("bd09ll");
-		localLocationClientOption.setScanSpan(2000);
-		localLocationClientOption.setIsNeedAddress(true);
-		localLocationClientOption.setNeedDeviceDirect(true);
-		this.locationClient.setLocOption(localLocationClientOption);
+		option.setCoorType("bd09ll");
+		option.setScanSpan(2000);
+		option.setIsNeedAddress(true);
+		option.setNeedDeviceDirect(true);
+		this.locationClient.setLocOption(option);
 		this.locationClient.start();
 	}
 
