@@ -235,7 +235,7 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 		this.city = intent.getStringExtra("city_name");
 		// If the city name is not in cityNames, indexOf gives -1 and cityCodes.get throws.
 		int i = this.cityNames.indexOf(this.city);
-		this.cityIndex = ((Integer) this.cityCodes.get(i)).intValue();
+		this.cityIndex = this.cityCodes.get(i).intValue();
 		XBeanMember member = XBeanHelper.getInstance().getXBeanMember(this.mSp.getUserId());
 		String mLatitude = member.getLatitude();
 		String mLongitude = member.getLongitude();
@@ -334,8 +334,8 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		NetworkUtils.hideKeyboard(this, this.searchKeyView);
-		LatLng location = (LatLng) this.poiLocations.get(position);
-		this.keyword = ((String) this.poiNames.get(position));
+		LatLng location = this.poiLocations.get(position);
+		this.keyword = this.poiNames.get(position);
 		this.latitude = location.latitude;
 		this.longitude = location.longitude;
 		addMarker(location);
