@@ -103,9 +103,9 @@ public class ContractAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // getPdf() must not be null for a fully signed contract, or the click throws.
-                    Uri localUri = Uri.parse(beanContract.getPdf().getUrl());
-                    Intent intent = new Intent(Intent.ACTION_VIEW, localUri);
-                    Log.e("localUri",""+localUri);
+                    Uri uri = Uri.parse(beanContract.getPdf().getUrl());
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    Log.e("localUri",""+uri);
                     mContext.startActivity(intent);
                 }
             });

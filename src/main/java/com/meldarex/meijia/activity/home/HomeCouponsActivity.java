@@ -181,21 +181,21 @@ public class HomeCouponsActivity extends BaseActivity implements
 			String url = coupons.get(arg1).picture.url;
 			url = DensityUtil.buildImageUrl(url, screenWidthPx, screenHeightPx);
 
-			View localView = pageViews.get(arg1);
-			RoundedImageView imageView = (RoundedImageView)localView.findViewById(R.id.img_loading);
+			View pageView = pageViews.get(arg1);
+			RoundedImageView imageView = (RoundedImageView)pageView.findViewById(R.id.img_loading);
 			ImageLoader.getInstance().displayImage(url, imageView);
 			pageViews.get(arg1).setOnClickListener(
 					new CouponClickListener(this, arg1));
 
 			// A page view may still be attached to some parent, for example if destroyItem has not
 			// run yet; it is detached first because a view can have only one parent.
-			if (localView.getParent() == null) {
-				viewPager.addView(localView);
+			if (pageView.getParent() == null) {
+				viewPager.addView(pageView);
 			} else {
-				((ViewGroup) localView.getParent()).removeView(localView);
-				viewPager.addView(localView);
+				((ViewGroup) pageView.getParent()).removeView(pageView);
+				viewPager.addView(pageView);
 			}
-			return localView;
+			return pageView;
 		}
 
 		@Override

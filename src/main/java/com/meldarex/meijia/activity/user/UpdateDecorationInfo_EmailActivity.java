@@ -112,7 +112,7 @@ public class UpdateDecorationInfo_EmailActivity extends BaseActivity implements 
 			}
 
 			@Override
-			public void onFailure(Throwable paramThrowable, String content) {
+			public void onFailure(Throwable error, String content) {
 				DialogUtils.dismissProgress();
 				BdToastUtil.show("提交失败，请重试");
 			}

@@ -9,10 +9,10 @@ public interface OnAdapterScrollListener extends AbsListView.OnScrollListener {
     /**
      * 底部边界
      */
-    void onBottomWhenScrollIdle(AbsListView paramAbsListView);
+    void onBottomWhenScrollIdle(AbsListView view);
 
     /**
      * 顶部边界
      */
-    void onTopWhenScrollIdle(AbsListView paramAbsListView);
+    void onTopWhenScrollIdle(AbsListView view);
 }

@@ -135,9 +135,9 @@ public class NeighborCycleFragment extends BaseFragment implements BaseView.Neig
         // instance.
         if (view == null) {
             Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.KeyTheme);
-            LayoutInflater localInflater = LayoutInflater.from(getActivity());
-            localInflater.cloneInContext(contextThemeWrapper);
-            view = localInflater.inflate(R.layout.activity_neighborcycle, null);
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
+            inflater.cloneInContext(contextThemeWrapper);
+            view = inflater.inflate(R.layout.activity_neighborcycle, null);
             mMainLayout = (LinearLayout) view.findViewById(R.id.mainlayout);
             llError = (LinearLayout) view.findViewById(R.id.ll_error);
             btnError = (Button) view.findViewById(R.id.btn_error);

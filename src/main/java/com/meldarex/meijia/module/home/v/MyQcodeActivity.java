@@ -450,7 +450,7 @@ public class MyQcodeActivity extends BaseActivity implements MyScrollView.OnScro
     private View.OnClickListener mErrorClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // Retry rereads the intent, rebuilds the presenter and reloads the list from page 1.
             MyQcodeActivity.this.initData();
             MyQcodeActivity.this.onRefresh();

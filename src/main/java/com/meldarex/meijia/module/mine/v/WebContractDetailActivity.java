@@ -125,8 +125,8 @@ public class WebContractDetailActivity extends BaseActivity implements View.OnCl
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
             case R.id.btn_download_file:
-                Uri localUri = Uri.parse(mPDFDownloadUrl);
-                Intent intent = new Intent(Intent.ACTION_VIEW, localUri);
+                Uri uri = Uri.parse(mPDFDownloadUrl);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 break;
         }
