@@ -282,7 +282,7 @@ public class FillFormActivity extends BaseActivity implements OnClickListener,On
 			// A cityId that does not parse leaves city_id null, and the update is still sent, just
 			// without a city.
 			try {
-				city_id = StringUtils.toInteger((Object) cityId);
+				city_id = StringUtils.toInteger(cityId);
 			} catch (NumberFormatException e) {
 				
 			}

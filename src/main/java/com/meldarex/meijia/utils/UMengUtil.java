@@ -386,7 +386,7 @@ public class UMengUtil {
 		// Only the head entry is handled, then removed; the list is shared with the UI thread
 		// without any synchronisation.
 		if (list_shareType.size() > 0) {
-			String platform = (String) list_shareType.get(0);
+			String platform = list_shareType.get(0);
 			// WX maps to WeChat Moments, not a WeChat chat.
 			if (platform.endsWith("WX")) {
 				oauthAndShare(SHARE_MEDIA.WEIXIN_CIRCLE);

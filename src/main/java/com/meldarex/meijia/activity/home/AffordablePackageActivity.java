@@ -214,8 +214,8 @@ public class AffordablePackageActivity extends BaseActivity implements
 		for (int i = 0; i < indicatorViews.length; i++) {
 			ImageView imageView = new ImageView(context);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					(int) LinearLayout.LayoutParams.WRAP_CONTENT,
-					(int) LinearLayout.LayoutParams.WRAP_CONTENT);
+					LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.leftMargin = 5;
 			layoutParams.rightMargin = 5;
 			imageView.setLayoutParams(layoutParams);

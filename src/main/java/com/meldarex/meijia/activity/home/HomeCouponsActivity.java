@@ -89,7 +89,7 @@ public class HomeCouponsActivity extends BaseActivity implements
 		
 		for (int i = 0; i < coupons.size(); i++) {
 			ImageView imageView = new ImageView(this);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.leftMargin = 5;
 			layoutParams.rightMargin = 5;
 			imageView.setLayoutParams(layoutParams);

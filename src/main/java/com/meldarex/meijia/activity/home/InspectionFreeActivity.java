@@ -155,7 +155,7 @@ public class InspectionFreeActivity extends BaseActivity implements
         }
         // cityId is only set by the city picker, so a city must have been chosen before this
         // point.
-        Integer city = StringUtils.toInteger((Object) cityId);
+        Integer city = StringUtils.toInteger(cityId);
         if (StringUtils.isEmpty(circle)) {
             BdToastUtil.show("请填写小区名称");
             return;

@@ -240,7 +240,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void showSuccessDialog() {
-        DialogUtils.showMessageDialog(this, "提交成功", "您的预约已提交成功,后续进度可以在订单里查询哦~", (String) null, new DialogConfirmListener(this));
+        DialogUtils.showMessageDialog(this, "提交成功", "您的预约已提交成功,后续进度可以在订单里查询哦~", null, new DialogConfirmListener(this));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class DecorationConsultingActivityOld extends BaseActivity implements Cus
 		// Public mode sends a null user id so the list is not filtered by user.
 		Integer userId = isPublic ? null : mSp.getUser().getId();
 		// Asks for ten items per page, the same page size as the newer list.
-		mHttpApi.getConsultations(userId, (String) null, page, 10, new OldConsultingListCallback(this));
+		mHttpApi.getConsultations(userId, null, page, 10, new OldConsultingListCallback(this));
 	}
 
 	private void initViews()

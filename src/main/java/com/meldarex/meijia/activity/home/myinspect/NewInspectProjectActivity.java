@@ -148,7 +148,7 @@ public class NewInspectProjectActivity extends BaseActivity implements View.OnCl
         }else{
             DialogUtils.showProgress(this);
             // cityId is a String and is turned into an int only here.
-            mHttpApi.createCheckItem(StringUtils.toInt((Object) cityId), community,company, typeId1, typeId2, typeId3, typeId4, typeId5, new NewInspectSubmitCallback(this));
+            mHttpApi.createCheckItem(StringUtils.toInt(cityId), community,company, typeId1, typeId2, typeId3, typeId4, typeId5, new NewInspectSubmitCallback(this));
         }
     }
     
