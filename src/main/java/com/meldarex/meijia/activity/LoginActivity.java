@@ -41,7 +41,6 @@ import com.meldarex.meijia.utils.InstallAppUtils;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;

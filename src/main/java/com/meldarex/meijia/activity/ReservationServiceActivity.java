@@ -19,7 +19,6 @@ import com.meldarex.meijia.activity.orders.NewMyOrderActivity;
 import com.meldarex.meijia.manager.UserManager;
 import com.meldarex.meijia.receiver.MyReceiver;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 
 import java.util.Calendar;

@@ -20,7 +20,6 @@ import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.newbean.NBeanOrder;
 import com.meldarex.meijia.newbean.NBeanPicture;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 
 /**

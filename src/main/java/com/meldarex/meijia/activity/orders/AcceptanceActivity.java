@@ -18,7 +18,6 @@ import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.module.Bean.NBeanAcceptanceCheck;
 import com.meldarex.meijia.newbean.NBeanSegmentInfo;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

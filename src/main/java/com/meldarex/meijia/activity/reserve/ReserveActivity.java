@@ -14,7 +14,6 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.activity.TextEnterActivity;
 import com.meldarex.meijia.bean.XBeanStyle;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.widget.CustomHeadLayout;

@@ -47,7 +47,6 @@ import com.meldarex.meijia.bean.XBeanMember;
 import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.manager.CityDataHelper;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
 import com.meldarex.meijia.utils.StringUtils;
@@ -415,8 +414,8 @@ public class MarkMapActivity extends BaseActivity implements View.OnClickListene
 
 	public void showProgress() {
 		// 8 is View.GONE and 0 is View.VISIBLE.
-		this.clearButton.setVisibility(8);
-		this.progressBar.setVisibility(0);
+		this.clearButton.setVisibility(View.GONE);
+		this.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	private void initLocation() {

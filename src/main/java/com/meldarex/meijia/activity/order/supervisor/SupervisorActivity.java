@@ -25,7 +25,6 @@ import com.meldarex.meijia.bean.XBeanUserFile;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import com.meldarex.meijia.utils.DensityUtil;
 import com.meldarex.meijia.utils.DialogUtils;
-import com.meldarex.meijia.utils.DialogUtils;
 import com.meldarex.meijia.utils.ShareHelper;
 import com.meldarex.meijia.utils.StringUtils;
 import com.meldarex.meijia.utils.BdToastUtil;

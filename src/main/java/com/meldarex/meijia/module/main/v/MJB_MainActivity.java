@@ -93,7 +93,6 @@ import com.meldarex.meijia.network.NetWorkRequest;
 import com.meldarex.meijia.utils.AntiShakeUtil;
 import com.meldarex.meijia.utils.BdToastUtil;
 import com.meldarex.meijia.utils.DeviceUtils;
-import com.meldarex.meijia.utils.DeviceUtils;
 import com.meldarex.meijia.utils.DownloadManagerPro;
 import com.meldarex.meijia.utils.GiftTicketDialog;
 import com.meldarex.meijia.utils.LogUtils;
