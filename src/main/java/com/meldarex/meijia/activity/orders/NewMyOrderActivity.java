@@ -69,7 +69,7 @@ public class NewMyOrderActivity extends BaseActivity implements CustomHeadLayout
 	
 	PinnedHeaderExpandableListView expandableList;
 	OrderStepAdapter stepAdapter;
-	LoadingHelper scrollHelper;
+	LoadingHelper loadingHelper;
 	String currentStep;
 	int currentSegmentId;
 	NBeanContractPdf contractPdf;
@@ -233,8 +233,8 @@ public class NewMyOrderActivity extends BaseActivity implements CustomHeadLayout
 		expandableList.setDivider(null);
 		stepAdapter = new OrderStepAdapter(this, stepList, segmentMap, order);
 		expandableList.setAdapter(stepAdapter);
-		scrollHelper = new LoadingHelper(this, expandableList);
-		scrollHelper.setOnRetryClickListener(new ScrollStateListener(this));
+		loadingHelper = new LoadingHelper(this, expandableList);
+		loadingHelper.setOnRetryClickListener(new RetryClickListener(this));
 		findViewById(R.id.btnSee).setOnClickListener(new SeeButtonClickListener(this));
 	}
 
@@ -507,10 +507,10 @@ public class NewMyOrderActivity extends BaseActivity implements CustomHeadLayout
 	/**
 	 * 订单列表加载失败后点击重试：重新载入订单
 	 */
-	static class ScrollStateListener implements View.OnClickListener {
+	static class RetryClickListener implements View.OnClickListener {
 		private final NewMyOrderActivity activity;
 
-		ScrollStateListener(NewMyOrderActivity activity) {
+		RetryClickListener(NewMyOrderActivity activity) {
 			this.activity = activity;
 		}
 
