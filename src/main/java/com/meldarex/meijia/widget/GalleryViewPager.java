@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * 画廊效果的ViewPager：两侧页面露出显示（不裁剪子视图），预先加载多个页面
+ * 画廊效果的ViewPager：两侧页面露出显示（不裁剪子视图）
  */
 public class GalleryViewPager extends ViewPager {
 
