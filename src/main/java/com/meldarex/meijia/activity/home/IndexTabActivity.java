@@ -194,7 +194,7 @@ public class IndexTabActivity extends BaseActivity implements View.OnClickListen
             	intent.putExtra(CouponsWebActivity.EXTRA_WEB_URL,
             			ApiConfig.WEB_HOST +"/h5/share?" + StringUtils.getUrlParams());
             	
-            	startActivityForResult(intent, 3);
+            	startActivityForResult(intent, REQUEST_COUPONS);
             	break;
              case R.id.location:
             	MobclickAgent.onEvent(this, "position");
