@@ -38,26 +38,40 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
+    /**
+     * The system property under which the running servers find the handler they pass requests
+     * to. Robolectric loads these classes once per sandbox (a test class with another graphics
+     * mode gets its own), and the ports can be bound once per JVM: the servers answer from the
+     * data of the sandbox whose start() ran last.
+     */
+    private static final String HANDLER = "stubserver.handler";
+
     private static boolean started;
     private static StubData data;
+    private static HttpHandler handler;
 
     /**
-     * Starts the http (80) and https (443) servers once per JVM. Their threads are daemons, so
-     * they don't keep the JVM alive.
+     * Starts the http (80) and https (443) servers once per JVM and has them answer from this
+     * sandbox's data. Their threads are daemons, so they don't keep the JVM alive.
      */
     public static synchronized void start() {
-        if (started) {
+        if (handler == null) {
+            handler = new Handler(new Routes(data()));
+        }
+        boolean running = System.getProperties().containsKey(HANDLER);
+        System.getProperties().put(HANDLER, handler);
+        if (started || running) {
+            started = true;
             return;
         }
         started = true;
-        final StubData d = data();
         final Exception[] failure = new Exception[1];
         // Servers started from a daemon thread get daemon dispatcher threads.
         Thread starter = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    startServers(d);
+                    startServers();
                 } catch (Exception e) {
                     failure[0] = e;
                 }
@@ -86,7 +100,7 @@ public class StubServer {
         return data;
     }
 
-    private static void startServers(StubData d) throws Exception {
+    private static void startServers() throws Exception {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -96,7 +110,12 @@ public class StubServer {
                 return t;
             }
         });
-        HttpHandler handler = new Handler(new Routes(d));
+        HttpHandler handler = new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                ((HttpHandler) System.getProperties().get(HANDLER)).handle(exchange);
+            }
+        };
 
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", handler);
