@@ -46,7 +46,6 @@ public class StubServer {
      */
     private static final String HANDLER = "stubserver.handler";
 
-    private static boolean started;
     private static StubData data;
     private static HttpHandler handler;
 
@@ -58,13 +57,9 @@ public class StubServer {
         if (handler == null) {
             handler = new Handler(new Routes(data()));
         }
-        boolean running = System.getProperties().containsKey(HANDLER);
-        System.getProperties().put(HANDLER, handler);
-        if (started || running) {
-            started = true;
+        if (System.getProperties().put(HANDLER, handler) != null) {
             return;
         }
-        started = true;
         final Exception[] failure = new Exception[1];
         // Servers started from a daemon thread get daemon dispatcher threads.
         Thread starter = new Thread(new Runnable() {
@@ -110,7 +105,7 @@ public class StubServer {
                 return t;
             }
         });
-        HttpHandler handler = new HttpHandler() {
+        HttpHandler current = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 ((HttpHandler) System.getProperties().get(HANDLER)).handle(exchange);
@@ -118,7 +113,7 @@ public class StubServer {
         };
 
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-        http.createContext("/", handler);
+        http.createContext("/", current);
         http.setExecutor(executor);
         http.start();
         startFront(new ServerSocket(80, 50, loopback), http.getAddress(), executor);
@@ -138,7 +133,7 @@ public class StubServer {
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", handler);
+        https.createContext("/", current);
         https.setExecutor(executor);
         https.start();
     }
