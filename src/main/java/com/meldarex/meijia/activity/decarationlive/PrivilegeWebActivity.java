@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.activity.BaseActivity;
+import com.meldarex.meijia.config.ApiConfig;
 import com.meldarex.meijia.helper.RequestParamsFactory;
 import com.meldarex.meijia.utils.AppInfoUtils;
 import com.meldarex.meijia.utils.NetworkUtils;
@@ -140,7 +142,10 @@ public class PrivilegeWebActivity extends BaseActivity implements View.OnClickLi
 
 		webView.setWebChromeClient(new ProgressWebChromeClient());
 		String temp = url.contains("?") ? "&user_token=":"?user_token=";
-		url = url+temp+UserManager.getInstance().getUserInfo().getUserToken()+"&app_version="+RequestParamsFactory.getInstance().getAppVersion()+"&mobile="+mSp.getUserInfo().getMobile();
+		// 用户token和手机号只经https发给自家H5页面, 外部页面不带
+		if (Uri.parse(ApiConfig.WEB_HOST).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+			url = url.replaceFirst("(?i)^http:", "https:")+temp+UserManager.getInstance().getUserInfo().getUserToken()+"&app_version="+RequestParamsFactory.getInstance().getAppVersion()+"&mobile="+mSp.getUserInfo().getMobile();
+		}
 		webView.loadUrl(url);	
 	}
 
