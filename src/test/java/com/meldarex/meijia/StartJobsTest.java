@@ -139,7 +139,7 @@ public class StartJobsTest {
         assertTrue(next instanceof MJB_MainActivity);
     }
 
-    /** Tapping the ad opens its landing page with the user's token and mobile. */
+    /** Tapping the ad opens its landing page, on the app's own H5 host, over https with the user's token and mobile. */
     @Test
     public void tapSplashAdOpensItsLandingPage() throws Exception {
         saveLogin();
@@ -158,7 +158,7 @@ public class StartJobsTest {
         Activity page = AppRunner.start(MJB_SplashAdWebActivity.class, intent);
         WebView web = (WebView) page.findViewById(R.id.wv_banner);
         String loaded = shadowOf(web).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(bean.url + "?user_token=" + TOKEN + "&app_version="));
+        assertTrue(loaded, loaded.startsWith(bean.url.replace("http:", "https:") + "?user_token=" + TOKEN + "&app_version="));
         assertTrue(loaded, loaded.contains("&mobile=" + MOBILE));
         // Its share buttons share the ad to WeChat and Moments (the stand-in cancels each share).
         ShadowToast.reset();
@@ -503,5 +503,36 @@ public class StartJobsTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /**
+     * An ad whose page is outside the app's own H5 host opens without the user's token and
+     * mobile; the own host's page gets them over https.
+     */
+    @Test
+    public void splashAdSendsTokenOnlyToOwnPages() throws Exception {
+        StubServer.start();
+        StubServer.data().putSplashAd("35", 5, "https://shop.partner.example/spring-sale",
+                "http://v5.owner.homebuild.example/static/splash_xian.png");
+        saveLogin(5, "上海");
+        assertEquals("https://shop.partner.example/spring-sale?source=app_banner", adPageUrl());
+
+        saveLogin();
+        String own = adPageUrl();
+        assertTrue(own, own.startsWith("https://m.homebuild.example/activity/spring-sale?user_token=" + TOKEN + "&app_version="));
+    }
+
+    /** The address that the splash ad's landing page loads, opened by tapping the ad. */
+    private static String adPageUrl() throws Exception {
+        return shadowOf((WebView) adPage().findViewById(R.id.wv_banner)).getLastLoadedUrl();
+    }
+
+    /** The splash ad's landing page, opened by tapping the ad. */
+    private static Activity adPage() throws Exception {
+        final MJB_SplashActivity splash = (MJB_SplashActivity) AppRunner.launch();
+        final ImageView ad = (ImageView) splash.findViewById(R.id.imgv_splash_ad);
+        AppRunner.until(() -> ad.getDrawable() != null, WAIT);
+        AppRunner.tap(ad);
+        return AppRunner.start(MJB_SplashAdWebActivity.class, AppRunner.waitForIntent(splash, WAIT));
     }
 }

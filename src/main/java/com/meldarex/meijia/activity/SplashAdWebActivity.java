@@ -2,6 +2,7 @@ package com.meldarex.meijia.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -144,7 +145,10 @@ public class SplashAdWebActivity extends BaseActivity implements
         //页面加载时显示进度条
         webView.setWebChromeClient(new ProgressWebChromeClient());
         String params = url.contains("?") ? "&user_token=" : "?user_token=";
-        url = url + params + UserManager.getInstance().getUser().getUserToken() + "&app_version=" + RequestParamsFactory.getInstance().getAppVersion() + "&mobile=" + mSp.getUser().getMobile();
+        //用户token和手机号只经https发给自家H5页面，外部广告页不带
+        if (Uri.parse(ApiConfig.WEB_HOST).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+            url = url.replaceFirst("(?i)^http:", "https:") + params + UserManager.getInstance().getUser().getUserToken() + "&app_version=" + RequestParamsFactory.getInstance().getAppVersion() + "&mobile=" + mSp.getUser().getMobile();
+        }
         webView.loadUrl(url);
 
 

@@ -34,6 +34,7 @@ import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.module.splash.p.SplashAdWebPresenterImpl;
+import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.utils.DeviceUtils;
 import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.utils.NetWorkUtils;
@@ -202,7 +203,10 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
         } else {
             params = "?user_token=";
         }
-        mStrUrl = mStrUrl + params + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token() + "&app_version=" + DeviceUtils.getVersionName(getActivity()) + "&mobile=" + mSharedPreferMgr.getUserBeanInfo().getMobile();
+        // 用户 token 和手机号只经 https 发给自家 H5 页面，外部广告页不带
+        if (Uri.parse(Api.BASE_HTML).getHost().equalsIgnoreCase(Uri.parse(mStrUrl).getHost())) {
+            mStrUrl = mStrUrl.replaceFirst("(?i)^http:", "https:") + params + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token() + "&app_version=" + DeviceUtils.getVersionName(getActivity()) + "&mobile=" + mSharedPreferMgr.getUserBeanInfo().getMobile();
+        }
         if (mStrUrl.contains("?") && mStrUrl.contains("festival")) {
             mStrUrl = mStrUrl + "&source=app_banner";
         } else {
