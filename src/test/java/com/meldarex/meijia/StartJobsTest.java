@@ -21,6 +21,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
+import com.meldarex.meijia.activity.user.GiftTicketActivity;
+import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.interfaces.LoginOrPasswordlistener;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.CityBean;
@@ -31,12 +33,15 @@ import com.meldarex.meijia.module.login.v.MJB_LoginAndRegisterActivity;
 import com.meldarex.meijia.module.login.v.NewLoginActivity;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.SettingsActivity;
+import com.meldarex.meijia.module.mine.v.WebCommonActivity;
 import com.meldarex.meijia.module.splash.v.MJB_SplashActivity;
 import com.meldarex.meijia.module.splash.v.MJB_SplashAdWebActivity;
 import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.network.HttpApi;
 import com.meldarex.meijia.utils.NIMAuthUtil;
 import com.meldarex.meijia.wxapi.WXEntryActivity;
+import com.meldarex.meijia.wxapi.WXPayEntryActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -520,6 +525,40 @@ public class StartJobsTest {
         saveLogin();
         String own = adPageUrl();
         assertTrue(own, own.startsWith("https://m.homebuild.example/activity/spring-sale?user_token=" + TOKEN + "&app_version="));
+    }
+
+    /**
+     * Paid for on the ad's page (its buy link, then WeChat), the lucky draw opens over https with
+     * the user's token.
+     */
+    @Test
+    public void splashAdPagePaymentOpensLuckDrawOverHttps() throws Exception {
+        StubServer.start();
+        UserBean payer = AppRunner.login(String.format("136%08d", Math.abs(System.nanoTime() % 100000000L)));
+        CityBean city = new CityBean();
+        city.setId(1);
+        city.setName("成都");
+        payer.setCity(city);
+        prefs.setUserBeanInfo(payer);
+        prefs.setIsLogin(true);
+        Activity page = adPage();
+        WebView web = (WebView) page.findViewById(R.id.wv_banner);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mjbang://buy_Q");
+        Intent intent = AppRunner.waitForIntent(page, WAIT);
+        assertEquals(QcodeCashierActivity.class.getName(), intent.getComponent().getClassName());
+        Activity cashier = AppRunner.start(QcodeCashierActivity.class, intent);
+        AppRunner.installWeChat();
+        AppRunner.tap(cashier.findViewById(R.id.view_byWeixin));
+        AppRunner.tap(cashier.findViewById(R.id.btn_submitevaluation));
+        Activity result = AppRunner.start(WXPayEntryActivity.class, HomeJobsTest.weChatAnswers(0));
+        AppRunner.tap(result.findViewById(R.id.btn_confir));
+        assertEquals(GiftTicketActivity.class.getName(), AppRunner.waitForIntent(result, WAIT).getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(result);
+
+        intent = AppRunner.waitForIntent(page, WAIT);
+        assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://m.shop.example/zhuanti/luckdraw.html?type=znq&user_token=" + payer.getUser_token(),
+                intent.getStringExtra("getUrl"));
     }
 
     /** The address that the splash ad's landing page loads, opened by tapping the ad. */

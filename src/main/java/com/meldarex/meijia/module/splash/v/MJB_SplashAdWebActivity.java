@@ -151,7 +151,7 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
                 if (msg.getCode() == 17 && ispay == true) {
                     Intent paySuccess = new Intent(MJB_SplashAdWebActivity.this, WebCommonActivity.class);
                     paySuccess.putExtra("TAG", "paySuccess");
-                    paySuccess.putExtra("getUrl", "http://m.shop.example/zhuanti/luckdraw.html?type=znq" + "&user_token=" + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token());
+                    paySuccess.putExtra("getUrl", "https://m.shop.example/zhuanti/luckdraw.html?type=znq" + "&user_token=" + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token());
                     paySuccess.putExtra("gettitle", "幸运大转盘");
                     startActivity(paySuccess);
                     finish();
