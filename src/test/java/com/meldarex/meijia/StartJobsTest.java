@@ -512,7 +512,7 @@ public class StartJobsTest {
 
     /**
      * An ad whose page is outside the app's own H5 host opens without the user's token and
-     * mobile; the own host's page gets them over https.
+     * mobile; the own host's page gets them over https, and the ad's source follows them with '&'.
      */
     @Test
     public void splashAdSendsTokenOnlyToOwnPages() throws Exception {
@@ -525,6 +525,7 @@ public class StartJobsTest {
         saveLogin();
         String own = adPageUrl();
         assertTrue(own, own.startsWith("https://m.homebuild.example/activity/spring-sale?user_token=" + TOKEN + "&app_version="));
+        assertTrue(own, own.endsWith("&mobile=" + MOBILE + "&source=app_banner"));
     }
 
     /**

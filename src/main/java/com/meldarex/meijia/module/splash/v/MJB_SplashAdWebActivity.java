@@ -207,7 +207,7 @@ public class MJB_SplashAdWebActivity extends BaseActivity implements BaseView.Sp
         if (Uri.parse(Api.BASE_HTML).getHost().equalsIgnoreCase(Uri.parse(mStrUrl).getHost())) {
             mStrUrl = mStrUrl.replaceFirst("(?i)^http:", "https:") + params + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token() + "&app_version=" + DeviceUtils.getVersionName(getActivity()) + "&mobile=" + mSharedPreferMgr.getUserBeanInfo().getMobile();
         }
-        if (mStrUrl.contains("?") && mStrUrl.contains("festival")) {
+        if (mStrUrl.contains("?")) {
             mStrUrl = mStrUrl + "&source=app_banner";
         } else {
             mStrUrl = mStrUrl + "?source=app_banner";
