@@ -364,7 +364,8 @@ public class HomeJobsTest {
     /**
      * The home banners of 重庆: an H5 page signed with the user's token, a pay banner whose
      * page hands its payment to the cashier (the amount of its type; Alipay asked, never pays),
-     * and an outside link. The H5 page's own WeChat payment opens 幸运大转盘 from that page alone.
+     * and an outside link. The H5 page's own WeChat payment opens 幸运大转盘 from that page alone,
+     * over https, as its link carries the user's token.
      */
     @Test
     public void bannersOpenTheirPages() throws Exception {
@@ -428,7 +429,7 @@ public class HomeJobsTest {
         AppRunner.tap(result.findViewById(R.id.btn_confir));
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(result);
         intent = AppRunner.waitForIntent(paying, WAIT);
-        assertEquals("http://m.homesite.example/zhuanti/luckdraw.html?type=znq&user_token=" + payer.getUser_token(),
+        assertEquals("https://m.homesite.example/zhuanti/luckdraw.html?type=znq&user_token=" + payer.getUser_token(),
                 intent.getStringExtra("getUrl"));
         assertNull(shadowOf(left).getNextStartedActivity());
     }

@@ -188,7 +188,7 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
                     } else if (msg.getCode() == 17 && ispay) {
                         Intent intent = new Intent(WebCommonActivity.this, WebCommonActivity.class);
                         intent.putExtra(TAG, "paySuccess");
-                        intent.putExtra(URL,"http://m.homesite.example/zhuanti/luckdraw.html?type=znq&user_token="
+                        intent.putExtra(URL,"https://m.homesite.example/zhuanti/luckdraw.html?type=znq&user_token="
                                 + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token());
                         intent.putExtra(TITLE, "幸运大转盘");
                         startActivity(intent);
