@@ -165,7 +165,7 @@ public class ModelHomeActivity extends BaseActivity implements View.OnClickListe
                         // 支付成功后跳转抽奖页
                         Intent intent = new Intent(ModelHomeActivity.this, ModelHomeActivity.class);
                         intent.putExtra(TAG, "paySuccess");
-                        intent.putExtra(URL, "http://m.homeapp.example/zhuanti/luckdraw.html?type=znq&user_token=" + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token());
+                        intent.putExtra(URL, "https://m.homeapp.example/zhuanti/luckdraw.html?type=znq&user_token=" + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token());
                         intent.putExtra(TITLE, "幸运大转盘");
                         startActivity(intent);
                         finish();
