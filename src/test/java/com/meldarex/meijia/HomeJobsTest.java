@@ -948,4 +948,31 @@ public class HomeJobsTest {
         return user.getUser_token();
     }
 
+    /**
+     * The first banner's H5 page, which carries the pay and share bridges, loads a link to
+     * another page of the app in place, and hands a link to an outside site (the JD loan page)
+     * to the browser instead.
+     */
+    @Test
+    public void bannerPageOpensOutsideLinksInBrowser() throws Exception {
+        UserBean user = AppRunner.knownUser();
+        user.getCity().setId(2);
+        user.getCity().setName("重庆");
+        saveLogin(user);
+        Activity main = openMain();
+        final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
+        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, WAIT);
+        AppRunner.tap(bannerPage(pager, 0));
+        Activity page = AppRunner.start(WebCommonActivity.class, AppRunner.waitForIntent(main, WAIT));
+        WebView web = (WebView) page.findViewById(R.id.wv_webcommon);
+
+        org.junit.Assert.assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.homebuild.example/package/667"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        String outside = "http://m.jr.jd.com/whitenotechannel/homedeco.html";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, browser.getDataString());
+    }
 }
