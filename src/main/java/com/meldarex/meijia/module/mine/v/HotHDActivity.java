@@ -512,6 +512,16 @@ public class HotHDActivity extends BaseActivity implements View.OnClickListener,
                     mBaseActivity.mWebView.loadUrl(url);
                     return true;
                 }
+                //本页挂着支付、分享等 JS 接口，只加载自家（.example 下）或本页打开时那个网站的页面，别家的页面交给系统浏览器
+                String host = Uri.parse(url).getHost();
+                if (url.startsWith("http") && host != null && !host.endsWith(".example")
+                        && !host.equals(Uri.parse(mBaseActivity.mStrUrl).getHost())) {
+                    try {
+                        mBaseActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                    return true;
+                }
 
             }
             return super.shouldOverrideUrlLoading(view, url);
