@@ -466,4 +466,28 @@ public class RenderingsMallCircleJobsTest {
         }
         throw new AssertionError("no post for order " + orderId);
     }
+
+    /**
+     * An experience home's page, which carries the pay bridge, loads a link to another home's
+     * page in place, and hands a link to an outside site (the JD loan page) to the browser instead.
+     */
+    @Test
+    public void experienceHomeOpensOutsideLinksInBrowser() throws Exception {
+        MJB_MainActivity main = mainScreen();
+        NewExperienceHomeFragment homes = renderingsPage(main, 2, NewExperienceHomeFragment.class);
+        final ListView list = (ListView) homes.getView().findViewById(R.id.base_listView);
+        AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, WAIT);
+        AppRunner.tap(row(list, 1).findViewById(R.id.tv_experience));
+        Activity home = AppRunner.start(ModelHomeActivity.class, AppRunner.waitForIntent(main, WAIT));
+        WebView web = (WebView) home.findViewById(R.id.wv_webcommon);
+
+        org.junit.Assert.assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://i.decor-app.example/xm/usershow/7002.html"));
+        org.junit.Assert.assertNull(shadowOf(home).getNextStartedActivity());
+
+        String outside = "http://m.jr.jd.com/whitenotechannel/mjbang.html";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, browser.getDataString());
+    }
 }

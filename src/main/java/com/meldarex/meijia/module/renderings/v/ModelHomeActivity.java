@@ -323,10 +323,19 @@ public class ModelHomeActivity extends BaseActivity implements View.OnClickListe
                     mWebView.loadUrl("javascript:window.pay.pay()");
                     return true;
                 }
+                String host = Uri.parse(url).getHost();
                 if (url.contains("jia.360.cn")) {
                     Intent intent = new Intent(ModelHomeActivity.this, LiveVideoActivity.class);
                     intent.putExtra("url", url);
                     startActivity(intent);
+                    return true;
+                } else if (url.startsWith("http") && host != null && !host.endsWith(".example")
+                        && !host.equals(Uri.parse(mStrUrl).getHost())) {
+                    // 本页挂着支付等 JS 接口，只加载自家（.example 下）或本页打开时那个网站的页面，别家的页面交给系统浏览器
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
