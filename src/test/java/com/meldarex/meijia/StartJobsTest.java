@@ -21,6 +21,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
+import com.meldarex.meijia.activity.LoginAndRegisterActivity;
+import com.meldarex.meijia.activity.SplashActivity;
 import com.meldarex.meijia.activity.user.GiftTicketActivity;
 import com.meldarex.meijia.activity.user.QcodeCashierActivity;
 import com.meldarex.meijia.interfaces.LoginOrPasswordlistener;
@@ -574,5 +576,20 @@ public class StartJobsTest {
         AppRunner.until(() -> ad.getDrawable() != null, WAIT);
         AppRunner.tap(ad);
         return AppRunner.start(MJB_SplashAdWebActivity.class, AppRunner.waitForIntent(splash, WAIT));
+    }
+
+    /** The old splash page (activity/SplashActivity): 跳过 before its three seconds opens the next page once. */
+    @Test
+    public void oldSplashSkipOpensNextPageOnce() throws Exception {
+        StubServer.start();
+        Activity splash = AppRunner.start(SplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+
+        AppRunner.tap(splash.findViewById(R.id.btn_skip));
+
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginAndRegisterActivity.class.getName(), intent.getComponent().getClassName());
+        AppRunner.run(4000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

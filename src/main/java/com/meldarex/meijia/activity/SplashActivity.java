@@ -185,6 +185,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     final void gotoNextPage() {
+        handler.removeCallbacksAndMessages(null);
         //已登陆
         if (mSp.isLoggedIn()) {
             Intent intent = new Intent();
