@@ -274,7 +274,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 	 * 提交第三方登录请求
 	 */
 	public void submitThirdPartyLogin(String uid, String token, String expiresIn, String iconUrl) {
-		mHttpApi.thirdPartyLogin(loginType, expiresIn, iconUrl, new ThirdPartyLoginCallback2(this, uid, token,
+		mHttpApi.thirdPartyLogin(loginType, uid, null, iconUrl, new ThirdPartyLoginCallback2(this, uid, token,
 				expiresIn, iconUrl));
 	}
 	final void syncPushRegistrationId() {
