@@ -547,13 +547,12 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
 						tipText.setVisibility(View.GONE);
 						searchText.setVisibility(View.GONE);
 						menuLayout.setVisibility(View.GONE);
-						// Clears designCases and rebinds the list. Community results go into
-						// searchResults, which this list adapter does not show.
-						updateDesignCaseList();
 						
 						searchResults.clear();
 						resultNumText.setVisibility(View.VISIBLE);
 						searchResults.addAll(results);
+						// The list shows the community rows of searchResults.
+						resultList.setAdapter(new AddressAdapter(mActivity, searchResults));
 					}
 					else
 					{
