@@ -141,6 +141,9 @@ public class SoftOutfitDesignOrderActivity extends BaseActivity implements
                 JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        refreshHelper.showContent();
+                        // 更新完后调用该方法结束刷新
+                        listView.stopRefresh();
                         Type type = new TypeToken<RespData<List<NBeanNewAppointment>>>() {
                         }.getType();
                         RespData<List<NBeanNewAppointment>> userDesignOrderData = RespUtils.parse(response, type);
