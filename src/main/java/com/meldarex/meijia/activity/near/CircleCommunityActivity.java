@@ -53,12 +53,11 @@ public class CircleCommunityActivity extends BaseActivity implements View.OnClic
     }
     
     /**
-     * Always resets page to 1 before the request, so any page number set by the caller is
-     * overwritten.
+     * Loads the page that page holds; the callers set it (1 at start and on refresh, the next one
+     * on load-more).
      */
     final void loadMembers() {
     	loadHelper.reset();
-    	page = 1;
     	// Requests 10 members per page; circle must be non-null, or this call throws.
     	mHttpApi.getCircleMembers(circle.getId(), page, 10, new MembersResponseCallback(this));
     }
@@ -118,8 +117,6 @@ public class CircleCommunityActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onLoadMore() {
-    	// This increment is undone because loadMembers sets page back to 1, so load-more fetches
-    	// the first page again.
     	page++;
     	loadMembers();
 	}
