@@ -357,17 +357,19 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Fetches one page of the post's questions, 10 per page, at the current pageIndex. Without a
-     * network it only shows a toast and leaves the list as it is.
+     * network it only shows a toast and ends a pull-to-refresh, leaving the list as it is.
      */
     public void loadPostDetail() {
         if (!NetworkUtils.isAvailable(this)) {
             BdToastUtil.show("无网络");
+            listView.stopRefresh();
             return;
         }
         mHttpApi.getPostDetail(post.getId(), null, pageIndex, 10, new ApiCallbacks.ApiCallback() {
 
             @Override
             public void onSuccess(HashMap<String, String> headers, Object result) {
+                listView.stopRefresh();
                 // A null result is ignored, so the list keeps whatever it already showed.
                 BeanPost detail = (BeanPost) result;
                 if (detail == null) {
@@ -391,6 +393,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(BeanError error) {
+                listView.stopRefresh();
             }
         });
     }
