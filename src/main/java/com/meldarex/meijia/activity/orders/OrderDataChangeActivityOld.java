@@ -229,17 +229,23 @@ public class OrderDataChangeActivityOld extends BaseActivity implements View.OnC
         }
         switch (requestCode) {
             case REQUEST_COMMUNITY:
-                // Empty results are ignored, so fields can only be replaced, never cleared. Unlike
-                // the newer screen, the order object is not updated.
+                // Empty results are ignored, so fields can only be replaced, never cleared. As in
+                // the newer screen, the order object is updated to match what is shown.
                 if (!StringUtils.isEmpty(data.getStringExtra("value"))) {
                     String communityName = data.getStringExtra("value");
                     communityText.setText(communityName);
+                    if (order != null) {
+                        order.setAddress(communityName);
+                    }
                 }
                 break;
             case REQUEST_ACREAGE:
                 if (!StringUtils.isEmpty(data.getStringExtra("value"))) {
                     String acreage = data.getStringExtra("value");
                     acreageText.setText(acreage);
+                    if (order != null) {
+                        order.setAcreageProperty(acreage);
+                    }
                 }
                 break;
             case REQUEST_STYLE:
@@ -248,6 +254,10 @@ public class OrderDataChangeActivityOld extends BaseActivity implements View.OnC
                     BeanGoodsPackage pkg = (BeanGoodsPackage) data.getExtras().get("base");
                     packageId=pkg.getId();
                     styleText.setText(pkg.getName());
+                    if (order != null) {
+                        order.setpID(packageId);
+                        order.setpName(pkg.getName());
+                    }
                 }
                 break;
             default:
