@@ -151,10 +151,10 @@ public class OrderValidateMobileActivity extends BaseActivity implements View.On
 
     private void submitCode() {
         String code = codeInput.getText().toString();
-        DialogUtils.showLoading(mActivity);
         if (StringUtils.isEmpty(code)) {
             BdToastUtil.showToast("验证码不能为空");
         } else {
+            DialogUtils.showLoading(mActivity);
             RequestParams params = RequestParamsFactory.getInstance().createParams();
             params.put("contract_id", contractId);
             params.put("smsvcode", codeInput.getText().toString().trim());
