@@ -58,8 +58,8 @@ public class Designer_ProductDetail_Activity extends BaseActivity implements
 	}
 
 	/**
-	 * The response is only stored; the list and imageUrls are not filled here, so the grid shows
-	 * whatever products holds.
+	 * Stores the response, adds its products to the list, fills imageUrls to line up with them and
+	 * refreshes the grid.
 	 */
 	private void loadProducts(String id) {
 		DialogUtils.showLoading(Designer_ProductDetail_Activity.this);
@@ -69,6 +69,14 @@ public class Designer_ProductDetail_Activity extends BaseActivity implements
 					public void onSuccess(JsonBeanProductDetails response) {
 						DialogUtils.dismissLoading();
 						productDetails = response;
+						if (response.getData() != null) {
+							products.addAll(response.getData());
+						}
+						imageUrls = new String[products.size()];
+						for (int i = 0; i < products.size(); i++) {
+							imageUrls[i] = products.get(i).getPicture();
+						}
+						adapter.notifyDataSetChanged();
 					}
 				});
 	}
@@ -79,6 +87,8 @@ public class Designer_ProductDetail_Activity extends BaseActivity implements
 		findViewById(R.id.save).setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.title);
 		gridView = (GridView) findViewById(R.id.gridView1);
+		adapter = new ProductAdapter();
+		gridView.setAdapter(adapter);
 	}
 
 	@Override
