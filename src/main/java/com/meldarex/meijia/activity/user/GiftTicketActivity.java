@@ -111,7 +111,7 @@ public class GiftTicketActivity extends BaseActivity implements
 		switch (requestCode) {
 		case REQUEST_REFRESH:
 			if (resultCode == Activity.RESULT_OK)
-				loadCoupons();
+				onRefresh();
 			break;
 
 		default:
