@@ -866,4 +866,30 @@ public class MineOrderJobsTest {
             }
         }
     }
+
+    /**
+     * Mine "电子合同" → 核实合同 → name and ID card: 验证 tapped before the SMS code is typed
+     * says the code is missing and leaves the screen free, with no loading dialog up.
+     */
+    @Test
+    public void contractValidateWithoutCode() throws Exception {
+        order5001().put("signature_step", "Single");
+        final Activity list = open(mineTab(), "电子合同", OrderListActivity.class);
+        final ListView contracts = (ListView) list.findViewById(R.id.listview_orders);
+        AppRunner.until(() -> contracts.getVisibility() == View.VISIBLE && contracts.getAdapter().getCount() == 1, WAIT);
+        AppRunner.tap(AppRunner.find(contracts, "核实合同"));
+        Activity contract = AppRunner.next(list, WAIT);
+        AppRunner.tap(contract.findViewById(R.id.btn_download_file));
+        Activity person = AppRunner.next(contract, WAIT);
+        ((EditText) person.findViewById(R.id.et_name)).setText("王芳");
+        ((EditText) person.findViewById(R.id.et_user_id)).setText("510107199001012026");
+        AppRunner.tap(person.findViewById(R.id.btn_to_next));
+        final Activity validate = AppRunner.next(person, WAIT);
+        AppRunner.until(() -> text(validate, R.id.btn_code).endsWith("秒后重发") && !ShadowDialog.getLatestDialog().isShowing(), WAIT);
+        AppRunner.tap(validate.findViewById(R.id.btn_validate));
+        AppRunner.run(500);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Single", order5001().getString("signature_step"));
+    }
 }
