@@ -733,9 +733,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public void thirdPartyLogin(String openId, String name,
                                 String avatar, String loginType) {
-        // The openId and name parameters are not sent in this request. They are only passed to the
-        // callback.
-        mHttpApi.thirdPartyLogin(this.loginPlatform, avatar, loginType,
+        // The name parameter is not sent in this request. It is only passed to the callback.
+        mHttpApi.thirdPartyLogin(this.loginPlatform, openId, null, avatar,
                 new ThirdPartyLoginCallback(this, openId, name,
                         avatar));
     }
