@@ -391,7 +391,7 @@ public class HomeJobsTest {
         assertEquals(PrivilegeWebActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = AppRunner.start(PrivilegeWebActivity.class, intent);
         WebView web = (WebView) page.findViewById(R.id.wv_banner);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://m.homebuild.example/activity/privilege-card?user_token=" + TOKEN));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.homebuild.example/activity/privilege-card?user_token=" + TOKEN));
         // The page's pay button.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "acmehome://pay/privilege_card/%E7%BE%8E%E5%AE%B6%E7%89%B9%E6%9D%83%E5%8D%A1");
         intent = AppRunner.waitForIntent(page, WAIT);

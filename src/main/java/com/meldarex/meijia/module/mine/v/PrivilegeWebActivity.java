@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.meldarex.meijia.R;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.NBeanWalletInfo;
+import com.meldarex.meijia.network.Api;
 import com.meldarex.meijia.module.base.BaseActivity;
 import com.meldarex.meijia.utils.BdUtil;
 import com.meldarex.meijia.utils.StringUtils;
@@ -171,8 +173,11 @@ public class PrivilegeWebActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			parmar = "?user_token=";
 		}
-		mStrUrl = mStrUrl + parmar + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token()
-				+ "&app_version=" + Tool.getInstance().getVersion(this)+"&mobile="+mSharedPreferMgr.getUserBeanInfo().getMobile();
+		// 用户token和手机号只经https发给自家H5页面, 外部页面不带
+		if (Uri.parse(Api.BASE_HTML).getHost().equalsIgnoreCase(Uri.parse(mStrUrl).getHost())) {
+			mStrUrl = mStrUrl.replaceFirst("(?i)^http:", "https:") + parmar + SharedPreferMgr.getInstance().getUserBeanInfo().getUser_token()
+					+ "&app_version=" + Tool.getInstance().getVersion(this)+"&mobile="+mSharedPreferMgr.getUserBeanInfo().getMobile();
+		}
 
 		mWvBanner.loadUrl(mStrUrl);
 	}
