@@ -10,4 +10,4 @@ rm -f "$OUT"
 keytool -genkeypair -noprompt -keystore "$OUT" -storetype JKS -storepass changeit -keypass changeit \
   -alias stubserver -keyalg RSA -keysize 2048 -validity 3650 \
   -dname "CN=web-api.homebuild.example, OU=stub, O=stubserver" \
-  -ext "SAN=dns:web-api.homebuild.example,dns:api.weixin.qq.com,dns:localhost,ip:127.0.0.1"
+  -ext "SAN=dns:web-api.homebuild.example,dns:api.weixin.qq.com,dns:v4.api.decor.example,dns:v5.owner.decor.example,dns:localhost,ip:127.0.0.1"

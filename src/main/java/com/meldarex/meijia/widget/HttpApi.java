@@ -118,12 +118,12 @@ public class HttpApi extends BdHttpClient {
     }
 
     public static HttpApi getInstance() {
-            BaseUrl = "http://v4.api.decor.example";
-            new_BaseUrl = "http://v5.owner.decor.example";
-            html_BaseUrl = "http://m.decor.example";
+            BaseUrl = "https://v4.api.decor.example";
+            new_BaseUrl = "https://v5.owner.decor.example";
+            html_BaseUrl = "https://m.decor.example";
             New_Html_BaseUrl = "https://m.decor.example";
             new_domain = "v5.owner.decor.example";
-            decorationDesc = "http://m.decor.example/live-show/stage-list";
+            decorationDesc = "https://m.decor.example/live-show/stage-list";
         V13_URL = new_BaseUrl + "/";
         V9_Url = new_BaseUrl + "/";
         V11_URL = new_BaseUrl + "/";
