@@ -54,6 +54,7 @@ import com.meldarex.meijia.module.mine.v.RewardsActivity;
 import com.meldarex.meijia.module.mine.v.TextEnterActivity;
 import com.meldarex.meijia.module.mine.v.UserInfoActivity;
 import com.meldarex.meijia.module.mine.v.WebCommonActivity;
+import com.meldarex.meijia.module.mine.v.WebContractDetailActivity;
 import com.meldarex.meijia.module.web.NewLiveShowActivity;
 import com.meldarex.meijia.wxapi.WXPayEntryActivity;
 
@@ -891,5 +892,28 @@ public class MineOrderJobsTest {
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Single", order5001().getString("signature_step"));
+    }
+
+    /**
+     * The contract page that "查看合同" opens after signing, started as OrderValidateMobileActivity
+     * starts it: it opens on Android 14 and above, which ask each receiver it registers for an
+     * export flag (Robolectric checks it only under robolectric.validateReceiverExportFlags), and
+     * 下载 opens the contract's PDF link.
+     */
+    @Test
+    public void contractPageOpensOnAndroid14() throws Exception {
+        Activity main = mineTab();
+        String pdf = "https://m.homebuild.example/contract/C5001.pdf";
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            WebContractDetailActivity.actionStart(main, pdf);
+            Activity contract = AppRunner.next(main, WAIT);
+            AppRunner.tap(contract.findViewById(R.id.btn_download_file));
+            Intent download = shadowOf(contract).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(pdf, download.getDataString());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +68,14 @@ public class WebContractDetailActivity extends BaseActivity implements View.OnCl
         mPDFDownloadUrl = getIntent().getStringExtra(EXTRA_PDF_URL);
 
         IntentFilter filter = new IntentFilter(ACTION_H5_PDF_URL);
-        registerReceiver(stickyReceiver, filter);
+        // Not exported from API 34 on, so only this app's URL is loaded. Earlier the flag does not
+        // serve: on API 33 the app's own sticky does not reach a not-exported receiver, and below
+        // 33 there is no such flag.
+        if (Build.VERSION.SDK_INT >= 34) {
+            registerReceiver(stickyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(stickyReceiver, filter);
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
