@@ -78,8 +78,9 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
         Intent intent = new Intent();
         intent.setAction("com.meldarex.meijia.activity.orders.WebContractDetailActivity.action.H5_PDF_URL");
         intent.putExtra("com.meldarex.meijia.activity.orders.WebContractDetailActivity.extra.H5_PDF_URL",mStrUrl);
-        // Sticky, so a receiver registered after this point still gets the latest PDF URL for this
-        // contract.
+        // Addressed to this app. Sticky, so a receiver registered after this point still gets the
+        // latest PDF URL for this contract.
+        intent.setPackage(getPackageName());
         sendStickyBroadcast(intent);
     }
 
