@@ -323,12 +323,12 @@ public class NearSameCellFragmentActivity extends BaseActivity implements
 	}
 
 	private void registerAppReceiver(IntentFilter filter) {
-		// API 33 and above needs an explicit export flag. RECEIVER_NOT_EXPORTED limits delivery to
-		// broadcasts from this app.
+		// Only broadcasts from this app: API 33 and above take RECEIVER_NOT_EXPORTED; below it, a
+		// sender must hold the app's signature permission RECEIVE_MSG.
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, com.meldarex.meijia.Manifest.permission.RECEIVE_MSG, null);
 		}
 	}
 
