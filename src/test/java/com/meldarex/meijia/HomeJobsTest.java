@@ -364,8 +364,8 @@ public class HomeJobsTest {
     /**
      * The home banners of 重庆: an H5 page signed with the user's token, a pay banner whose
      * page hands its payment to the cashier (the amount of its type; Alipay asked, never pays),
-     * and an outside link. The H5 page's own WeChat payment opens 幸运大转盘 from that page alone,
-     * over https, as its link carries the user's token.
+     * and an outside link. The H5 page hands links to outside sites to the browser; its own WeChat
+     * payment opens 幸运大转盘 from that page alone, over https, as its link carries the user's token.
      */
     @Test
     public void bannersOpenTheirPages() throws Exception {
@@ -424,6 +424,16 @@ public class HomeJobsTest {
         AppRunner.tap(left.findViewById(R.id.btnBack_webcommon));
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
         Activity paying = AppRunner.start(WebCommonActivity.class, firstBanner);
+        // The page, with its pay and share bridges, loads another page of the app in place and
+        // hands an outside site (the JD loan page) to the browser.
+        WebView bridged = (WebView) paying.findViewById(R.id.wv_webcommon);
+        org.junit.Assert.assertFalse(shadowOf(bridged).getWebViewClient().shouldOverrideUrlLoading(bridged, "http://m.homebuild.example/package/667"));
+        assertNull(shadowOf(paying).getNextStartedActivity());
+        String outside = "http://m.jr.jd.com/whitenotechannel/homedeco.html";
+        assertTrue(shadowOf(bridged).getWebViewClient().shouldOverrideUrlLoading(bridged, outside));
+        Intent browser = shadowOf(paying).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, browser.getDataString());
         payInPage(paying);
         Activity result = AppRunner.start(WXPayEntryActivity.class, weChatAnswers(0));
         AppRunner.tap(result.findViewById(R.id.btn_confir));
@@ -946,33 +956,5 @@ public class HomeJobsTest {
         prefs.setUserBeanInfo(user);
         prefs.setIsLogin(true);
         return user.getUser_token();
-    }
-
-    /**
-     * The first banner's H5 page, which carries the pay and share bridges, loads a link to
-     * another page of the app in place, and hands a link to an outside site (the JD loan page)
-     * to the browser instead.
-     */
-    @Test
-    public void bannerPageOpensOutsideLinksInBrowser() throws Exception {
-        UserBean user = AppRunner.knownUser();
-        user.getCity().setId(2);
-        user.getCity().setName("重庆");
-        saveLogin(user);
-        Activity main = openMain();
-        final ViewPager pager = (ViewPager) header(main, 0).findViewById(R.id.vp_banner);
-        AppRunner.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, WAIT);
-        AppRunner.tap(bannerPage(pager, 0));
-        Activity page = AppRunner.start(WebCommonActivity.class, AppRunner.waitForIntent(main, WAIT));
-        WebView web = (WebView) page.findViewById(R.id.wv_webcommon);
-
-        org.junit.Assert.assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.homebuild.example/package/667"));
-        assertNull(shadowOf(page).getNextStartedActivity());
-
-        String outside = "http://m.jr.jd.com/whitenotechannel/homedeco.html";
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
-        Intent browser = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(outside, browser.getDataString());
     }
 }

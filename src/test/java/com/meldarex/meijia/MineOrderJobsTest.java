@@ -374,8 +374,8 @@ public class MineOrderJobsTest {
 
     /**
      * Mine "电子合同": the contract the company signed is 核实合同; the owner checks the
-     * contract, confirms name and ID card, enters the SMS code, and the contract is signed;
-     * "查看合同" goes back to the contract, which no longer offers 确认签署.
+     * contract, confirms name and ID card, enters the SMS code (验证 without it is refused), and
+     * the contract is signed; "查看合同" goes back to the contract, which no longer offers 确认签署.
      */
     @Test
     public void contractsListFromMineTab() throws Exception {
@@ -392,7 +392,11 @@ public class MineOrderJobsTest {
         ((EditText) person.findViewById(R.id.et_user_id)).setText("510107199001012026");
         AppRunner.tap(person.findViewById(R.id.btn_to_next));
         final Activity validate = AppRunner.next(person, WAIT);
-        AppRunner.until(() -> text(validate, R.id.btn_code).endsWith("秒后重发"), WAIT);
+        AppRunner.until(() -> text(validate, R.id.btn_code).endsWith("秒后重发") && !ShadowDialog.getLatestDialog().isShowing(), WAIT);
+        // 验证 before the code is typed says it is missing and leaves no loading dialog up.
+        AppRunner.tap(validate.findViewById(R.id.btn_validate));
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AppRunner.type(validate.findViewById(R.id.et_code), StubServer.data().lastSmsCode());
         AppRunner.tap(validate.findViewById(R.id.btn_validate));
         AppRunner.until(() -> "Both".equals(order5001().getString("signature_step")), WAIT);
@@ -866,32 +870,6 @@ public class MineOrderJobsTest {
                 collectWebViews(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /**
-     * Mine "电子合同" → 核实合同 → name and ID card: 验证 tapped before the SMS code is typed
-     * says the code is missing and leaves the screen free, with no loading dialog up.
-     */
-    @Test
-    public void contractValidateWithoutCode() throws Exception {
-        order5001().put("signature_step", "Single");
-        final Activity list = open(mineTab(), "电子合同", OrderListActivity.class);
-        final ListView contracts = (ListView) list.findViewById(R.id.listview_orders);
-        AppRunner.until(() -> contracts.getVisibility() == View.VISIBLE && contracts.getAdapter().getCount() == 1, WAIT);
-        AppRunner.tap(AppRunner.find(contracts, "核实合同"));
-        Activity contract = AppRunner.next(list, WAIT);
-        AppRunner.tap(contract.findViewById(R.id.btn_download_file));
-        Activity person = AppRunner.next(contract, WAIT);
-        ((EditText) person.findViewById(R.id.et_name)).setText("王芳");
-        ((EditText) person.findViewById(R.id.et_user_id)).setText("510107199001012026");
-        AppRunner.tap(person.findViewById(R.id.btn_to_next));
-        final Activity validate = AppRunner.next(person, WAIT);
-        AppRunner.until(() -> text(validate, R.id.btn_code).endsWith("秒后重发") && !ShadowDialog.getLatestDialog().isShowing(), WAIT);
-        AppRunner.tap(validate.findViewById(R.id.btn_validate));
-        AppRunner.run(500);
-        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Single", order5001().getString("signature_step"));
     }
 
     /**
