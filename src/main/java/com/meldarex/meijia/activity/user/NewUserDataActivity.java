@@ -187,6 +187,11 @@ public class NewUserDataActivity extends BaseActivity implements View.OnClickLis
 			startActivityForResult(intent, REQUEST_EDIT_DATA);
 			break;
 
+		case R.id.rl_message:
+			intent.setClass(mActivity, UserMessageActivity.class);
+			startActivity(intent);
+			break;
+
 		default:
 			break;
 		}
