@@ -360,7 +360,7 @@ public class Api {
     /**
      * 首次进入app红点
      **/
-    public static final String API_USER_GETBADGENUMBER = "api/user/getBadgeNumber ";
+    public static final String API_USER_GETBADGENUMBER = "api/user/getBadgeNumber";
 
     /**
      * 我的钱包转化接口
