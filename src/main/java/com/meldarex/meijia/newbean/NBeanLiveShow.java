@@ -18,8 +18,5 @@ public class NBeanLiveShow extends BaseBean<NBeanLiveShow> implements Serializab
     public int form;
     public List<NBeanLiveShowData> data;
     public int to;
-    /**
-     * Typed as a list of strings, unlike next_page_url, so the payload shape must match that type.
-     */
-    public List<String> prev_page_url;
+    public String prev_page_url;
 }
