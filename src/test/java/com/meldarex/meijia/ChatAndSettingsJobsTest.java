@@ -32,6 +32,7 @@ import com.meldarex.meijia.manager.ContactMgr;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.BeanConsultionPager;
 import com.meldarex.meijia.module.Bean.CityBean;
+import com.meldarex.meijia.module.Bean.LocalContact;
 import com.meldarex.meijia.module.Bean.UserBean;
 import com.meldarex.meijia.module.Bean.UserFileBean;
 import com.meldarex.meijia.module.chat.bean.NIMChatInfo;
@@ -466,6 +467,9 @@ public class ChatAndSettingsJobsTest {
         // It is afternoon: the zone makes it 14:xx now.
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         EMChatManager.getInstance().deliver(partner, hello);
+        EMMessage team = new EMMessage(EMMessage.Type.TXT, EMMessage.ChatType.GroupChat, EMMessage.Direct.RECEIVE, "group" + partner);
+        team.addBody(new TextMessageBody("明天上午水电验收"));
+        EMChatManager.getInstance().deliver("group" + partner, team);
 
         // The consultant's Getui push (type HxChatGroup) reaches GePushIntentService, which opens the box.
         Context app = RuntimeEnvironment.getApplication();
@@ -504,6 +508,14 @@ public class ChatAndSettingsJobsTest {
         AppRunner.until(() -> AppRunner.texts(chat).contains("您好，我是您的装修顾问")
                 && java.util.Collections.frequency(AppRunner.texts(chat), "装修周期一般多久？") == 2, WAIT);
         assertEquals(0, EMChatManager.getInstance().getConversation(partner).getUnreadMsgCount());
+        // Closing the box saves the list; after a restart the group's row is still a group.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(box);
+        resetContacts();
+        boolean group = false;
+        for (LocalContact contact : ContactMgr.getInstance(box).getLocalContacts()) {
+            group |= ("group" + partner).equals(contact.HX_ID) && contact.is_group;
+        }
+        assertTrue(group);
 
         // A second consultant writes; after 退出登录 the next user's box has no one in it.
         EMMessage sun = new EMMessage(EMMessage.Type.TXT, EMMessage.ChatType.Chat, EMMessage.Direct.RECEIVE, partner + "b");

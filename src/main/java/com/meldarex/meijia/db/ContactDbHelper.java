@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class ContactDbHelper extends SQLiteOpenHelper {
 
-	public static final int VERSION = 2;
+	public static final int VERSION = 3;
 	// 联系人数据库名
 	public static final String DB_NAME = "hxcontact.db";
 	// 联系人
@@ -29,13 +29,20 @@ public class ContactDbHelper extends SQLiteOpenHelper {
 
 	public static final String TABLE_CONTACT_HEAD = "head";
 
+	public static final String TABLE_CONTACT_IS_GROUP = "is_group";
+
+	public static final String TABLE_CONTACT_GROUP_NAME = "group_name";
+
+	public static final String TABLE_CONTACT_GROUP_HEAD = "group_head";
+
 	/**
 	 * hx_id is the primary key, so inserting the same contact id twice fails unless the insert
 	 * replaces.
 	 */
 	private String CREATE_CONTACT_TABLE = "create table " + TABLE_CONTACT_NAME
 			+ "("+TABLE_CONTACT_HUANXIN+" String PRIMARY KEY ,"+TABLE_CONTACT_USER_NAME+" text,"+TABLE_CONTACT_LASTCALL+" text,"
-			+TABLE_CONTACT_MESSAGE+" text,"+TABLE_CONTACT_MEMBER_ID+" text,"+TABLE_CONTACT_PARTNER_ID+" text,"+TABLE_CONTACT_HEAD+" text)";
+			+TABLE_CONTACT_MESSAGE+" text,"+TABLE_CONTACT_MEMBER_ID+" text,"+TABLE_CONTACT_PARTNER_ID+" text,"+TABLE_CONTACT_HEAD+" text,"+TABLE_CONTACT_IS_GROUP+" integer,"
+			+TABLE_CONTACT_GROUP_NAME+" text,"+TABLE_CONTACT_GROUP_HEAD+" text)";
 	
 	// 表重命名
 	private String CREATE_TEMP_TABLE = "alter table " + TABLE_CONTACT_NAME + " rename to " + "_temp_" + TABLE_CONTACT_NAME;
@@ -48,8 +55,7 @@ public class ContactDbHelper extends SQLiteOpenHelper {
 	
 	public ContactDbHelper(Context context, String name,
 			SQLiteDatabase.CursorFactory  cursorFactory, int version) {
-		// The name and version arguments are ignored; the file is always hxcontact.db at VERSION
-		// 2.
+		// The name and version arguments are ignored; the file is always hxcontact.db at VERSION.
 		super(context, DB_NAME, null, VERSION);
 	}
 
@@ -59,11 +65,16 @@ public class ContactDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Upgrading from version 1 changes no schema, so a version 1 table keeps its old columns.
+	 * Below version 3 the group columns are added; otherwise a table keeps its old columns.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion,
 			int newVersion) {
+		if (oldVersion < 3) {
+			sqLiteDatabase.execSQL("alter table " + TABLE_CONTACT_NAME + " add column " + TABLE_CONTACT_IS_GROUP + " integer");
+			sqLiteDatabase.execSQL("alter table " + TABLE_CONTACT_NAME + " add column " + TABLE_CONTACT_GROUP_NAME + " text");
+			sqLiteDatabase.execSQL("alter table " + TABLE_CONTACT_NAME + " add column " + TABLE_CONTACT_GROUP_HEAD + " text");
+		}
 	}
 
 }

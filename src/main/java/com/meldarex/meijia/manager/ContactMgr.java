@@ -66,6 +66,9 @@ public class ContactMgr {
                     localContact.Name = cursor.getString(cursor.getColumnIndex("user_name"));
                     localContact.Partner_ID = cursor.getString(cursor.getColumnIndex("partner_id"));
                     localContact.Member_ID = cursor.getString(cursor.getColumnIndex("member_id"));
+                    localContact.is_group = cursor.getInt(cursor.getColumnIndex("is_group")) == 1;
+                    localContact.Group_Name = cursor.getString(cursor.getColumnIndex("group_name"));
+                    localContact.Group_Head = cursor.getString(cursor.getColumnIndex("group_head"));
                     localContacts.add(localContact);
                 }
             } catch (Exception e) {
@@ -119,8 +122,9 @@ public class ContactMgr {
             cv.put("user_name", item.Name);
             cv.put("member_id", item.Member_ID);
             cv.put("partner_id", item.Partner_ID);
-            // Group_Head, Group_Name and is_group are not written, so after a restart these fields
-            // come back unset.
+            cv.put("is_group", item.is_group ? 1 : 0);
+            cv.put("group_name", item.Group_Name);
+            cv.put("group_head", item.Group_Head);
             mDatabase.insert("contact", "null", cv);
         }
     }
@@ -372,6 +376,9 @@ public class ContactMgr {
                     localContact.Name = cursor.getString(cursor.getColumnIndex("user_name"));
                     localContact.Partner_ID = cursor.getString(cursor.getColumnIndex("partner_id"));
                     localContact.Member_ID = cursor.getString(cursor.getColumnIndex("member_id"));
+                    localContact.is_group = cursor.getInt(cursor.getColumnIndex("is_group")) == 1;
+                    localContact.Group_Name = cursor.getString(cursor.getColumnIndex("group_name"));
+                    localContact.Group_Head = cursor.getString(cursor.getColumnIndex("group_head"));
                     localContacts.add(localContact);
                 }
             } finally {
