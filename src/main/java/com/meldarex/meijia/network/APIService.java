@@ -618,7 +618,7 @@ public interface APIService {
     /**
      * Badge count, returned as a MsgResult in BaseBean.
      */
-    @POST("api/user/getBadgeNumber ")
+    @POST("api/user/getBadgeNumber")
     Observable<BaseBean<MsgResult>> postMsgRecord(@QueryMap HashMap<String, String> params);
 
     @POST("{url}")
