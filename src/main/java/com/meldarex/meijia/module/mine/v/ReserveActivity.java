@@ -255,8 +255,8 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
                         // The screen finishes and reports RESULT_OK, and a "broadcast_finish"
                         // broadcast is sent so that listening screens can close too.
                         BdDialogUtil.cancel();
-                        finish();
                         setResult(RESULT_OK);
+                        finish();
                         Intent intent_bro = new Intent();
                         intent_bro.setAction("broadcast_finish");
                         sendBroadcast(intent_bro);
