@@ -165,7 +165,7 @@ public class TJYJActivity extends BaseActivity implements View.OnClickListener {
                     btn_cirle = (RelativeLayout) findViewById(R.id.btn_cirle);
                     btn_cirle.setOnClickListener(TJYJActivity.this);
                 } else if (url.contains("login")) {
-                    newUrl = "https://i.homeservice.example/member/login&channel=app_mjb";
+                    newUrl = "https://i.homeservice.example/member/login?channel=app_mjb";
                     mRlShare.setVisibility(View.GONE);
                 } else {
                     mRlShare.setVisibility(View.GONE);
