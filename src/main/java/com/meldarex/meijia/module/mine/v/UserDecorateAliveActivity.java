@@ -169,6 +169,8 @@ public class UserDecorateAliveActivity extends BaseActivity implements View.OnCl
         mXListView.setPullLoadEnable(false);
         mXListView.setPullRefreshEnable(true);
         mXListView.setXListViewListener(this);
+        mAdapter = new UserDecorateAliveAdapter(this, mList, mOrder);
+        mXListView.setAdapter(mAdapter);
 
         mLlBottom = (LinearLayout) findViewById(R.id.ll_bottom);
         mLlBottom.setVisibility(View.GONE);
