@@ -50,6 +50,7 @@ import com.meldarex.meijia.module.mine.v.PhaseEvaluationActivity;
 import com.meldarex.meijia.module.mine.v.PhaseEvaluationResultActivity;
 import com.meldarex.meijia.module.mine.v.ProjectTotalEvaluateActivity;
 import com.meldarex.meijia.module.mine.v.RenovationOrderActivity;
+import com.meldarex.meijia.module.mine.v.RewardDetailsActivity;
 import com.meldarex.meijia.module.mine.v.RewardsActivity;
 import com.meldarex.meijia.module.mine.v.TextEnterActivity;
 import com.meldarex.meijia.module.mine.v.UserInfoActivity;
@@ -440,6 +441,17 @@ public class MineOrderJobsTest {
         final Activity details = AppRunner.next(rewards, WAIT);
         assertTrue(AppRunner.texts(details).contains("一个红包，共50元"));
         assertEquals(150.0, order5001().getDoubleValue("reward_balance"), 0);
+        // The process killed in the background, the details are made again from their intent.
+        Field list = RewardDetailsActivity.class.getDeclaredField("mList");
+        list.setAccessible(true);
+        list.set(null, new ArrayList<>());
+        Field total = RewardDetailsActivity.class.getDeclaredField("totalMoney");
+        total.setAccessible(true);
+        total.set(null, null);
+        Activity again = AppRunner.start(RewardDetailsActivity.class, details.getIntent());
+        assertTrue(AppRunner.texts(again).contains("一个红包，共50元"));
+        ListView shares = (ListView) again.findViewById(R.id.xListView);
+        assertEquals(3, shares.getAdapter().getCount()); // the header and the two shares
     }
 
     /**

@@ -19,6 +19,7 @@ import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +70,8 @@ public class RewardDetailsActivity extends BaseActivity implements RxBindingUtil
     @Override
     protected void initData() {
         glideLoaderImgUtil = new GlideLoaderImgUtil(this);
+        mList = (List<NBeanTeamer>) getIntent().getSerializableExtra("list");
+        totalMoney = getIntent().getStringExtra("money");
     }
 
     @Override
@@ -86,6 +89,8 @@ public class RewardDetailsActivity extends BaseActivity implements RxBindingUtil
 
     public static void actionStart(Activity activity, List<NBeanTeamer> list, String money) {
         Intent intent = new Intent(activity, RewardDetailsActivity.class);
+        intent.putExtra("list", (Serializable) list);
+        intent.putExtra("money", money);
         activity.startActivity(intent);
         RewardDetailsActivity.mList = list;
         RewardDetailsActivity.totalMoney = money;
