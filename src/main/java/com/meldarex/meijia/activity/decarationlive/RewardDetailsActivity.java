@@ -17,6 +17,7 @@ import com.meldarex.meijia.activity.BaseActivity;
 import com.meldarex.meijia.manager.ImageLoaderMgr;
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,8 @@ public class RewardDetailsActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reward_details);
+		teamers = (List<NBeanTeamer>) getIntent().getSerializableExtra("list");
+		totalMoney = getIntent().getStringExtra("money");
 
 		initViews();
 	}
@@ -64,6 +67,8 @@ public class RewardDetailsActivity extends BaseActivity implements View.OnClickL
 
 	public static void start(Activity activity,List<NBeanTeamer> mTeamers, String m){
 		Intent intent = new Intent(activity, RewardDetailsActivity.class);
+		intent.putExtra("list", (Serializable) mTeamers);
+		intent.putExtra("money", m);
 		activity.startActivity(intent);
 
 		teamers = mTeamers;
