@@ -248,7 +248,12 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
     final class InJavaScriptLocalObj {
         @JavascriptInterface
         public void Displaydiv(String result) {
-            Log.e("返回值", "执行该方法==============>" + browser.getUrl());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Log.e("返回值", "执行该方法==============>" + browser.getUrl());
+                }
+            });
         }
     }
 
