@@ -35,6 +35,7 @@ import com.meldarex.meijia.module.home.v.SiteActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.mine.v.NewCollectionActivity;
 import com.meldarex.meijia.module.renderings.v.CaseDetailActivity;
+import com.meldarex.meijia.module.renderings.v.DesignerActivity;
 import com.meldarex.meijia.module.renderings.v.DesignerFragment;
 import com.meldarex.meijia.module.renderings.v.HotRenderingFragment;
 import com.meldarex.meijia.module.renderings.v.ModelHomeActivity;
@@ -44,6 +45,7 @@ import com.meldarex.meijia.module.renderings.v.NewRenderingFragment;
 import com.meldarex.meijia.module.renderings.v.OldCaseDetailActivity;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.NewMyShoppingCartActivity;
+import com.meldarex.meijia.widget.UMengShareDialog;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
 import com.youzan.sdk.web.plugin.YouzanBrowser;
 
@@ -104,6 +106,20 @@ public class RenderingsMallCircleJobsTest {
         WebView web = (WebView) detail.findViewById(R.id.web_case_detail);
         assertEquals("https://m.zhumengju.example/activity/design/designList?id=302&user_id=1001",
                 shadowOf(web).getLastLoadedUrl());
+        // The page's designer share calls its bridge on the web view's own thread: the share box opens.
+        onBridgeThread(web, "bridgeDesigner", "getWebInfo", "", "刘设计");
+        AppRunner.until(() -> ShadowDialog.getLatestDialog() instanceof UMengShareDialog
+                && ShadowDialog.getLatestDialog().isShowing(), WAIT);
+        ShadowDialog.getLatestDialog().dismiss();
+        // The designer's link opens the designer page; it shares the same way.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.zhumengju.example/activity/design/302"));
+        Activity designer = AppRunner.start(DesignerActivity.class, AppRunner.waitForIntent(detail, WAIT));
+        WebView page = (WebView) designer.findViewById(R.id.wv_designer);
+        onBridgeThread(page, "bridgeDesigner", "getWebInfo", "", "刘设计");
+        AppRunner.until(() -> ShadowDialog.getLatestDialog() instanceof UMengShareDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == designer, WAIT);
+        ShadowDialog.getLatestDialog().dismiss();
 
         // 热门: the style 现代简约 leaves the modern case only.
         View hot = renderingsPage(main, 1, HotRenderingFragment.class).getView();
@@ -419,6 +435,28 @@ public class RenderingsMallCircleJobsTest {
         }
         AppRunner.until(() -> list.getChildCount() > position - list.getFirstVisiblePosition(), WAIT);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Calls a page script's bridge method on a thread of its own, as the web view does. */
+    private static void onBridgeThread(WebView web, String bridge, String method, final Object... args) throws Exception {
+        final Object target = shadowOf(web).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        final java.lang.reflect.Method call = target.getClass().getMethod(method, types);
+        call.setAccessible(true);
+        final Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.invoke(target, args);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (failure[0] != null) {
+            throw new AssertionError("the bridge call failed on its thread", failure[0]);
+        }
     }
 
     /** The 恭喜 box (BdDialogUtil's common dialog) the screen shows, or null. */

@@ -363,12 +363,16 @@ public class CaseDetailActivity extends BaseActivity implements
 	class JavaScriptDesignerBridge {
 		@JavascriptInterface
 		public void getWebInfo(String imgUrl, String shareTitle) {
-
-			mTitle = shareTitle + "，筑梦居装修又一位艺术才华爆表的主案设计师！！";
-			mContent = "多年设计装修经验，24小时等您来撩，现在还可让我为您免费出3D全景设计方案。";
-			UMengShareDialog mDialogUMShare = new UMengShareDialog(CaseDetailActivity.this, CaseDetailActivity.this,
-					mController, mTitle, mContent, imgUrl, Url, false, true);
-			mDialogUMShare.show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mTitle = shareTitle + "，筑梦居装修又一位艺术才华爆表的主案设计师！！";
+					mContent = "多年设计装修经验，24小时等您来撩，现在还可让我为您免费出3D全景设计方案。";
+					UMengShareDialog mDialogUMShare = new UMengShareDialog(CaseDetailActivity.this, CaseDetailActivity.this,
+							mController, mTitle, mContent, imgUrl, Url, false, true);
+					mDialogUMShare.show();
+				}
+			});
 		}
 	}
 

@@ -367,8 +367,13 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
             String mImgUrl = null;
             mTitle = shareTitle + "他们说我色艺双绝，脑洞大无边际，想什么出什么！";
             mContent = "多年家装设计经验，撩我可免费获得3D全景设计方案。";
-            UMengShareDialog mDialogUMShare = new UMengShareDialog(DesignerActivity.this, DesignerActivity.this, mController, mTitle, mContent, mImgUrl, url, false, true);
-            mDialogUMShare.show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UMengShareDialog mDialogUMShare = new UMengShareDialog(DesignerActivity.this, DesignerActivity.this, mController, mTitle, mContent, mImgUrl, url, false, true);
+                    mDialogUMShare.show();
+                }
+            });
         }
     }
 
