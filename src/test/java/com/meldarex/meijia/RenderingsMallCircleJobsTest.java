@@ -1,6 +1,7 @@
 package com.meldarex.meijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +112,8 @@ public class RenderingsMallCircleJobsTest {
         AppRunner.until(() -> ShadowDialog.getLatestDialog() instanceof UMengShareDialog
                 && ShadowDialog.getLatestDialog().isShowing(), WAIT);
         ShadowDialog.getLatestDialog().dismiss();
-        // The designer's link opens the designer page; it shares the same way.
+        // The designer's link opens the designer page; it shares the same way, and back after a
+        // link in it goes back in the page, then leaves it.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.zhumengju.example/activity/design/302"));
         Activity designer = AppRunner.start(DesignerActivity.class, AppRunner.waitForIntent(detail, WAIT));
         WebView page = (WebView) designer.findViewById(R.id.wv_designer);
@@ -120,6 +122,15 @@ public class RenderingsMallCircleJobsTest {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == designer, WAIT);
         ShadowDialog.getLatestDialog().dismiss();
+        String home = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).pushEntryToHistory(home);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://m.designer-app.example/activity/design/case/9002");
+        shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl());
+        designer.onBackPressed();
+        assertFalse(designer.isFinishing());
+        assertEquals(home, page.getOriginalUrl());
+        designer.onBackPressed();
+        assertTrue(designer.isFinishing());
 
         // 热门: the style 现代简约 leaves the modern case only.
         View hot = renderingsPage(main, 1, HotRenderingFragment.class).getView();

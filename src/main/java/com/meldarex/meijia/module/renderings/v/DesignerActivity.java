@@ -226,7 +226,6 @@ public class DesignerActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         webViewBack();
     }
 
