@@ -49,12 +49,12 @@ public class ExperienceBannerWebActivity extends BaseWebActivity {
 		case R.id.ivBtn_back:
 			goBack();
 			break;
-		// Both share buttons post the same title, text, image and link via shareWeiXin.
+		// Both share buttons post the same title, text and link: to a WeChat friend, or to Moments.
 		case R.id.btn_weixin:
 			shareWeiXin(mShareTitle, mShareContent, mShareImageRes, mShareUrl);
 			break;
 		case R.id.btn_cirle:
-			shareWeiXin(mShareTitle, mShareContent, mShareImageRes, mShareUrl);
+			shareCircle(mShareTitle, mShareContent, null, mShareUrl);
 			break;
 		}
 	}
