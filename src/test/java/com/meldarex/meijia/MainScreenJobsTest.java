@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.meldarex.meijia.interfaces.LoginOrPasswordlistener;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.meldarex.meijia.module.Bean.BeanHotActivity;
@@ -402,6 +404,17 @@ public class MainScreenJobsTest {
         assertEquals(NewLoginActivity.class.getName(), AppRunner.waitForIntent(main, WAIT).getComponent().getClassName());
         AppRunner.tap(main.findViewById(R.id.rl_mine_message));
         assertEquals(NewLoginActivity.class.getName(), AppRunner.waitForIntent(main, WAIT).getComponent().getClassName());
+    }
+
+    /** A push notification opened without a payload opens the main screen. */
+    @Test
+    public void pushOpenedWithoutPayloadOpensMainScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1));
+        AppRunner.run(100);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.meldarex.meijia.activity.MainActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -41,6 +41,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 //打开自定义的Activity
                 JSONObject jsonObject = JSONObject.parseObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                if (jsonObject == null) jsonObject = new JSONObject();
                 String type = jsonObject.getString("type");
                 if(jsonObject.containsKey("push_id")){
                     //上报
