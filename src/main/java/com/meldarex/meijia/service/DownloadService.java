@@ -173,14 +173,12 @@ public class DownloadService extends Service {
 
 	}
 
-	private DownloadProgress progressMessage;
-
 	private void sendDownloadMessage(int what, int progress, BeanAppRecommendation appRecom, Notification notification, int position,Uri uri) {
 		Message message = new Message();
 		message.what = what;
 		message.arg1 = 0;
 
-		progressMessage = new DownloadProgress();
+		DownloadProgress progressMessage = new DownloadProgress();
 		progressMessage.recommendation = appRecom;
 		progressMessage.progress = progress;
 		progressMessage.percent = position;
