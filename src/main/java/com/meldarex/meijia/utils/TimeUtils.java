@@ -52,22 +52,27 @@ public class TimeUtils {
 				}
 				String strTime = "";
 				if (time < 10) {
-					// The four-view constructor is required, because the one-view form leaves
-					// these fields null.
-					mTxtEndTime.setVisibility(View.GONE);
-					mLlRecord.setVisibility(View.VISIBLE);
+					// The one-view form leaves these fields null, so only the time text changes.
+					if (mTxtEndTime != null) {
+						mTxtEndTime.setVisibility(View.GONE);
+						mLlRecord.setVisibility(View.VISIBLE);
+					}
 					strTime = "00 : 0" + time;
 					mTxtTime.setText(strTime);
 				} else if(time < 51){
-					mTxtEndTime.setVisibility(View.GONE);
-					mLlRecord.setVisibility(View.VISIBLE);
+					if (mTxtEndTime != null) {
+						mTxtEndTime.setVisibility(View.GONE);
+						mLlRecord.setVisibility(View.VISIBLE);
+					}
 					strTime = "00 : " + time;
 					mTxtTime.setText(strTime);
 				}else{
 					int endTime = 60 -time;
-					mTxtEndTime.setVisibility(View.VISIBLE);
-					mLlRecord.setVisibility(View.GONE);
-					mTxtEndTime.setText(String.valueOf(endTime));
+					if (mTxtEndTime != null) {
+						mTxtEndTime.setVisibility(View.VISIBLE);
+						mLlRecord.setVisibility(View.GONE);
+						mTxtEndTime.setText(String.valueOf(endTime));
+					}
 					mTxtTime.setText("时间还剩");
 					mOnMaxTimeListener.shouldChangeBg();
 				}
