@@ -1,12 +1,16 @@
 package com.meldarex.meijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -72,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -180,6 +185,8 @@ public class HomeJobsTest {
     @Test
     public void materialOfPackageOpensItsBuyPage() throws Exception {
         saveLogin(AppRunner.knownUser());
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)); // the labels turn with the phone
         Activity page = openPackage();
         final ViewGroup labels = (ViewGroup) page.findViewById(R.id.rl_img_detail);
         AppRunner.until(() -> labels.getChildCount() > 1, WAIT); // the picture and its label
@@ -195,6 +202,12 @@ public class HomeJobsTest {
         intent = AppRunner.waitForIntent(material, WAIT);
         assertEquals(NewMyShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://h5.youzan.example/v2/goods/8801", intent.getStringExtra("MALL_URL"));
+
+        // Back on the package page, then leaving it: its labels no longer follow the phone's turning.
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        AppRunner.tap(page.findViewById(R.id.iv_plp_title_back));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        assertTrue(shadowOf(sensors).getListeners().toString(), shadowOf(sensors).getListeners().isEmpty());
     }
 
     /**

@@ -139,7 +139,9 @@ public class ProductLabelPageFragment extends BaseFragment implements RxBindingU
                 screenWidth = ScreenUtil.getScreenWidth(mMJBangApp);
             }
             // 监听旋转角度
-            MyOrientationEventListener moraientation = new MyOrientationEventListener(mMJBangApp, this);
+            if (moraientation == null) {
+                moraientation = new MyOrientationEventListener(mMJBangApp, this);
+            }
             // 打开监听旋转
             moraientation.enable();
             // 将标签布局添加到对应的View中
@@ -412,6 +414,7 @@ public class ProductLabelPageFragment extends BaseFragment implements RxBindingU
     private int screenWidth;
     private Observable<RxBusBean> observable;
     private Subscriber subscriber;
+    private MyOrientationEventListener moraientation;
 
     protected AnimationDrawable animationDrawable;// 播放状态图标的帧动画
 
@@ -421,6 +424,9 @@ public class ProductLabelPageFragment extends BaseFragment implements RxBindingU
         // The bus observable is unregistered first, so no stop event reaches views that are being
         // torn down.
         RxBus.get().unregister("RxBusBean", observable);
+        if (moraientation != null) {
+            moraientation.disable();
+        }
         // 销毁时停止播放语音
         if (mediaPlayer != null && isPlaying) {
             mediaPlayer.stop();
