@@ -55,6 +55,7 @@ import com.meldarex.meijia.module.home.v.WebHomeSubItemActivity;
 import com.meldarex.meijia.module.home.v.SoftOutfitDesignOrderActivity;
 import com.meldarex.meijia.module.main.v.FragmentFactory;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
+import com.meldarex.meijia.module.mine.v.NewCollectionActivity;
 import com.meldarex.meijia.module.mine.v.NewMyOrderActivity;
 import com.meldarex.meijia.module.mine.v.NewMyShoppingCartActivity;
 import com.meldarex.meijia.module.mine.v.QcodeActivity;
@@ -76,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,11 +171,20 @@ public class HomeJobsTest {
     @Test
     public void packageFromHomeShowsItsPictures() throws Exception {
         saveLogin(AppRunner.knownUser());
+        // My favourites, opened and left before: it takes no part in what the package page posts.
+        Activity favourites = AppRunner.start(NewCollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewCollectionActivity.class));
+        AppRunner.tap(favourites.findViewById(R.id.iv_base_title_back));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(favourites);
         Activity page = openPackage();
         final TextView title = (TextView) page.findViewById(R.id.tv_plp_title_name);
         AppRunner.until(() -> "客厅·暖木北欧".equals(title.getText().toString()), WAIT);
         ViewPager pictures = (ViewPager) page.findViewById(R.id.productlabelpage);
         assertEquals(2, pictures.getAdapter().getCount());
+        pictures.setCurrentItem(1); // the second picture posts code 11 on the bus
+        AppRunner.run(100);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("Activity has been destroyed"));
+        }
         // "更多": the series' own page.
         AppRunner.tap(page.findViewById(R.id.plp_more));
         Intent more = AppRunner.waitForIntent(page, WAIT);

@@ -267,6 +267,7 @@ public class NewCollectionActivity extends BaseActivity implements RxBindingUtil
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxBus.get().unregister("RxBusBean", observable);
     }
 
     @Override
