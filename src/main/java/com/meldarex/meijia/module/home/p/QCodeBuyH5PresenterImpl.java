@@ -29,12 +29,9 @@ public class QCodeBuyH5PresenterImpl extends BasePresenterImpl<BaseView.QCodeBuy
     }
 
 
-    /**
-     * Failures are dropped here, so the view is never told when the configuration request fails.
-     */
     @Override
     public void addFailureResponseBody(String errCode, String errMsg) {
-
+        view.onFailureResponseBody(errCode, errMsg);
     }
 
     @Override
