@@ -94,7 +94,7 @@ public class DownloadService extends Service {
 		Intent intent = new Intent(getApplicationContext(), this.getClass());
 		// 设置为对当前正在运行的activity重用，而不产生新的activity
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		// 添加一个通知
 		Notification notification = new Notification(R.drawable.icon_logo, "DnwoLoadManager", 100);
