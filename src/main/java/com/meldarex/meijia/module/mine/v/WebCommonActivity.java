@@ -598,7 +598,12 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
         public void getWebInfo(String img, String title) {
 
             mTitle = title + getResources().getString(R.string.share_live_h5_title);
-            shareDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareDialog();
+                }
+            });
         }
     }
 
@@ -655,56 +660,61 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
         public void pay() {
             Logger.e("原生支付");
             ispay = true;
-            ProgressDialogUtil.show(WebCommonActivity.this);
-            MobclickAgent.onEvent(WebCommonActivity.this, "ReservationServiceActivity_Click_Pay_WeiXin");
-            // 判断是否安装了微信
-            if (!mMJBangApp.iwxapi.isWXAppInstalled()) {
-                BdToastUtil.show("请先安装微信");
-            } else {
-                ProgressDialogUtil.show(WebCommonActivity.this);
-                mHttpApi.getPayWeixinQcode(WebCommonActivity.this, new PayAlipayQcodelistener() {
-                    @Override
-                    public void getSuccessful(BeanPayInfo data) {
-                        ProgressDialogUtil.dismiss();
-                        if (data != null && data instanceof BeanPayInfo) {
-                            String payInfo = data.getLink();
-                            try {
-                                JSONObject jsonObject = new JSONObject(payInfo);
-                                String appid = jsonObject.getString("appid");
-                                String noncestr = jsonObject.getString("noncestr");
-                                String packange = jsonObject.getString("package");
-                                String partnerid = jsonObject.getString("partnerid");
-                                String prepayid = jsonObject.getString("prepayid");
-                                String timestamp = jsonObject.getString("timestamp");
-                                String sign = jsonObject.getString("sign");
-                                IWXAPI msgApi;
-                                msgApi = WXAPIFactory.createWXAPI(WebCommonActivity.this, null);
-                                msgApi.registerApp(appid);
-                                PayReq request = new PayReq();
-                                request.appId = appid;
-                                request.partnerId = partnerid;
-                                request.prepayId = prepayid;
-                                request.packageValue = packange;
-                                request.nonceStr = noncestr;
-                                request.timeStamp = timestamp;
-                                request.extData = "reservation";
-                                request.sign = sign;
-                                msgApi.sendReq(request);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ProgressDialogUtil.show(WebCommonActivity.this);
+                    MobclickAgent.onEvent(WebCommonActivity.this, "ReservationServiceActivity_Click_Pay_WeiXin");
+                    // 判断是否安装了微信
+                    if (!mMJBangApp.iwxapi.isWXAppInstalled()) {
+                        BdToastUtil.show("请先安装微信");
+                    } else {
+                        ProgressDialogUtil.show(WebCommonActivity.this);
+                        mHttpApi.getPayWeixinQcode(WebCommonActivity.this, new PayAlipayQcodelistener() {
+                            @Override
+                            public void getSuccessful(BeanPayInfo data) {
+                                ProgressDialogUtil.dismiss();
+                                if (data != null && data instanceof BeanPayInfo) {
+                                    String payInfo = data.getLink();
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(payInfo);
+                                        String appid = jsonObject.getString("appid");
+                                        String noncestr = jsonObject.getString("noncestr");
+                                        String packange = jsonObject.getString("package");
+                                        String partnerid = jsonObject.getString("partnerid");
+                                        String prepayid = jsonObject.getString("prepayid");
+                                        String timestamp = jsonObject.getString("timestamp");
+                                        String sign = jsonObject.getString("sign");
+                                        IWXAPI msgApi;
+                                        msgApi = WXAPIFactory.createWXAPI(WebCommonActivity.this, null);
+                                        msgApi.registerApp(appid);
+                                        PayReq request = new PayReq();
+                                        request.appId = appid;
+                                        request.partnerId = partnerid;
+                                        request.prepayId = prepayid;
+                                        request.packageValue = packange;
+                                        request.nonceStr = noncestr;
+                                        request.timeStamp = timestamp;
+                                        request.extData = "reservation";
+                                        request.sign = sign;
+                                        msgApi.sendReq(request);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+
+
+                                }
                             }
 
-
-                        }
+                            @Override
+                            public void getFail(int status, String message) {
+                                ShowToast(message);
+                                ProgressDialogUtil.dismiss();
+                            }
+                        });
                     }
-
-                    @Override
-                    public void getFail(int status, String message) {
-                        ShowToast(message);
-                        ProgressDialogUtil.dismiss();
-                    }
-                });
-            }
+                }
+            });
         }
     }
 
