@@ -46,6 +46,7 @@ import com.meldarex.meijia.module.renderings.v.NewRenderingFragment;
 import com.meldarex.meijia.module.renderings.v.OldCaseDetailActivity;
 import com.meldarex.meijia.module.main.v.MJB_MainActivity;
 import com.meldarex.meijia.module.mine.v.NewMyShoppingCartActivity;
+import com.meldarex.meijia.module.mine.v.WebDirectSeedingActivity;
 import com.meldarex.meijia.widget.UMengShareDialog;
 import com.meldarex.meijia.widget.mjbRefreshLayout.other.BGARefreshLayout;
 import com.youzan.sdk.web.plugin.YouzanBrowser;
@@ -313,7 +314,10 @@ public class RenderingsMallCircleJobsTest {
                 shadowOf(center).getLastLoadedUrl().startsWith("https://wap.koudaitong.com/v2/showcase/usercenter?kdt_id=17008607"));
     }
 
-    /** Like and comment a site post; the server keeps both and the refreshed feed shows them. */
+    /**
+     * Like and comment a site post; the server keeps both and the refreshed feed shows them; the
+     * post's live page shares.
+     */
     @Test
     public void neighbourCircleLikeAndComment() throws Exception {
         MJB_MainActivity main = mainScreen();
@@ -365,6 +369,14 @@ public class RenderingsMallCircleJobsTest {
         // The refreshed row shows the user as liker.
         View fresh = row(list, indexOf(adapter, "5002") + list.getHeaderViewsCount());
         assertEquals("取消", ((TextView) fresh.findViewById(R.id.img_praise)).getText().toString());
+
+        // 装修直播 opens the site's live page; the page hands its title to the share bridge, which
+        // shows the share box.
+        AppRunner.tap(fresh.findViewById(R.id.tv_renovation_details));
+        Activity live = AppRunner.start(WebDirectSeedingActivity.class, AppRunner.waitForIntent(main, WAIT));
+        fromPage((WebView) live.findViewById(R.id.wv_material), "bridge", "getWebInfo",
+                "https://web-api.decor-live.example/html/live/head.png", "王女士家");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UMengShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
         // 城市 → 西安, which has no posts: the old city's rows leave the list.
         AppRunner.tap(circle.findViewById(R.id.tv_location1));
@@ -477,6 +489,32 @@ public class RenderingsMallCircleJobsTest {
                     && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == owner) return d;
         }
         return null;
+    }
+
+    /**
+     * The page's script calls a method of one of its bridges: the call comes on the WebView's
+     * bridge thread, as a WebView makes it; fails on what the call throws there.
+     */
+    private static void fromPage(WebView web, String bridge, String method, String... args) throws Exception {
+        final Object target = shadowOf(web).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        final java.lang.reflect.Method call = target.getClass().getMethod(method, types);
+        call.setAccessible(true);
+        final Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                call.invoke(target, (Object[]) args);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        bridgeThread.start();
+        bridgeThread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(bridge + "." + method + " on the bridge thread", thrown[0]);
+        }
+        AppRunner.run(100);
     }
 
     /** The view in the group (or below it) that shows the text. */

@@ -247,16 +247,21 @@ public class WebDirectSeedingActivity extends BaseActivity implements RxBindingU
          */
         @JavascriptInterface
         public void getWebInfo(String imgUrl, String title) {
-            String mTitle = title + getResources().getString(R.string.share_live_h5_title);
+            final String mTitle = title + getResources().getString(R.string.share_live_h5_title);
 
-            UMengShareDialog mDialogUMShare = new UMengShareDialog(
-                    WebDirectSeedingActivity.this, WebDirectSeedingActivity.this, mController,
-                    mTitle,
-                    "优居装修直播，方便掌握施工进度，装修随时掌控，就是这么任性~",
-                    null,
-                    // 分享跳转URL
-                    mStrUrl, false, true);
-            mDialogUMShare.show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UMengShareDialog mDialogUMShare = new UMengShareDialog(
+                            WebDirectSeedingActivity.this, WebDirectSeedingActivity.this, mController,
+                            mTitle,
+                            "优居装修直播，方便掌握施工进度，装修随时掌控，就是这么任性~",
+                            null,
+                            // 分享跳转URL
+                            mStrUrl, false, true);
+                    mDialogUMShare.show();
+                }
+            });
         }
     }
 
