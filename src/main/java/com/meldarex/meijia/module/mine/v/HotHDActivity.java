@@ -723,7 +723,12 @@ public class HotHDActivity extends BaseActivity implements View.OnClickListener,
         @JavascriptInterface
         public void getWebInfo(String imgUrl, String title) {
             mTitle = title + getResources().getString(R.string.share_live_h5_title);
-            shareDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareDialog();
+                }
+            });
         }
     }
 
@@ -734,58 +739,63 @@ public class HotHDActivity extends BaseActivity implements View.OnClickListener,
             Logger.e("原生支付");
 
             ispay = true;
-            ProgressDialogUtil.show(HotHDActivity.this);
-            MobclickAgent.onEvent(HotHDActivity.this, "ReservationServiceActivity_Click_Pay_WeiXin");
-            if (!MJBangApp.iwxapi.isWXAppInstalled()) {
-                BdToastUtil.show("请先安装微信");
-                return;
-            }
-
-            ProgressDialogUtil.show(HotHDActivity.this);
-            mHttpApi.getPayWeixinQcode(HotHDActivity.this, new PayAlipayQcodelistener() {
-
+            runOnUiThread(new Runnable() {
                 @Override
-                public void getSuccessful(BeanPayInfo payInfo) {
-                    ProgressDialogUtil.dismiss();
-                    if (payInfo != null && payInfo instanceof BeanPayInfo) {
-                        String link = payInfo.getLink();
-                        try {
-                            JSONObject jsonObject = new JSONObject(link);
-                            String appId = jsonObject.getString("appid");
-                            String noncestr = jsonObject.getString("noncestr");
-                            String package_ = jsonObject.getString("package");
-                            String partnerid = jsonObject.getString("partnerid");
-                            String prepayid = jsonObject.getString("prepayid");
-                            String timestamp = jsonObject.getString("timestamp");
-                            String sign = jsonObject.getString("sign");
-                            IWXAPI api = WXAPIFactory.createWXAPI(HotHDActivity.this, null);
-                            api.registerApp(appId);
-                            PayReq req = new PayReq();
-                            //微信开放平台appid
-                            req.appId = appId;
-                            //商户号（微信支付商户号）
-                            req.partnerId = partnerid;
-                            //微信支付返回prepay_id
-                            req.prepayId = prepayid;
-                            req.packageValue = package_;
-                            //随机字符串
-                            req.nonceStr = noncestr;
-                            //时间戳
-                            req.timeStamp = timestamp;
-                            req.extData = "reservation";
-                            req.sign = sign;
-                            //提交参数向微信发起订单
-                            api.sendReq(req);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                public void run() {
+                    ProgressDialogUtil.show(HotHDActivity.this);
+                    MobclickAgent.onEvent(HotHDActivity.this, "ReservationServiceActivity_Click_Pay_WeiXin");
+                    if (!MJBangApp.iwxapi.isWXAppInstalled()) {
+                        BdToastUtil.show("请先安装微信");
+                        return;
                     }
-                }
 
-                @Override
-                public void getFail(int status, String msg) {
-                    ShowToast(msg);
-                    ProgressDialogUtil.dismiss();
+                    ProgressDialogUtil.show(HotHDActivity.this);
+                    mHttpApi.getPayWeixinQcode(HotHDActivity.this, new PayAlipayQcodelistener() {
+
+                        @Override
+                        public void getSuccessful(BeanPayInfo payInfo) {
+                            ProgressDialogUtil.dismiss();
+                            if (payInfo != null && payInfo instanceof BeanPayInfo) {
+                                String link = payInfo.getLink();
+                                try {
+                                    JSONObject jsonObject = new JSONObject(link);
+                                    String appId = jsonObject.getString("appid");
+                                    String noncestr = jsonObject.getString("noncestr");
+                                    String package_ = jsonObject.getString("package");
+                                    String partnerid = jsonObject.getString("partnerid");
+                                    String prepayid = jsonObject.getString("prepayid");
+                                    String timestamp = jsonObject.getString("timestamp");
+                                    String sign = jsonObject.getString("sign");
+                                    IWXAPI api = WXAPIFactory.createWXAPI(HotHDActivity.this, null);
+                                    api.registerApp(appId);
+                                    PayReq req = new PayReq();
+                                    //微信开放平台appid
+                                    req.appId = appId;
+                                    //商户号（微信支付商户号）
+                                    req.partnerId = partnerid;
+                                    //微信支付返回prepay_id
+                                    req.prepayId = prepayid;
+                                    req.packageValue = package_;
+                                    //随机字符串
+                                    req.nonceStr = noncestr;
+                                    //时间戳
+                                    req.timeStamp = timestamp;
+                                    req.extData = "reservation";
+                                    req.sign = sign;
+                                    //提交参数向微信发起订单
+                                    api.sendReq(req);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void getFail(int status, String msg) {
+                            ShowToast(msg);
+                            ProgressDialogUtil.dismiss();
+                        }
+                    });
                 }
             });
         }
