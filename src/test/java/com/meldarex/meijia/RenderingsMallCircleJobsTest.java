@@ -556,7 +556,8 @@ public class RenderingsMallCircleJobsTest {
 
     /**
      * An experience home's page, which carries the pay bridge, loads a link to another home's
-     * page in place, and hands a link to an outside site (the JD loan page) to the browser instead.
+     * page in place, and hands a link to an outside site (the JD loan page) to the browser instead;
+     * the page's share and pay calls reach the screen.
      */
     @Test
     public void experienceHomeOpensOutsideLinksInBrowser() throws Exception {
@@ -576,5 +577,11 @@ public class RenderingsMallCircleJobsTest {
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(outside, browser.getDataString());
+
+        // The page's share bridge shows the share box; its pay bridge, without WeChat, asks for it.
+        fromPage(web, "bridge", "getWebInfo", "http://i.decor-app.example/xm/head.png", "王女士的家");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UMengShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        fromPage(web, "pay", "pay");
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

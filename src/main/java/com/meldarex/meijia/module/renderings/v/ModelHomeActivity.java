@@ -747,7 +747,9 @@ public class ModelHomeActivity extends BaseActivity implements View.OnClickListe
         public void pay() {
             Logger.e("原生支付");
             ispay = true;
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                         ProgressDialogUtil.show(ModelHomeActivity.this);
                         MobclickAgent.onEvent(ModelHomeActivity.this, "ReservationServiceActivity_Click_Pay_WeiXin");
 
@@ -803,6 +805,8 @@ public class ModelHomeActivity extends BaseActivity implements View.OnClickListe
                                 }
                             });
                         }
+                }
+            });
         }
     }
 
@@ -840,7 +844,12 @@ public class ModelHomeActivity extends BaseActivity implements View.OnClickListe
         @JavascriptInterface
         public void getWebInfo(String shareImgUrl, String title) {
             mTitle = title + getResources().getString(R.string.share_live_h5_title);
-            shareDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareDialog();
+                }
+            });
         }
 
     }
