@@ -276,21 +276,31 @@ public class NewCaseDetailActivity extends BaseWebActivity implements BaseView.C
 
             mTitle = "【美家帮】"+address.split("：")[1] + "业主最新装修设计方案," + area.split("：")[1] + "只要" + price.split("：")[1] + "是啥样的呢？";
             mContent = "受邀设计师" + content.split("：")[1] + "给业主出新案例啦，大家快来围观啊。";
-            if (MODED == 1) {
-                shareWeiXin(mTitle, mContent, null, mUrl);
-            } else if (MODED == 2) {
-                shareCircle(mTitle, mContent, null, mUrl);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (MODED == 1) {
+                        shareWeiXin(mTitle, mContent, null, mUrl);
+                    } else if (MODED == 2) {
+                        shareCircle(mTitle, mContent, null, mUrl);
+                    }
+                }
+            });
         }
     }
 
     class JavaScriptDesignerBridge{
         @JavascriptInterface
-        public void getWebInfo(String imgUrl,String title){
+        public void getWebInfo(final String imgUrl,String title){
             mTitle = title + "，美家帮装修又一位艺术才华爆表的主案设计师！！";
             mContent = "多年设计装修经验，24小时等您来撩，现在还可让我为您免费出3D全景设计方案。";
-            UMengShareDialog mDialogUMShare = new UMengShareDialog(NewCaseDetailActivity.this, NewCaseDetailActivity.this, mController, mTitle, mContent, imgUrl, mUrl, false, true);
-            mDialogUMShare.show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UMengShareDialog mDialogUMShare = new UMengShareDialog(NewCaseDetailActivity.this, NewCaseDetailActivity.this, mController, mTitle, mContent, imgUrl, mUrl, false, true);
+                    mDialogUMShare.show();
+                }
+            });
         }
     }
 }
