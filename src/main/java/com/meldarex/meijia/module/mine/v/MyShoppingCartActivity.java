@@ -301,7 +301,12 @@ public class MyShoppingCartActivity extends BaseActivity implements RxBindingUti
     final class InJavaScriptLocalObj {
         @JavascriptInterface
         public void  Displaydiv(String value) {
-            Log.e("返回值","执行该方法==============>"+mWvOrder.getUrl());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Log.e("返回值","执行该方法==============>"+mWvOrder.getUrl());
+                }
+            });
         }
     }
 
