@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -284,6 +285,32 @@ public final class AppRunner {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The page's script calls a method of one of its bridges: the call comes on the WebView's
+     * bridge thread, as a WebView makes it; fails on what the call throws there.
+     */
+    public static void fromPage(WebView web, String bridge, String method, String... args) throws Exception {
+        final Object target = shadowOf(web).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        final java.lang.reflect.Method call = target.getClass().getMethod(method, types);
+        call.setAccessible(true);
+        final Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                call.invoke(target, (Object[]) args);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        bridgeThread.start();
+        bridgeThread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(bridge + "." + method + " on the bridge thread", thrown[0]);
+        }
+        run(100);
     }
 
     /** The text view with this text in the view's tree (shown or not), or null. */

@@ -470,34 +470,9 @@ public class HomeJobsTest {
 
     /** The web page's pay button: its script calls the page's "pay" bridge. */
     private static void payInPage(Activity page) throws Exception {
-        fromPage((WebView) page.findViewById(R.id.wv_webcommon), "pay", "pay");
+        AppRunner.fromPage((WebView) page.findViewById(R.id.wv_webcommon), "pay", "pay");
     }
 
-    /**
-     * The page's script calls a method of one of its bridges: the call comes on the WebView's
-     * bridge thread, as a WebView makes it; fails on what the call throws there.
-     */
-    private static void fromPage(WebView web, String bridge, String method, String... args) throws Exception {
-        final Object target = shadowOf(web).getJavascriptInterface(bridge);
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        final java.lang.reflect.Method call = target.getClass().getMethod(method, types);
-        call.setAccessible(true);
-        final Throwable[] thrown = new Throwable[1];
-        Thread bridgeThread = new Thread(() -> {
-            try {
-                call.invoke(target, (Object[]) args);
-            } catch (Throwable t) {
-                thrown[0] = t;
-            }
-        }, "JavaBridge");
-        bridgeThread.start();
-        bridgeThread.join();
-        if (thrown[0] != null) {
-            throw new AssertionError(bridge + "." + method + " on the bridge thread", thrown[0]);
-        }
-        AppRunner.run(100);
-    }
 
     /**
      * A live site on the home tab opens its live page; "更多" lists the city's sites, whose live
@@ -590,7 +565,7 @@ public class HomeJobsTest {
         // Its share: the live page hands the site's title to the share bridge, which shows the share box.
         Activity livePage = AppRunner.start(WebCommonActivity.class, intent);
         AppRunner.tap(livePage.findViewById(R.id.btnShare_webcommon));
-        fromPage((WebView) livePage.findViewById(R.id.wv_webcommon), "bridge", "getWebInfo",
+        AppRunner.fromPage((WebView) livePage.findViewById(R.id.wv_webcommon), "bridge", "getWebInfo",
                 "http://m.decor-app.example/live/head.png", "王女士家");
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.meldarex.meijia.widget.UMengShareDialog
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -109,7 +109,7 @@ public class RenderingsMallCircleJobsTest {
         assertEquals("https://m.zhumengju.example/activity/design/designList?id=302&user_id=1001",
                 shadowOf(web).getLastLoadedUrl());
         // The page's designer share calls its bridge on the web view's own thread: the share box opens.
-        onBridgeThread(web, "bridgeDesigner", "getWebInfo", "", "刘设计");
+        AppRunner.fromPage(web, "bridgeDesigner", "getWebInfo", "", "刘设计");
         AppRunner.until(() -> ShadowDialog.getLatestDialog() instanceof UMengShareDialog
                 && ShadowDialog.getLatestDialog().isShowing(), WAIT);
         ShadowDialog.getLatestDialog().dismiss();
@@ -118,7 +118,7 @@ public class RenderingsMallCircleJobsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.zhumengju.example/activity/design/302"));
         Activity designer = AppRunner.start(DesignerActivity.class, AppRunner.waitForIntent(detail, WAIT));
         WebView page = (WebView) designer.findViewById(R.id.wv_designer);
-        onBridgeThread(page, "bridgeDesigner", "getWebInfo", "", "刘设计");
+        AppRunner.fromPage(page, "bridgeDesigner", "getWebInfo", "", "刘设计");
         AppRunner.until(() -> ShadowDialog.getLatestDialog() instanceof UMengShareDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == designer, WAIT);
@@ -374,7 +374,7 @@ public class RenderingsMallCircleJobsTest {
         // shows the share box.
         AppRunner.tap(fresh.findViewById(R.id.tv_renovation_details));
         Activity live = AppRunner.start(WebDirectSeedingActivity.class, AppRunner.waitForIntent(main, WAIT));
-        fromPage((WebView) live.findViewById(R.id.wv_material), "bridge", "getWebInfo",
+        AppRunner.fromPage((WebView) live.findViewById(R.id.wv_material), "bridge", "getWebInfo",
                 "https://web-api.decor-live.example/html/live/head.png", "王女士家");
         assertTrue(ShadowDialog.getLatestDialog() instanceof UMengShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
@@ -460,28 +460,6 @@ public class RenderingsMallCircleJobsTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** Calls a page script's bridge method on a thread of its own, as the web view does. */
-    private static void onBridgeThread(WebView web, String bridge, String method, final Object... args) throws Exception {
-        final Object target = shadowOf(web).getJavascriptInterface(bridge);
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        final java.lang.reflect.Method call = target.getClass().getMethod(method, types);
-        call.setAccessible(true);
-        final Throwable[] failure = new Throwable[1];
-        Thread thread = new Thread(() -> {
-            try {
-                call.invoke(target, args);
-            } catch (Throwable e) {
-                failure[0] = e;
-            }
-        });
-        thread.start();
-        thread.join();
-        if (failure[0] != null) {
-            throw new AssertionError("the bridge call failed on its thread", failure[0]);
-        }
-    }
-
     /** The 恭喜 box (BdDialogUtil's common dialog) the screen shows, or null. */
     private static android.app.Dialog shownBox(Activity owner) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -491,31 +469,6 @@ public class RenderingsMallCircleJobsTest {
         return null;
     }
 
-    /**
-     * The page's script calls a method of one of its bridges: the call comes on the WebView's
-     * bridge thread, as a WebView makes it; fails on what the call throws there.
-     */
-    private static void fromPage(WebView web, String bridge, String method, String... args) throws Exception {
-        final Object target = shadowOf(web).getJavascriptInterface(bridge);
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        final java.lang.reflect.Method call = target.getClass().getMethod(method, types);
-        call.setAccessible(true);
-        final Throwable[] thrown = new Throwable[1];
-        Thread bridgeThread = new Thread(() -> {
-            try {
-                call.invoke(target, (Object[]) args);
-            } catch (Throwable t) {
-                thrown[0] = t;
-            }
-        }, "JavaBridge");
-        bridgeThread.start();
-        bridgeThread.join();
-        if (thrown[0] != null) {
-            throw new AssertionError(bridge + "." + method + " on the bridge thread", thrown[0]);
-        }
-        AppRunner.run(100);
-    }
 
     /** The view in the group (or below it) that shows the text. */
     private static View withText(ViewGroup group, String text) {
@@ -579,9 +532,9 @@ public class RenderingsMallCircleJobsTest {
         assertEquals(outside, browser.getDataString());
 
         // The page's share bridge shows the share box; its pay bridge, without WeChat, asks for it.
-        fromPage(web, "bridge", "getWebInfo", "http://i.decor-app.example/xm/head.png", "王女士的家");
+        AppRunner.fromPage(web, "bridge", "getWebInfo", "http://i.decor-app.example/xm/head.png", "王女士的家");
         assertTrue(ShadowDialog.getLatestDialog() instanceof UMengShareDialog && ShadowDialog.getLatestDialog().isShowing());
-        fromPage(web, "pay", "pay");
+        AppRunner.fromPage(web, "pay", "pay");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 }
