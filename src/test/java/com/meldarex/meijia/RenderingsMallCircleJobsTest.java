@@ -239,9 +239,10 @@ public class RenderingsMallCircleJobsTest {
         assertEquals(NewDesignerDetailsActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity profile = AppRunner.start(NewDesignerDetailsActivity.class, intent);
+        // The header, with the name and "+关注", joins the list when the profile has loaded.
+        AppRunner.until(() -> profile.findViewById(R.id.tv_nickname) != null
+                && "张设计".equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()), WAIT);
         final TextView follow = (TextView) profile.findViewById(R.id.tv_follow);
-        final TextView name = (TextView) profile.findViewById(R.id.tv_nickname);
-        AppRunner.until(() -> "张设计".equals(name.getText().toString()), WAIT);
         assertEquals("+关注", follow.getText().toString());
         AppRunner.tap(follow);
         AppRunner.until(() -> "已关注".equals(follow.getText().toString()), WAIT);
