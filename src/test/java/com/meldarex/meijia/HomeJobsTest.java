@@ -199,8 +199,10 @@ public class HomeJobsTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)); // the labels turn with the phone
         Activity page = openPackage();
+        // The picture's page joins the pager when the package has loaded.
+        AppRunner.until(() -> page.findViewById(R.id.rl_img_detail) != null
+                && ((ViewGroup) page.findViewById(R.id.rl_img_detail)).getChildCount() > 1, WAIT); // the picture and its label
         final ViewGroup labels = (ViewGroup) page.findViewById(R.id.rl_img_detail);
-        AppRunner.until(() -> labels.getChildCount() > 1, WAIT); // the picture and its label
 
         AppRunner.tap(labels.getChildAt(labels.getChildCount() - 1));
         Intent intent = AppRunner.waitForIntent(page, WAIT);
