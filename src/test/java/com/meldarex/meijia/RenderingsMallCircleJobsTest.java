@@ -199,7 +199,7 @@ public class RenderingsMallCircleJobsTest {
     }
 
     /**
-     * A "猜你喜欢" case opens a second case page; booking there shows the success box on that
+     * A "猜你喜欢" case opens its own case page; booking there shows the success box on that
      * page only, and the first case page, which booked nothing, is left without one.
      */
     @Test
@@ -211,10 +211,12 @@ public class RenderingsMallCircleJobsTest {
         AppRunner.until(() -> rooms.getAdapter() != null && ((ViewGroup) row(rooms, rooms.getCount() - 1)
                 .findViewById(R.id.gv_guessyoulike)).getChildCount() > 0, WAIT);
         ViewGroup guess = (ViewGroup) row(rooms, rooms.getCount() - 1).findViewById(R.id.gv_guessyoulike);
+        String picked = ((TextView) guess.getChildAt(0).findViewById(R.id.tv_style)).getText().toString();
         AppRunner.tap(guess.getChildAt(0).findViewById(R.id.img_effect));
         Activity second = AppRunner.next(first, WAIT);
         final TextView title = (TextView) second.findViewById(R.id.indicator_oldCaseDetail);
         AppRunner.until(() -> title.getText().length() > 0, WAIT);
+        assertEquals("the second page shows the tapped suggestion", picked, title.getText().toString());
 
         AppRunner.tap(second.findViewById(R.id.tv_appointmentAction));
         AppRunner.until(() -> shownBox(second) != null, WAIT);

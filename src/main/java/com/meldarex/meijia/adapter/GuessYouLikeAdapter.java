@@ -67,14 +67,13 @@ public class GuessYouLikeAdapter extends BaseAdapter {
             mHolder = (MyViewHolder) convertView.getTag();
         }
         glideLoaderImgUtil.displayForInspiration(mList.get(position).picture, mHolder.mImgEffect);
-        // Every tile opens the detail screen with the id of the case that owns this list, not the
-        // id of the tapped suggestion.
+        // Each tile opens the detail screen with the id of the tapped suggestion.
         mHolder.mImgEffect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(mContext, "caseDetailGuessYouLikeClick");
                 Intent intent = new Intent(mContext, OldCaseDetailActivity.class);
-                intent.putExtra("caseId", mNBeanCaseDesign.design_data.id);
+                intent.putExtra("caseId", mList.get(position).id);
                 mContext.startActivity(intent);
             }
         });
