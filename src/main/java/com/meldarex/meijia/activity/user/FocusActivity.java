@@ -235,6 +235,9 @@ public class FocusActivity extends BaseActivity implements AdapterView.OnItemCli
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
             activity.listHelper.onLoadFinished(false, activity.pageIndex, 10, null, null);
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
+            }
         }
     }
 }
