@@ -65,11 +65,11 @@ public class DownloadService extends Service {
 	}
 
 	/**
-	 * 地址缺少 http:// 前缀时补上
+	 * 地址缺少 http:// 或 https:// 前缀时补上 http://
 	 */
 	private String getDownloadUrl(BeanAppRecommendation appRecom) {
 		String url = appRecom.getUrl();
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
 		}
 		return url;
