@@ -103,10 +103,8 @@ public class AnimatorWebView extends WebView implements View.OnTouchListener,Ani
 		Bookset.playTogether(ObjectAnimator.ofFloat(headview, "y", 0, -headHeight),
 				ObjectAnimator.ofFloat(this, "y", headHeight, 0));
 
-		Bookset.setDuration(duration).start();
-		// The listener is added after start(), so onAnimationStart may not fire for this run. In
-		// that case is_anim only changes through onAnimationEnd.
 		Bookset.addListener(this);
+		Bookset.setDuration(duration).start();
 
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) this.getLayoutParams(); //取控件当前的布局参数
 		// The view grows by headHeight at once, before the slide, so the page has no gap at the
@@ -127,8 +125,8 @@ public class AnimatorWebView extends WebView implements View.OnTouchListener,Ani
 		Bookset.playTogether(ObjectAnimator.ofFloat(headview, "y", -headHeight, 0),
 				ObjectAnimator.ofFloat(this, "y", 0, headHeight));
 
-		Bookset.setDuration(duration).start();
 		Bookset.addListener(this);
+		Bookset.setDuration(duration).start();
 
 
         // is_hide is set here, so onAnimationEnd for this show shrinks the height back by
