@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +80,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -192,7 +197,7 @@ public class HomeJobsTest {
         assertEquals("http://m.homebuild.example/series/242?channel=app_mjb", more.getStringExtra("url"));
     }
 
-    /** A material's label on a package picture opens the material and its buy page. */
+    /** A material's label on a package picture opens the material and its buy page; the picture's voice plays. */
     @Test
     public void materialOfPackageOpensItsBuyPage() throws Exception {
         saveLogin(AppRunner.knownUser());
@@ -216,11 +221,23 @@ public class HomeJobsTest {
         assertEquals(NewMyShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://h5.youzan.example/v2/goods/8801", intent.getStringExtra("MALL_URL"));
 
+        // The picture's voice, played: the player it replaces is freed, and so is the playing one
+        // when the page goes.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://v5.owner.homebuild.example/static/series_242_1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Fragment picture = ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        MediaPlayer idle = ReflectionHelpers.getField(picture, "mediaPlayer");
+        AppRunner.tap(picture.getView().findViewById(R.id.rl_playVoice));
+        MediaPlayer playing = ReflectionHelpers.getField(picture, "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playing).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
+
         // Back on the package page, then leaving it: its labels no longer follow the phone's turning.
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
         AppRunner.tap(page.findViewById(R.id.iv_plp_title_back));
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
         assertTrue(shadowOf(sensors).getListeners().toString(), shadowOf(sensors).getListeners().isEmpty());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     /**

@@ -279,6 +279,7 @@ public class ProductLabelPageFragment extends BaseFragment implements RxBindingU
                 // Each start creates a new MediaPlayer and prepares it synchronously on the
                 // calling thread, so a remote url blocks the UI until it has buffered.
                 if (!isPlaying) {
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -427,12 +428,15 @@ public class ProductLabelPageFragment extends BaseFragment implements RxBindingU
         if (moraientation != null) {
             moraientation.disable();
         }
-        // 销毁时停止播放语音
+        // 销毁时停止播放语音并释放播放器
         if (mediaPlayer != null && isPlaying) {
             mediaPlayer.stop();
             animationDrawable.stop();
             iv_stop.setVisibility(View.GONE);
             iv_start.setVisibility(View.VISIBLE);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         // This assumes onActivityCreated has run, because myImageLoadingListener is created only
