@@ -203,7 +203,8 @@ public class GroupMemberActivity extends BaseActivity implements RxBindingUtils.
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The local flag is written first and synchronously; the chat-server block or unblock
-        // follows on its own thread, and its failure leaves the two out of step.
+        // follows on its own thread; a failed unblock puts the flag and the switch back, a failed
+        // block leaves the two out of step.
         goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, isChecked);
         if (isChecked) {
             new Thread(new Runnable() {
@@ -214,6 +215,18 @@ public class GroupMemberActivity extends BaseActivity implements RxBindingUtils.
                         // server.
                         EMGroupManager.getInstance().unblockGroupMessage(mGroupId);
                     } catch (EaseMobException e) {
+                        // The server still blocks the group: the flag and the switch go back to
+                        // do not disturb, without the listener calling the server again.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, false);
+                                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
+                                mTglBtnMsgNotification.setChecked(false);
+                                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
+                                ShowToast("设置失败，请检查网络连接");
+                            }
+                        });
                     }
                 }
             }).start();
