@@ -203,8 +203,7 @@ public class GroupMemberActivity extends BaseActivity implements RxBindingUtils.
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The local flag is written first and synchronously; the chat-server block or unblock
-        // follows on its own thread; a failed unblock puts the flag and the switch back, a failed
-        // block leaves the two out of step.
+        // follows on its own thread, and its failure puts the flag and the switch back.
         goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, isChecked);
         if (isChecked) {
             new Thread(new Runnable() {
@@ -239,6 +238,18 @@ public class GroupMemberActivity extends BaseActivity implements RxBindingUtils.
                         // the server.
                         EMGroupManager.getInstance().blockGroupMessage(mGroupId);
                     } catch (EaseMobException e) {
+                        // The server still delivers the group's messages: the flag and the switch
+                        // go back to notify, without the listener calling the server again.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, true);
+                                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
+                                mTglBtnMsgNotification.setChecked(true);
+                                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
+                                ShowToast("设置失败，请检查网络连接");
+                            }
+                        });
                     }
                 }
             }).start();
