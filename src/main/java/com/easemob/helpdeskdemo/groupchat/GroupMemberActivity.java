@@ -249,6 +249,16 @@ public class GroupMemberActivity extends BaseActivity implements
                     try {
                         EMGroupManager.getInstance().blockGroupMessage(mGroupId);
                     } catch (EaseMobException e) {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, true);
+                                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
+                                mTglBtnMsgNotification.setChecked(true);
+                                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
+                                com.umeng.socialize.facebook.controller.a.a_2.a(
+                                        GroupMemberActivity.this, "设置失败，请检查网络连接");
+                            }
+                        });
                     }
 
                 }
