@@ -117,12 +117,10 @@ public class GroupMemberActivity extends BaseActivity implements
                         BeanGroupMembers members = JSON.parseObject(resp.getData(),
                                 BeanGroupMembers.class);
                         mTvOrdinaryMemberCount.setText(members.getOrdinary() == null ? ""
-                                : members.getOrdinary().getCount() + ""
-                                + members.getOrdinary().getCount());
+                                : members.getOrdinary().getCount() + "");
 
                         mTvPersonnelMemberCount.setText(members.getPersonnel() == null ? ""
-                                : members.getPersonnel().getCount() + ""
-                                + members.getPersonnel().getCount());
+                                : members.getPersonnel().getCount() + "");
 
                         mListViewOrdinary.setAdapter(new GroupChatOridinaryAdapter(
                                 GroupMemberActivity.this, members.getOrdinary()));
