@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meldarex.meijia.activity.InvitationActivity;
 import com.meldarex.meijia.activity.user.ExchangeCodeActivity;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.alibaba.fastjson.JSON;
@@ -68,8 +69,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -905,5 +908,20 @@ public class MineOrderJobsTest {
         } finally {
             System.clearProperty("robolectric.validateReceiverExportFlags");
         }
+    }
+
+    /**
+     * The old Mine page's 邀请好友 (InvitationActivity, for a logged-in user) → 短信邀请: 全选 tapped
+     * while the phone's contacts still load leaves the page as it is.
+     */
+    @Test
+    public void smsInviteWhileContactsLoad() throws Exception {
+        PausedExecutorService contactLoad = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(contactLoad);
+        Activity invitation = AppRunner.start(InvitationActivity.class, new Intent());
+        AppRunner.tap(invitation.findViewById(R.id.ll_message));
+        Activity contacts = AppRunner.next(invitation, WAIT);
+        AppRunner.tap(contacts.findViewById(R.id.img_selectAll));
+        assertFalse(contacts.isFinishing());
     }
 }

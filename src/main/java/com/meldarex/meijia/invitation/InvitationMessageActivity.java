@@ -134,6 +134,10 @@ public class InvitationMessageActivity extends BaseActivity implements View.OnCl
 			break;
 		//全选按钮
 		case R.id.img_selectAll:
+			//联系人读取完成前没有可选的列表
+			if(sortedContacts == null){
+				break;
+			}
 			if(!allSelected){
 				for(int i=0; i<sortedContacts.size(); i++){
 					sortedContacts.get(i).setSelected(true);
