@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.meldarex.meijia.activity.InvitationActivity;
 import com.meldarex.meijia.activity.user.ExchangeCodeActivity;
+import com.meldarex.meijia.invitation.ConfirmSendMessage;
+import com.meldarex.meijia.invitation.InvitationMessageActivity;
 import com.meldarex.meijia.manager.SharedPreferMgr;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -912,7 +914,8 @@ public class MineOrderJobsTest {
 
     /**
      * The old Mine page's 邀请好友 (InvitationActivity, for a logged-in user) → 短信邀请: 全选 tapped
-     * while the phone's contacts still load leaves the page as it is.
+     * while the phone's contacts still load leaves the page as it is; 确定 with no one chosen
+     * asks to confirm sending to 0 contacts.
      */
     @Test
     public void smsInviteWhileContactsLoad() throws Exception {
@@ -923,5 +926,9 @@ public class MineOrderJobsTest {
         Activity contacts = AppRunner.next(invitation, WAIT);
         AppRunner.tap(contacts.findViewById(R.id.img_selectAll));
         assertFalse(contacts.isFinishing());
+        AppRunner.tap(contacts.findViewById(R.id.btn_invitationFriend));
+        Intent confirm = AppRunner.waitForIntent(contacts, WAIT);
+        assertEquals(ConfirmSendMessage.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(0, confirm.getIntExtra(InvitationMessageActivity.SELECTED_NUM_KEY, -1));
     }
 }

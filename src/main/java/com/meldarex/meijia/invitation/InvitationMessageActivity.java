@@ -84,6 +84,7 @@ public class InvitationMessageActivity extends BaseActivity implements View.OnCl
 		 inviteButton = (Button) findViewById(R.id.btn_invitationFriend);
 		 inviteButton.setOnClickListener(this);
 		 selectedNumView = (TextView) findViewById(R.id.tv_selectedNum);
+		 selectedNumView.setText(0+"");
 		 selectAllButton = (ImageView) findViewById(R.id.img_selectAll);
 		 selectAllButton.setOnClickListener(this);
 		 contactListView = (ListView) findViewById(R.id.lv_contact);
