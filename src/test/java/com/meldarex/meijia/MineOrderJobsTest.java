@@ -915,7 +915,7 @@ public class MineOrderJobsTest {
     /**
      * The old Mine page's 邀请好友 (InvitationActivity, for a logged-in user) → 短信邀请: 全选 tapped
      * while the phone's contacts still load leaves the page as it is; 确定 with no one chosen
-     * asks to confirm sending to 0 contacts.
+     * asks to confirm sending to 0 contacts, and 发送 there brings the user back to the page.
      */
     @Test
     public void smsInviteWhileContactsLoad() throws Exception {
@@ -930,5 +930,9 @@ public class MineOrderJobsTest {
         Intent confirm = AppRunner.waitForIntent(contacts, WAIT);
         assertEquals(ConfirmSendMessage.class.getName(), confirm.getComponent().getClassName());
         assertEquals(0, confirm.getIntExtra(InvitationMessageActivity.SELECTED_NUM_KEY, -1));
+        Activity send = AppRunner.start(ConfirmSendMessage.class, confirm);
+        AppRunner.tap(send.findViewById(R.id.btn_sendMessage));
+        shadowOf(contacts).receiveResult(confirm, shadowOf(send).getResultCode(), null);
+        assertFalse(contacts.isFinishing());
     }
 }

@@ -171,7 +171,8 @@ public class InvitationMessageActivity extends BaseActivity implements View.OnCl
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
 		case REQUEST_CONFIRM_SEND:
-			if(resultCode == RESULT_OK){
+			//联系人读取完成前没有可发送的联系人
+			if(resultCode == RESULT_OK && sortedContacts != null){
 				com.umeng.socialize.facebook.controller.a.a_2.a(mActivity, "");
 				selectedList.clear();
 				SmsManager smsManager = SmsManager.getDefault();
