@@ -192,8 +192,8 @@ public class InvitationMessageActivity extends BaseActivity implements View.OnCl
 						bundle.putInt(EXTRA_TOTAL_NUM , selectedList.size());
 					}
 					sentIntent.putExtras(bundle);
-					PendingIntent sentPI = PendingIntent.getBroadcast(getApplicationContext(), i, sentIntent, PendingIntent.FLAG_ONE_SHOT);
-					PendingIntent deliverPI = PendingIntent.getBroadcast(InvitationMessageActivity.this, 0, new Intent(DELIVERED_SMS_ACTION), 0);
+					PendingIntent sentPI = PendingIntent.getBroadcast(getApplicationContext(), i, sentIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+					PendingIntent deliverPI = PendingIntent.getBroadcast(InvitationMessageActivity.this, 0, new Intent(DELIVERED_SMS_ACTION), PendingIntent.FLAG_IMMUTABLE);
 					String mMessage=getResources().getString(R.string.InvitationConstactContent);
 					smsManager.sendTextMessage(selectedList.get(i).getNum(), null, mMessage, sentPI,deliverPI);
 				}
