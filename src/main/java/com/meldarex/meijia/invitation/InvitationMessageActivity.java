@@ -184,6 +184,8 @@ public class InvitationMessageActivity extends BaseActivity implements View.OnCl
 				}
 				for(int i=0; i<selectedList.size(); i++){
 					Intent sentIntent = new Intent(SENT_SMS_ACTION);
+					//发给本应用的SMSSendResultReceiver：Android 8起清单注册的接收器收不到隐式广播
+					sentIntent.setPackage(getPackageName());
 					Bundle bundle = new Bundle();
 					bundle.putSerializable(EXTRA_SORT_MODEL, selectedList.get(i));
 					//最后一条短信附带完成标记和总数
