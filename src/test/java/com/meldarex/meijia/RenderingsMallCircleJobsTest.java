@@ -315,6 +315,17 @@ public class RenderingsMallCircleJobsTest {
         AppRunner.until(() -> shadowOf(center).getLastLoadedUrl() != null, WAIT);
         assertTrue(shadowOf(center).getLastLoadedUrl(),
                 shadowOf(center).getLastLoadedUrl().startsWith("https://wap.koudaitong.com/v2/showcase/usercenter?kdt_id=17008607"));
+        // Two pages further in, the back key steps back one page, whose title it shows.
+        String[][] pages = {{shadowOf(center).getLastLoadedUrl(), "会员中心"},
+                {"https://wap.koudaitong.com/v2/trade/order/list?kdt_id=17008607", "我的订单"},
+                {"https://wap.koudaitong.com/v2/trade/order/detail?order_no=E1", "订单详情"}};
+        for (String[] page : pages) {
+            shadowOf(center).pushEntryToHistory(page[0]);
+            shadowOf(center).getWebChromeClient().onReceivedTitle(center, page[1]);
+        }
+        orders.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(pages[1][0], center.getOriginalUrl());
+        assertEquals("我的订单", ((TextView) orders.findViewById(R.id.tv_base_title_name)).getText().toString());
     }
 
     /**

@@ -323,7 +323,6 @@ public class NewMyShoppingCartActivity extends BaseActivity implements View.OnCl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (browser.pageGoBack()) {
-                browser.goBack();
                 if (titles.size() - 2 >= 1) {
                     mTitle.setText(titles.get(titles.size() - 2));
                 }
