@@ -460,8 +460,11 @@ public class HomeJobsTest {
         // then paid on the page opened again. One 幸运大转盘 opens, with the user's token.
         UserBean payer = AppRunner.login(newUserMobile());
         saveLogin(payer);
-        AppRunner.installWeChat();
         Activity left = AppRunner.start(WebCommonActivity.class, firstBanner);
+        payInPage(left); // without WeChat: it asks for it and leaves no loading box up
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.installWeChat();
         payInPage(left);
         AppRunner.start(WXPayEntryActivity.class, weChatAnswers(-2));
         AppRunner.tap(left.findViewById(R.id.btnBack_webcommon));

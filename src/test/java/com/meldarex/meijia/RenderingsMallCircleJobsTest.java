@@ -545,10 +545,12 @@ public class RenderingsMallCircleJobsTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(outside, browser.getDataString());
 
-        // The page's share bridge shows the share box; its pay bridge, without WeChat, asks for it.
+        // The page's share bridge shows the share box; its pay bridge, without WeChat, asks for it
+        // and leaves no loading box up.
         AppRunner.fromPage(web, "bridge", "getWebInfo", "http://i.decor-app.example/xm/head.png", "王女士的家");
         assertTrue(ShadowDialog.getLatestDialog() instanceof UMengShareDialog && ShadowDialog.getLatestDialog().isShowing());
         AppRunner.fromPage(web, "pay", "pay");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

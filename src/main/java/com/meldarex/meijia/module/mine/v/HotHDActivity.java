@@ -745,6 +745,7 @@ public class HotHDActivity extends BaseActivity implements View.OnClickListener,
                     ProgressDialogUtil.show(HotHDActivity.this);
                     MobclickAgent.onEvent(HotHDActivity.this, "ReservationServiceActivity_Click_Pay_WeiXin");
                     if (!MJBangApp.iwxapi.isWXAppInstalled()) {
+                        ProgressDialogUtil.dismiss();
                         BdToastUtil.show("请先安装微信");
                         return;
                     }

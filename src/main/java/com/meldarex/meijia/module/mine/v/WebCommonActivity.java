@@ -667,6 +667,7 @@ public class WebCommonActivity extends BaseActivity implements View.OnClickListe
                     MobclickAgent.onEvent(WebCommonActivity.this, "ReservationServiceActivity_Click_Pay_WeiXin");
                     // 判断是否安装了微信
                     if (!mMJBangApp.iwxapi.isWXAppInstalled()) {
+                        ProgressDialogUtil.dismiss();
                         BdToastUtil.show("请先安装微信");
                     } else {
                         ProgressDialogUtil.show(WebCommonActivity.this);

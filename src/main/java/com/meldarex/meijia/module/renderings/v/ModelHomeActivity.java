@@ -755,6 +755,7 @@ public class ModelHomeActivity extends BaseActivity implements View.OnClickListe
 
                         MJBangApp app = mMJBangApp;
                         if (!MJBangApp.iwxapi.isWXAppInstalled()) {
+                            ProgressDialogUtil.dismiss();
                             BdToastUtil.show("请先安装微信");
                         } else {
                             ProgressDialogUtil.show(ModelHomeActivity.this);
