@@ -757,7 +757,8 @@ public class HomeJobsTest {
 
     /**
      * The home tab's brand link lists the brands; a brand opens its page. A tile page's
-     * booking with no order, and a booking on its 查看更多特色服务 page, leave no box behind.
+     * booking with no order, and a booking on its 查看更多特色服务 page, leave no box behind; the
+     * latter's "查看特权" opens the deposit page at the booking's deposit.
      */
     @Test
     public void brandsFromHomeOpenTheirPages() throws Exception {
@@ -792,6 +793,13 @@ public class HomeJobsTest {
         AppRunner.tap(more.findViewById(R.id.btn_appointment));
         AppRunner.until(() -> shownBox(more) != null, WAIT);
         AppRunner.tap(shownBox(more).findViewById(R.id.tv_leftbtn));
+        // Booked again, "查看特权" opens the deposit page at the deposit the booking answered.
+        AppRunner.tap(more.findViewById(R.id.btn_appointment));
+        AppRunner.until(() -> shownBox(more) != null, WAIT);
+        AppRunner.tap(shownBox(more).findViewById(R.id.tv_rightbtn));
+        intent = AppRunner.waitForIntent(more, WAIT);
+        assertEquals(AppointmentSuccessActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("99", intent.getStringExtra("money"));
         AppRunner.tap(more.findViewById(R.id.btnBack));
         AppRunner.run(3000);
         assertEquals(null, shownBox(tile));

@@ -321,6 +321,8 @@ public class WebHomeSubInclusiveActivity extends BaseActivity implements View.On
         if (response.getStatus() == 200) {
             NBeanReservation reservation = response.getData();
             if (reservation != null) {
+                OrderNum = reservation.order_id;
+                money = reservation.money;
                 order_id = OrderNum;
                 order_money = money;
                 order_schedule = schedule;
