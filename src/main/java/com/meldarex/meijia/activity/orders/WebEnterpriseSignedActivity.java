@@ -107,6 +107,12 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        removeStickyBroadcast(new Intent(WebContractDetailActivity.ACTION_H5_PDF_URL));
+    }
+
     public class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {

@@ -78,8 +78,8 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
         Intent intent = new Intent();
         intent.setAction("com.meldarex.meijia.activity.orders.WebContractDetailActivity.action.H5_PDF_URL");
         intent.putExtra("com.meldarex.meijia.activity.orders.WebContractDetailActivity.extra.H5_PDF_URL",mStrUrl);
-        // Addressed to this app. Sticky, so a receiver registered after this point still gets the
-        // latest PDF URL for this contract.
+        // Addressed to this app. Sticky, so a receiver registered after this point, while this
+        // screen is open, still gets the latest PDF URL for this contract; onDestroy removes it.
         intent.setPackage(getPackageName());
         sendStickyBroadcast(intent);
     }
@@ -157,6 +157,12 @@ public class WebEnterpriseSignedActivity extends BaseActivity implements View.On
         super.onRestart();
         // Back from signing: the contract list says whether this contract is signed now.
         new OrderListPresenterImpl(this, this).getContractList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        removeStickyBroadcast(new Intent(WebContractDetailActivity.ACTION_H5_PDF_URL).setPackage(getPackageName()));
     }
 
     @Override
