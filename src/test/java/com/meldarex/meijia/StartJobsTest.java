@@ -592,4 +592,27 @@ public class StartJobsTest {
         AppRunner.run(4000);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    /** The old splash page: a countdown ad answered after its three seconds opened the next page opens no second one. */
+    @Test
+    public void oldSplashLateAdOpensNoSecondPage() throws Exception {
+        StubServer.start();
+        StubServer.data().putSplashAd("36", 6, "http://m.homebuild.example/activity/spring-sale",
+                "http://v5.owner.homebuild.example/static/splash_spring.png");
+        com.alibaba.fastjson.JSONArray ads = StubServer.data().array("splash_ads");
+        ads.getJSONObject(ads.size() - 1).put("type", "time");
+        saveLogin(6, "广州");
+        Activity splash;
+        synchronized (StubServer.data()) { // the server, its data held, answers the ad after the three seconds
+            splash = AppRunner.start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            assertNotNull(shadowOf(splash).getNextStartedActivity());
+        }
+        long answered = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < answered) {
+            AppRunner.run(100);
+        }
+        AppRunner.run(4000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

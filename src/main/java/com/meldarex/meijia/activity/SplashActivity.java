@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
                                 RespData<NBeanSplashAd> respData = RespUtils.parse(response, t);
                                 if (respData.meta != null) {
                                     splashAd = respData.data;
-                                    if (splashAd != null && "time".equals(splashAd.type)) {
+                                    if (splashAd != null && "time".equals(splashAd.type) && !isFinishing()) {
                                         adFinished = true;
                                         scheduleAdFinish();
                                         startCountdown();
