@@ -622,6 +622,14 @@ public class MineOrderJobsTest {
         assertNotNull(url);
         assertTrue(url, url.startsWith("https://m.mjbang.cn/order_room/detailNew?city_id=1&user_token=" + TOKEN));
         assertTrue(url, url.contains("order_id=5001"));
+
+        // The screen turned (made anew, its pages restored): both pages still show the order.
+        ActivityController<MyMaterialActivity> screen = Robolectric.buildActivity(MyMaterialActivity.class, page.getIntent()).setup();
+        final Activity turned = screen.recreate().get();
+        AppRunner.until(() -> webViews(turned).size() == 2, WAIT);
+        for (WebView web : webViews(turned)) {
+            assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("order_id=5001"));
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.meldarex.meijia.module.mine.v;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -43,6 +44,15 @@ public class MyIndividualizationFragment extends BaseFragment {
         mActivity = activity;
         order_id = orderid;
         mActivity.mCurrPage = 2;
+        Bundle args = new Bundle();
+        args.putString("order_id", orderid);
+        setArguments(args);
+    }
+
+    /**
+     * For the system, which re-creates the fragment with the arguments of the one it replaces.
+     */
+    public MyIndividualizationFragment() {
     }
 
     private void getWebView() {
@@ -90,6 +100,7 @@ public class MyIndividualizationFragment extends BaseFragment {
         }
         isLoad = true;
         String url= "https://m.mjbang.cn/activity/diy-list";
+        order_id = getArguments().getString("order_id");
         // Query parameters are added on every load, so the URL always carries the current stored
         // token and city.
         url = addParameter(url,order_id);

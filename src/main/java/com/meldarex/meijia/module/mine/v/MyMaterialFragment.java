@@ -1,6 +1,7 @@
 package com.meldarex.meijia.module.mine.v;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -37,6 +38,15 @@ public class MyMaterialFragment extends BaseFragment {
         mActivity = activity;
         order_id = orderid;
         mActivity.mCurrPage = 1;
+        Bundle args = new Bundle();
+        args.putString("order_id", orderid);
+        setArguments(args);
+    }
+
+    /**
+     * For the system, which re-creates the fragment with the arguments of the one it replaces.
+     */
+    public MyMaterialFragment() {
     }
 
     private void getWebView() {
@@ -80,6 +90,7 @@ public class MyMaterialFragment extends BaseFragment {
         }
         isLoad = true;
         String url= "https://m.mjbang.cn/order_room/detailNew";
+        order_id = getArguments().getString("order_id");
         url = addParameter(url,order_id);
         mWebView.loadUrl(url);
         return view;
