@@ -623,13 +623,15 @@ public class MineOrderJobsTest {
         assertTrue(url, url.startsWith("https://m.mjbang.cn/order_room/detailNew?city_id=1&user_token=" + TOKEN));
         assertTrue(url, url.contains("order_id=5001"));
 
-        // The screen turned (made anew, its pages restored): both pages still show the order.
+        // The screen turned (made anew, its pages restored): both pages still show the order; back leaves.
         ActivityController<MyMaterialActivity> screen = Robolectric.buildActivity(MyMaterialActivity.class, page.getIntent()).setup();
         final Activity turned = screen.recreate().get();
         AppRunner.until(() -> webViews(turned).size() == 2, WAIT);
         for (WebView web : webViews(turned)) {
             assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("order_id=5001"));
         }
+        turned.onBackPressed();
+        assertTrue(turned.isFinishing());
     }
 
     /**

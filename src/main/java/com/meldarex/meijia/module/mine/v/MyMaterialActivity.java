@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -102,6 +103,19 @@ public class MyMaterialActivity extends BaseActivity implements View.OnClickList
                 return mMaterialFragment;
             }
             return mIndividualizationFragment;
+        }
+
+        /**
+         * A re-created screen shows the pages the system restored, not the ones initData made:
+         * back goes to the shown 我的选材 page.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                mMaterialFragment = (MyMaterialFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
