@@ -160,7 +160,13 @@ public class HomeJobsTest {
         AppRunner.run(100);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) body.findViewById(R.id.tab_setmeal)).getChildAt(0);
         AppRunner.tap(tabs.getChildAt(1));
+        // Back to 拎包美家 before 硬装全包's packages come: they are kept for their own tab.
+        tabs.getChildAt(0).performClick();
+        AppRunner.until(() -> prefs.getBeanSeriesArray("309系列") != null, WAIT);
+        assertEquals("[拎包美家666]", packageNames(packages));
+        AppRunner.tap(tabs.getChildAt(1));
         AppRunner.until(() -> "[硬装全包十天系列]".equals(packageNames(packages)), WAIT);
+        AppRunner.run(100); // drawn from the tab's keep: laid out on the next frame
         // Each opens with its own pictures.
         AppRunner.tap(packages.getChildAt(0));
         final TextView hard = (TextView) AppRunner.next(main, WAIT).findViewById(R.id.tv_plp_title_name);

@@ -678,7 +678,7 @@ public interface BaseDataBridge<T> {
 
         void liveSuccess(List<NBeanLiveShowData> list);
 
-        void addSeries(List<BeanSeries> response);
+        void addSeries(List<BeanSeries> response, String type);
 
         void locationInfoSuccess(UserBean userBean);
 

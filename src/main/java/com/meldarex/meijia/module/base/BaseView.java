@@ -694,7 +694,7 @@ public interface BaseView<T> {
 
         void orderDataSuccess(BaseBean<NBeanOrderDetails> orderBaseBean);
 
-        void onSuccessSeriesList(List<BeanSeries> BeanSeries);
+        void onSuccessSeriesList(List<BeanSeries> BeanSeries, String type);
 
         void shareCashSuccess(List<BeanShareCash> shareCashInfos);
 

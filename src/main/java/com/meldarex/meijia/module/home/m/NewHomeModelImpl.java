@@ -116,7 +116,7 @@ public class NewHomeModelImpl implements BaseModel.NewHomeModel {
                 if (e instanceof SocketTimeoutException || e instanceof UnknownHostException) {
                     List<BeanSeries> beanSeries = SharedPreferMgr.getInstance().getBeanSeriesArray(type + "系列");
                     if(beanSeries != null){
-                        bridge.addSeries(beanSeries);
+                        bridge.addSeries(beanSeries, type);
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class NewHomeModelImpl implements BaseModel.NewHomeModel {
                     // Caches the fresh list before delivering it, so a later offline load can
                     // reuse it.
                     SharedPreferMgr.getInstance().setString(type + "系列", JSONObject.toJSONString(mdata.getData()));
-                    bridge.addSeries(mdata.getData());
+                    bridge.addSeries(mdata.getData(), type);
                 }
             }
         });

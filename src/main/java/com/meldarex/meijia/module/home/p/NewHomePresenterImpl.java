@@ -49,8 +49,8 @@ public class NewHomePresenterImpl extends BasePresenterImpl<BaseView.NewHomeView
         ((BaseView.NewHomeView) view).liveSuccess(nBeanLiveShowData);
     }
     @Override
-    public void addSeries(List<BeanSeries> seriesList) {
-        ((BaseView.NewHomeView) view).onSuccessSeriesList(seriesList);
+    public void addSeries(List<BeanSeries> seriesList, String type) {
+        ((BaseView.NewHomeView) view).onSuccessSeriesList(seriesList, type);
     }
     @Override
     public void shareCashSuccess(List<BeanShareCash> beanShareCash) {

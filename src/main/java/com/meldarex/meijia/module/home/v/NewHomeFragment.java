@@ -459,8 +459,8 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
 
-        // Records the tab before any request is sent. onSuccessSeriesList files the reply into the
-        // cache of whichever tab is current when the reply arrives, not the tab that asked for it.
+        // Records the tab shown. onSuccessSeriesList files a reply into the cache of the tab whose
+        // series it asked for, and draws it only while that tab is shown.
         mTabType = tab.getPosition();
         switch (tab.getPosition()) {
             case 0:
@@ -797,34 +797,43 @@ public class NewHomeFragment extends BaseFragment implements TabLayout.OnTabSele
     }
 
     @Override
-    public void onSuccessSeriesList(List<BeanSeries> seriesList) {
+    public void onSuccessSeriesList(List<BeanSeries> seriesList, String type) {
         // Only the first item is logged, and only when the list is non-empty.
         if (!seriesList.isEmpty()) {
             Log.e("seriesList", seriesList.get(0).toString());
         }
         bga_newHomeRefreshLayout.endRefreshing();
         listView_newHome.setDispatch(false);
-        // mTabType decides which per-tab cache this reply overwrites. Any position other than 0–2
-        // drops the reply without redrawing.
-        switch (mTabType) {
-            case 0:
+        // The series asked for decides which per-tab cache this reply overwrites; the reply is drawn
+        // only while its tab (mTabType) is shown. Any other series drops the reply.
+        switch (type) {
+            case SIX:
                 mSeriesListNew.clear();
                 mSeriesListNew.addAll(seriesList);
+                if (mTabType != 0) {
+                    break;
+                }
                 mResultSeries.clear();
                 mResultSeries.addAll(mSeriesListNew);
                 buildSeries("666Package");
                 break;
-            case 1:
+            case TEN:
                 mSeriesList.clear();
                 mSeriesList.addAll(seriesList);
+                if (mTabType != 1) {
+                    break;
+                }
                 mResultSeries.clear();
                 mResultSeries.addAll(mSeriesList);
                 buildSeries("硬装全包");
 
                 break;
-            case 2:
+            case SEVEN:
                 mSeriesListOld.clear();
                 mSeriesListOld.addAll(seriesList);
+                if (mTabType != 2) {
+                    break;
+                }
                 mResultSeries.clear();
                 mResultSeries.addAll(mSeriesListOld);
                 buildSeries("局部换新");

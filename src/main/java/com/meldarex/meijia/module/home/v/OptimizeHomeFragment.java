@@ -123,7 +123,7 @@ public class OptimizeHomeFragment extends Fragment implements BaseView.NewHomeVi
     }
 
     @Override
-    public void onSuccessSeriesList(List<BeanSeries> seriesList) {
+    public void onSuccessSeriesList(List<BeanSeries> seriesList, String type) {
         series = seriesList;
         isSetMealFinish = true;
         if (isBannerFinish && !isFinish) {
