@@ -796,6 +796,13 @@ public class HomeJobsTest {
         // 查看更多特色服务 → 我要装修 books there; back, the tile and brands pages show no box of theirs.
         AppRunner.tap(tile.findViewById(R.id.btn_service));
         Activity more = AppRunner.start(WebHomeSubInclusiveActivity.class, AppRunner.waitForIntent(tile, WAIT));
+        // Its questions (the page's script asks for them): the answer on the price names the question's price.
+        AppRunner.fromPage((WebView) more.findViewById(R.id.wv_customerEva), "umevent", "setvalue", "HardcoverNewHome_Click_Problem");
+        Activity questions = AppRunner.start(com.meldarex.meijia.module.mine.v.QuestionActivity.class, AppRunner.waitForIntent(more, WAIT));
+        ListView answers = (ListView) questions.findViewById(R.id.lv_question);
+        View price = answers.getAdapter().getView(3, null, answers);
+        assertEquals("精装888元/㎡套餐是一口价吗，后期会不会有增加的项目？", ((TextView) price.findViewById(R.id.tv_question)).getText().toString());
+        assertTrue(((TextView) price.findViewById(R.id.tv_answer)).getText().toString().startsWith("精装888元/㎡一口价；"));
         AppRunner.tap(more.findViewById(R.id.btn_appointment));
         AppRunner.until(() -> shownBox(more) != null, WAIT);
         AppRunner.tap(shownBox(more).findViewById(R.id.tv_leftbtn));
