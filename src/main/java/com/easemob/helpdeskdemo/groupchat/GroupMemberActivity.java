@@ -217,6 +217,23 @@ public class GroupMemberActivity extends BaseActivity implements
         }
     }
 
+    /**
+     * A failed block or unblock on the chat server: the flag and the switch go back to what the
+     * server still does, without the listener calling the server again, and the user is told.
+     */
+    private void restoreNotifyFlag(final boolean notify) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, notify);
+                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
+                mTglBtnMsgNotification.setChecked(notify);
+                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
+                com.umeng.socialize.facebook.controller.a.a_2.a(
+                        GroupMemberActivity.this, "设置失败，请检查网络连接");
+            }
+        });
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -228,16 +245,7 @@ public class GroupMemberActivity extends BaseActivity implements
                     try {
                         EMGroupManager.getInstance().unblockGroupMessage(mGroupId);
                     } catch (EaseMobException e) {
-                        runOnUiThread(new Runnable() {
-                            public void run() {
-                                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, false);
-                                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
-                                mTglBtnMsgNotification.setChecked(false);
-                                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
-                                com.umeng.socialize.facebook.controller.a.a_2.a(
-                                        GroupMemberActivity.this, "设置失败，请检查网络连接");
-                            }
-                        });
+                        restoreNotifyFlag(false);
                     }
                 }
             }).start();
@@ -247,16 +255,7 @@ public class GroupMemberActivity extends BaseActivity implements
                     try {
                         EMGroupManager.getInstance().blockGroupMessage(mGroupId);
                     } catch (EaseMobException e) {
-                        runOnUiThread(new Runnable() {
-                            public void run() {
-                                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, true);
-                                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
-                                mTglBtnMsgNotification.setChecked(true);
-                                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
-                                com.umeng.socialize.facebook.controller.a.a_2.a(
-                                        GroupMemberActivity.this, "设置失败，请检查网络连接");
-                            }
-                        });
+                        restoreNotifyFlag(true);
                     }
 
                 }

@@ -200,6 +200,23 @@ public class GroupMemberActivity extends BaseActivity implements RxBindingUtils.
         context.startActivity(intent);
     }
 
+    /**
+     * A failed block or unblock on the chat server: the flag and the switch go back to what the
+     * server still does, without the listener calling the server again, and the user is told.
+     */
+    private void restoreNotifyFlag(final boolean notify) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, notify);
+                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
+                mTglBtnMsgNotification.setChecked(notify);
+                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
+                ShowToast("设置失败，请检查网络连接");
+            }
+        });
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The local flag is written first and synchronously; the chat-server block or unblock
@@ -214,18 +231,8 @@ public class GroupMemberActivity extends BaseActivity implements RxBindingUtils.
                         // server.
                         EMGroupManager.getInstance().unblockGroupMessage(mGroupId);
                     } catch (EaseMobException e) {
-                        // The server still blocks the group: the flag and the switch go back to
-                        // do not disturb, without the listener calling the server again.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, false);
-                                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
-                                mTglBtnMsgNotification.setChecked(false);
-                                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
-                                ShowToast("设置失败，请检查网络连接");
-                            }
-                        });
+                        // The server still blocks the group: back to do not disturb.
+                        restoreNotifyFlag(false);
                     }
                 }
             }).start();
@@ -238,18 +245,8 @@ public class GroupMemberActivity extends BaseActivity implements RxBindingUtils.
                         // the server.
                         EMGroupManager.getInstance().blockGroupMessage(mGroupId);
                     } catch (EaseMobException e) {
-                        // The server still delivers the group's messages: the flag and the switch
-                        // go back to notify, without the listener calling the server again.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                goupChatMsgNotifyDbHelper.setNofityFlag(mMyId, mGroupId, true);
-                                mTglBtnMsgNotification.setOnCheckedChangeListener(null);
-                                mTglBtnMsgNotification.setChecked(true);
-                                mTglBtnMsgNotification.setOnCheckedChangeListener(GroupMemberActivity.this);
-                                ShowToast("设置失败，请检查网络连接");
-                            }
-                        });
+                        // The server still delivers the group's messages: back to notify.
+                        restoreNotifyFlag(true);
                     }
                 }
             }).start();
