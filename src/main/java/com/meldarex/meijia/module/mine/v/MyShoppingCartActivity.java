@@ -26,7 +26,10 @@ import com.meldarex.meijia.utils.LogUtils;
 import com.meldarex.meijia.utils.RxBindingUtils;
 import com.meldarex.meijia.widget.DWWebView;
 import com.meldarex.meijia.utils.ScreenUtil;
+import com.youzan.sdk.YouzanSDK;
 import com.youzan.sdk.YouzanUser;
+import com.youzan.sdk.http.engine.OnRegister;
+import com.youzan.sdk.http.engine.QueryError;
 import com.youzan.sdk.web.plugin.YouzanChromeClient;
 import com.youzan.sdk.web.plugin.YouzanWebClient;
 
@@ -149,8 +152,8 @@ public class MyShoppingCartActivity extends BaseActivity implements RxBindingUti
     }
 
     private void initUser() {
-        // The YouzanUser built here is not stored or passed on anywhere in this method. If the
-        // user is not logged in, the login screen is opened on top of this activity.
+        // A logged-in user is registered with the shop and the page is loaded again once that
+        // succeeds. If the user is not logged in, the login screen is opened on top of this activity.
         if (mSharedPreferMgr.isLogin()) {
             YouzanUser youzanUser = new YouzanUser();
             youzanUser.setUserId("" + mSharedPreferMgr.getUserBeanInfo().getId());
@@ -158,6 +161,17 @@ public class MyShoppingCartActivity extends BaseActivity implements RxBindingUti
             youzanUser.setNickName(mSharedPreferMgr.getUserBeanInfo().getNickname());
             youzanUser.setTelephone(mSharedPreferMgr.getUserBeanInfo().getMobile());
             youzanUser.setUserName(mSharedPreferMgr.getUserBeanInfo().getNickname());
+            YouzanSDK.asyncRegisterUser(youzanUser, new OnRegister() {
+                @Override
+                public void onFailed(QueryError queryError) {
+                    Log.e("onfailed", queryError.toString());
+                }
+
+                @Override
+                public void onSuccess() {
+                    openWebview();
+                }
+            });
         } else {
             Intent intent = new Intent();
             intent.setClass(this, NewLoginActivity.class);
