@@ -329,7 +329,7 @@ public class HotHDActivity extends BaseActivity implements View.OnClickListener,
                 if (CheckUtil.isStringEmpty(mLoadUrl) || !mLoadUrl.contains("wap/news/")
                         || !mLoadUrl.contains(".html")) {
                     isOneYear();
-                    WeiXinShare(this, WEIXINCIRCLE, finalShareTitle, finalShareContent, mImgUrl,
+                    WeiXinShare(this, WEIXINSHARE, finalShareTitle, finalShareContent, mImgUrl,
                             finalShareUrl);
                 } else {
                     isOneYear();
@@ -345,7 +345,7 @@ public class HotHDActivity extends BaseActivity implements View.OnClickListener,
                             finalShareUrl);
                 } else {
                     isOneYear();
-                    WeiXinShare(this, WEIXINSHARE, finalShareTitle, finalShareContent, mImgUrl,
+                    WeiXinShare(this, WEIXINCIRCLE, finalShareTitle, finalShareContent, mImgUrl,
                             finalShareUrl);
                 }
                 break;
