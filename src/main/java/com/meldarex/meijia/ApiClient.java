@@ -709,7 +709,7 @@ public class ApiClient {
     /**
      * 按手机号查订单(api/order/query-orders)：incomming 订单来源
      */
-    public <T> void queryOrders(Integer mobile, String incomming, BaseCallback<T> callback) {
+    public <T> void queryOrders(String mobile, String incomming, BaseCallback<T> callback) {
         RequestParams params = params();
         params.put("mobile", mobile);
         params.put("incomming", incomming);

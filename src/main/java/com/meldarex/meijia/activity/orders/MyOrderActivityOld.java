@@ -83,7 +83,7 @@ public class MyOrderActivityOld extends BaseActivity implements CustomHeadLayout
 		new Handler().post(new RefreshRunnable(this, needLoadData));
 	}
 	
-	final void fetchOrders(Integer mobile, String incomming) {
+	final void fetchOrders(String mobile, String incomming) {
 		apiClient.queryOrders(mobile, incomming, new OrdersCallback(this));
 	}
 	
