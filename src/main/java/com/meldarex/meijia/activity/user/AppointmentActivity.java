@@ -224,7 +224,10 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
     
 
 
-    /** Retry from the loading helper's error view. */
+    /**
+     * Retry from the loading helper's error view, which hides the rows: it loads again from page 1,
+     * whose rows replace them (a failed later page was stepped back, so it is not asked twice).
+     */
     static class AppointmentClickListener implements View.OnClickListener {
         private final AppointmentActivity activity;
 
@@ -234,6 +237,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onClick(View v) {
+            activity.page = 1;
             activity.loadData();
         }
     }
@@ -329,6 +333,9 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         public void onFailure(String message) {
             activity.listView.onRefreshComplete();
             activity.loadHelper.showError(message);
+            if (activity.page > 1) {
+                activity.page--;
+            }
         }
     }
 }
