@@ -1029,4 +1029,35 @@ public class HomeJobsTest {
         prefs.setIsLogin(true);
         return user.getUser_token();
     }
+
+    /**
+     * The gift page shows the coupons ten at a time: the next page, asked from the list's end,
+     * joins the rows in the same list, which stays where the user had scrolled it.
+     */
+    @Test
+    public void giftTicketsNextPageJoinsTheRowsShown() throws Exception {
+        String token = saveLogin(newUser());
+        // Eleven Q codes paid with WeChat: with no order to pay, each is given as a coupon.
+        for (int i = 0; i < 11; i++) {
+            String link = AppRunner.http("POST", "api/q-code/q-code-wechatpay?user_token=" + token)
+                    .getJSONObject("data").getString("link");
+            AppRunner.http("POST", "api/pay/wechat-notify?out_trade_no=" + JSONObject.parseObject(link).getString("prepayid"));
+        }
+        Activity coupons = AppRunner.start(GiftTicketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiftTicketActivity.class));
+        final ListView list = (ListView) coupons.findViewById(R.id.xListView);
+        AppRunner.until(() -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 10, WAIT);
+        android.widget.Adapter first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        list.setSelection(list.getCount() - 1);
+        AppRunner.run(100);
+        int top = list.getFirstVisiblePosition();
+        assertTrue(top > 0);
+        // 查看更多, the list's last row, asks for the next page.
+        AppRunner.tap((View) AppRunner.find(list, "查看更多").getParent().getParent());
+        AppRunner.until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 11, WAIT);
+        AppRunner.run(100);
+        assertEquals(top, list.getFirstVisiblePosition());
+        assertTrue(first == ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
+    }
 }

@@ -41,6 +41,7 @@ public class GiftTicketActivity extends BaseActivity implements
 	private View footerView;
 	NewGiftTicketAdapter couponAdapter;
 	ArrayList<NBeanCoupons> coupons = new ArrayList<>();
+	ArrayList<com.meldarex.meijia.module.Bean.NBeanGiftTicket> tickets = new ArrayList<>();
 	int pageIndex = 1;
 	private View.OnClickListener clickListener = new GiftFooterClickListener(this);
 
@@ -76,6 +77,8 @@ public class GiftTicketActivity extends BaseActivity implements
 		listView = (XListView) findViewById(R.id.xListView);
 		
 		listView.addFooterView(footerView);
+		couponAdapter = new NewGiftTicketAdapter(mActivity, tickets, 0);
+		listView.setAdapter(couponAdapter);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
@@ -181,13 +184,15 @@ public class GiftTicketActivity extends BaseActivity implements
 					: JSON.parseArray(data.toString(), NBeanCoupons.class);
 			if (activity.pageIndex == 1) {
 				activity.coupons.clear();
+				activity.tickets.clear();
 			}
 			activity.coupons.addAll(page);
-			// The adapter is built again for the new contents: the wallet's rows of unused coupons
-			// (type 0), which take the coupons as module beans.
-			activity.couponAdapter = new NewGiftTicketAdapter(activity, JSON.parseArray(JSON.toJSONString(activity.coupons),
-					com.meldarex.meijia.module.Bean.NBeanGiftTicket.class), 0);
-			activity.listView.setAdapter(activity.couponAdapter);
+			// The adapter, built once in initViews, shows the wallet's rows of unused coupons
+			// (type 0) from tickets, which holds the coupons as module beans; a later page adds to
+			// them, so the list keeps its place.
+			activity.tickets.addAll(JSON.parseArray(JSON.toJSONString(page),
+					com.meldarex.meijia.module.Bean.NBeanGiftTicket.class));
+			activity.couponAdapter.notifyDataSetChanged();
 			activity.listView.setPullLoadEnable(page.size() >= 10);
 			activity.footerView.setOnClickListener(activity.clickListener);
 		}
