@@ -203,6 +203,9 @@ public class GiftTicketActivity extends BaseActivity implements
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
 			BdToastUtil.show("网络异常，请稍后再试");
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
 		}
 	}
 }
