@@ -16,9 +16,11 @@ public class RecyclerViewUtil {
         if (!(mRecyclerView.getLayoutManager() instanceof LinearLayoutManager))
             return;
         int totalHeight = 0;
-        // findViewByPosition returns null when item 0 is not laid out yet, and measure then
-        // throws.
+        // findViewByPosition returns null when item 0 is not laid out yet or the list is empty;
+        // the height is then left as it is.
         View item = ((LinearLayoutManager) linearLayoutManager).findViewByPosition(0);
+        if (item == null)
+            return;
         item.measure(0, 0);
         int height = item.getMeasuredHeight();
         // Every row is assumed to be as tall as the first; for example, 5 items of 120 px give 600
