@@ -38,6 +38,7 @@ import com.meldarex.meijia.network.NetWorkRequest;
 import com.meldarex.meijia.utils.GlideLoaderImgUtil;
 import com.meldarex.meijia.utils.Tool;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -664,6 +665,10 @@ public class NewNeighborCycleAdapter extends BaseAdapter{
         }
         // The input is closed now, so the next comment tap opens it again.
         keyisopen = false;
+        // A post without comments may come with no comment list; its first comment starts one.
+        if (mData.get(currposition).getComment_list() == null) {
+            mData.get(currposition).setComment_list(new ArrayList<NBeanCommentList>());
+        }
         mData.get(currposition).getComment_list().add(beanCommentList);
 
         notifyDataSetChanged();
