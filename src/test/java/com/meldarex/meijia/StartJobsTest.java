@@ -615,4 +615,19 @@ public class StartJobsTest {
         AppRunner.run(4000);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    /** The old splash page: back before its three seconds closes it, and no next page opens afterwards. */
+    @Test
+    public void oldSplashBackOpensNoNextPage() throws Exception {
+        StubServer.start();
+        Activity splash = AppRunner.start(SplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(splash);
+
+        AppRunner.run(4000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }
