@@ -263,6 +263,9 @@ public class MainScreenJobsTest {
         requestVoiceCode(mobile);
         UserBean user = saveLogin(mobile, StubServer.data().lastSmsCode());
         assertEquals(1, user.getIs_firstLogin());
+        // The app started anew rebuilds the saved user from disk: still a first login.
+        prefs = AppRunner.freshPreferences();
+        assertEquals(1, prefs.getUserBeanInfo().getIs_firstLogin());
 
         MJB_MainActivity main = mainFromLauncher();
         Intent intent = shadowOf(main).getNextStartedActivity();

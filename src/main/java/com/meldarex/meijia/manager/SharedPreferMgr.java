@@ -417,7 +417,7 @@ public class SharedPreferMgr {
 			mEditor.putString(USER_TOKEN, bean.getUser_token());
 			mEditor.putString(USER_PARTNER, bean.getUserPartner());
 			// The stored flag is true for any is_firstLogin other than 0. getUserBeanInfo maps it
-			// back to 0 when true and 1 when false, so a value of 2 comes back as 0.
+			// back to 1 when true and 0 when false, so a value of 2 comes back as 1.
 			if (bean.getIs_firstLogin() == 0){
 				setIsFinshFirstLogin(false);
 			}
@@ -474,10 +474,10 @@ public class SharedPreferMgr {
 			mUserBean.setUser_token(mPreferences.getString(USER_TOKEN, ""));
 			mUserBean.setUserPartner(mPreferences.getString(USER_PARTNER, "No"));
 			if (getIsFinshFirstLogin()){
-				mUserBean.setIs_firstLogin(0);
+				mUserBean.setIs_firstLogin(1);
 			}
 			else{
-				mUserBean.setIs_firstLogin(1);
+				mUserBean.setIs_firstLogin(0);
 			}
 			UserFileBean beanUserFile = new UserFileBean();
 			beanUserFile.setUrl(mPreferences.getString(AVATAR, null));
