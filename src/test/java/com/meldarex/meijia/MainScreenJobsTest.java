@@ -168,6 +168,8 @@ public class MainScreenJobsTest {
             assertTrue(texts(dialog.getWindow().getDecorView()).contains("5.8.4"));
             // The offered version is remembered, so the next start does not offer it again.
             assertEquals(BuildConfig.VERSION_CODE + 1, prefs.getNewstCode(RuntimeEnvironment.getApplication()));
+            // The user leaves the app and comes back.
+            started.get(0).pause().stop().restart().resume();
 
             // 立即更新 starts the download of the offered file.
             AppRunner.tap(dialog.findViewById(R.id.updatenow));
@@ -175,6 +177,9 @@ public class MainScreenJobsTest {
                     .getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = shadowOf(downloads).getRequest(prefs.getLongPreferences());
             assertEquals("http://v5.api.example/static/mjb-184.apk", shadowOf(request).getUri().toString());
+            // The screen watches the download, to show its progress.
+            assertFalse(shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .getContentObservers(com.meldarex.meijia.utils.DownloadManagerPro.CONTENT_URI).isEmpty());
         } finally {
             StubServer.data().removeVersion(BuildConfig.VERSION_CODE + 1);
         }

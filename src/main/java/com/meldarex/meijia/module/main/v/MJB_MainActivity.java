@@ -537,17 +537,16 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
                     });
         }
 
-        // The content observer exists only on the version-check path, so both registering it and
-        // unregistering it in onPause are guarded by isCheckVersion.
-        if (isCheckVersion) {
-            getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, downloadObserver);
-        }
-
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // The content observer exists only on the version-check path, so both registering it here
+        // and unregistering it in onPause are guarded by isCheckVersion.
+        if (isCheckVersion) {
+            getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, downloadObserver);
+        }
     }
 
     @Override
