@@ -772,9 +772,9 @@ public class MJB_MainActivity extends BaseActivity implements BaseView.MainPageV
                     if (beanRedDots[i].getModule().equals("xtxx")) {
 
                         // The ids are joined with commas and no trailing comma. For example, [3,
-                        // 7, 9] becomes "3,7,9", and an empty list gives "".
+                        // 7, 9] becomes "3,7,9", and an empty or missing list gives "".
                         String ids = "";
-                        for (int j = 0; j < beanRedDots[i].getIds().length; j++) {
+                        for (int j = 0; beanRedDots[i].getIds() != null && j < beanRedDots[i].getIds().length; j++) {
 
                             if (j == beanRedDots[i].getIds().length - 1) {
 
