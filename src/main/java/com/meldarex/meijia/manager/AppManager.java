@@ -2,9 +2,10 @@ package com.meldarex.meijia.manager;
 
 import android.content.Context;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 应用全局性的信息：应用信息(版本、渠道等)、是否已登录、是否启用、调试模式，以及关心这些信息的页面
@@ -19,7 +20,8 @@ public class AppManager {
     private boolean loggedIn;
     private boolean enabled = true;
     private boolean debugMode;
-    private final List<Object> listeners = new ArrayList<Object>();
+    // Held weakly, so that a page that registers itself is not kept once it is gone.
+    private final Set<Object> listeners = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
 
     private AppManager() {
     }
