@@ -227,15 +227,26 @@ public class HomeJobsTest {
         assertEquals(NewMyShoppingCartActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://h5.youzan.example/v2/goods/8801", intent.getStringExtra("MALL_URL"));
 
+        // The picture's voice, when it cannot be loaded: nothing plays and the play icon stays.
+        DataSource voice = DataSource.toDataSource("http://v5.owner.homebuild.example/static/series_242_1.mp3");
+        ShadowMediaPlayer.addException(voice, new java.io.IOException("unreachable"));
+        Fragment picture = ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        AppRunner.tap(picture.getView().findViewById(R.id.rl_playVoice));
+        AppRunner.run(100);
+        assertEquals(View.VISIBLE, picture.getView().findViewById(R.id.iv_start).getVisibility());
+        assertEquals(View.GONE, picture.getView().findViewById(R.id.iv_stop).getVisibility());
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf((MediaPlayer) ReflectionHelpers.getField(picture, "mediaPlayer")).getState());
+        ShadowMediaPlayer.resetStaticState();
+        Thread.sleep(1000); // the play view takes one tap a second
+
         // The picture's voice, played: the player it replaces is freed, and so is the playing one
         // when the page goes.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://v5.owner.homebuild.example/static/series_242_1.mp3"),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Fragment picture = ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        ShadowMediaPlayer.addMediaInfo(voice, new ShadowMediaPlayer.MediaInfo(60000, 0));
         MediaPlayer idle = ReflectionHelpers.getField(picture, "mediaPlayer");
         AppRunner.tap(picture.getView().findViewById(R.id.rl_playVoice));
         MediaPlayer playing = ReflectionHelpers.getField(picture, "mediaPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playing).getState());
+        assertEquals(View.VISIBLE, picture.getView().findViewById(R.id.iv_stop).getVisibility());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
 
         // Back on the package page, then leaving it: its labels no longer follow the phone's turning.

@@ -294,13 +294,14 @@ public class ProductLabelPageFragment extends BaseFragment implements RxBindingU
                             isPlaying = false;
                         }
                     });
-                    // If setDataSource or prepare throws an IOException, it is only logged and
-                    // start still runs on the unprepared player.
+                    // If setDataSource or prepare throws an IOException, nothing plays and the
+                    // icons stay idle.
                     try {
                         mediaPlayer.setDataSource(mSeriesInfor.getVoice_url());
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     mediaPlayer.start();
                     animationDrawable.start();
