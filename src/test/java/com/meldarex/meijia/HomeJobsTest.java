@@ -239,11 +239,14 @@ public class HomeJobsTest {
         ShadowMediaPlayer.resetStaticState();
         Thread.sleep(1000); // the play view takes one tap a second
 
-        // The picture's voice, played: the player it replaces is freed, and so is the playing one
-        // when the page goes.
-        ShadowMediaPlayer.addMediaInfo(voice, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The picture's voice, played once buffered (2 s) without holding the screen meanwhile:
+        // the player it replaces is freed, and so is the playing one when the page goes.
+        ShadowMediaPlayer.addMediaInfo(voice, new ShadowMediaPlayer.MediaInfo(60000, 2000));
         MediaPlayer idle = ReflectionHelpers.getField(picture, "mediaPlayer");
+        long tapped = android.os.SystemClock.uptimeMillis();
         AppRunner.tap(picture.getView().findViewById(R.id.rl_playVoice));
+        assertTrue(android.os.SystemClock.uptimeMillis() - tapped < 2000);
+        AppRunner.run(2100);
         MediaPlayer playing = ReflectionHelpers.getField(picture, "mediaPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playing).getState());
         assertEquals(View.VISIBLE, picture.getView().findViewById(R.id.iv_stop).getVisibility());

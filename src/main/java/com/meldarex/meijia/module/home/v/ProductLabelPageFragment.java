@@ -276,8 +276,8 @@ public class ProductLabelPageFragment extends BaseFragment implements RxBindingU
                 controlTxt();
                 break;
             case R.id.rl_playVoice: // 播放语音和关闭语音
-                // Each start creates a new MediaPlayer and prepares it synchronously on the
-                // calling thread, so a remote url blocks the UI until it has buffered.
+                // Each start creates a new MediaPlayer and prepares it in the background; it
+                // starts once prepared, unless stopped meanwhile.
                 if (!isPlaying) {
                     mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
@@ -294,16 +294,34 @@ public class ProductLabelPageFragment extends BaseFragment implements RxBindingU
                             isPlaying = false;
                         }
                     });
-                    // If setDataSource or prepare throws an IOException, nothing plays and the
-                    // icons stay idle.
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            if (isPlaying) {
+                                mediaPlayer.start();
+                            }
+                        }
+                    });
+                    // A failed load or play returns to the idle state; handled here, so
+                    // onCompletion's stop is not called on the failed player.
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                            animationDrawable.stop();
+                            iv_stop.setVisibility(View.GONE);
+                            iv_start.setVisibility(View.VISIBLE);
+                            isPlaying = false;
+                            return true;
+                        }
+                    });
+                    // If setDataSource throws an IOException, nothing plays and the icons stay idle.
                     try {
                         mediaPlayer.setDataSource(mSeriesInfor.getVoice_url());
-                        mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
                         break;
                     }
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
                     animationDrawable.start();
                     iv_stop.setVisibility(View.VISIBLE);
                     iv_start.setVisibility(View.GONE);
