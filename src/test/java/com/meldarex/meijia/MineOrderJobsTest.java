@@ -630,6 +630,16 @@ public class MineOrderJobsTest {
         for (WebView web : webViews(turned)) {
             assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("order_id=5001"));
         }
+        // The first screen, freed while the turned one is shown: its own pages go, the turned one's stay.
+        AppRunner.until(() -> webViews(page).size() == 2, WAIT);
+        List<WebView> first = webViews(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        for (WebView web : first) {
+            assertTrue(shadowOf(web).wasDestroyCalled());
+        }
+        for (WebView web : webViews(turned)) {
+            assertFalse(shadowOf(web).wasDestroyCalled());
+        }
         turned.onBackPressed();
         assertTrue(turned.isFinishing());
     }

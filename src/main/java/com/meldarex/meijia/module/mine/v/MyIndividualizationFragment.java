@@ -137,9 +137,8 @@ public class MyIndividualizationFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy(); because mWebView is static, it destroys whichever WebView
-        // was assigned last.
-        mWebView.destroy();
+        // Destroys this instance's own WebView, not the static one, which a newer instance may hold.
+        ((WebView) view.findViewById(R.id.wv_webcommon)).destroy();
     }
     private static class CommonWebClient extends WebViewClient {
 
